@@ -1,0 +1,128 @@
+package ad.sdk.nativead.view;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import java.util.Collections;
+
+public class AdLayout {
+
+    public View view;
+
+    public AdLayout(@NonNull Builder builder) {
+        Builder.getBaseMargin(builder);
+        Builder.getTitleId(builder);
+        Builder.getCloseId(builder);
+        Builder.getButtonId(builder);
+        Builder.getActionId(builder);
+        Builder.getImageId(builder);
+        Builder.getDescriptionId(builder);
+        Builder.getLogoId(builder);
+
+        this.view = Builder.getView(builder);
+    }
+
+    public View getView() {
+        return this.view;
+    }
+
+    public static final class Builder {
+        public int titleId;
+        public int actionId;
+        public int imageId;
+        public int buttonId;
+        public int logoId;
+        public final int baseMargin;
+        public int descriptionId;
+
+        public int closeId;
+
+
+        public View view;
+
+        public Builder(View vt) {
+            Collections.emptyMap();
+            baseMargin = 0;
+            this.view = vt;
+        }
+
+        @NonNull
+        public final Builder setImageId(int i) {
+            this.imageId = i;
+            return this;
+        }
+
+        @NonNull
+        public final Builder setTitleId(int i) {
+            this.titleId = i;
+            return this;
+        }
+
+        @NonNull
+        public final Builder setDescriptionId(int i) {
+            this.descriptionId = i;
+            return this;
+        }
+
+        @NonNull
+        public final Builder setCloseId(int i) {
+            this.closeId = i;
+            return this;
+        }
+
+        @NonNull
+        public final Builder setActionId(int i) {
+            this.actionId = i;
+            return this;
+        }
+
+        @NonNull
+        public final Builder setButtonId(int i) {
+            this.buttonId = i;
+            return this;
+        }
+
+        @NonNull
+        public final AdLayout build() {
+            return new AdLayout(this);
+        }
+
+        public static int getImageId(Builder e) {
+            return e.imageId;
+        }
+
+        public static int getTitleId(Builder e) {
+            return e.titleId;
+        }
+
+        public static int getCloseId(Builder e) {
+            return e.closeId;
+        }
+
+        public static int getDescriptionId(Builder e) {
+            return e.descriptionId;
+        }
+
+        public static int getButtonId(Builder e) {
+            return e.buttonId;
+        }
+
+        public static int getBaseMargin(Builder e) {
+            return e.baseMargin;
+        }
+
+        public static int getLogoId(Builder e) {
+            return e.logoId;
+        }
+
+        public static int getActionId(Builder e) {
+            return e.actionId;
+        }
+
+
+        public static View getView(Builder e) {
+            return e.view;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package ad.ui.listener;
+
+public interface CloseListener {
+
+    void onClose();
+
+}

@@ -1,0 +1,137 @@
+package ads.adapter;
+
+import android.text.TextUtils;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+
+import java.util.HashMap;
+
+import ad.sdk.nativead.view.AdActionIds;
+import app.sdk.net.http.base.BaseSingleton;
+import app.sdk.net.http.util.Logger;
+
+public class NativeAdManager extends BaseSingleton {
+    public final HashMap<String, AdActionListener> clickListeners = new HashMap<>();
+    public final HashMap<Integer, AdActionListener> listenersById = new HashMap<>();
+    public final HashMap<String, LoadListener> loadListeners = new HashMap<>();
+
+    public static NativeAdManager getInstance() {
+        return (NativeAdManager) BaseSingleton.getInstance(NativeAdManager.class);
+    }
+
+    public AdActionIds getAdSlot(String externalAdId) {
+        return AdController.obtain().fetchAd(externalAdId);
+    }
+
+    public void onAdClicked(AdRequest request) {
+        AdActionListener actionListener = getActionListener(request);
+        if (actionListener != null) {
+            actionListener.onClicked(request);
+        }
+    }
+
+    public void onAdClosed(AdRequest request) {
+        AdActionListener actionListener = getActionListener(request);
+        if (actionListener != null) {
+            actionListener.onAdDestroy(request);
+        }
+    }
+
+    public final LoadListener getLoadListener(AdRequest adRequest) {
+        if (adRequest != null && !TextUtils.isEmpty(adRequest.getKey())) {
+            return this.loadListeners.get(adRequest.getKey());
+        }
+        return null;
+    }
+
+    // Listeners registered by id take precedence over those registered by key.
+    public final AdActionListener getActionListener(AdRequest request) {
+        if (request != null) {
+            if (this.listenersById.size() > 0 && this.listenersById.containsKey(request.getId())) {
+                return this.listenersById.get(request.getId());
+            }
+            if (this.clickListeners.size() > 0 && !TextUtils.isEmpty(request.getKey())) {
+                return this.clickListeners.get(request.getKey());
+            }
+        }
+        return null;
+    }
+
+    public void onAdAction(AdRequest request) {
+        AdActionListener actionListener = getActionListener(request);
+        Logger.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 111),
+                Base64DecryptUtils.decrypt(new byte[]{}, 193));
+        if (actionListener != null) {
+            Logger.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 240),
+                    Base64DecryptUtils.decrypt(new byte[]{}, 147));
+            actionListener.onAdExposed(request);
+        }
+    }
+
+    public void notifyLoadEnd(String key) {
+        LoadListener loadListener = this.loadListeners.get(key);
+        if (loadListener != null) {
+            loadListener.onLoadEnd();
+        }
+    }
+
+    public void bindAdView(AdRequest request, ReportData reportData) {
+        AdActionListener actionListener = getActionListener(request);
+        if (actionListener != null) {
+            actionListener.onAdBind(request, reportData);
+        }
+    }
+
+    public void onAdLoaded(AdRequest request, ReportData reportData) {
+        LoadListener loadListener = getLoadListener(request);
+        if (loadListener != null) {
+            loadListener.onAdBound(request, reportData);
+        }
+    }
+
+    public final void removeListenerById(AdRequest request) {
+        if (request != null && this.listenersById.size() > 0) {
+            this.listenersById.remove(Integer.valueOf(request.getId()));
+        }
+    }
+
+    public void onAdDestroyed(AdRequest request) {
+        String message = HexDecryptUtils.decrypt(new byte[]{}, 146) + this.clickListeners.size();
+        Logger.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 76), message);
+        AdActionListener actionListener = getActionListener(request);
+        if (actionListener != null) {
+            Logger.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 15),
+                    Base64DecryptUtils.decrypt(new byte[]{}, 139));
+            actionListener.onAdRemoved(request);
+            removeListenerById(request);
+        }
+    }
+
+    public void onAdEvent(AdRequest request) {
+        LoadListener loadListener = getLoadListener(request);
+        if (loadListener != null) {
+            loadListener.onAdLoadedListener(request);
+        }
+    }
+
+    public interface AdActionListener {
+        void onAdBind(AdRequest adRequest, ReportData reportData);
+
+        void onAdDestroy(AdRequest adRequest);
+
+        void onAdExposed(AdRequest adRequest);
+
+        void onAdRemoved(AdRequest adRequest);
+
+        void onClicked(AdRequest adRequest);
+    }
+
+    public interface LoadListener {
+        void onAdBound(AdRequest adRequest, ReportData reportData);
+
+        void onAdLoadedListener(AdRequest adRequest);
+
+        void onLoadEnd();
+    }
+}

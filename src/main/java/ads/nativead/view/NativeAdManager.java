@@ -1,0 +1,346 @@
+package ads.nativead.view;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.util.SparseArray;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.app.AdSplashActivity;
+
+import java.util.List;
+
+import ads.adapter.AdController;
+import ads.sdk.ad.data.AdItem;
+import ads.adapter.AdSlot2;
+import ad.sdk.nativead.view.AdActionIds;
+import ad.sdk.nativead.view.NativeAdItem;
+import ad.ui.listener.CloseListener;
+import ad.ui.listener.OverlayListener;
+import ad.nativead.view.AdBannerView;
+import ad.nativead.view.NativeAdBannerView;
+import ad.nativead.view.NativeAdCardView;
+import ad.nativead.view.NativeAdView;
+import ad.nativead.view.NativeAdView2;
+import ad.nativead.view.NativeAdView4;
+import ad.nativead.view.SliderView;
+import ad.nativead.view.SplashAdView;
+import ad.nativead.view.SplashView;
+import ad.nativead.view.TemplateOne;
+import ad.nativead.view.TemplateTwo;
+import app.report.AdSdkManager;
+import ads.sdk.common.util.tools.Logger;
+import app.util.MainHandler;
+
+public class NativeAdManager {
+    public String TAG = Base64DecryptUtils.decrypt(new byte[]{}, 114);
+    private SparseArray<AdActionIds> nativeDataArray = new SparseArray<>();
+    private SparseArray<OverlayListener> nativeViewArray = new SparseArray<>();
+    private SplashAdView nativeSplashView;
+
+    private OverlayListener getMsgViewByOpentype(Context context, AdSlot2 adSlot, NativeAdItem nativeAdItem) {
+        String openType = adSlot.getOpenType();
+        int subType = adSlot.getSubType();
+        char c = 65535;
+        switch (openType.hashCode()) {
+            case -1396342996:
+                if (openType.equals(HexDecryptUtils.decrypt(new byte[]{}, 30))) {
+                    c = 2;
+                }
+                break;
+            case -985760068:
+                if (openType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 75))) {
+                    c = 3;
+                }
+                break;
+            case -895866265:
+                if (openType.equals(HexDecryptUtils.decrypt(new byte[]{}, 70))) {
+                    c = 4;
+                }
+                break;
+            case 108417:
+                if (openType.equals(HexDecryptUtils.decrypt(new byte[]{}, 27))) {
+                    c = 1;
+                }
+                break;
+            case 3226745:
+                if (openType.equals(HexDecryptUtils.decrypt(new byte[]{}, 15))) {
+                    c = 0;
+                }
+                break;
+            case 112202875:
+                if (openType.equals(HexDecryptUtils.decrypt(new byte[]{}, 69))) {
+                    c = 5;
+                }
+                break;
+        }
+        OverlayListener msgView = null;
+        switch (c) {
+            case 0:
+                msgView = new TemplateTwo(context, nativeAdItem);
+                break;
+            case 1:
+                msgView = new NativeAdView(context, nativeAdItem);
+                break;
+            case 2:
+                switch (subType) {
+                    case 5:
+                        msgView = new NativeAdCardView(context, nativeAdItem);
+                        break;
+                    case 6:
+                    case 7:
+                    case 8:
+                        msgView = new NativeAdBannerView(context, nativeAdItem);
+                        break;
+                    default:
+                        msgView = new NativeAdView2(context, nativeAdItem);
+                        break;
+                }
+                break;
+            case 3:
+                switch (subType) {
+                    case 27:
+                        String extra = adSlot.getExtra(Base64DecryptUtils.decrypt(new byte[]{}, 143));
+                        List<AdSlot2> parseAdList = AdController.obtain().parseAdList(extra);
+                        if (!TextUtils.isEmpty(extra) && parseAdList.size() == 2) {
+                            msgView = new SliderView(context, extra);
+                        } else if (parseAdList != null && parseAdList.size() < 2) {
+                            msgView = new NativeAdView4(context, nativeAdItem);
+                        }
+                        break;
+                    case 16:
+                    case 17:
+                    case 18:
+                        msgView = new SplashView(context, nativeAdItem);
+                        break;
+                    default:
+                        msgView = new NativeAdView4(context, nativeAdItem);
+                        break;
+                }
+                break;
+            case 4:
+                msgView = new SplashAdView(context, nativeAdItem);
+                break;
+            case 5:
+                // Opened in its own activity; no view is returned
+                Intent intent = new Intent(context, AdSplashActivity.class);
+                intent.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 130), adSlot.getId());
+                intent.addFlags(268435456);
+                context.startActivity(intent);
+                break;
+        }
+        return msgView;
+    }
+
+    private void show(final AdSlot2 adSlot, final AdItem adItem, final OverlayListener baseNativeView) {
+        baseNativeView.setListener(new CloseListener() {
+            @Override
+            public void onClose() {
+                if (adSlot.getId() != -1) {
+                    NativeAdManager.this.removeBaseNativeView(adSlot.getId());
+                    NativeAdManager.this.removeNativeData(adSlot.getId());
+                    return;
+                }
+                NativeAdManager.this.nativeSplashView = null;
+            }
+        });
+        putBaseNativeView(adSlot.getId(), baseNativeView);
+        if (adItem != null) {
+            baseNativeView.show(adItem);
+        } else {
+            baseNativeView.show(AdController.obtain().createAdListener(adSlot));
+        }
+    }
+
+    public boolean closeEmbeddedAd(AdSlot2 adSlot) {
+        AdSlot2 findAdById = AdController.obtain().findAdById(adSlot.getId());
+        if (findAdById != null) {
+            findAdById.updateFrom(adSlot);
+            OverlayListener baseNativeView = this.nativeViewArray.get(adSlot.getId());
+            if (baseNativeView != null) {
+                baseNativeView.close();
+            }
+        }
+        return false;
+    }
+
+    public void closeNativeAD(String str) {
+        for (int i = 0; i < this.nativeDataArray.size(); i++) {
+            try {
+                AdSlot2 slot = this.nativeDataArray.valueAt(i).getSlot();
+                Logger.log(Base64DecryptUtils.decrypt(new byte[]{}, 62),
+                        Base64DecryptUtils.decrypt(new byte[]{}, 232) + slot.getPlacement());
+                if (TextUtils.equals(slot.getPlacement(), str) && this.nativeViewArray.get(slot.getId()) != null) {
+                    Logger.info(HexDecryptUtils.decrypt(new byte[]{}, 131),
+                            HexDecryptUtils.decrypt(new byte[]{}, 54) + slot.getId());
+                    closeNativeAdById(slot.getId());
+                    return;
+                }
+            } catch (Exception e) {
+                Logger.error(HexDecryptUtils.decrypt(new byte[]{}, 222),
+                        HexDecryptUtils.decrypt(new byte[]{}, 146), e);
+                return;
+            }
+        }
+    }
+
+    public void closeNativeAdById(int i) {
+        OverlayListener baseNativeViewById = getBaseNativeViewById(i);
+        if (baseNativeViewById != null) {
+            baseNativeViewById.close();
+        }
+    }
+
+    public boolean dispatchNativeAd(final AdSlot2 adSlot, final AdItem adItem) {
+        Logger.debug(this.TAG, HexDecryptUtils.decrypt(new byte[]{}, 119) + adSlot.getId());
+        String adStyle = adSlot.getAdStyle();
+        AdActionIds requestAd = AdController.obtain().requestAd(adSlot);
+        Application application = AdSdkManager.getSharedInstance().getApplication();
+        final NativeAdItem nativeAdItem = (NativeAdItem) requestAd;
+        String slotName = adSlot.getSlotName();
+        char c = 65535;
+        if (requestAd == null) {
+            Logger.debug(this.TAG, HexDecryptUtils.decrypt(new byte[]{}, 26));
+        } else {
+            int hashCode = adStyle.hashCode();
+            if (hashCode != 108417) {
+                if (hashCode != 115328330) {
+                    if (hashCode == -1643404568 && adStyle.equals(HexDecryptUtils.decrypt(new byte[]{}, 46))) {
+                        c = 1;
+                    }
+                } else if (adStyle.equals(Base64DecryptUtils.decrypt(new byte[]{}, 178))) {
+                    c = 0;
+                }
+            } else if (adStyle.equals(Base64DecryptUtils.decrypt(new byte[]{}, 50))) {
+                c = 2;
+            }
+            final OverlayListener msgViewByOpentype;
+            if (c == 0) {
+                if (!adSlot.getOpenType().equals(HexDecryptUtils.decrypt(new byte[]{}, 51))) {
+                    adSlot.recordEvent(HexDecryptUtils.decrypt(new byte[]{}, 170),
+                            adSlot.getExtra(HexDecryptUtils.decrypt(new byte[]{}, 90)));
+                    msgViewByOpentype = new AdBannerView(application, nativeAdItem);
+                    adSlot.recordEvent(HexDecryptUtils.decrypt(new byte[]{}, 147),
+                            Base64DecryptUtils.decrypt(new byte[]{}, 244));
+                } else {
+                    msgViewByOpentype = getMsgViewByOpentype(application, adSlot, nativeAdItem);
+                }
+            } else if (c == 1) {
+                msgViewByOpentype = new SplashAdView(application, nativeAdItem);
+            } else if (c != 2) {
+                adSlot.reportError(HexDecryptUtils.decrypt(new byte[]{}, 239),
+                        HexDecryptUtils.decrypt(new byte[]{}, 171) + slotName);
+                Logger.debug(this.TAG, HexDecryptUtils.decrypt(new byte[]{}, 130) + slotName);
+                removeNativeData(adSlot.getId());
+                return false;
+            } else {
+                msgViewByOpentype = getMsgViewByOpentype(application, adSlot, nativeAdItem);
+                if (msgViewByOpentype == null
+                        && HexDecryptUtils.decrypt(new byte[]{}, 2).equals(adSlot.getOpenType())) {
+                    return true;
+                }
+            }
+            if (msgViewByOpentype == null) {
+                adSlot.reportError(Base64DecryptUtils.decrypt(new byte[]{}, 18),
+                        HexDecryptUtils.decrypt(new byte[]{}, 134));
+                Logger.debug(this.TAG, HexDecryptUtils.decrypt(new byte[]{}, 139));
+                removeNativeData(adSlot.getId());
+                return false;
+            }
+            MainHandler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    NativeAdManager.this.show(adSlot, adItem, msgViewByOpentype);
+                }
+            }, 200L);
+            return true;
+        }
+        return false;
+    }
+
+    public void eventCallBack(int i, int i2, Object obj) {
+        OverlayListener overlayListener = this.nativeViewArray.get(i);
+        if (i2 == 1) {
+            overlayListener.onClick();
+        }
+    }
+
+    public OverlayListener getBaseNativeViewById(int i) {
+        if (i >= 0) {
+            return this.nativeViewArray.get(i);
+        }
+        return null;
+    }
+
+    public Object getNativeDataById(int i) {
+        if (i >= 0) {
+            return this.nativeDataArray.get(i);
+        }
+        return null;
+    }
+
+    public boolean openEmbeddedAd(AdActionIds adActionIds, AdItem adItem) {
+        try {
+            show(adActionIds.getSlot(), adItem, new TemplateOne(AdSdkManager.getSharedInstance().getApplication(), (NativeAdItem) adActionIds));
+            return true;
+        } catch (Throwable th) {
+            th.printStackTrace();
+            return false;
+        }
+    }
+
+    public void putBaseNativeView(int i, OverlayListener overlayListener) {
+        if (i >= 0) {
+            this.nativeViewArray.put(i, overlayListener);
+        }
+    }
+
+    public void putNativeData(int i, Object obj) {
+        if (i >= 0 && this.nativeDataArray.get(i) == null) {
+            this.nativeDataArray.put(i, (AdActionIds) obj);
+        }
+    }
+
+    public void removeBaseNativeView(int i) {
+        if (i >= 0) {
+            this.nativeViewArray.remove(i);
+        }
+    }
+
+    public void removeNativeData(int i) {
+        Logger.log(this.TAG, Base64DecryptUtils.decrypt(new byte[]{}, 187));
+        if (this.nativeDataArray.get(i) != null) {
+            SparseArray<AdActionIds> sparseArray = this.nativeDataArray;
+            Logger.log(this.TAG, HexDecryptUtils.decrypt(new byte[]{}, 9)
+                    + i + HexDecryptUtils.decrypt(new byte[]{}, 162)
+                    + sparseArray.size());
+            this.nativeDataArray.remove(i);
+            SparseArray<AdActionIds> sparseArray2 = this.nativeDataArray;
+            Logger.log(this.TAG, HexDecryptUtils.decrypt(new byte[]{}, 206) + sparseArray2.size());
+            return;
+        }
+        Logger.log(this.TAG, Base64DecryptUtils.decrypt(new byte[]{}, 194) + i);
+    }
+
+    public void showNatSplash(AdActionIds adActionIds) {
+        SplashAdView splashAdView = this.nativeSplashView;
+        if (splashAdView != null) {
+            splashAdView.close();
+        }
+        AdSlot2 slot = adActionIds.getSlot();
+        SplashAdView splashAdView2 = new SplashAdView(AdSdkManager.getSharedInstance().getApplication(), (NativeAdItem) adActionIds);
+        this.nativeSplashView = splashAdView2;
+        show(slot, AdController.obtain().createAdListener(slot), this.nativeSplashView);
+    }
+
+    private OverlayListener getMsgViewByOpentype(Context context, List<AdSlot2> list, List<NativeAdItem> list2) {
+        for (int i = 0; i < list.size(); i++) {
+            if (!list.get(i).getOpenType().equals(HexDecryptUtils.decrypt(new byte[]{}, 250))) {
+                return null;
+            }
+        }
+        return null;
+    }
+}

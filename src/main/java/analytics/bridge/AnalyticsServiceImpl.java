@@ -1,0 +1,62 @@
+package analytics.bridge;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
+import com.talmetec.dispatch.PluginDispatcher;
+import com.razerdp.annotations.modules.ServiceImpl;
+
+import java.util.HashMap;
+
+import app.sdk.net.http.service.api.AnalyticsService;
+
+@ServiceImpl
+public class AnalyticsServiceImpl implements AnalyticsService {
+
+
+    @Override
+    public void crashUpload(String s, HashMap<String, Object> stringObjectHashMap) {
+        PluginDispatcher.getInstance().crashUpload(s, stringObjectHashMap);
+    }
+
+    @Override
+    public void warmUp() {
+        PluginDispatcher.getInstance();
+    }
+
+    @Override
+    public void init(Context mContext) {
+        PluginDispatcher.getInstance().init(mContext);
+    }
+
+    @Override
+    public void onResume(Activity activity) {
+        PluginDispatcher.getInstance().activityOnResume(activity);
+    }
+
+    @Override
+    public void onPause(Activity activity) {
+        PluginDispatcher.getInstance().activityOnPause(activity);
+    }
+
+    @Override
+    public void applicationOnCreate(Application application) {
+        PluginDispatcher.getInstance().applicationOnCreate(application);
+    }
+
+    @Override
+    public void event(Context context, String s, HashMap<String, String> stringStringHashMap) {
+        PluginDispatcher.getInstance().event(context, s, stringStringHashMap);
+    }
+
+    @Override
+    public void applicationAttachBaseContext(Application application, Context mContext) {
+        PluginDispatcher.getInstance().applicationAttachBaseContext(application, mContext);
+    }
+
+    @Override
+    public void onCreate(Activity activity) {
+        PluginDispatcher.getInstance().activityOnCreate(activity);
+    }
+}

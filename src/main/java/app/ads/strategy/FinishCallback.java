@@ -1,0 +1,5 @@
+package app.ads.strategy;
+
+public interface FinishCallback {
+    void onFinish();
+}

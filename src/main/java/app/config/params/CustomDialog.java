@@ -1,0 +1,496 @@
+package app.config.params;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.drawable.ColorDrawable;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.yysg.dddzz.vivo.R;
+
+import java.text.DecimalFormat;
+
+import app.sdk.net.http.density.DensityUtils;
+import app.sdk.net.http.util.Logger;
+import app.util.PrefsUtils;
+
+/**
+ * 自定义对话框
+ */
+public class CustomDialog extends Dialog {
+
+    public int layoutMode;
+
+    public LinearLayout contentLayout;
+    public ImageView mainImage;
+    public ImageView bottomImage;
+    public ImageView closeButton;
+
+    public View confirmButton;
+    public LinearLayout firstOptionLayout;
+    public View secondaryButton;
+    public LinearLayout secondOptionLayout;
+    public ImageView submitButton;
+    public TextView titleText;
+    public TextView messageText;
+    public TextView priceText;
+    public TextView percentText;
+
+    public int topLayoutId;
+    public int buttonLayoutId;
+
+    public View.OnClickListener confirmListener = null;
+    public View.OnClickListener cancelListener = null;
+    public boolean confirmed = true;
+
+    public CustomDialog(Context context, int price, String str) {
+        super(context);
+        setupContent(context, price, str);
+    }
+
+    public static TextView getMessageText(CustomDialog dialog) {
+        return dialog.messageText;
+    }
+
+    public static boolean isConfirmed(CustomDialog dialog) {
+        return dialog.confirmed;
+    }
+
+    public static View.OnClickListener getConfirmListener(CustomDialog dialog) {
+        return dialog.confirmListener;
+    }
+
+    public static boolean setConfirmed(CustomDialog dialog, boolean confirmed) {
+        dialog.confirmed = confirmed;
+        return confirmed;
+    }
+
+    public static View.OnClickListener getCancelListener(CustomDialog dialog) {
+        return dialog.cancelListener;
+    }
+
+    public final void inflateStyleOne(Context context, int price, String message, int layoutId) {
+        RelativeLayout inflatedLayout = (RelativeLayout) LayoutInflater.from(getContext()).inflate(layoutId, null);
+        Resources resources = getContext().getResources();
+        String packageName = getContext().getPackageName();
+        this.contentLayout = (LinearLayout) inflatedLayout.findViewById(resources.getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 118), HexDecryptUtils.decrypt(new byte[]{}, 246), packageName));
+        Resources resources2 = getContext().getResources();
+        String packageName2 = getContext().getPackageName();
+        this.messageText = (TextView) inflatedLayout.findViewById(resources2.getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 163), Base64DecryptUtils.decrypt(new byte[]{}, 206), packageName2));
+        Resources resources3 = getContext().getResources();
+        String packageName3 = getContext().getPackageName();
+        this.priceText = (TextView) inflatedLayout.findViewById(resources3.getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 168), HexDecryptUtils.decrypt(new byte[]{}, 66), packageName3));
+        Resources resources4 = getContext().getResources();
+        String packageName4 = getContext().getPackageName();
+        this.confirmButton = inflatedLayout.findViewById(resources4.getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 8), HexDecryptUtils.decrypt(new byte[]{}, 228), packageName4));
+        Resources resources5 = getContext().getResources();
+        String packageName5 = getContext().getPackageName();
+        this.secondaryButton = inflatedLayout.findViewById(resources5.getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 111), Base64DecryptUtils.decrypt(new byte[]{}, 164), packageName5));
+        Resources resources6 = getContext().getResources();
+        String packageName6 = getContext().getPackageName();
+        this.closeButton = (ImageView) inflatedLayout.findViewById(resources6.getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 98), HexDecryptUtils.decrypt(new byte[]{}, 35), packageName6));
+        Resources resources7 = getContext().getResources();
+        String packageName7 = getContext().getPackageName();
+        this.submitButton = (ImageView) inflatedLayout.findViewById(resources7.getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 136), HexDecryptUtils.decrypt(new byte[]{}, 159), packageName7));
+        Resources resources8 = getContext().getResources();
+        String packageName8 = getContext().getPackageName();
+        int identifier = resources8.getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 183), HexDecryptUtils.decrypt(new byte[]{}, 229), packageName8);
+        Resources resources9 = getContext().getResources();
+        String packageName9 = getContext().getPackageName();
+        int identifier2 = resources9.getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 153), Base64DecryptUtils.decrypt(new byte[]{}, 216), packageName9);
+        Resources resources10 = getContext().getResources();
+        String packageName10 = getContext().getPackageName();
+        int identifier3 = resources10.getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 178), HexDecryptUtils.decrypt(new byte[]{}, 78), packageName10);
+        Resources resources11 = getContext().getResources();
+        String packageName11 = getContext().getPackageName();
+        int identifier4 = resources11.getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 197), HexDecryptUtils.decrypt(new byte[]{}, 17), packageName11);
+        final LinearLayout linearLayout = (LinearLayout) inflatedLayout.findViewById(identifier4);
+        final LinearLayout linearLayout2 = (LinearLayout) inflatedLayout.findViewById(identifier3);
+        if (this.layoutMode == 0) {
+            this.confirmed = true;
+            linearLayout2.setBackgroundResource(identifier);
+            linearLayout.setBackgroundResource(identifier2);
+        } else if (this.layoutMode == 1) {
+            this.confirmed = false;
+            linearLayout.setBackgroundResource(identifier);
+            linearLayout2.setBackgroundResource(identifier2);
+        }
+        if (price > 0) {
+            DecimalFormat decimalFormat = new DecimalFormat(HexDecryptUtils.decrypt(new byte[]{}, 187));
+            if (this.priceText != null) {
+                String format = decimalFormat.format(((double) price) / 100.0d);
+                this.priceText.setText(Base64DecryptUtils.decrypt(new byte[]{}, 213) + format);
+            }
+        }
+        if (!TextUtils.isEmpty(message) && this.messageText != null) {
+            this.messageText.setText(message);
+            this.messageText.setHorizontallyScrolling(true);
+            this.messageText.setMarqueeRepeatLimit(-1);
+            this.messageText.setClickable(true);
+            this.messageText.setFocusableInTouchMode(true);
+            this.messageText.requestFocus();
+            this.messageText.setOnClickListener(new View.OnClickListener() {
+                @Override  // android.view.View.OnClickListener
+                public void onClick(View view) {
+                    CustomDialog.this.messageText.setClickable(true);
+                    CustomDialog.this.messageText.setFocusableInTouchMode(true);
+                    CustomDialog.this.messageText.requestFocus();
+                }
+            });
+        }
+        this.closeButton.setOnClickListener(new View.OnClickListener() {
+            @Override  // android.view.View.OnClickListener
+            public void onClick(View view) {
+                CustomDialog.this.dismiss();
+            }
+        });
+        this.confirmButton.setOnClickListener(new View.OnClickListener() {
+            @Override  // android.view.View.OnClickListener
+            public void onClick(View view) {
+                setConfirmed(CustomDialog.this, true);
+                linearLayout2.setBackgroundResource(identifier);
+                linearLayout.setBackgroundResource(identifier2);
+            }
+        });
+        this.secondaryButton.setOnClickListener(new View.OnClickListener() {
+            @Override  // android.view.View.OnClickListener
+            public void onClick(View view) {
+                setConfirmed(CustomDialog.this, false);
+                linearLayout.setBackgroundResource(identifier);
+                linearLayout2.setBackgroundResource(identifier2);
+            }
+        });
+        this.submitButton.setOnClickListener(new View.OnClickListener() {
+            @Override  // android.view.View.OnClickListener
+            public void onClick(View view) {
+                String str = HexDecryptUtils.decrypt(new byte[]{}, 202) + isConfirmed(CustomDialog.this);
+                Logger.firstTrack(HexDecryptUtils.decrypt(new byte[]{}, 14), str);
+                if (isConfirmed(CustomDialog.this)) {
+                    if (getConfirmListener(CustomDialog.this) == null) {
+                        return;
+                    }
+                    getConfirmListener(CustomDialog.this).onClick(view);
+                    return;
+                }
+                if (getCancelListener(CustomDialog.this) == null) {
+                    return;
+                }
+                getCancelListener(CustomDialog.this).onClick(view);
+            }
+        });
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindow().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        int i = displayMetrics.widthPixels;
+        int i2 = displayMetrics.heightPixels;
+        int dpToPx = DensityUtils.dpToPx(getContext(), 60.0f);
+        int dpToPx2 = DensityUtils.dpToPx(getContext(), 350.0f);
+        String str = Base64DecryptUtils.decrypt(new byte[]{}, 44) + dpToPx2 + HexDecryptUtils.decrypt(new byte[]{}, 220) + i2 + Base64DecryptUtils.decrypt(new byte[]{}, 19) + i + Base64DecryptUtils.decrypt(new byte[]{}, 59) + dpToPx;
+        Logger.firstTrack(HexDecryptUtils.decrypt(new byte[]{}, 233), str);
+        if (i > i2) {
+            Resources resources12 = getContext().getResources();
+            String packageName12 = getContext().getPackageName();
+            TextView textView = (TextView) inflatedLayout.findViewById(resources12.getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 32), HexDecryptUtils.decrypt(new byte[]{}, 150), packageName12));
+            Resources resources13 = getContext().getResources();
+            String packageName13 = getContext().getPackageName();
+            TextView textView2 = (TextView) inflatedLayout.findViewById(resources13.getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 97), HexDecryptUtils.decrypt(new byte[]{}, 50), packageName13));
+            if (textView != null && textView2 != null) {
+                textView.setTextSize(12.0f);
+                textView2.setTextSize(12.0f);
+                Logger.firstTrack(Base64DecryptUtils.decrypt(new byte[]{}, 116), Base64DecryptUtils.decrypt(new byte[]{}, 34));
+            }
+            int i3 = (int) (((double) i2) * 0.7d);
+            int dpToPx3 = DensityUtils.dpToPx(getContext(), 280.0f);
+            if (i3 >= dpToPx3) {
+                dpToPx3 = i3;
+            }
+            int dpToPx4 = DensityUtils.dpToPx(getContext(), 320.0f);
+            String str2 = HexDecryptUtils.decrypt(new byte[]{}, 243) + dpToPx4 + Base64DecryptUtils.decrypt(new byte[]{}, 122) + dpToPx3;
+            Logger.firstTrack(HexDecryptUtils.decrypt(new byte[]{}, 77), str2);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(dpToPx4, -2);
+            layoutParams.addRule(13);
+            this.contentLayout.setLayoutParams(layoutParams);
+        }
+        requestWindowFeature(1);
+        setContentView(inflatedLayout, new FrameLayout.LayoutParams(-1, -1));
+        configureWindow();
+    }
+
+    public final void inflateStyleTwo(Context context, int price, String message, int layoutId) {
+        RelativeLayout inflatedLayout = (RelativeLayout) LayoutInflater.from(getContext()).inflate(layoutId, null);
+        Resources resources = getContext().getResources();
+        String packageName = getContext().getPackageName();
+        int identifier = resources.getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 19), Base64DecryptUtils.decrypt(new byte[]{}, 216), packageName);
+        Resources resources2 = getContext().getResources();
+        String packageName2 = getContext().getPackageName();
+        int identifier2 = resources2.getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 174), HexDecryptUtils.decrypt(new byte[]{}, 38), packageName2);
+        this.contentLayout = (LinearLayout) inflatedLayout.findViewById(identifier);
+        this.mainImage = (ImageView) inflatedLayout.findViewById(identifier2);
+        Resources resources3 = getContext().getResources();
+        String packageName3 = getContext().getPackageName();
+        this.messageText = (TextView) inflatedLayout.findViewById(resources3.getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 43), Base64DecryptUtils.decrypt(new byte[]{}, 172), packageName3));
+        Resources resources4 = getContext().getResources();
+        String packageName4 = getContext().getPackageName();
+        this.priceText = (TextView) inflatedLayout.findViewById(resources4.getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 168), HexDecryptUtils.decrypt(new byte[]{}, 167), packageName4));
+        Resources resources5 = getContext().getResources();
+        String packageName5 = getContext().getPackageName();
+        this.confirmButton = inflatedLayout.findViewById(resources5.getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 16), Base64DecryptUtils.decrypt(new byte[]{}, 238), packageName5));
+        Resources resources6 = getContext().getResources();
+        String packageName6 = getContext().getPackageName();
+        this.secondaryButton = inflatedLayout.findViewById(resources6.getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 59), HexDecryptUtils.decrypt(new byte[]{}, 10), packageName6));
+        Resources resources7 = getContext().getResources();
+        String packageName7 = getContext().getPackageName();
+        this.closeButton = (ImageView) inflatedLayout.findViewById(resources7.getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 205), HexDecryptUtils.decrypt(new byte[]{}, 38), packageName7));
+        Resources resources8 = getContext().getResources();
+        String packageName8 = getContext().getPackageName();
+        this.topLayoutId = resources8.getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 65), Base64DecryptUtils.decrypt(new byte[]{}, 253), packageName8);
+        Resources resources9 = getContext().getResources();
+        String packageName9 = getContext().getPackageName();
+        this.buttonLayoutId = resources9.getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 13), HexDecryptUtils.decrypt(new byte[]{}, 4), packageName9);
+        this.firstOptionLayout = (LinearLayout) inflatedLayout.findViewById(this.topLayoutId);
+        this.secondOptionLayout = (LinearLayout) inflatedLayout.findViewById(this.buttonLayoutId);
+        if (this.layoutMode == 0) {
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+            layoutParams.addRule(3, this.topLayoutId);
+            layoutParams.topMargin = DensityUtils.dpToPx(context, 10.0f);
+            this.secondOptionLayout.setLayoutParams(layoutParams);
+        } else if (this.layoutMode == 1) {
+            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, -2);
+            layoutParams2.addRule(3, this.buttonLayoutId);
+            layoutParams2.topMargin = DensityUtils.dpToPx(context, 10.0f);
+            this.firstOptionLayout.setLayoutParams(layoutParams2);
+        }
+        if (price > 0) {
+            DecimalFormat decimalFormat = new DecimalFormat(Base64DecryptUtils.decrypt(new byte[]{}, 197));
+            if (this.priceText != null) {
+                String format = decimalFormat.format(((double) price) / 100.0d);
+                this.priceText.setText(format + Base64DecryptUtils.decrypt(new byte[]{}, 9));
+            }
+        }
+        if (message.length() > 0 && this.messageText != null) {
+            this.messageText.setText(message);
+            this.messageText.setHorizontallyScrolling(true);
+            this.messageText.setMarqueeRepeatLimit(-1);
+            this.messageText.setClickable(true);
+            this.messageText.setFocusableInTouchMode(true);
+            this.messageText.requestFocus();
+            this.messageText.setOnClickListener(new View.OnClickListener() {
+                @Override  // android.view.View.OnClickListener
+                public void onClick(View view) {
+                    CustomDialog.getMessageText(CustomDialog.this).setClickable(true);
+                    CustomDialog.getMessageText(CustomDialog.this).setFocusableInTouchMode(true);
+                    CustomDialog.getMessageText(CustomDialog.this).requestFocus();
+                }
+            });
+        }
+        this.closeButton.setOnClickListener(new View.OnClickListener() {
+            @Override  // android.view.View.OnClickListener
+            public void onClick(View view) {
+                CustomDialog.this.dismiss();
+            }
+        });
+        this.confirmButton.setOnClickListener(new View.OnClickListener() {
+            @Override  // android.view.View.OnClickListener
+            public void onClick(View view) {
+                if (CustomDialog.getConfirmListener(CustomDialog.this) != null) {
+                    CustomDialog.getConfirmListener(CustomDialog.this).onClick(view);
+                }
+            }
+        });
+        this.secondaryButton.setOnClickListener(new View.OnClickListener() {
+            @Override  // android.view.View.OnClickListener
+            public void onClick(View view) {
+                if (CustomDialog.getCancelListener(CustomDialog.this) != null) {
+                    CustomDialog.getCancelListener(CustomDialog.this).onClick(view);
+                }
+            }
+        });
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindow().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        int i = displayMetrics.widthPixels;
+        int i2 = displayMetrics.heightPixels;
+        int dpToPx = DensityUtils.dpToPx(getContext(), 60.0f);
+        int dpToPx2 = DensityUtils.dpToPx(getContext(), 350.0f);
+        String str = HexDecryptUtils.decrypt(new byte[]{}, 72) + dpToPx2 + Base64DecryptUtils.decrypt(new byte[]{}, 24) + i + Base64DecryptUtils.decrypt(new byte[]{}, 68) + i2;
+        Logger.secondTrack(Base64DecryptUtils.decrypt(new byte[]{}, 9), str);
+        if (i > i2) {
+            if (dpToPx2 > i2) {
+                dpToPx2 = i2;
+            }
+            RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(dpToPx2 - dpToPx, (dpToPx2 - dpToPx) - DensityUtils.dpToPx(getContext(), 10.0f));
+            layoutParams3.bottomMargin = dpToPx * -1;
+            layoutParams3.addRule(13);
+            this.contentLayout.setLayoutParams(layoutParams3);
+            String str2 = Base64DecryptUtils.decrypt(new byte[]{}, 168) + dpToPx2;
+            Logger.secondTrack(Base64DecryptUtils.decrypt(new byte[]{}, 192), str2);
+            String str3 = Base64DecryptUtils.decrypt(new byte[]{}, 247) + dpToPx;
+            Logger.secondTrack(HexDecryptUtils.decrypt(new byte[]{}, 152), str3);
+            int dpToPx3 = DensityUtils.dpToPx(getContext(), 70.0f);
+            RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(dpToPx2 - (dpToPx3 * 2), dpToPx);
+            layoutParams4.bottomMargin = DensityUtils.dpToPx(getContext(), -34.0f);
+            layoutParams4.topMargin = DensityUtils.dpToPx(getContext(), 10.0f);
+            layoutParams4.addRule(2, identifier);
+            layoutParams4.addRule(14);
+            this.mainImage.setLayoutParams(layoutParams4);
+            int dpToPx4 = DensityUtils.dpToPx(getContext(), 40.0f);
+            RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(dpToPx4, dpToPx4);
+            layoutParams5.addRule(1, identifier2);
+            layoutParams5.leftMargin = DensityUtils.dpToPx(getContext(), 10.0f);
+            layoutParams5.topMargin = DensityUtils.dpToPx(getContext(), 18.0f);
+            this.closeButton.setLayoutParams(layoutParams5);
+        } else {
+            int dpToPx5 = DensityUtils.dpToPx(getContext(), 30.0f);
+            RelativeLayout.LayoutParams layoutParams6 = new RelativeLayout.LayoutParams(-1, dpToPx2);
+            layoutParams6.rightMargin = dpToPx5;
+            layoutParams6.leftMargin = dpToPx5;
+            layoutParams6.addRule(13);
+            this.contentLayout.setLayoutParams(layoutParams6);
+            int dpToPx6 = DensityUtils.dpToPx(getContext(), 70.0f);
+            RelativeLayout.LayoutParams layoutParams7 = new RelativeLayout.LayoutParams(-1, dpToPx);
+            layoutParams7.rightMargin = dpToPx6;
+            layoutParams7.leftMargin = dpToPx6;
+            layoutParams7.bottomMargin = DensityUtils.dpToPx(getContext(), -22.0f);
+            layoutParams7.addRule(2, identifier);
+            layoutParams7.addRule(14);
+            this.mainImage.setLayoutParams(layoutParams7);
+        }
+        requestWindowFeature(1);
+        setContentView(inflatedLayout, new FrameLayout.LayoutParams(-1, -1));
+        configureWindow();
+    }
+
+    public final void configureWindow() {
+        Window window = getWindow();
+        if (window != null) {
+            window.addFlags(1026);
+            window.getDecorView().setPadding(0, 0, 0, 0);
+            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setLayout(-1, -1);
+            window.setDimAmount(0.5f);
+        }
+    }
+
+    public void setConfirmListener(View.OnClickListener onClickListener) {
+        this.confirmButton.setVisibility(onClickListener == null ? 8 : 0);
+        this.confirmListener = onClickListener;
+    }
+
+    public void setCancelListener(View.OnClickListener onClickListener) {
+        View view = this.secondaryButton;
+        int i = onClickListener == null ? 8 : 0;
+        view.setVisibility(i);
+        this.cancelListener = onClickListener;
+    }
+
+    public void updatePercent(float f) {
+        if (f > 0.0f) {
+            this.percentText.setText(Base64DecryptUtils.decrypt(new byte[]{}, 244) + ((int) (f * 100.0f)) + Base64DecryptUtils.decrypt(new byte[]{}, 8));
+            this.percentText.setVisibility(0);
+            this.bottomImage.setVisibility(0);
+        }
+    }
+
+    public void setupContent(Context context, int price, String message) {
+        int identifier2 = getContext().getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 244), Base64DecryptUtils.decrypt(new byte[]{}, 0), getContext().getPackageName());
+        int identifier3 = getContext().getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 34), HexDecryptUtils.decrypt(new byte[]{}, 105), getContext().getPackageName());
+        this.layoutMode = PrefsUtils.getIntKey(Base64DecryptUtils.decrypt(new byte[]{}, 90), Base64DecryptUtils.decrypt(new byte[]{}, 57), 0);
+        String str = Base64DecryptUtils.decrypt(new byte[]{}, 23) + this.layoutMode + HexDecryptUtils.decrypt(new byte[]{}, 222) + price + HexDecryptUtils.decrypt(new byte[]{}, 125) + identifier2 + HexDecryptUtils.decrypt(new byte[]{}, 236) + identifier3;
+        Logger.secondTrack(HexDecryptUtils.decrypt(new byte[]{}, 1), str);
+        if (identifier3 > 0) {
+            inflateStyleOne(context, price, message, identifier3);
+        } else if (identifier2 > 0) {
+            inflateStyleTwo(context, price, message, identifier2);
+        } else {
+            inflateFallbackLayout(context, price, message);
+        }
+    }
+
+    public final void inflateFallbackLayout(Context context, int price, String str) {
+        String packageName = context.getPackageName();
+        Window window = getWindow();
+        WindowManager.LayoutParams attributes = window.getAttributes();
+        window.setGravity(17);
+        attributes.width = -2;
+        attributes.height = -2;
+        window.setAttributes(attributes);
+        int identifier2 = context.getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 20), Base64DecryptUtils.decrypt(new byte[]{}, 242), context.getPackageName());
+        ViewGroup inflate = (ViewGroup) LayoutInflater.from(context).inflate(identifier2, null);
+        ((TextView) inflate.findViewById(R.id.txt_kfdh)).setText(HexDecryptUtils.decrypt(new byte[]{}, 232));
+        setContentView(inflate);
+        int identifier3 = context.getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 100), Base64DecryptUtils.decrypt(new byte[]{}, 8), packageName);
+        getWindow().setBackgroundDrawableResource(identifier3);
+        if (price > 0) {
+            DecimalFormat decimalFormat = new DecimalFormat(HexDecryptUtils.decrypt(new byte[]{}, 126));
+            TextView textView = (TextView) findViewById(context.getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 107), Base64DecryptUtils.decrypt(new byte[]{}, 79), context.getPackageName()));
+            if (textView != null) {
+                textView.setText(decimalFormat.format(((double) price) / 100.0d) + Base64DecryptUtils.decrypt(new byte[]{}, 176));
+            }
+        }
+        if (str.length() > 0) {
+            TextView textView2 = (TextView) findViewById(context.getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 217), Base64DecryptUtils.decrypt(new byte[]{}, 118), context.getPackageName()));
+            if (textView2 != null) {
+                textView2.setHorizontallyScrolling(true);
+                textView2.setMarqueeRepeatLimit(-1);
+                textView2.setClickable(true);
+                textView2.setFocusableInTouchMode(true);
+                textView2.requestFocus();
+                textView2.setText(str);
+            }
+        }
+        this.percentText = (TextView) findViewById(context.getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 229), Base64DecryptUtils.decrypt(new byte[]{}, 59), context.getPackageName()));
+        this.bottomImage = (ImageView) findViewById(context.getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 177), HexDecryptUtils.decrypt(new byte[]{}, 18), context.getPackageName()));
+        ImageView imageView = (ImageView) findViewById(context.getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 156), Base64DecryptUtils.decrypt(new byte[]{}, 64), context.getPackageName()));
+        if (imageView != null) {
+            imageView.setOnClickListener(new View.OnClickListener() {
+                @Override  // android.view.View.OnClickListener
+                public void onClick(View view) {
+                    CustomDialog.this.dismiss();
+                }
+            });
+        }
+        this.confirmButton = findViewById(context.getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 8), HexDecryptUtils.decrypt(new byte[]{}, 201), context.getPackageName()));
+        if (this.confirmButton != null) {
+            this.confirmButton.setOnClickListener(new View.OnClickListener() {
+                @Override  // android.view.View.OnClickListener
+                public void onClick(View view) {
+                    if (CustomDialog.getConfirmListener(CustomDialog.this) != null) {
+                        CustomDialog.getConfirmListener(CustomDialog.this).onClick(view);
+                    }
+                }
+            });
+        }
+        this.confirmButton.setVisibility(8);
+        this.secondaryButton = findViewById(context.getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 248), Base64DecryptUtils.decrypt(new byte[]{}, 3), context.getPackageName()));
+        if (this.secondaryButton != null) {
+            this.secondaryButton.setOnClickListener(new View.OnClickListener() {
+                @Override  // android.view.View.OnClickListener
+                public void onClick(View view) {
+                    if (CustomDialog.getCancelListener(CustomDialog.this) != null) {
+                        CustomDialog.getCancelListener(CustomDialog.this).onClick(view);
+                    }
+                }
+            });
+        }
+        this.secondaryButton.setVisibility(8);
+        this.titleText = (TextView) findViewById(context.getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 214), HexDecryptUtils.decrypt(new byte[]{}, 23), context.getPackageName()));
+    }
+
+    @Override  // android.app.Dialog
+    public void setTitle(CharSequence charSequence) {
+        if (charSequence.length() > 0 && this.titleText != null) {
+            this.titleText.setText(charSequence);
+        }
+    }
+}

@@ -1,0 +1,181 @@
+package app.device;
+
+import android.content.Context;
+import android.graphics.Point;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.view.Display;
+import android.view.WindowManager;
+
+import java.lang.reflect.Method;
+
+import ms.bz.bd.c.Pgl.h1;
+import ms.bz.bd.c.Pgl.n1;
+import ms.bz.bd.c.Pgl.o0;
+import ms.bz.bd.c.Pgl.p0;
+import ms.bz.bd.c.Pgl.pblb;
+import ms.bz.bd.c.Pgl.pbly;
+import ms.bz.bd.c.Pgl.pgla;
+import ms.bz.bd.c.Pgl.q0;
+import ms.bz.bd.c.Pgl.s0;
+
+public final class DeviceInfoProvider {
+
+    public static void registerAll() {
+        pblb.OOOO(268435457, new pblb.pgla() {
+            @Override
+            public Object o0ooOOoo(int what, long arg1, String arg2, Object obj) throws Throwable {
+                Context context = pgla.o0OOO0o().oo0OOO0();
+                try {
+                    WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+                    Display display = wm.getDefaultDisplay();
+                    Point outPoint = new Point();
+                    if (Build.VERSION.SDK_INT >= 17) {
+                        display.getRealSize(outPoint);
+                        p0.o0OOO0o = outPoint.x;
+                        p0.o0ooOOoo = outPoint.y;
+                    } else if (Build.VERSION.SDK_INT >= 13) {
+                        display.getSize(outPoint);
+                        p0.o0OOO0o = outPoint.x;
+                        p0.o0ooOOoo = outPoint.y;
+                    } else {
+                        p0.o0OOO0o = display.getWidth();
+                        p0.o0ooOOoo = display.getHeight();
+                    }
+                } catch (Throwable e) {
+                }
+                return p0.o0OOO0o + "" + p0.o0ooOOoo;
+            }
+        });
+        pblb.OOOO(268435458, new pblb.pgla() {
+            @Override
+            public Object o0ooOOoo(int what, long arg1, String arg2, Object obj) throws Throwable {
+                return "";
+            }
+        });
+        pblb.OOOO(268435459, new pblb.pgla() {
+            @Override
+            public Object o0ooOOoo(int what, long arg1, String arg2, Object obj) throws Throwable {
+                return "";
+            }
+        });
+        pblb.OOOO(268435460, new pblb.pgla() {
+            @Override
+            public Object o0ooOOoo(int what, long arg1, String arg2, Object obj) throws Throwable {
+                return o0.o0OOO0o(pgla.o0OOO0o().oo0OOO0());
+            }
+        });
+        pblb.OOOO(268435461, new pblb.pgla() {
+            @Override
+            public Object o0ooOOoo(int what, long arg1, String arg2, Object obj) throws Throwable {
+                return o0.o0ooOOoo(pgla.o0OOO0o().oo0OOO0());
+            }
+        });
+        pblb.OOOO(268435462, new pblb.pgla() {
+            @Override
+            public Object o0ooOOoo(int what, long arg1, String arg2, Object obj) throws Throwable {
+                return h1.o0OOO0o();
+            }
+        });
+        pblb.OOOO(268435463, new pblb.pgla() {
+            @Override
+            public Object o0ooOOoo(int what, long arg1, String arg2, Object obj) throws Throwable {
+                return q0.oo0OOO0(pgla.o0OOO0o().oo0OOO0());
+            }
+        });
+        pblb.OOOO(268435464, new pblb.pgla() {
+            @Override
+            public Object o0ooOOoo(int what, long arg1, String arg2, Object obj) throws Throwable {
+                Context c = pgla.o0OOO0o().oo0OOO0();
+                String bssid = null;
+                String ssid = null;
+                String rssi = null;
+                // the connection fields are read reflectively; a failure keeps the values read so far
+                try {
+                    WifiManager wifiManager = (WifiManager) c.getSystemService(Context.WIFI_SERVICE);
+                    WifiInfo wifiInfo = wifiManager.getConnectionInfo();
+                    Class<?> wi = wifiInfo.getClass();
+                    Method declaredMethod1 = wi.getDeclaredMethod(new String(pbly.OOOO("")));
+                    declaredMethod1.setAccessible(true);
+                    ssid = (String) declaredMethod1.invoke(wifiInfo);
+                    Method declaredMethod2 = wi.getDeclaredMethod(new String(pbly.OOOO("")));
+                    declaredMethod2.setAccessible(true);
+                    bssid = (String) declaredMethod2.invoke(wifiInfo);
+                    Method declaredMethod3 = wi.getDeclaredMethod(new String(pbly.OOOO("")));
+                    declaredMethod3.setAccessible(true);
+                    rssi = Integer.toString((Integer) declaredMethod3.invoke(wifiInfo));
+                } catch (Throwable e) {
+                }
+                String b = n1.o0OOO0o(bssid);
+                String s = n1.o0OOO0o(ssid);
+                String h = n1.o0OOO0o(rssi);
+                StringBuilder sb = new StringBuilder();
+                if (s != null && s.length() > 0) {
+                    s = s.trim();
+                } else {
+                    s = "null";
+                }
+                sb.append(s);
+                sb.append("");
+                if (b != null && b.length() > 0) {
+                    b = b.trim();
+                } else {
+                    b = "null";
+                }
+                sb.append(b);
+                sb.append("");
+                if (h != null && h.length() > 0) {
+                    h = h.trim();
+                } else {
+                    h = "";
+                }
+                sb.append(h);
+                sb.append("");
+                return sb.toString().trim();
+            }
+        });
+        pblb.OOOO(268435465, new pblb.pgla() {
+            @Override
+            public Object o0ooOOoo(int what, long arg1, String arg2, Object obj) throws Throwable {
+                return q0.o0OOO0o(pgla.o0OOO0o().oo0OOO0());
+            }
+        });
+        pblb.OOOO(268435466, new pblb.pgla() {
+            public OverlayListener overlayListener = null;
+
+            @Override
+            public Object o0ooOOoo(int what, long arg1, String arg2, Object obj) throws Throwable {
+                Context c = pgla.o0OOO0o().oo0OOO0();
+                if (overlayListener == null) {
+                    synchronized (this) {
+                        if (overlayListener == null) {
+                            overlayListener = new OverlayListener(c);
+                            overlayListener.register();
+                        }
+                    }
+                }
+                return null;
+            }
+        });
+        pblb.OOOO(268435467, new pblb.pgla() {
+            @Override
+            public Object o0ooOOoo(int what, long arg1, String arg2, Object obj) throws Throwable {
+                s0.oo0OOO0(pgla.o0OOO0o().oo0OOO0());
+                return null;
+            }
+        });
+        pblb.OOOO(268435468, new pblb.pgla() {
+            @Override
+            public Object o0ooOOoo(int what, long arg1, String arg2, Object obj) throws Throwable {
+                return s0.oo0OOO0(pgla.o0OOO0o().oo0OOO0()).o0OOO0o();
+            }
+        });
+        pblb.OOOO(268435469, new pblb.pgla() {
+            @Override
+            public Object o0ooOOoo(int what, long arg1, String arg2, Object obj) throws Throwable {
+                return q0.o0ooOOoo(pgla.o0OOO0o().oo0OOO0());
+            }
+        });
+    }
+}

@@ -1,0 +1,177 @@
+package app.login.account;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.vivo.unionsdk.open.MissOrderEventHandler;
+import com.vivo.unionsdk.open.OrderResultInfo;
+import com.vivo.unionsdk.open.VivoAccountCallback;
+import com.vivo.unionsdk.open.VivoUnionSDK;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.sdk.common.base.api.login.callback.AccountListener;
+import app.sdk.common.base.api.login.callback.ResultCallback;
+import app.sdk.common.base.util.Logger;
+import app.util.MainHandler;
+import app.util.MmkvStorage;
+import app.report.AdSdkManager;
+
+public class AccountManager {
+
+    public AccountListener listener;
+    public String cachedValue;
+
+    public CopyOnWriteArrayList<ResultCallback> resultCallbacks = new CopyOnWriteArrayList<>();
+    public static AccountManager instance;
+    public boolean privacyAgreed;
+
+    public static LoginInfo recordLoginInfo(LoginInfo loginInfo) {
+        return loginInfo;
+    }
+
+    public static AccountListener getListener(AccountManager accountManager) {
+        return accountManager.listener;
+    }
+
+    public static String getCachedValue(AccountManager accountManager) {
+        return accountManager.cachedValue;
+    }
+
+    public static AccountManager getInstance() {
+        if (instance == null) {
+            synchronized (AccountManager.class) {
+                if (instance == null) {
+                    instance = new AccountManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void initPrivacy(Context context) {
+        if (this.privacyAgreed) {
+            Logger.logDebugTraced(Base64DecryptUtils.decrypt(new byte[0], 202), Base64DecryptUtils.decrypt(new byte[0], 174));
+            return;
+        }
+        boolean isDev = AdSdkManager.getSharedInstance().isDevMode();
+        Logger.logDebugTraced(Base64DecryptUtils.decrypt(new byte[0], 223), Base64DecryptUtils.decrypt(new byte[0], 230) + isDev);
+        if (isDev) {
+            Logger.logDebugTraced(HexDecryptUtils.decrypt(new byte[0], 255), HexDecryptUtils.decrypt(new byte[0], 222));
+            this.privacyAgreed = true;
+            VivoUnionSDK.onPrivacyAgreed(context);
+        }
+    }
+
+    public void addResultCallback(ResultCallback resultCallback) {
+        if (!this.resultCallbacks.contains(resultCallback)) {
+            this.resultCallbacks.add(resultCallback);
+        }
+        if (MmkvStorage.getBoolean(HexDecryptUtils.decrypt(new byte[0], 102), false)) {
+            dispatchResult(this.cachedValue);
+        } else {
+            MainHandler.postDelayed(new Runnable() {
+                public void run() {
+                    AccountManager.this.dispatchResult(AccountManager.getCachedValue(AccountManager.this));
+                }
+            }, 2000);
+        }
+    }
+
+    public void login(Activity activity, final AccountListener accountListener) {
+        Logger.logDebugTraced(Base64DecryptUtils.decrypt(new byte[0], 173), HexDecryptUtils.decrypt(new byte[0], 41));
+        VivoUnionSDK.registerAccountCallback(activity, new VivoAccountCallback() {
+            public void onVivoAccountLogin(String openId, String username, String authToken) {
+                Logger.logDebugTraced(HexDecryptUtils.decrypt(new byte[0], 139), Base64DecryptUtils.decrypt(new byte[0], 185) + username);
+                LoginInfo loginInfo = new LoginInfo();
+                loginInfo.setUserName(username);
+                loginInfo.setToken(authToken);
+                loginInfo.setOpenId(openId);
+                AccountManager.recordLoginInfo(loginInfo);
+                AccountListener callback = accountListener;
+                if (callback != null) {
+                    callback.onLoginSuccess(openId, username, authToken);
+                }
+                if (AccountManager.getListener(AccountManager.this) != null) {
+                    AccountManager.getListener(AccountManager.this).onLoginSuccess(openId, username, authToken);
+                }
+            }
+
+            public void onVivoAccountLoginCancel() {
+                Logger.logDebug(Base64DecryptUtils.decrypt(new byte[0], 62), Base64DecryptUtils.decrypt(new byte[0], 252));
+                AccountListener callback = accountListener;
+                if (callback != null) {
+                    callback.onLoginCancel();
+                }
+                if (AccountManager.getListener(AccountManager.this) != null) {
+                    AccountManager.getListener(AccountManager.this).onLoginCancel();
+                }
+            }
+
+            public void onVivoAccountLogout(int reason) {
+                Logger.logDebug(Base64DecryptUtils.decrypt(new byte[0], 155), HexDecryptUtils.decrypt(new byte[0], 32) + reason);
+                AccountListener callback = accountListener;
+                if (callback != null) {
+                    callback.onLogout(reason);
+                }
+                if (AccountManager.getListener(AccountManager.this) != null) {
+                    AccountManager.getListener(AccountManager.this).onLogout(reason);
+                }
+            }
+        });
+    }
+
+    public void registerMissOrderHandler(final Context context) {
+        try {
+            Logger.logDebugTraced(HexDecryptUtils.decrypt(new byte[0], 251), Base64DecryptUtils.decrypt(new byte[0], 163));
+            VivoUnionSDK.registerMissOrderEventHandler(context, new MissOrderEventHandler() {
+                public void process(List<OrderResultInfo> list) {
+                    Logger.logDebugTraced(HexDecryptUtils.decrypt(new byte[0], 3), Base64DecryptUtils.decrypt(new byte[0], 55) + list);
+                    if (list != null && list.size() != 0) {
+                        // Orders that carry a product price are reported back as completed
+                        List<String> transNos = new ArrayList<>();
+                        for (int i = 0; i < list.size(); i++) {
+                            if (list.get(i) != null) {
+                                Logger.logDebugTraced(Base64DecryptUtils.decrypt(new byte[0], 138), Base64DecryptUtils.decrypt(new byte[0], 72) + list.get(i).getCpOrderNumber());
+                                if (!TextUtils.isEmpty(list.get(i).getProductPrice())) {
+                                    transNos.add(list.get(i).getTransNo());
+                                }
+                            }
+                        }
+                        Logger.logDebugTraced(HexDecryptUtils.decrypt(new byte[0], 245), HexDecryptUtils.decrypt(new byte[0], 197) + transNos.size());
+                        VivoUnionSDK.reportOrderComplete(transNos);
+                    }
+                }
+            });
+        } catch (Throwable th) {
+            Logger.logDebugTagged(Base64DecryptUtils.decrypt(new byte[0], 37), Base64DecryptUtils.decrypt(new byte[0], 218) + th);
+        }
+    }
+
+    public void dispatchResult(String value) {
+        this.cachedValue = value;
+        if (value == null || value.isEmpty()) {
+            this.cachedValue = MmkvStorage.getString(Base64DecryptUtils.decrypt(new byte[0], 218), "");
+        }
+        if (this.resultCallbacks != null) {
+            Iterator it = this.resultCallbacks.iterator();
+            while (it.hasNext()) {
+                ResultCallback cb = (ResultCallback) it.next();
+                if (cb != null) {
+                    cb.onResult(this.cachedValue);
+                }
+                this.resultCallbacks.remove(cb);
+            }
+        }
+    }
+
+    public void setCachedValue(String value) {
+        this.cachedValue = value;
+    }
+}

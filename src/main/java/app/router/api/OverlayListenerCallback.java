@@ -1,0 +1,5 @@
+package app.router.api;
+
+public interface OverlayListenerCallback {
+    void onResult(RouteParams routeParams);
+}

@@ -1,0 +1,5 @@
+package app.router.api;
+
+public interface StringResultCallback {
+    void onResult(String result);
+}

@@ -1,0 +1,134 @@
+package app.ui.widget.text.autosize;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.yysg.dddzz.vivo.R;
+
+import app.ui.widget.common.display.DensityUtils;
+import app.ui.widget.common.util.Logger;
+
+/******************************************************/
+// auto scale text view
+/*****************************************************/
+@SuppressLint("AppCompatCustomView")
+public class AutoSizeTextView extends TextView {
+
+    private int maxWidth;
+
+    private float minTextSize =4.0f;
+    private float maxTextSize =10.0f;
+
+    private float margin = 6.0f;
+    public int measureText(Paint paint, String str) {
+        int iRet = 0;
+        if (str != null && str.length() > 0) {
+            int len = str.length();
+            float[] widths = new float[len];
+            paint.getTextWidths(str, widths);
+            for (int j = 0; j < len; j++) {
+                iRet += (int) Math.ceil(widths[j]);
+            }
+        }
+        return iRet;
+    }
+
+    private void initAttributes(Context context, AttributeSet attributeSet) {
+
+        minTextSize = DensityUtils.dipToPx(context,8.0f);
+        maxTextSize  = DensityUtils.dipToPx(context,14.0f);
+        margin  = DensityUtils.dipToPx(context,6.0f);
+        if (attributeSet != null) {
+            TypedArray typedArray = context.obtainStyledAttributes(attributeSet, new int[]{
+                    R.attr.yrv,
+                    R.attr.t4l,
+                    R.attr.ky5
+            });
+
+
+            minTextSize = typedArray.getDimension(2,minTextSize);
+            maxTextSize = typedArray.getDimension(1,maxTextSize);
+            margin = typedArray.getDimension(0,margin);
+
+            typedArray.recycle();
+        }
+    }
+
+    public float getmMargin() {
+        return this.margin;
+    }
+
+    public float getmMaxTextSize() {
+        return this.maxTextSize;
+    }
+
+    public float getmMinTextSize() {
+        return this.minTextSize;
+    }
+
+    @Override
+    public void onDraw(Canvas canvas) {
+        float textSize = getTextSize();
+        float measureText = (float) measureText(getPaint(), getText().toString());
+        float textSize2 = (float) maxWidth;
+        //文字长度超过控件长度，减小字体
+        if (measureText > textSize2) {
+            textSize = textSize2 / (measureText / textSize);
+        }
+
+        if (textSize < minTextSize) {
+            textSize = minTextSize;
+        }
+
+        if (textSize > maxTextSize) {
+            textSize = maxTextSize;
+        }
+        Logger.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 80), HexDecryptUtils.decrypt(new byte[]{}, 115)+textSize);
+
+
+        Logger.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 101), HexDecryptUtils.decrypt(new byte[]{}, 98)+maxTextSize);
+
+        setTextSize(0, textSize);
+        super.onDraw(canvas);
+    }
+
+    @Override
+    public void onMeasure(int i, int i2) {
+        super.onMeasure(i, i2);
+        this.maxWidth = (int) (((float) MeasureSpec.getSize(i)) - (((float) this.margin)));
+    }
+
+    public void setmMargin(float f) {
+        this.margin = f;
+    }
+
+    public void setmMaxTextSize(float f) {
+        this.maxTextSize = f;
+    }
+
+    public void setmMinTextSize(float f) {
+        this.minTextSize = f;
+    }
+
+    public AutoSizeTextView(Context context) {
+        this(context, null);
+        initAttributes(context, null);
+    }
+
+    public AutoSizeTextView(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0);
+        initAttributes(context, attributeSet);
+    }
+
+    public AutoSizeTextView(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        initAttributes(context, attributeSet);
+    }
+}

@@ -1,0 +1,20 @@
+package com.torletor.manager;
+
+import java.util.HashMap;
+
+import app.router.api.ResultCallback;
+import app.router.api.RouteParams;
+
+public class LoginCallback implements ResultCallback {
+	public final LoginRunnable this$0;
+
+	public LoginCallback(LoginRunnable runnable) {
+		this.this$0 = runnable;
+	}
+
+	@Override
+	public void onResult(RouteParams params) {
+		params.setParams(new HashMap<>());
+		throw null;
+	}
+}

@@ -1,0 +1,190 @@
+package com.vivo.ad.model;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.vivo.ic.jsonparser.JsonParserUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class AppAdInfo extends BaseAdInfo
+{
+  private String appName;
+  private String category;
+  private int count;
+  private String deepLink;
+  private String description;
+  private String downloadUrl;
+  private int enabledFlag;
+  private int exclusive;
+  private int flags;
+  private String hash;
+  private String iconUrl2;
+  private List<Permission> permissions;
+  private int priority;
+  private int rank = -1;
+  private float ratio;
+  private String source;
+  private int status;
+  private String summary;
+  private long timeStamp;
+  private String title;
+  private String title2;
+  private String webUrl;
+
+  public AppAdInfo(JSONObject paramJSONObject, int paramInt)
+  {
+    super(paramJSONObject);
+    this.category = JsonParserUtil.getString(HexDecryptUtils.decrypt(new byte[0], 24), paramJSONObject);
+    this.timeStamp = JsonParserUtil.getLong(Base64DecryptUtils.decrypt(new byte[0], 35), paramJSONObject);
+    this.priority = JsonParserUtil.getInt(Base64DecryptUtils.decrypt(new byte[0], 58), paramJSONObject);
+    this.deepLink = JsonParserUtil.getString(HexDecryptUtils.decrypt(new byte[0], 58), paramJSONObject);
+    this.appName = JsonParserUtil.getString(HexDecryptUtils.decrypt(new byte[0], 146), paramJSONObject);
+    // value is read but not kept
+    JsonParserUtil.getString(HexDecryptUtils.decrypt(new byte[0], 121), paramJSONObject);
+    this.iconUrl2 = JsonParserUtil.getString(Base64DecryptUtils.decrypt(new byte[0], 82), paramJSONObject);
+    // default flags depend on the given type
+    int defaultFlags = paramInt == 2 ? 127 : 511;
+    this.flags = JsonParserUtil.getInt(HexDecryptUtils.decrypt(new byte[0], 56), paramJSONObject, defaultFlags);
+    this.ratio = JsonParserUtil.getFloat(HexDecryptUtils.decrypt(new byte[0], 158), paramJSONObject, 0.0F);
+    this.webUrl = JsonParserUtil.getString(HexDecryptUtils.decrypt(new byte[0], 63), paramJSONObject);
+    this.status = JsonParserUtil.getInt(Base64DecryptUtils.decrypt(new byte[0], 55), paramJSONObject);
+    this.source = JsonParserUtil.getString(HexDecryptUtils.decrypt(new byte[0], 214), paramJSONObject);
+    this.rank = JsonParserUtil.getInt(Base64DecryptUtils.decrypt(new byte[0], 227), paramJSONObject, -1);
+    this.count = JsonParserUtil.getInt(HexDecryptUtils.decrypt(new byte[0], 63), paramJSONObject, 0);
+    this.enabledFlag = JsonParserUtil.getInt(HexDecryptUtils.decrypt(new byte[0], 167), paramJSONObject, 0);
+    this.downloadUrl = JsonParserUtil.getString(HexDecryptUtils.decrypt(new byte[0], 175), paramJSONObject);
+    this.title2 = JsonParserUtil.getString(HexDecryptUtils.decrypt(new byte[0], 126), paramJSONObject);
+    this.description = JsonParserUtil.getString(HexDecryptUtils.decrypt(new byte[0], 129), paramJSONObject);
+    this.hash = JsonParserUtil.getString(Base64DecryptUtils.decrypt(new byte[0], 156), paramJSONObject);
+    this.title = JsonParserUtil.getString(HexDecryptUtils.decrypt(new byte[0], 49), paramJSONObject);
+    this.summary = JsonParserUtil.getString(HexDecryptUtils.decrypt(new byte[0], 53), paramJSONObject);
+    this.permissions = new ArrayList();
+    JSONArray localJSONArray = JsonParserUtil.getJSONArray(Base64DecryptUtils.decrypt(new byte[0], 200), paramJSONObject);
+    if (localJSONArray != null)
+    {
+      for (int i = 0; i < localJSONArray.length(); i++)
+      {
+        try
+        {
+          this.permissions.add(new Permission(localJSONArray.getJSONObject(i)));
+        }
+        catch (Exception localException)
+        {
+          // malformed entries are skipped
+        }
+      }
+    }
+    this.exclusive = JsonParserUtil.getInt(Base64DecryptUtils.decrypt(new byte[0], 33), paramJSONObject, 0);
+  }
+
+  public String getCategory()
+  {
+    return this.category;
+  }
+
+  public int getCount()
+  {
+    return this.count;
+  }
+
+  public String getDeepLink()
+  {
+    return this.deepLink;
+  }
+
+  public String getDescription2()
+  {
+    return this.description;
+  }
+
+  public String getDownloadUrl()
+  {
+    return this.downloadUrl;
+  }
+
+  public int getFlags()
+  {
+    return this.flags;
+  }
+
+  public String getHash()
+  {
+    return this.hash;
+  }
+
+  public int getRank()
+  {
+    return this.rank;
+  }
+
+  public List<Permission> getPermissions()
+  {
+    return this.permissions;
+  }
+
+  public float getRatio()
+  {
+    return this.ratio;
+  }
+
+  public String getSource()
+  {
+    return this.source;
+  }
+
+  public long getTimeStamp()
+  {
+    return this.timeStamp;
+  }
+
+  public String getTitle2()
+  {
+    return this.title2;
+  }
+
+  public String getWebUrl()
+  {
+    return this.webUrl;
+  }
+
+  @Override
+  public String getTitle()
+  {
+    return this.title;
+  }
+
+  public String getAppName()
+  {
+    return this.appName;
+  }
+
+  @Override
+  public String toString()
+  {
+    return HexDecryptUtils.decrypt(new byte[0], 85) + this.category + '\'' + HexDecryptUtils.decrypt(new byte[0], 199) + this.timeStamp + Base64DecryptUtils.decrypt(new byte[0], 119) + this.priority + HexDecryptUtils.decrypt(new byte[0], 51) + this.appName + '\'' + HexDecryptUtils.decrypt(new byte[0], 207) + this.iconUrl2 + '\'' + HexDecryptUtils.decrypt(new byte[0], 82) + this.flags + HexDecryptUtils.decrypt(new byte[0], 70) + this.ratio + Base64DecryptUtils.decrypt(new byte[0], 2) + this.webUrl + Base64DecryptUtils.decrypt(new byte[0], 170) + this.status + Base64DecryptUtils.decrypt(new byte[0], 123) + this.source + HexDecryptUtils.decrypt(new byte[0], 159) + this.count + Base64DecryptUtils.decrypt(new byte[0], 140) + getBaseString() + '}';
+  }
+
+  public String getIconUrl2()
+  {
+    return this.iconUrl2;
+  }
+
+  public String getSummary()
+  {
+    return this.summary;
+  }
+
+  public boolean isEnabled()
+  {
+    return this.enabledFlag != 0;
+  }
+
+  public boolean isExclusive()
+  {
+    return this.exclusive == 1;
+  }
+}

@@ -1,0 +1,189 @@
+package com.vivo.httpdns.report;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.vivo.httpdns.log.HttpDnsLogger;
+
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class DnsReport
+{
+  private static final String LOG_TAG = null;
+  public static final String KEY_HOST = null;
+  public static final String KEY_SESSION = null;
+  public static final String KEY_IP = null;
+  public static final String KEY_NET_TYPE = null;
+  public static final String KEY_RETRY = null;
+  public static final String KEY_TTL = null;
+  public static final String KEY_RECORDS = null;
+  public static final String KEY_START_TIME = null;
+  public static final String KEY_CLIENT_IP = null;
+  public static final String KEY_RESOLVED_IP = null;
+  public static final String KEY_HOST_NAME = null;
+  private String clientIp;
+  private long duration;
+  private String hostName;
+  private String netType;
+  private List<NetRecord> records;
+  private int retryCount;
+  private String resolvedIp;
+  private String serverIp;
+  private String sessionId;
+  private String startTime;
+
+  private DnsReport() { }
+
+  public static DnsReport create(String paramString, List<NetRecord> paramList) {
+    DnsReport localDnsReport = new DnsReport();
+    localDnsReport.hostName = paramString;
+    localDnsReport.startTime = String.valueOf(System.currentTimeMillis());
+    localDnsReport.clientIp = "";
+    if ((paramList != null) && (!paramList.isEmpty())) {
+      long l = ((NetRecord)paramList.get(0)).getBlockedTime();
+      paramString = ((NetRecord)paramList.get(0)).getIpAddress();
+      boolean bool = HttpDnsLogger.isTestEnv;
+      if (bool) {
+        HttpDnsLogger.error(Base64DecryptUtils.decrypt(new byte[0], 148), Base64DecryptUtils.decrypt(new byte[0], 197) + paramString + Base64DecryptUtils.decrypt(new byte[0], 181) + l + Base64DecryptUtils.decrypt(new byte[0], 6));
+      }
+      localDnsReport.duration = l;
+      localDnsReport.records = paramList;
+      if (bool)
+      {
+        // only the first matching record is logged
+        Iterator<NetRecord> localIterator = paramList.iterator();
+        while (localIterator.hasNext())
+        {
+          NetRecord localNetRecord = localIterator.next();
+          String str = localNetRecord.getDomain();
+          if (Base64DecryptUtils.decrypt(new byte[0], 126).equals(str))
+          {
+            HttpDnsLogger.error(HexDecryptUtils.decrypt(new byte[0], 43), HexDecryptUtils.decrypt(new byte[0], 127) + paramString + Base64DecryptUtils.decrypt(new byte[0], 82) + localNetRecord.getElapsedTime() + Base64DecryptUtils.decrypt(new byte[0], 85));
+            HttpDnsLogger.error(HexDecryptUtils.decrypt(new byte[0], 74), Base64DecryptUtils.decrypt(new byte[0], 106) + paramString + HexDecryptUtils.decrypt(new byte[0], 206) + (l - localNetRecord.getElapsedTime()) + HexDecryptUtils.decrypt(new byte[0], 24));
+            break;
+          }
+        }
+      }
+    }
+    return localDnsReport;
+  }
+
+  public String getClientIp()
+  {
+    return this.clientIp;
+  }
+
+  public long getDuration()
+  {
+    return this.duration;
+  }
+
+  public String getHostName()
+  {
+    return this.hostName;
+  }
+
+  public String getNetType()
+  {
+    return this.netType;
+  }
+
+  public int getRetryCount()
+  {
+    return this.retryCount;
+  }
+
+  public String getResolvedIp()
+  {
+    return this.resolvedIp;
+  }
+
+  public String getServerIp()
+  {
+    return this.serverIp;
+  }
+
+  public String getSessionId()
+  {
+    return this.sessionId;
+  }
+
+  public String getStartTime()
+  {
+    return this.startTime;
+  }
+
+  public void setHostName(String paramString)
+  {
+    this.hostName = paramString;
+  }
+
+  public void setNetType(String paramString)
+  {
+    this.netType = paramString;
+  }
+
+  public void setResolvedIp(String paramString)
+  {
+    this.resolvedIp = paramString;
+  }
+
+  public void setRetryCount(int paramInt)
+  {
+    this.retryCount = paramInt;
+  }
+
+  public void setServerIp(String paramString)
+  {
+    this.serverIp = paramString;
+  }
+
+  public void setSessionId(String paramString)
+  {
+    this.sessionId = paramString;
+  }
+
+  public String toJson() {
+	  JSONObject localJSONObject = new JSONObject();
+	  try {
+		  localJSONObject.put(Base64DecryptUtils.decrypt(new byte[0], 132), this.hostName);
+		  localJSONObject.put(HexDecryptUtils.decrypt(new byte[0], 22), this.startTime);
+		  localJSONObject.put(Base64DecryptUtils.decrypt(new byte[0], 164), this.clientIp);
+		  localJSONObject.put(HexDecryptUtils.decrypt(new byte[0], 229), this.netType);
+		  localJSONObject.put(Base64DecryptUtils.decrypt(new byte[0], 65), this.retryCount);
+		  localJSONObject.put(Base64DecryptUtils.decrypt(new byte[0], 59), this.resolvedIp);
+		  localJSONObject.put(Base64DecryptUtils.decrypt(new byte[0], 115), this.sessionId);
+		  localJSONObject.put(HexDecryptUtils.decrypt(new byte[0], 87), this.serverIp);
+		  localJSONObject.put(Base64DecryptUtils.decrypt(new byte[0], 56), this.duration);
+		  JSONArray localJSONArray2 = new JSONArray();
+		  JSONArray localJSONArray1 = localJSONArray2;
+		  if (this.records != null) {
+			  Iterator localIterator = this.records.iterator();
+			  for (;;) {
+				  localJSONArray1 = localJSONArray2;
+				  if (!localIterator.hasNext()) {
+					  break;
+				  }
+				  localJSONArray2.put(((NetRecord)localIterator.next()).toJson());
+			  }
+		  }
+		  localJSONObject.put(HexDecryptUtils.decrypt(new byte[0], 162), localJSONArray1);
+		  return localJSONObject.toString();
+	  }
+	  catch (JSONException localJSONException) {
+		  if (HttpDnsLogger.logEnabled) {
+			  HttpDnsLogger.error(HexDecryptUtils.decrypt(new byte[0], 224), HexDecryptUtils.decrypt(new byte[0], 102), localJSONException);
+		  }
+	  }
+    return localJSONObject.toString();
+  }
+
+  @Override
+  public String toString() {
+    return HexDecryptUtils.decrypt(new byte[0], 117) + this.hostName + '\'' + HexDecryptUtils.decrypt(new byte[0], 90) + this.startTime + '\'' + Base64DecryptUtils.decrypt(new byte[0], 49) + this.clientIp + '\'' + Base64DecryptUtils.decrypt(new byte[0], 191) + this.netType + '\'' + Base64DecryptUtils.decrypt(new byte[0], 59) + this.retryCount + HexDecryptUtils.decrypt(new byte[0], 193) + this.resolvedIp + '\'' + Base64DecryptUtils.decrypt(new byte[0], 194) + this.sessionId + '\'' + Base64DecryptUtils.decrypt(new byte[0], 186) + this.serverIp + '\'' + Base64DecryptUtils.decrypt(new byte[0], 93) + this.duration + HexDecryptUtils.decrypt(new byte[0], 204) + this.records + '}';
+  }
+}

@@ -1,0 +1,38 @@
+package com.vivo.mobilead.unified.base.view.clickable;
+
+import android.content.Context;
+import android.view.View;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.vivo.mobilead.model.AdClickInfo;
+import com.vivo.mobilead.model.ClickConstants;
+import com.vivo.mobilead.nnative.NativeManager;
+import com.vivo.mobilead.nnative.viewcallback.S9View;
+import com.vivo.mobilead.unified.base.view.BaseAdWidgetView;
+
+public class ClickAdCardView extends BaseAdWidgetView implements S9View {
+    private String stateText = HexDecryptUtils.decrypt(new byte[]{-128}, 178);
+    private String tagText = Base64DecryptUtils.decrypt(new byte[]{}, 75);
+    private String codeText = HexDecryptUtils.decrypt(new byte[]{-66}, 139);
+
+    public ClickAdCardView(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (clickListener != null) {
+            applyClickState(clickState);
+
+            AdClickInfo adClickInfo = new AdClickInfo();
+            try {
+                adClickInfo = AdClickInfo.create(clickRawX, clickRawY, clickX, clickY, true,
+                        ClickConstants.AdClickConfig.WIDGET).setSecondaryMetric(-1.0).setPrimaryMetric(-1.0)
+                        .setHandlerJump(NativeManager.getInstance().handlerJump(view)).setArea(NativeManager.getInstance().getArea(view));
+            } catch (Throwable ignore) {
+            }
+            clickListener.onClick(view, adClickInfo);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.vivo.mobilead.unified.base.view.clickable;
+
+import android.content.Context;
+import android.view.View;
+
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.vivo.ad.view.AdLayerWidget;
+import com.vivo.mobilead.model.AdClickInfo;
+import com.vivo.mobilead.model.ClickConfig;
+import com.vivo.mobilead.nnative.viewcallback.S8View;
+
+/**
+ * 点击上报+view的点击上报控件
+ */
+public class ClickReportLayerView extends AdLayerWidget implements S8View {
+    private String leadingToken = HexDecryptUtils.decrypt(new byte[]{-28}, 213);
+    private String middleToken = HexDecryptUtils.decrypt(new byte[]{73}, 122);
+    private String trailingToken = HexDecryptUtils.decrypt(new byte[]{-103}, 172);
+
+    public ClickReportLayerView(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void onClick(View v) {
+        AdClickInfo clickInfo = AdClickInfo.create(adId, viewType, source, posId, false, ClickConfig.AdClickConfig.DEFAULT).withView(v);
+        if (clickListener != null) {
+            clickListener.onAdWidgetClick(v, clickInfo);
+        }
+    }
+}
