@@ -1,0 +1,20 @@
+package com.dradavel;
+
+import android.app.Application;
+import android.content.Context;
+
+import app.report.SdkLifecycleDispatcher;
+
+public class GameApplication extends Application {
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        SdkLifecycleDispatcher.attachBaseContext(this, base);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        SdkLifecycleDispatcher.dispatchAppCreate(this);
+    }
+}
