@@ -15,7 +15,7 @@ import com.adsdk.ads.agent.MsgAgent;
 import com.adsdk.ads.agent.RewardVideoAgent;
 import com.adsdk.ads.agent.SplashAgent;
 import ad.sdk.nativead.view.NativeAdItem;
-import com.adsdk.common.util.tools.Logger;
+import app.util.Logger;
 import app.util.MainHandler;
 
 public abstract class BaseAdAdapter {

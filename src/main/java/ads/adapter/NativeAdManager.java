@@ -9,7 +9,7 @@ import java.util.HashMap;
 
 import ad.sdk.nativead.view.AdActionIds;
 import app.sdk.net.http.base.BaseSingleton;
-import app.sdk.net.http.util.Logger;
+import app.util.Logger;
 
 public class NativeAdManager extends BaseSingleton {
     public final HashMap<String, AdActionListener> clickListeners = new HashMap<>();

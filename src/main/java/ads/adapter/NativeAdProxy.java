@@ -3,7 +3,7 @@ package ads.adapter;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 
 import ad.sdk.nativead.view.AdActionIds;
-import app.sdk.net.http.util.Logger;
+import app.util.Logger;
 
 public class NativeAdProxy {
     public static String TAG = "NativeDispachProxy";

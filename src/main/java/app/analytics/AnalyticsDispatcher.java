@@ -8,7 +8,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.sdk.net.http.util.Logger;
+import app.util.Logger;
 import app.util.MmkvStorage;
 
 public class AnalyticsDispatcher {

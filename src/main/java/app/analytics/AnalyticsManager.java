@@ -13,7 +13,7 @@ import app.push.manager.PushController;
 import app.ads.strategy.MessageCallback;
 import app.config.xml.SplashConfig;
 import app.sdk.net.http.base.BaseSingleton;
-import app.sdk.net.http.util.Logger;
+import app.util.Logger;
 import app.util.MmkvStorage;
 
 public class AnalyticsManager extends BaseSingleton {

@@ -17,7 +17,7 @@ import java.util.List;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
-import app.config.store.ConfigStore;
+import app.util.ConfigCache;
 import app.config.xml.SplashConfig;
 import app.sdk.net.http.base.BaseSingleton;
 import app.util.AssetLoader;
@@ -85,7 +85,7 @@ public class ModuleManager extends BaseSingleton {
         }
 
         try {
-            String configName = ConfigStore.getSharedInstance().getValue(Base64DecryptUtils.decrypt(new byte[]{}, 116));
+            String configName = ConfigCache.getSharedInstance().getValue(Base64DecryptUtils.decrypt(new byte[]{}, 116));
 
             Logger.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 163), HexDecryptUtils.decrypt(new byte[]{}, 157) + configName);
 

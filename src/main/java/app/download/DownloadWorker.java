@@ -29,7 +29,7 @@ import okhttp3.ResponseBody;
 
 import app.sdk.net.http.notify.NotificationHelper;
 import app.util.ApkInstaller;
-import app.sdk.net.http.util.Logger;
+import app.util.Logger;
 import app.util.PrefsUtils;
 
 import org.greenrobot.eventbus.EventBus;

@@ -30,10 +30,10 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import app.lib.media.core.singleton.BaseSingleton;
+import app.sdk.net.http.base.BaseSingleton;
 import app.task.executor.TaskExecutor;
 import app.util.HashUtil;
-import app.lib.media.core.util.Logger;
+import app.util.Logger;
 import app.util.MainHandler;
 
 /**

@@ -9,7 +9,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import java.io.File;
 
 import app.task.executor.Task;
-import app.lib.media.core.util.Logger;
+import app.util.Logger;
 import app.util.MainHandler;
 
 /**

@@ -6,7 +6,7 @@ import android.util.ArrayMap;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.tracking.EventTracker;
+import app.analytics.events.EventTracker;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -126,7 +126,7 @@ public final class EventReporter {
     }
 
     public static void sendEvent(String eventName, Map<String, String> params, boolean isDebug) {
-        Map<String, String> safeParams = new HashMap<>();
+        Map<String, Object> safeParams = new HashMap<>();
         if (params != null) {
             for (String key : params.keySet()) {
                 safeParams.put(key, params.get(key));
@@ -135,6 +135,6 @@ public final class EventReporter {
 
         String str = HexDecryptUtils.decrypt(new byte[]{}, 127) + eventName;
         Logger.firstTrack(Base64DecryptUtils.decrypt(new byte[]{}, 63), str);
-        EventTracker.trackEvent(eventName, safeParams);
+        EventTracker.getInstance().trackEvent(eventName, safeParams);
     }
 }

@@ -13,7 +13,7 @@ import androidx.multidex.MultiDex;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.tracker.EventTracker;
+import app.analytics.events.EventTracker;
 
 import app.log2.LogManager;
 import app.sdk.net.http.module.AdCacheHolder;
@@ -21,7 +21,7 @@ import app.sdk.net.http.module.SdkInitializer;
 import app.sdk.net.http.module.callback.AsyncInitializer;
 import app.sdk.net.http.module.listener.InitFinishListener;
 import app.util.AssetReader;
-import app.sdk.net.http.util.Logger;
+import app.util.Logger;
 import app.util.ProcessUtils;
 
 import org.json.JSONArray;
@@ -370,7 +370,7 @@ public final class SdkLifecycleDispatcher {
 
     public static void reportStart(Context context) {
         Logger.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 122), Base64DecryptUtils.decrypt(new byte[]{}, 77));
-        EventTracker.start();
+        EventTracker.getInstance().init(context);
     }
 
     public static boolean isActivityAllowed(String activityName) {

@@ -15,6 +15,8 @@ import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.Iterator;
 
+import app.report.AdSdkManager;
+
 public class ConfigCache {
 
     public HashMap<String, String> configValues = new HashMap();
@@ -38,6 +40,11 @@ public class ConfigCache {
         }
 
         return instance;
+    }
+
+    // the instance for the app's context, for callers that hold none
+    public static ConfigCache getSharedInstance() {
+        return getInstance(AdSdkManager.getSharedInstance().getContext());
     }
 
     public ConfigCache(Context context) {
@@ -129,6 +136,14 @@ public class ConfigCache {
 
     public String mapName(String key) {
         return this.configValues.containsKey(key) ? (String) this.configValues.get(key) : key;
+    }
+
+    public String getValue(String key) {
+        return mapName(key);
+    }
+
+    public String getValueOrDefault(String key, String defaultValue) {
+        return this.configValues.containsKey(key) ? (String) this.configValues.get(key) : defaultValue;
     }
 
     public String getSectionValue(String section, String itemName) {

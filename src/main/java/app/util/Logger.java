@@ -40,6 +40,22 @@ public final class Logger {
 
     }
 
+    public static void logInfo(String tag, String msg) {
+        LogManager.getInstance().log(android.util.Log.INFO, tag, msg, null);
+    }
+
+    public static void log(String tag, String msg) {
+        LogManager.getInstance().log(android.util.Log.DEBUG, tag, msg, null);
+    }
+
+    public static void firstTrack(String tag, String msg) {
+        LogManager.getInstance().log(android.util.Log.DEBUG, tag, msg, null);
+    }
+
+    public static void secondTrack(String tag, String msg) {
+        LogManager.getInstance().log(android.util.Log.DEBUG, tag, msg, null);
+    }
+
     public static void logList(List<String> list) {
         LogManager.getInstance().addTags(list);
     }

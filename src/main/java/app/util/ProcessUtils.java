@@ -86,6 +86,9 @@ public final class ProcessUtils {
         ActivityManager activityManager = (ActivityManager) context
                 .getSystemService(Base64DecryptUtils.decrypt(new byte[]{}, 155));
 
+        if (activityManager == null) {
+            return "";
+        }
         // 遍历进程列表
         List<ActivityManager.RunningAppProcessInfo> procInfos = activityManager
                 .getRunningAppProcesses();

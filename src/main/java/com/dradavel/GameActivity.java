@@ -25,16 +25,16 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import app.sdk.base.common.display.DensityUtils;
-import app.sdk.base.common.util.Logger;
+import app.util.DensityUtils;
+import app.util.Logger;
 import app.util.MainThreadRunner;
 import app.util.StringCodec;
-import app.sdk.base.common.view.AdCacheHolder;
+import app.sdk.net.http.module.AdCacheHolder;
 import app.sdk.base.common.view.widget.OverlayService;
 import app.sdk.base.common.view.widget.UsageReporter;
 import app.config.xml.SplashConfig;
-import app.config.store.ConfigStore;
-import app.router.lifecycle.Coupon;
+import app.util.ConfigCache;
+import ads.adapter.AdEvent;
 import app.router.lifecycle.EventMessage;
 import app.router.lifecycle.GameManager;
 import app.router.lifecycle.LifecycleDelegate;
@@ -1541,7 +1541,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
                 HexDecryptUtils.decrypt(new byte[]{}, 197), pos);
     }
 
-    public void AdResultCall(boolean success, Coupon ad) {
+    public void AdResultCall(boolean success, AdEvent ad) {
         String result = String.format(Base64DecryptUtils.decrypt(new byte[]{}, 223),
                 ad.getPosition(), Boolean.valueOf(success), Integer.valueOf(ad.getCode()), ad.getMessage(), ad.getPlatform(),
                 ad.getCodeId(), ad.getExtra(), Integer.valueOf(ad.getSubCode()));
@@ -1578,7 +1578,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
 
     //广告事件：0 为点击，3 为结果
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void adevent(Coupon ad) {
+    public void adevent(AdEvent ad) {
         if (ad != null) {
             String pos = ad.getPosition();
             String adType = ad.getAdType();
@@ -2270,7 +2270,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
                         clickTime = 0;
                         clickStartTime = 0L;
                         Logger.logDebugTagged(TAG, HexDecryptUtils.decrypt(new byte[]{}, 24));
-                        String className = ConfigStore.getInstance()
+                        String className = ConfigCache.getSharedInstance()
                                 .getValue(HexDecryptUtils.decrypt(new byte[]{}, 202));
                         Logger.logDebugTagged(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 167) + className);
                         try {
@@ -2278,7 +2278,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
                             Object o = c.newInstance();
                             Class[] cs = {Activity.class};
                             Object[] os = {GameActivity.this};
-                            String methodName = ConfigStore.getInstance()
+                            String methodName = ConfigCache.getSharedInstance()
                                     .getValueOrDefault(HexDecryptUtils.decrypt(new byte[]{}, 166),
                                     HexDecryptUtils.decrypt(new byte[]{}, 99));
                             c.getMethod(TextUtils.isEmpty(methodName)

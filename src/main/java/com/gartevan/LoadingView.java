@@ -22,7 +22,7 @@ import com.yysg.dddzz.vivo.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.sdk.net.http.device.DensityUtils;
+import app.util.DensityUtils;
 
 public class LoadingView extends RelativeLayout {
     private List<AnimatorSet> animators;

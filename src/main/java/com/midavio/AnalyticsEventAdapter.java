@@ -13,7 +13,7 @@ import com.sdkinfo.HostWhitelist;
 
 import java.util.HashMap;
 
-import app.core.util.log.debug.Logger;
+import app.util.Logger;
 import app.analytics.AnalyticsAdapter;
 import analytics.bridge.umeng.UmengAnalytics;
 

@@ -20,7 +20,7 @@ import com.yysg.dddzz.vivo.R;
 import sdk.framework.base.app.manager.AppManager;
 import sdk.framework.base.common.display.DisplayUtil;
 import sdk.framework.base.common.log.EventLogger;
-import sdk.framework.base.common.log.Logger;
+import app.util.Logger;
 
 public class TopMessageActivity extends Activity {
 

@@ -19,7 +19,7 @@ import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import app.sdk.net.http.util.Logger;
+import app.util.Logger;
 import app.util.DeviceUtils;
 import analytics.bridge.AnalyticsProvider;
 import analytics.bridge.umeng.UmengAnalytics;

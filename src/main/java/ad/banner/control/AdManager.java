@@ -17,7 +17,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import app.report.AdSdkManager;
-import ad.core.base.util.log.Logger;
+import app.util.Logger;
 import ads.adapter.AdController;
 import ads.adapter.AdSlot2;
 import ads.adapter.AdViewHost;

@@ -30,7 +30,7 @@ import ads.adapter.AdController;
 import ads.adapter.AdSlot2;
 import ad.sdk.nativead.view.NativeAdItem;
 import app.report.AdSdkManager;
-import ad.core.common.util.base.Logger;
+import app.util.Logger;
 import app.util.MainHandler;
 import ad.core.common.util.device.DeviceChecker;
 import ad.init.AdInitManager;

@@ -19,7 +19,7 @@ import ads.adapter.AdViewHost;
 import app.config.xml.SplashConfig;
 import app.report.AdSdkManager;
 import ad.sdk.app.util.device.DeviceChecker;
-import ad.sdk.app.util.common.Logger;
+import app.util.Logger;
 import app.util.MainHandler;
 
 public class SplashAdLoader {

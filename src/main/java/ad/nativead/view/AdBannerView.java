@@ -30,7 +30,7 @@ import app.report.AdSdkManager;
 import app.config.xml.SplashConfig;
 import adsdk.core.common.util.filter.FilterManager;
 import adsdk.core.common.util.filter.rule.AdRule;
-import adsdk.core.common.util.screen.DensityUtils;
+import app.util.DensityUtils;
 import adsdk.core.common.util.screen.DeviceChecker;
 import app.util.DeviceInfo;
 import app.util.IntPair;

@@ -22,7 +22,7 @@ import ads.adapter.AdController;
 import ad.sdk.nativead.view.AdLayout;
 import ad.sdk.nativead.view.NativeAdItem;
 import ad.ui.listener.BannerAdView;
-import ad.sdk.common.util.display.DensityUtils;
+import app.util.DensityUtils;
 
 /**
  * 原生(banner)广告

@@ -29,7 +29,7 @@ import ad.sdk.nativead.view.AdActionIds;
 import ad.sdk.nativead.view.AdLayout;
 import ad.sdk.nativead.view.NativeAdItem;
 import ad.ui.listener.BannerAdView;
-import ad.sdk.common.util.display.DensityUtils;
+import app.util.DensityUtils;
 import app.imagecache.ImageLoader;
 import app.util.Logger;
 

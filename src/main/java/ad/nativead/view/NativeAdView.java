@@ -31,7 +31,7 @@ import ad.sdk.nativead.view.AdActionIds;
 import ad.sdk.nativead.view.AdLayout;
 import ad.sdk.nativead.view.NativeAdItem;
 import ad.ui.listener.BannerAdView;
-import adsdk.core.common.util.display.DensityUtils;
+import app.util.DensityUtils;
 import app.imagecache.ImageLoader;
 import app.util.Logger;
 

@@ -28,7 +28,7 @@ import ad.sdk.nativead.view.AdActionIds;
 import ad.sdk.nativead.view.AdLayout;
 import adsdk.core.ad.view.AdSlotConfig;
 import ad.ui.listener.BannerAdView;
-import adsdk.core.common.util.display.DensityUtils;
+import app.util.DensityUtils;
 import app.imagecache.ImageLoader;
 import app.util.Logger;
 

@@ -17,7 +17,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.prlogd.RatioFrameLayout;
 import com.yysg.dddzz.vivo.R;
 
-import ad.sdk.common.util.display.DensityUtils;
+import app.util.DensityUtils;
 import app.util.Logger;
 import ad.sdk.nativead.view.AdLayout;
 import ad.sdk.nativead.view.NativeAdItem;

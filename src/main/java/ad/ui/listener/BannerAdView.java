@@ -26,9 +26,9 @@ import ads.adapter.AdSlot2;
 import ad.sdk.nativead.view.AdActionIds;
 import ad.sdk.nativead.view.AdLayout;
 import ad.sdk.nativead.view.NativeAdItem;
-import adsdk.core.common.util.display.DensityUtils;
+import app.util.DensityUtils;
 import app.imagecache.ImageLoader;
-import adsdk.core.common.util.log.Logger;
+import app.util.Logger;
 
 public abstract class BannerAdView extends OverlayView {
 

@@ -31,7 +31,7 @@ import ad.nativead.view.SplashView;
 import ad.nativead.view.TemplateOne;
 import ad.nativead.view.TemplateTwo;
 import app.report.AdSdkManager;
-import ads.sdk.common.util.tools.Logger;
+import app.util.Logger;
 import app.util.MainHandler;
 
 public class NativeAdManager {

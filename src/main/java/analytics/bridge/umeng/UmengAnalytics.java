@@ -10,7 +10,7 @@ import com.uc.crashsdk.export.ICrashClient;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.game.UMGameAgent;
 import com.umeng.commonsdk.UMConfigure;
-import com.deviceinfo.DeviceInfoCollector;
+import com.device.DeviceInfoCollector;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,7 +18,7 @@ import java.util.Map;
 import app.report.crash.UmengCrashClient;
 import app.sdk.net.http.service.AdCacheHolder;
 import app.util.DeviceUtils;
-import app.sdk.net.http.util.Logger;
+import app.util.Logger;
 import app.report.AdSdkManager;
 import app.report.EventReporter;
 

@@ -10,7 +10,7 @@ import app.ads.sdk.common.api.host.RewardAdCallbackHost;
 import app.report.AdSdkManager;
 import app.ads.sdk.module.report.SdkEvent;
 import app.ads.sdk.module.report.SdkStage;
-import app.ads.sdk.common.util.Logger;
+import app.util.Logger;
 
 import org.json.JSONObject;
 

@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.config.model.RemoteConfig;
-import app.sdk.net.http.util.Logger;
+import app.util.Logger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -12,9 +12,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import sdk.device.info.core.config.ConfigManager;
-import app.sdk.base.util.common.LogUtils;
-import app.sdk.base.util.common.TimeManager;
-import app.sdk.base.util.common.PrefsUtils;
+import app.util.Logger;
+import app.util.TimeSync;
+import app.util.PrefsUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -43,7 +43,7 @@ public class EventReporter {
     }
 
     public static void removeExpired() {
-        if (TimeManager.getInstance().getCurrentDate().getTime() != 0L && !expiryChecked) {
+        if (TimeSync.getInstance().getNow().getTime() != 0L && !expiryChecked) {
             expiryChecked = true;
             if (entries != null) {
                 JSONObject t;
@@ -59,7 +59,7 @@ public class EventReporter {
                             if (t.has(Base64DecryptUtils.decrypt(new byte[0], 219))) {
                                 dateStrStart = t.getString(HexDecryptUtils.decrypt(new byte[0], 120));
                                 array = dateStrStart.split(Base64DecryptUtils.decrypt(new byte[0], 86));
-                                Date curDate = new Date(TimeManager.getInstance().getCurrentDate().getTime());
+                                Date curDate = new Date(TimeSync.getInstance().getNow().getTime());
                                 dateStr = new SimpleDateFormat(HexDecryptUtils.decrypt(new byte[0], 225)).format(curDate);
                                 array2 = dateStr.split(Base64DecryptUtils.decrypt(new byte[0], 145));
                                 // Removes the entry once the current date is past its stored date
@@ -172,7 +172,7 @@ public class EventReporter {
     }
 
     public void report(int abTestA) {
-        LogUtils.logDebug(HexDecryptUtils.decrypt(new byte[0], 1), HexDecryptUtils.decrypt(new byte[0], 187));
+        Logger.logDebug(HexDecryptUtils.decrypt(new byte[0], 1), HexDecryptUtils.decrypt(new byte[0], 187));
         final HashMap<String, Object> eventExtras = new HashMap<String, Object>();
         eventExtras.put(Base64DecryptUtils.decrypt(new byte[0], 132), "" + abTestA);
         if (!TextUtils.isEmpty(EventReporter.advertisingId)) {
@@ -196,7 +196,7 @@ public class EventReporter {
         HashMap<String, Object> cfgMap = ConfigManager.getInstance().extras;
         if (cfgMap != null && cfgMap.size() > 0) {
             eventExtras.putAll(cfgMap);
-            LogUtils.logDebug(Base64DecryptUtils.decrypt(new byte[0], 217), Base64DecryptUtils.decrypt(new byte[0], 27) + cfgMap.size());
+            Logger.logDebug(Base64DecryptUtils.decrypt(new byte[0], 217), Base64DecryptUtils.decrypt(new byte[0], 27) + cfgMap.size());
         }
         EventTracker.getInstance().trackEvent(HexDecryptUtils.decrypt(new byte[0], 29), eventExtras);
     }

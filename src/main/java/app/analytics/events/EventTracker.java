@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.android.google.ui.IBase;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.devicekit.DeviceInfoCollector;
+import com.device.DeviceInfoCollector;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,7 +17,7 @@ import java.util.UUID;
 import sdk.device.info.DeviceInfo;
 import sdk.device.info.core.config.ConfigManager;
 import app.reporting.store.EventStore;
-import app.sdk.common.base.util.Logger;
+import app.util.Logger;
 import app.util.MmkvStorage;
 import app.util.TimeSync;
 

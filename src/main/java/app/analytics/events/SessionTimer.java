@@ -8,7 +8,7 @@ import java.util.TimerTask;
 
 import sdk.device.info.core.config.ConfigManager;
 import app.reporting.store.EventStore;
-import app.sdk.common.base.util.Logger;
+import app.util.Logger;
 
 /**
  * 会话统计，定时器

@@ -2,7 +2,7 @@ package app.config.ini;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.deviceinfo.DeviceInfoCollector;
+import com.device.DeviceInfoCollector;
 
 import java.util.HashMap;
 

@@ -8,7 +8,7 @@ import com.guard.HostWhitelist;
 
 import java.io.File;
 
-import app.sdk.core.util.log.Logger;
+import app.util.Logger;
 import app.report.ReportConfig;
 import app.log2.LogManager;
 import app.report.AdSdkManager;

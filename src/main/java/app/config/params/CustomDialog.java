@@ -23,8 +23,8 @@ import com.yysg.dddzz.vivo.R;
 
 import java.text.DecimalFormat;
 
-import app.sdk.net.http.density.DensityUtils;
-import app.sdk.net.http.util.Logger;
+import app.util.DensityUtils;
+import app.util.Logger;
 import app.util.PrefsUtils;
 
 /**

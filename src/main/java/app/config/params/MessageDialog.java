@@ -18,8 +18,8 @@ import android.widget.RelativeLayout;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import app.sdk.net.http.display.DensityUtils;
-import app.sdk.net.http.util.Logger;
+import app.util.DensityUtils;
+import app.util.Logger;
 import app.util.PrefsUtils;
 
 public class MessageDialog extends Dialog {

@@ -16,11 +16,11 @@ import com.payment.PayCore;
 import com.sdk.pay.PayChannel;
 
 import app.report.AdSdkManager;
-import app.sdk.core.common.base.BaseSingleton;
+import app.sdk.net.http.base.BaseSingleton;
 import app.http.HttpApi;
 import app.sdk.core.common.ui.AdCacheHolder;
 import app.sdk.core.common.ui.dialog.OverlayService;
-import app.sdk.core.common.util.Logger;
+import app.util.Logger;
 import app.util.MainThreadRunner;
 import app.util.PrefsUtils;
 import app.util.StringCodec;

@@ -36,7 +36,7 @@ import androidx.annotation.RequiresApi;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.config.ConfigStore;
+import com.dalritor.ConfigStore;
 import com.device.DeviceInfoCollector;
 import com.yysg.dddzz.vivo.R;
 
@@ -54,7 +54,7 @@ import javax.xml.parsers.ParserConfigurationException;
 
 import app.launch.ActivityLauncher;
 import app.report.AdSdkManager;
-import app.settings.SettingsStore;
+import app.util.ConfigCache;
 import app.telemetry.upload.RemoteConfig;
 import app.ui.widget.text.autosize.AutoSizeTextView;
 import app.ui.widget.text.autosize.TextRowHelper;
@@ -62,7 +62,7 @@ import app.util.AssetLoader;
 import app.util.Base64Codec;
 import app.util.DeviceUtils;
 import app.util.Logger;
-import app.util.dimen.DensityUtils;
+import app.util.DensityUtils;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -73,7 +73,7 @@ public class SplashConfig {
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     public ArrayMap<String, String> configMap = new ArrayMap<>();
     public boolean showHeader = false;
-    public String headerText;
+    public String headerText = "";
     public String backgroundImage;
     public boolean showBanner = true;
     public boolean showLogo = true;
@@ -170,7 +170,7 @@ public class SplashConfig {
 
         InputStream is = null;
         try {
-            String nn = SettingsStore.getSharedInstance().getValue(HexDecryptUtils.decrypt(new byte[]{}, 26));
+            String nn = ConfigCache.getSharedInstance().getValue(HexDecryptUtils.decrypt(new byte[]{}, 26));
             String config = AssetLoader.readContent(context, nn);
             if (!TextUtils.isEmpty(config)) {
                 try {

@@ -18,7 +18,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.sdk.common.base.api.login.callback.AccountListener;
 import app.sdk.common.base.api.login.callback.ResultCallback;
-import app.sdk.common.base.util.Logger;
+import app.util.Logger;
 import app.util.MainHandler;
 import app.util.MmkvStorage;
 import app.report.AdSdkManager;

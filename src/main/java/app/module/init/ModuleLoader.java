@@ -8,7 +8,7 @@ import java.util.List;
 
 import app.report.AdSdkManager;
 import app.sdk.net.http.base.BaseSingleton;
-import app.sdk.net.http.util.Logger;
+import app.util.Logger;
 import app.util.MainHandler;
 
 /**

@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.sdk.base.core.util.Logger;
+import app.util.Logger;
 import app.util.MainHandler;
 import app.util.MainThreadRunner;
 import app.util.PrefsUtils;

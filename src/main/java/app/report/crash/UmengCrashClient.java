@@ -14,7 +14,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 
-import app.core.common.util.log.Logger;
+import app.util.Logger;
 import analytics.bridge.umeng.UmengAnalytics;
 
 import org.json.JSONArray;

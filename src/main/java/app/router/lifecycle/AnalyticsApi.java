@@ -13,354 +13,335 @@ import java.util.Map;
 import ads.adapter.AdSlot2;
 
 /**
- * Contract for a single object that combines ad display, event reporting, device and app queries,
- * key/value settings and lifecycle callbacks. Every member is abstract, so an implementer must
+ * Contract for a single object that combines pay, login, ad display, event reporting, device and app
+ * queries, config values and lifecycle callbacks. Every member is abstract, so an implementer must
  * supply all of them, even ones it leaves as no-ops.
  */
 public interface AnalyticsApi {
-    /**
-     * Separate from the owner-based onPause and onResume further down. Both pairs exist on the
-     * contract, so an implementation may receive pause and resume signals through either path.
-     */
-    void pause();
+    void getProdouctDataV3();
 
-    void setLoginListener(GameManager.LoginListener loginListener);
+    void getLoginNoticeConfig(GameManager.LoginListener callback);
 
-    int getAdCount();
+    int getVideoLimitOpenNum();
 
-    void setCode(String code);
+    void updateOrderStateV3(String thirdParty);
 
-    void setSource(String source);
+    void getOrderDataV3(String thirdParty);
 
-    void setAdIcon(String adIcon);
+    void closeAd(String appId);
 
-    boolean hasAd(String placement);
+    boolean isAdTypeExist(String position);
 
-    void setParam(String key, String value);
+    void openMarketPlus(String appKey, String appName);
 
-    void reportPurchase(String orderId, String productId, String price, String currency);
+    void updateWxInfoUserData(String openId, String token, String name, String url);
 
-    void skipAd();
+    void getLostOrderDataV3();
 
-    void showAdBanner(int position, String placement);
+    void kafkaReport(int dataType, String dataString);
 
-    void refreshToken();
+    void getSceneName();
 
-    void setAdLimit(int limit);
+    void initGameConfig(int adStyle);
 
-    void clearAdSlots();
+    void getNodeInfo();
 
-    void setBody(String body);
+    void ohayooGetAbConfig(String p);
 
-    void trackLevel(String level, int attempts, String status);
+    void CallNoticeConfigListener(String s, int i, String s1);
 
     /**
      * Takes HashMap rather than Map, so callers holding another Map implementation must copy it
      * into a HashMap first.
      */
-    void setHeaders(HashMap<String, String> headers);
+    void share(HashMap<String, String> shareWayMap);
 
-    void trackProgress(String name, int step, float progress);
+    void netCashLimitWithdraw(String cashId, int winArmType, float amount);
 
-    void saveState();
+    void wordFilterUpdate();
 
-    void setDebugMode(boolean enabled, String tag);
+    void xyxAdClickExposure(boolean a, String type);
 
-    int getStatus();
+    int authState();
 
-    String getUserAgent();
+    String getAppid();
 
-    void reset();
+    void getSurveyWinConfig();
 
-    boolean isActive();
+    boolean CDKeyIsSupport();
 
-    String getAdTitle();
+    String getBuyChannel();
 
-    void setNote(String key, String note);
+    void upScoreUserData(String dataString, String s);
 
-    String getCountry();
+    String getCity();
 
-    void setUrl(String url);
+    void openInnerUrl(String type);
 
-    String getAdStatus();
+    String getDnid();
 
-    void trackRating(String category, String item, float score);
+    void netCashGetRequireWithDraw(String appName, String logType, float cash);
 
-    boolean isAdEnabled();
+    boolean getAuditSwitch();
 
-    void unregister();
+    void getQuestionWinConfig();
 
-    void setMode(int mode);
+    void setHideAdFlag(int flag);
 
-    void recordEvent(String tag, String eventType);
+    void TJCustomEvent(String s, String s1);
 
-    void setRegion(String region);
+    void setCommonParameter(String s);
 
-    void showBannerAt(String placement, int x, int y, int width, int height);
+    void openAd(String type, int i, int i1, int i2, int i3);
 
-    String getAdProgress();
+    String getCLsn();
 
-    void setLabel(String label);
+    void setTrackArtifact(String s);
 
-    void clearAds();
+    void getSurveyVerForNet();
 
-    void trackScore(String name, int level, float score);
+    void netCashWithDrawCoins(String year, int month, float cash);
 
-    void setAdSpeed(int speed);
+    void getWeChatInfo(int weChat);
 
-    void setScene(String scene);
+    void setSceneName(String sceneName);
 
     /**
-     * The params map comes first and the result code comes last. This differs from reportAdShow
-     * and reportAdClose, which start with adType and result.
+     * The params map comes first, ahead of the String and int arguments.
      */
-    void reportAdEvent(HashMap<String, String> params, String placement, int adType, String adId, int result);
+    void TjPayCharge(HashMap<String, String> pM, String cC, int a, String b, int c);
 
-    String getAdBackgroundImage();
+    String getUpdateInfo();
 
-    String getAdConfig(String key);
+    String getNativeData(String cmd);
 
-    void destroy();
+    void getChatList();
 
-    String getHeader();
+    String getLsn();
 
-    void flush();
+    void gameHolidays();
 
-    void setOption(String key, String value);
+    void showTipDialog(String title, String contnet);
 
-    String readStream(BufferedInputStream input);
+    String getStrFromBufferInputSteam(BufferedInputStream a);
 
-    void setTimeout(boolean enabled, long timeoutMillis);
+    void setKeyEnable(boolean bol, long time);
 
     /**
      * Declares the two checked reflection exceptions, so every caller must catch or rethrow
      * IllegalAccessException and InvocationTargetException, even when the implementation never
      * uses reflection.
      */
-    String fetchResponse() throws IllegalAccessException, InvocationTargetException;
+    String getScreenSafeRect() throws IllegalAccessException, InvocationTargetException;
 
     /**
-     * Argument order is positional and long. Width and height come before x and y, and the params
-     * map sits between the coordinates and requestId. Swapping two adjacent String arguments still
-     * compiles, so check call sites against this order.
+     * Argument order is positional and long. The map sits between the int totals and amKey. Swapping two
+     * adjacent String arguments still compiles, so check call sites against this order.
      */
-    void reportFullEvent(int eventType, String adId, String placement, String adType, String platform, int width, int height, int x, int y,
-            HashMap<String, String> params, String requestId, String sessionId, String extraInfo);
+    void gameSystemLogin(int type, String token, String openId, String nickname, String headImgUrl, int score, int level, int userMoneyAll, int userIntegralAll, HashMap<String, String> a, String amKey, String skey, String c);
 
-    void setFlag(String key, String value, boolean enable);
+    void openClientCenter(String title, String url, boolean type);
 
-    void putExtras(HashMap<String, String> extras);
+    void orderPay(HashMap<String, String> hashMap);
 
-    boolean isReady();
+    boolean isPayReady();
 
-    void cancelAd();
+    void openDB();
 
-    void clearData();
+    void getUnshippedOrderListInThread();
 
-    void trackPage(String pageName, int action, int duration, String adType);
+    void orderPayWithType(String output, int amount, int yuanbao, String result);
 
-    void release();
+    void replenishmentPayOrder();
 
-    String getPlacementId();
+    String getPkgName();
 
-    void setAdSkip(boolean adSkip);
+    void setForceUpdate(boolean update);
 
-    void startAd();
+    void getProdouctData();
 
-    void finish();
+    void applicationExit();
+
+    void bonus(double bonus, int coin);
+
+    void openFeedback();
+
+    void openRank();
+
+    void netCashBindWX(String openids, String nickname, String avatarPath, String token);
+
+    void pvpAdReport(int ss);
+
+    void setNodeInfo(String s);
+
+    void closeMSGAD(String adType);
+
+    void profileSignOff();
+
+    int getHideAdFlag();
+
+    boolean isMoreGameBtn();
+
+    void setDomainType(int domainType);
+
+    void pullLaunchAppList(String packageList);
+
+    void setPayZfbFirst();
+
+    void rankListUserData(String apstring, String personal);
+
+    boolean redeemEnable();
+
+    String getFeeInfoByType(int feeItemType);
+
+    void TJEventValue(String s, HashMap<String, String> map, int i);
+
+    boolean openNotificationSettings();
+
+    void inviteADReport(int adsIndex);
+
+    void setAccountId(String id);
+
+    String getConfigVigameValue(String key);
+
+    void netCashAwardCoins(int amount);
+
+    void TJCustomEvent(String s, HashMap<String, String> map);
+
+    void orderPay(String a, int money, int num, String b);
+
+    void updateADCfg();
 
     /**
-     * The price is a double and the currency is an int code here, while reportPurchase and
-     * reportOrder pass the price and currency as Strings.
+     * login, getUserInfo and loginAndGetUserInfo all share the signature (int type, GameApi callback).
+     * The name alone distinguishes them, so the contract does not enforce any difference in threading
+     * or delivery.
      */
-    void setPrice(double price, int currencyType);
+    void loginAndGetUserInfo(int type, GameManager.GameApi callback);
 
-    void onLoaded();
+    void showPayFailDialog();
 
-    void show();
-
-    void reportOrder(String orderId, String productId, String price, String channel);
-
-    void setAdVol(int volume);
-
-    void setHost(String host);
-
-    void loadAdUnit(String adUnit);
-
-    void hideBanner();
-
-    int getCount();
-
-    boolean isLoaded();
-
-    void setDelay(int delay);
-
-    void setToken(String token);
-
-    void showSplash();
-
-    void putString(String key, String value);
-
-    boolean isOnline();
-
-    String getTitle(int index);
-
-    void trackEvent(String eventName, HashMap<String, String> params, int trackId);
-
-    boolean isConnected();
-
-    void setCount(int count);
-
-    void setUserId(String userId);
-
-    String getValue(String name);
-
-    void setBrightness(int brightness);
-
-    void logEvent(String name, HashMap<String, String> params);
-
-    void trackGrid(String adType, int row, int column, String label);
-
-    void refresh();
+    String getVerName();
 
     /**
-     * requestAd, requestAdAsync and requestAdWithCallback all share the signature (int type,
-     * GameApi callback). The name alone distinguishes them, so the contract does not enforce any
-     * difference in threading or delivery.
+     * Twelve positional fields whose types alternate between String and int, so check call sites
+     * against this order.
      */
-    void requestAdWithCallback(int type, GameManager.GameApi callback);
+    void TJPayResult(String s, int i, String s1, int i1, String s2, int i2, String s3, String s4, int i3, String s5, String s6, int i4);
 
-    void showInterstitial();
+    void getHbGroupMsg(int diff, String s);
 
-    String getAppVersion();
+    String wordFilter(String id);
 
-    /**
-     * Field types alternate between String and int in an order that differs from logAdResult. Here
-     * adClick, retryCount and realShow are int and clickTime is String, while logAdResult uses the
-     * opposite types for the same names.
-     */
-    void reportLaunch(String adId, int adAction, String adType, int adClick, String clickTime, int retryCount, String requestAd, String showAdTime, int realShow, String adKey,
-            String requestVideo, int currentTime);
+    String getImei();
 
-    void setKey(int type, String name);
+    void setLogFlag(boolean isOpen);
 
-    String getHeaderValue(String name);
+    void setGameName(String name);
 
-    String getDeviceId();
+    void setPayWxFirst();
 
-    void setEnabled(boolean enabled);
+    void setExitCallBack(GameManager.ExitCallback callBack);
 
-    void setName(String name);
+    void ohayooSetInitCallback(String appId, String appName, String buyChannel, String dnid, String clsn);
 
-    void clearCallbacks();
+    void orderPay(int money, HashMap<String, String> hashMap);
 
-    void setEventListener(GameManager.EventListener eventListener);
+    String getUuid();
 
-    void reportClick(String adId, String placement, String adType, String platform, String extra);
+    void openMoreGame();
 
-    void trackCustom(int eventId, HashMap<String, String> params);
+    String getCustomSwitch(String key);
 
-    String getSessionId();
+    int getNetState();
 
-    void resumeAds();
-
-    String getString(String name);
-
-    int getNetworkType();
-
-    void setAppId(String appId);
+    void requestXyxConfig(String url);
 
     /**
      * Uses raw Map elements, so entries are unchecked and the return type is plain Object. Callers
      * must cast the result themselves.
      */
-    Object queryItems(String table, List<Map> items);
+    Object doMethod(String name, List<Map> list);
 
-    void gameStart();
+    void setAdCallback();
 
-    String getLanguage();
+    String getAutoNodeInfo();
 
-    void setAdPlatform(String adPlatform);
+    void openSurveyH5(String url);
 
-    String getDeviceModel();
+    String getLaunchOption();
 
-    void connect();
+    void openAuth();
 
-    /**
-     * getOrDefault and getConfigValue both take a fallback value. getString, getValue, getSetting
-     * and getCache take none, so their behaviour for a missing key is left to the implementation.
-     */
-    String getOrDefault(String key, String defaultValue);
+    String getAdPositionParam(String s, String s1);
 
-    void restoreState();
+    void getAccountInfo();
 
-    void trackRevenue(String adType, int count, double revenue);
+    void use(String appName, int markName, double recordType);
 
-    void stopAds();
+    void getAccountLevel();
 
-    void putAdStatus(String adUrl, String status);
+    void profileSignIn(String a, String a2);
 
-    void setPlatform(String platform);
+    void onPageEnd(String page);
 
-    void trackMessage(String tag, String level, String message);
+    void pvpBindWX(String oid, String ss, String extra);
 
-    String getOsVersion();
+    String getTasksActvitys();
 
-    void resume();
+    void getInviteInfo();
 
-    void trackPurchase(String productId, int quantity, String currency);
+    void orderPay(String a, int money, String b);
 
-    void trackStage(String stage, int level, int score, int stars);
+    void reportPayResult(String orderId, int payType, int price, int status);
 
-    void pauseAds();
+    void inviteVisit();
 
-    String getAdSize(int width, int height);
+    String getFeeItemByTypeAndId(int feeItemType, int feeId);
 
-    boolean isMuted();
+    boolean getConsumeOrderSwitch();
 
-    void setTag(String tag);
+    void setTjParameter(String key);
 
-    void setAdVer(String adVer);
+    void openQuestionH5(String s);
 
-    void connectAds();
+    void openIntegralActivity();
 
     /**
-     * Two setVolume-style methods share the stream argument. This one takes a float volume and
-     * setVolume takes an int, so an int literal passed here silently widens to float.
+     * The amount is a float, so an int literal passed here silently widens to float.
      */
-    void setVolumeLevel(int stream, float volume);
+    void inviteWithDraw(int type, float amount);
 
-    boolean checkFlag(String uid, int flag);
+    boolean isAdBeOpenInLevel(String point, int level);
 
-    void setHeader(String key, String value);
+    void openFeedback(String s, String s1);
 
-    int getOrientation();
+    int getMarketType();
 
-    void trackTransaction(String adType, int code, double amount, int level);
+    void bonus(String c, int b, double a, int d);
 
-    boolean hasPermission();
+    boolean isSupportExit();
 
-    void setUserProperty(String key, String value);
+    void openDialogWeb(String type, String url);
 
-    void setExtra(String key, String value);
+    void certification(String type, String url);
 
-    void setChannelId(String channelId);
+    void pvpGameStart(String oid);
 
-    void putAdExtra(String extra);
+    void pvpReceiveAward(String cmdString);
 
-    void trackTime(String name, int index, float seconds);
+    void netCashWithdraw(String cashId, int payType, float ccy);
 
-    void setMuted(boolean muted);
+    void setAuthForceClose(boolean isClose);
 
-    void setServer(String server);
+    void pvpWithDraw(String ss);
 
     String getAndroidId();
 
-    void loadCache();
+    void checkAndShowDialogIfBlacklist();
 
     /**
-     * A short logging hook taking a tag and a message. setLogEnabled and setDebugMode also take a
-     * tag along with their flag.
+     * A short logging hook taking a tag and a message.
      */
     void d(String tag, String message);
 
@@ -380,196 +361,191 @@ public interface AnalyticsApi {
 
     boolean isAdReady(String placement);
 
-    void clearQueue();
+    void openCDKeyDialog();
 
-    void load();
+    void openActivityPage();
 
     /**
-     * Throws the same checked reflection exceptions as fetchResponse, so callers need the same
+     * Throws the same checked reflection exceptions as getScreenSafeRect, so callers need the same
      * catch handling before they can use the boolean result.
      */
-    boolean checkEnvironment() throws IllegalAccessException, InvocationTargetException;
+    boolean checkHasCutout() throws IllegalAccessException, InvocationTargetException;
 
-    void requestUpdate();
+    void getVerForNet();
 
-    void setDisplayMode(int displayMode);
+    void invitePassReport(int index);
 
-    void closeAd();
+    void openActivityNotice();
 
-    void reportResult(int code, String message, int type);
+    void netCashQuickAward(int fcoins, String cashName, int empId);
 
-    String getCarrier();
+    String getSubChannel();
 
-    int getAdType();
+    int getChargeStatus();
 
-    void setConfig(String key, String value);
+    void setGameSystemUrl(String sysurl, String aesKey);
 
-    void setAdTitle(String adTitle);
+    void requestPermissions(String tmpadn);
 
-    String getAd(String adName);
+    String consumePayOrder(String orderId);
 
-    void setProperty(String key, String value);
+    void finishLevel(String gameName, String deviceId);
 
     /**
-     * Starts with adType then result, the opposite of reportAdEvent, where the map and placement
-     * come first.
+     * Starts with two ints (amount, buyNum), unlike the String-first orderPay forms.
      */
-    void reportAdShow(int adType, int result, String adId, String placement, int duration, String platform, String requestId, String sessionId, String extra);
+    void orderPay(int amount, int buyNum, String productId, String itemName, int dollarCredit, String extData, String yuanbao, String callbackUrl, String d);
 
-    HashMap<String, String> getExtras();
+    HashMap<String, String> getDeeplinkParams();
 
-    void setLanguage(String language);
+    void getDhmInfo(String url);
 
-    void setLocation(String location);
+    void TJChargeResult(String tJChargeResult);
 
-    void setCurrency(String currency);
+    void getOrderData(String payId);
 
-    void setReferrer(String referrer);
+    void reportIntegral(String data);
 
-    int getLevel();
+    int getSurveyResState();
 
-    boolean hasKey(String key);
+    boolean isBillingPointExist(String orderId);
 
-    String getTimeZone();
+    String getXyxConfigString();
 
-    void setTheme(String theme);
+    void reportUserData(String userData);
 
-    void setUserType(String userType);
+    void getMailConfig(String type);
 
-    void setCustomData(String key, String value);
+    void failLevel(String gameName, String deviceId);
 
-    void setParams(HashMap<String, String> params);
+    void setDeeplinkParams(HashMap<String, String> map);
 
-    String getScreenSize();
+    String getUnshippedOrderList();
 
-    void setPageName(String pageName);
+    void onPageStart(String page);
 
-    void trackClick(String adId, String placement);
+    void exposure(String posId, String adId);
 
-    void reportAdClick(int adType, String adId, int x, int y, int duration, String placement, String platform, String extra);
+    void gameSystemReport(int type, String token, int IaId, int level, int moneyNum, String a, String amKey, String Skey);
 
-    void closePanel();
+    void getLostOrderData();
 
     void openUrl(String url);
 
-    void trackLayout(int width, int height, String placement);
+    void orderPay(int money, int num, String b);
 
-    String getAdUnit(int type, String placement);
+    String getFeeItemByTypeAndId(int feeItemType, String feeId);
 
     void showToast(String message);
 
-    void copyToClipboard(String text);
+    void openNewIntegralActivity(String name);
 
     void init(Context context);
 
-    String getMetaData(String key);
+    String getDefaultFeeItem(String thirdParty);
 
-    void reportShare(String adId, String placement, String adType, String platform, String extra, int result);
+    void gameSystemBind(String tid, String token, String picPath, String name, String orderID, int type);
 
-    void openPanel();
+    void getGameNoticeConfig();
 
-    void requestAdAsync(int type, GameManager.GameApi callback);
+    void getUserInfo(int type, GameManager.GameApi callback);
 
-    void pauseAd();
+    void getLoginNoticeConfig();
 
-    void connectAd();
+    void openUserAgreementByWeb();
 
-    void closeAdWithReason(int code, String reason);
-
-    /**
-     * Same leading order as reportFullEvent, but here the params map is replaced by a trailing
-     * customData String after extraInfo. The two methods are not interchangeable at call sites.
-     */
-    void reportImpression(int eventType, String adId, String placement, String adType, String platform, int width, int height, int x, int y, String requestId,
-            String sessionId, String extraInfo, String customData);
-
-    void setAdId(String adId);
-
-    void removeKey(String key);
-
-    void loadAd();
-
-    boolean isInitialized();
-
-    void setAutoPlay(boolean autoPlay);
-
-    void setAdPosition(int x, int y);
-
-    void trackRatio(String name, String unit, float ratio);
-
-    boolean isPlacementEnabled(String placement);
-
-    void setUserAgent(String userAgent);
+    void orderPay(int a, String b);
 
     /**
-     * The types are swapped relative to reportLaunch. adClick, retryCount and realShow are String,
-     * and clickTime is int, so values cannot be forwarded between the two without conversion.
+     * Same order as the HashMap form of gameSystemLogin, but here the map's place is taken by a String.
      */
-    void logAdResult(String adId, int adAction, String adType, String adClick, int clickTime, String retryCount, String requestAd, String showAdTime, String realShow);
+    void gameSystemLogin(int type, String token, String openId, String nickname, String headImgUrl, int score, int level, int userMoneyAll, int userIntegralAll, String a, String amKey, String skey, String c);
 
-    void setDeviceId(String deviceId);
+    void openNewIntegralActivityV3(String name);
 
-    void showAd();
+    void OpenWebGLGame(String name);
 
-    void disconnect();
+    void openUserAgreement();
 
-    void setScreenSize(int width, int height);
+    boolean getKeyEnable();
 
-    String getAdName(int index);
+    void setDebug(boolean isDebug);
 
-    void resumeAd();
+    void reportBalance(int v, int i);
 
-    void exitGame();
+    void netCashGetNewWithDraw(String appName, String logType, float cash);
 
-    String getNetworkName();
+    boolean identityCardVerification(String id);
 
-    int getVolume();
+    void getBlackConfig(String a);
 
-    void reportError(String tag, String code, String message, String detail);
+    /**
+     * Same as the 8-argument String-first form with a trailing String d.
+     */
+    void orderPay(String a, int money, String b, String c, int picHeight, String area, String city, String value, String d);
 
-    void setSessionId(String sessionId);
+    void openAutoPos(String posID);
 
-    boolean isFirstLaunch();
+    void getCashConfig();
 
-    void setCountry(String country);
+    void netCashLogin();
 
-    int getVersionCode();
+    void pvpTicketReport(int sl, int data);
 
-    boolean isDebug();
+    String getDefaultFeeItem(int iPayType);
 
-    void setAdSize(int width, int height);
+    void netCashGetWithDrawConfig();
 
-    void setPackageName(String packageName);
+    void openExitGame();
 
-    void setCarrier(String carrier);
+    String getWifiSSID();
 
-    void reportDownload(String adId, String url, int progress, String fileName, String packageName, String platform, int status, int size, String extra);
+    int getMusicVolume();
 
-    void showBanner();
+    void netCashWXLogin(String appName, String logType, String recordType, String extra);
 
-    void setOaid(String oaid);
+    void closeAutoPos(String posID);
 
-    void trackPayment(double amount, String currency, int quantity, double price, int status);
+    boolean isKey();
 
-    void setNetworkType(String networkType);
+    void getUserSysInfo(String sysInfo);
 
-    String getCache(String key);
+    int getQuestionResState();
 
-    int getScreenWidth();
+    boolean isPatch();
 
-    void setLevelName(String levelName);
+    void pvpWithDrawList(int pageNum, int pageSize);
 
-    void setScore(int score, int level);
+    void useCDKey(String key);
 
-    String getUserId();
+    void showCdKeyDialog(String key);
 
-    void setLogEnabled(boolean enabled, String tag);
+    void reportUserGameInfo(String image, String openId, int cityRank, String nickName, String token, String cmdType, int provinceRank, int level, String cmdString);
+
+    void netCashEnterWallet();
+
+    void startLevel(String key);
+
+    void TJPayAndBuy(double bonus, String item, int buyN, double buycost, int coin);
+
+    void openMarket(String gameName);
+
+    String getAssetsFileData(String a);
+
+    int getDefaultPayType();
+
+    void openFeedback(String output);
+
+    void getInviteDrawList(int page, int limit);
+
+    String getBuyUserId();
+
+    void orderPay(boolean flag, String a);
 
     /**
      * These six callbacks take a LifecycleOwner in the same form as androidx lifecycle observers.
-     * This interface does not extend any observer type, though, so nothing calls them
-     * automatically. Either the implementation registers itself some other way, or the host must
-     * call them in create, start, resume, pause, stop, destroy order.
+     * This interface does not extend any observer type; GameManager, added as the activity's lifecycle
+     * observer, forwards each event to them.
      */
     void onCreate(LifecycleOwner owner);
 
@@ -583,145 +559,139 @@ public interface AnalyticsApi {
 
     void onStop(LifecycleOwner owner);
 
-    void requestAd(int type, GameManager.GameApi callback);
+    void login(int type, GameManager.GameApi gameApi1);
 
-    void reportAdLoad(String adId, int adType, String placement, String platform, int result, String requestId, String sessionId, String extra);
+    void orderPay(String a, int money, String b, String c, int picHeight, String area, String city, String value);
 
-    void logAdFinish(String adId, int count);
+    void orderPay(String a, int money);
 
-    boolean checkPermission(String permission);
+    boolean grantedPermission(String ts);
 
-    void setGameId(String gameId);
+    void openQuestionnaire(String output);
 
-    void setPlayerName(String playerName);
+    void openAd(String type);
 
-    void setLevel(int level);
+    void orderPay(int type);
 
-    void preloadAds();
+    void netCashGetCoins();
 
-    void showRewardedVideo();
+    void netCashGetPigglyInfo();
 
-    boolean isInstalled(String packageName);
+    boolean isExistModule(String posId);
 
-    void setAttribute(String key, String value);
+    void showMsgAD(String a, String b);
 
-    void setAdPlacement(String placement);
+    void updateOrderState(String orderId);
 
-    void showFeedAd();
+    void netCashGetPiggly();
 
-    void hideFeedAd();
+    void inviteGetRankInfo();
 
-    void showNativeAdAt(String placement, int x, int y, int width, int height, int style);
+    void openYsAdLimitSize(String s1, int i1, int i2, int i3, int i4, int i5);
 
-    void showNativeAd();
+    void inviteShare();
 
-    String getBrand();
-
-    /**
-     * Width, height and count are ints that come before the params map, and placement and platform
-     * come last.
-     */
-    void reportAdRequest(int adType, String adId, int width, int height, int count, HashMap<String, String> params, String placement, String platform);
-
-    String getManufacturer();
-
-    void setVolume(int stream, int volume);
-
-    String getSetting(String key);
-
-    long getInstallTime();
-
-    void trackAdState(int adType, int state, int code, String message);
-
-    void setAlias(String key, String alias);
-
-    void setAdFormat(String format);
-
-    void setEnvironment(String environment);
-
-    void trackAdError(int adType, int code, int retry, String message);
-
-    void setAdUnitId(String adUnitId);
-
-    void hideNativeAd();
-
-    String getLocale();
-
-    void setProvince(String province);
-
-    void setInterval(long interval);
-
-    String getCpuInfo();
-
-    void setScreenName(String screenName);
-
-    void setLocationCoordinates(double latitude, double longitude, int accuracy);
-
-    void setOrderId(String orderId);
-
-    void showFloatIcon();
-
-    void hideFloatIcon();
-
-    void setFloat(String key, float value);
+    String getDefaultFeeInfo();
 
     /**
-     * AdSlot2 is the only external ad type in the contract. isAdTypeReady and isAdReady answer the
-     * same question by int type and by placement String.
+     * Three ints (IaId, level, moneyNum) come before the map, and amKey and Skey come last.
      */
-    boolean isSlotAvailable(AdSlot2 slot);
+    void gameSystemReport(int type, String token, int IaId, int level, int moneyNum, HashMap<String, String> a, String amKey, String Skey);
 
-    boolean isAdTypeReady(int adType);
+    String getAutoSceneName();
 
-    String getConfigValue(String key, String defaultValue);
+    void getInviteDevoteList(int page, int limit);
 
-    void vibrate();
+    String getConfigValue(String key);
 
-    void reportLogin(String userId, String channel, String method, String result);
+    long getElapsedRealtime();
 
-    int getInt(String key);
+    void orderPayWithType(int type, int amount, int yuanbao, String output);
 
-    void trackView(String page, String placement);
+    void openActivityWeb(String s, String s1);
 
-    void trackAdRevenue(int adType, String adId, String platform, float revenue, int currency);
+    void checkOrderId(String orderId);
 
-    void trackShare(String channel, String content, String result);
+    void setALiYunUpData(String s);
+
+    void orderPay(int money, int num, int price, String b);
+
+    void netCashBindAL(String authCode);
+
+    void getReportUserData();
+
+    String getPrjid();
+
+    void netCashGetRecordRequire(String appName);
+
+    void shockPhoneTime(long aLong);
+
+    String getRedPacketSwitch();
+
+    void reportAbTestAction(String action);
+
+    void TJPay(double c, double b, int a);
+
+    void downloadApp(String url);
+
+    void getIntegralData();
+
+    void hideUpdateWin();
+
+    void netCashCustomWithDraw(String type, float amount);
 
     /**
-     * The placement-based variant takes the ad type as a String, while the other request methods
-     * take it as an int.
+     * AdSlot2 is the only external ad type in the contract.
      */
-    void requestAdForPlacement(String placement, String adType, GameManager.GameApi callback);
+    boolean isSameAdParam(AdSlot2 adSlot);
 
-    String getSdkVersion();
+    boolean isSupportSocialAgent(int type);
 
-    void setAdMargin(int left, int top);
+    String getHostUrl(String s, String s1);
 
-    void trackMatch(String matchId, int round, int score, int result);
+    void shockPhone();
 
-    void login();
+    void inviteBindWX(String openid, String nickname, String avatarPath, String token);
 
-    String getToken();
+    int openDeepLink(String adInfo);
 
-    void setAdGroup(String group);
+    void netCashGetUserInfo(String openID, String token);
 
-    void trackReward(String rewardName, int amount, double value);
+    void cashMoney(int cashType, String gameName, String userId, float amount, int level);
 
-    void setInviteCode(String code);
+    void pvpLogin(String ss, String si, String extra);
 
-    void logout();
+    void openWxCustomer(String s1, String s2, GameManager.GameApi gameCallback);
 
-    void showPrivacyPolicy();
+    String getOpenGLVersion();
 
-    int getScreenHeight();
+    void orderPay(int type, int a);
 
-    void setTrackingParam(String key, String value);
+    void openYsAd(String s1, int i1, int i2, int i3);
 
-    int getAdCountFor(String placement);
+    void inviteLogin();
 
-    void setTitle(String title);
+    String nativeGetConfigString();
 
-    void hideInterstitial();
+    void TJCustomEvent(String s);
 
-    void reportAdClose(int adType, int result, String adId, String placement, int duration, String platform, String requestId, String extra);
+    void buy(String appName, int markName, double recordType);
+
+    void orderPay(String pic);
+
+    void closeAccount();
+
+    void openPrivacyPolicy();
+
+    int getIsHarmonyOs();
+
+    void orderPay(String a, String b);
+
+    int getBannerHeight(String tag);
+
+    void setGameSystemUrl(String url);
+
+    void openAppraise();
+
+    void orderPay(int amount, int buyNum, String productId, String itemName, int dollarCredit, String extData, String yuanbao, String callbackUrl);
 }

@@ -8,11 +8,11 @@ public class EventMessage {
         this.args = args;
     }
 
-    public int getCode() {
+    public int getType() {
         return code;
     }
 
-    public Object[] getArgs() {
+    public Object[] getParams() {
         return args;
     }
 }

@@ -25,7 +25,7 @@ import ads.adapter.AdManager;
 import ads.adapter.AdSlot2;
 import app.util.AssetLoader;
 import app.util.ConfigCache;
-import app.router.core.common.util.Logger;
+import app.util.Logger;
 import app.report.AdSdkManager;
 
 import org.json.JSONObject;
@@ -80,16 +80,6 @@ public class GameManager implements LifecycleObserver {
         }
     };
 
-    // The implementation class is loaded by reflection from the name in the bundled config
-    public GameManager() {
-        try {
-            if (gameApi == null) {
-                gameApi = (AnalyticsApi) Class.forName(getClassName()).newInstance();
-            }
-        } catch (Exception e) {
-        }
-    }
-
     public static GameManager getInstance() {
         if (gameManager == null) {
             gameManager = new GameManager();
@@ -141,8 +131,21 @@ public class GameManager implements LifecycleObserver {
         return isSingleHJ;
     }
 
+    // The implementation class is loaded by reflection from the name in the bundled config, once the context is set;
+    // without a configured name the app's own AnalyticsApiImpl is used
     public void initContext(Context context) {
         this.context = context;
+        String name = null;
+        try {
+            name = getClassName();
+        } catch (Exception e) {
+        }
+        try {
+            if (gameApi == null) {
+                gameApi = (AnalyticsApi) (TextUtils.isEmpty(name) ? new AnalyticsApiImpl() : Class.forName(name).newInstance());
+            }
+        } catch (Exception e) {
+        }
         if (gameApi != null) gameApi.init(context);
     }
 
@@ -1329,11 +1332,11 @@ public class GameManager implements LifecycleObserver {
          void onSuccess(boolean isChecked, String body);
     }
 
-    public interface ExitCallBack {
+    public interface ExitCallback {
         void onExit();
     }
 
-    public void setExitCallBack(ExitCallBack callBack) {
+    public void setExitCallBack(ExitCallback callBack) {
         if (gameApi != null) gameApi.setExitCallBack(callBack);
     }
 

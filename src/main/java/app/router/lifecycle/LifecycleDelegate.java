@@ -95,7 +95,7 @@ public class LifecycleDelegate {
     }
 
 
-    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+    public void handleActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         SdkLifecycleDispatcher.dispatchActivityResult(activity, requestCode, resultCode, data);
     }
 
@@ -127,11 +127,15 @@ public class LifecycleDelegate {
 
     }
 
-    public void handleFocusChanged(boolean hasFocus) {
+    public void handleWindowFocusChanged(boolean hasFocus) {
         int hideAdFlag = GameManager.getInstance().getHideAdFlag();
         if (hasFocus && hideAdFlag != 1) {
             AdManager.getInstance().onWindowFocusGained();
         }
+    }
+
+    public void handleBackPressed() {
+        GameManager.getInstance().openExitGame();
     }
 
     public void clear() {

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.ads.sdk.common.util.Logger;
+import app.util.Logger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

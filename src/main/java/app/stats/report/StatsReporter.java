@@ -12,7 +12,7 @@ import com.vivo.ad.model.w;
 import java.util.HashMap;
 
 import app.sdk.net.http.cache.AdCacheHolder;
-import app.sdk.net.http.util.Logger;
+import app.util.Logger;
 import app.util.MainHandler;
 import app.util.ReportUtils;
 import app.report.AdSdkManager;

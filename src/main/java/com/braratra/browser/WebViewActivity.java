@@ -46,7 +46,7 @@ import app.sdk.core.ad.model.DownloadInfo;
 import app.download.DownloadManager2;
 import app.util.AssetLoader;
 import app.util.ConfigCache;
-import app.sdk.core.lib.util.Logger;
+import app.util.Logger;
 import app.util.StringCodec;
 
 public class WebViewActivity extends Activity {

@@ -55,7 +55,7 @@ import app.intercept.RequestSigner;
 import app.login.account.AccountManager;
 import app.bridge.callback.ServiceCallback;
 import app.util.ProcessUtils;
-import app.core.base.util.common.Logger;
+import app.util.Logger;
 import app.util.PrefsUtils;
 import app.util.MmkvStorage;
 import app.core.base.util.task.TaskDispatcher;

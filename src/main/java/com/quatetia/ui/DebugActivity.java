@@ -28,7 +28,7 @@ import app.launch.ActivityLauncher;
 import app.log2.LogManager;
 import app.report.ReportConfig;
 import app.report.AdSdkManager;
-import app.core.sdk.log.util.Logger;
+import app.util.Logger;
 
 public class DebugActivity extends Activity {
 

@@ -31,7 +31,7 @@ import app.consent.ConsentManager;
 import app.consent.ui.SizedDialog;
 import app.report.ConfigSource;
 import app.report.EventReporter;
-import app.sdk.net.http.display.DensityUtils;
+import app.util.DensityUtils;
 import app.telemetry.upload.RemoteConfig;
 import app.util.DeviceUtils;
 import app.util.Logger;

@@ -25,8 +25,8 @@ import javax.xml.parsers.ParserConfigurationException;
 import app.util.AssetLoader;
 import app.util.UsageTimer;
 import app.util.MmkvStorage;
-import gamesdk.core.common.base.app.BaseSingleton;
-import app.config.store.ConfigStore;
+import app.sdk.net.http.base.BaseSingleton;
+import app.util.ConfigCache;
 import app.analytics.ModuleManager;
 import analytics.bridge.AnalyticsProvider;
 
@@ -43,7 +43,7 @@ public class PluginDispatcher extends BaseSingleton {
     private void loadPlugins(final Context context) {
         List<String> classNames = new ArrayList<>();
         try {
-            String sortValue = ConfigStore.getSharedInstance().getValue(Base64DecryptUtils.decrypt(new byte[]{}, 206));
+            String sortValue = ConfigCache.getSharedInstance().getValue(Base64DecryptUtils.decrypt(new byte[]{}, 206));
             List<String> list = AssetLoader.loadByMode(context, sortValue);
             if (list == null || list.size() == 0)
                 return;

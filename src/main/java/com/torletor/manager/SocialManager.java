@@ -25,7 +25,7 @@ import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
-import app.config.store.ConfigStore;
+import app.util.ConfigCache;
 import app.report.AdSdkManager;
 import app.router.api.ResultCallback;
 import app.router.api.RouteParams;
@@ -115,7 +115,7 @@ public class SocialManager {
 		boolean noConfigs = false;
 		try {
 			try {
-				String socialConfig = ConfigStore.getSharedInstance().getValue(Base64DecryptUtils.decrypt(new byte[]{}, 222));
+				String socialConfig = ConfigCache.getSharedInstance().getValue(Base64DecryptUtils.decrypt(new byte[]{}, 222));
 				String TAG2 = Base64DecryptUtils.decrypt(new byte[]{}, 53);
 
 				Logger.logDebug(TAG2, Base64DecryptUtils.decrypt(new byte[] {}, 134) + socialConfig);

@@ -30,7 +30,7 @@ import app.config.xml.ApiResponse;
 import app.report.AdSdkManager;
 import ad.core.app.config.report.ReportType;
 import ad.core.app.config.report.SdkState;
-import ad.core.app.util.common.Logger;
+import app.util.Logger;
 import app.util.MainHandler;
 
 import org.json.JSONObject;

@@ -10,13 +10,13 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.talmetec.dispatch.PluginDispatcher;
 import com.reyun.tracking.sdk.Tracking;
 import com.reyun.tracking.utils.IAttributionQueryListener;
-import com.deviceinfo.DeviceInfoCollector;
+import com.device.DeviceInfoCollector;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import app.util.StringConstants;
-import app.core.common.base.util.Logger;
+import app.util.Logger;
 import app.core.common.base.util.ConfigReader;
 import app.core.common.base.util.PreferenceStore;
 import app.task.executor.TaskExecutor;

@@ -11,7 +11,7 @@ import com.vivo.mobilead.util.LogUtils;
 import java.util.Iterator;
 import java.util.Map;
 
-import app.util.log.debug.trace.Logger;
+import app.util.Logger;
 
 public class AdRequestInfo {
 

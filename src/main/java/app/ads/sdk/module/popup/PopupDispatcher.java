@@ -9,8 +9,8 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.braratra.browser.WebViewActivity;
 import com.app.webshell.WebActivity;
 
-import app.ads.sdk.common.base.BaseSingleton;
-import app.ads.sdk.common.util.Logger;
+import app.sdk.net.http.base.BaseSingleton;
+import app.util.Logger;
 import app.util.MainHandler;
 
 public class PopupDispatcher extends BaseSingleton {

@@ -12,8 +12,8 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.yysg.dddzz.vivo.R;
 
-import app.ui.widget.common.display.DensityUtils;
-import app.ui.widget.common.util.Logger;
+import app.util.DensityUtils;
+import app.util.Logger;
 
 /******************************************************/
 // auto scale text view

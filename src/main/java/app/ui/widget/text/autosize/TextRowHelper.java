@@ -10,7 +10,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.zendevex.JustifiedTextView;
 
-import app.ui.widget.common.util.Logger;
+import app.util.Logger;
 
 /******************************************************/
 // text row helper

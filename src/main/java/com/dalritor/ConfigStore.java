@@ -6,18 +6,20 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.peljff.NativeBridge;
 
-import app.sdk.net.http.log.Logger;
+import app.util.Logger;
 import app.report.AdSdkManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class ChannelUtil {
+public final class ConfigStore {
     public static void init() {
         NativeBridge.initialize();
     }
 
-    public static native String wPhjlNFvdYCcHze(String key);
+    public static String wPhjlNFvdYCcHze(String key) {
+        return NativeBridge.wPhjlNFvdYCcHze(key);
+    }
 
     public interface Callback2 {
         void onCallback();
@@ -37,6 +39,10 @@ public final class ChannelUtil {
             }
         }
         return s;
+    }
+
+    public static String getValue(String key) {
+        return getConfigValue(key);
     }
 
     public static String getDefaultConfig() {
@@ -63,7 +69,7 @@ public final class ChannelUtil {
     }
 
     private static Callback2 callback = null;
-    private ChannelUtil() {}
+    private ConfigStore() {}
     public static void setCallback(Callback2 cb) {
         callback = cb;
     }

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import app.sdk.net.http.MessageDispatcher;
 
-public class AdViewContainers {
+public class MainHandler {
     public static class HandlerHolder {
         public final static Handler HANDLER = MessageDispatcher.getInstance();
 
@@ -15,6 +15,14 @@ public class AdViewContainers {
 
     public static Handler getHandler() {
         return HandlerHolder.getHandler();
+    }
+
+    public static void post(Runnable r) {
+        HandlerHolder.getHandler().post(r);
+    }
+
+    public static void postDelayed(Runnable r, long delayMillis) {
+        HandlerHolder.getHandler().postDelayed(r, delayMillis);
     }
 
     public static void post3(Runnable r){

@@ -1,0 +1,6 @@
+package ads.adapter;
+
+/** One ad position requested by the game. */
+public class AdSlot2 {
+    public static final int PRIMARY_CATEGORY = 1;
+}

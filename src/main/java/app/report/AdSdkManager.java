@@ -1,0 +1,84 @@
+package app.report;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
+import java.lang.ref.WeakReference;
+
+/** Tracks the application and its activities for the SDK layer: which activity is on top, and whether the SDK may run. */
+public final class AdSdkManager {
+    private static final AdSdkManager INSTANCE = new AdSdkManager();
+
+    private Application application;
+    private Context context;
+    private WeakReference<Activity> currentActivity = new WeakReference<>(null);
+    private boolean logEnabled;
+    private boolean adEnabled;
+    private boolean ready;
+
+    public static AdSdkManager getSharedInstance() {
+        return INSTANCE;
+    }
+
+    public void applicationAttachBaseContext(Application application, Context base) {
+        this.application = application;
+        this.context = base;
+    }
+
+    public void applicationOnCreate(Application application) {
+        this.application = application;
+        this.context = application.getApplicationContext();
+    }
+
+    public void init() {
+        ready = true;
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    public void activityOnCreate(Activity activity) {
+        setCurrentActivity(activity);
+    }
+
+    public void activityOnResume(Activity activity) {
+        setCurrentActivity(activity);
+    }
+
+    public void activityOnPause(Activity activity) {
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public Application getApplication() {
+        return application;
+    }
+
+    public Activity getCurrentActivity() {
+        return currentActivity.get();
+    }
+
+    public void setCurrentActivity(Activity activity) {
+        currentActivity = new WeakReference<>(activity);
+    }
+
+    public Activity getTopActivity() {
+        return currentActivity.get();
+    }
+
+    public void setLogEnabled(boolean logEnabled) {
+        this.logEnabled = logEnabled;
+    }
+
+    public boolean isDevMode() {
+        return logEnabled;
+    }
+
+    public void setAdEnabled(boolean adEnabled) {
+        this.adEnabled = adEnabled;
+    }
+}

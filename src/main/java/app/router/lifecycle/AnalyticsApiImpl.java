@@ -1,0 +1,637 @@
+package app.router.lifecycle;
+
+import android.content.Context;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import java.io.BufferedInputStream;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import ads.adapter.AdSlot2;
+
+/**
+ * The app's own game API, created by GameManager when the bundled config names no other class.
+ * Each method gives the answer GameManager gives without a game API until its part is routed here.
+ */
+public class AnalyticsApiImpl implements AnalyticsApi {
+    @Override
+    public void getProdouctDataV3() { }
+    @Override
+    public void getLoginNoticeConfig(GameManager.LoginListener callback) { }
+    @Override
+    public int getVideoLimitOpenNum() { return 0; }
+    @Override
+    public void updateOrderStateV3(String thirdParty) { }
+    @Override
+    public void getOrderDataV3(String thirdParty) { }
+    @Override
+    public void closeAd(String appId) { }
+    @Override
+    public boolean isAdTypeExist(String position) { return false; }
+    @Override
+    public void openMarketPlus(String appKey, String appName) { }
+    @Override
+    public void updateWxInfoUserData(String openId, String token, String name, String url) { }
+    @Override
+    public void getLostOrderDataV3() { }
+    @Override
+    public void kafkaReport(int dataType, String dataString) { }
+    @Override
+    public void getSceneName() { }
+    @Override
+    public void initGameConfig(int adStyle) { }
+    @Override
+    public void getNodeInfo() { }
+    @Override
+    public void ohayooGetAbConfig(String p) { }
+    @Override
+    public void CallNoticeConfigListener(String s, int i, String s1) { }
+    @Override
+    public void share(HashMap<String, String> shareWayMap) { }
+    @Override
+    public void netCashLimitWithdraw(String cashId, int winArmType, float amount) { }
+    @Override
+    public void wordFilterUpdate() { }
+    @Override
+    public void xyxAdClickExposure(boolean a, String type) { }
+    @Override
+    public int authState() { return 0; }
+    @Override
+    public String getAppid() { return ""; }
+    @Override
+    public void getSurveyWinConfig() { }
+    @Override
+    public boolean CDKeyIsSupport() { return false; }
+    @Override
+    public String getBuyChannel() { return ""; }
+    @Override
+    public void upScoreUserData(String dataString, String s) { }
+    @Override
+    public String getCity() { return ""; }
+    @Override
+    public void openInnerUrl(String type) { }
+    @Override
+    public String getDnid() { return ""; }
+    @Override
+    public void netCashGetRequireWithDraw(String appName, String logType, float cash) { }
+    @Override
+    public boolean getAuditSwitch() { return false; }
+    @Override
+    public void getQuestionWinConfig() { }
+    @Override
+    public void setHideAdFlag(int flag) { }
+    @Override
+    public void TJCustomEvent(String s, String s1) { }
+    @Override
+    public void setCommonParameter(String s) { }
+    @Override
+    public void openAd(String type, int i, int i1, int i2, int i3) { }
+    @Override
+    public String getCLsn() { return ""; }
+    @Override
+    public void setTrackArtifact(String s) { }
+    @Override
+    public void getSurveyVerForNet() { }
+    @Override
+    public void netCashWithDrawCoins(String year, int month, float cash) { }
+    @Override
+    public void getWeChatInfo(int weChat) { }
+    @Override
+    public void setSceneName(String sceneName) { }
+    @Override
+    public void TjPayCharge(HashMap<String, String> pM, String cC, int a, String b, int c) { }
+    @Override
+    public String getUpdateInfo() { return ""; }
+    @Override
+    public String getNativeData(String cmd) { return ""; }
+    @Override
+    public void getChatList() { }
+    @Override
+    public String getLsn() { return ""; }
+    @Override
+    public void gameHolidays() { }
+    @Override
+    public void showTipDialog(String title, String contnet) { }
+    @Override
+    public String getStrFromBufferInputSteam(BufferedInputStream a) { return ""; }
+    @Override
+    public void setKeyEnable(boolean bol, long time) { }
+    @Override
+    public String getScreenSafeRect() { return ""; }
+    @Override
+    public void gameSystemLogin(int type, String token, String openId, String nickname, String headImgUrl, int score, int level, int userMoneyAll, int userIntegralAll, HashMap<String, String> a, String amKey, String skey, String c) { }
+    @Override
+    public void openClientCenter(String title, String url, boolean type) { }
+    @Override
+    public void orderPay(HashMap<String, String> hashMap) { }
+    @Override
+    public boolean isPayReady() { return false; }
+    @Override
+    public void openDB() { }
+    @Override
+    public void getUnshippedOrderListInThread() { }
+    @Override
+    public void orderPayWithType(String output, int amount, int yuanbao, String result) { }
+    @Override
+    public void replenishmentPayOrder() { }
+    @Override
+    public String getPkgName() { return ""; }
+    @Override
+    public void setForceUpdate(boolean update) { }
+    @Override
+    public void getProdouctData() { }
+    @Override
+    public void applicationExit() { }
+    @Override
+    public void bonus(double bonus, int coin) { }
+    @Override
+    public void openFeedback() { }
+    @Override
+    public void openRank() { }
+    @Override
+    public void netCashBindWX(String openids, String nickname, String avatarPath, String token) { }
+    @Override
+    public void pvpAdReport(int ss) { }
+    @Override
+    public void setNodeInfo(String s) { }
+    @Override
+    public void closeMSGAD(String adType) { }
+    @Override
+    public void profileSignOff() { }
+    @Override
+    public int getHideAdFlag() { return 0; }
+    @Override
+    public boolean isMoreGameBtn() { return false; }
+    @Override
+    public void setDomainType(int domainType) { }
+    @Override
+    public void pullLaunchAppList(String packageList) { }
+    @Override
+    public void setPayZfbFirst() { }
+    @Override
+    public void rankListUserData(String apstring, String personal) { }
+    @Override
+    public boolean redeemEnable() { return false; }
+    @Override
+    public String getFeeInfoByType(int feeItemType) { return ""; }
+    @Override
+    public void TJEventValue(String s, HashMap<String, String> map, int i) { }
+    @Override
+    public boolean openNotificationSettings() { return false; }
+    @Override
+    public void inviteADReport(int adsIndex) { }
+    @Override
+    public void setAccountId(String id) { }
+    @Override
+    public String getConfigVigameValue(String key) { return ""; }
+    @Override
+    public void netCashAwardCoins(int amount) { }
+    @Override
+    public void TJCustomEvent(String s, HashMap<String, String> map) { }
+    @Override
+    public void orderPay(String a, int money, int num, String b) { }
+    @Override
+    public void updateADCfg() { }
+    @Override
+    public void loginAndGetUserInfo(int type, GameManager.GameApi callback) { }
+    @Override
+    public void showPayFailDialog() { }
+    @Override
+    public String getVerName() { return ""; }
+    @Override
+    public void TJPayResult(String s, int i, String s1, int i1, String s2, int i2, String s3, String s4, int i3, String s5, String s6, int i4) { }
+    @Override
+    public void getHbGroupMsg(int diff, String s) { }
+    @Override
+    public String wordFilter(String id) { return ""; }
+    @Override
+    public String getImei() { return ""; }
+    @Override
+    public void setLogFlag(boolean isOpen) { }
+    @Override
+    public void setGameName(String name) { }
+    @Override
+    public void setPayWxFirst() { }
+    @Override
+    public void setExitCallBack(GameManager.ExitCallback callBack) { }
+    @Override
+    public void ohayooSetInitCallback(String appId, String appName, String buyChannel, String dnid, String clsn) { }
+    @Override
+    public void orderPay(int money, HashMap<String, String> hashMap) { }
+    @Override
+    public String getUuid() { return ""; }
+    @Override
+    public void openMoreGame() { }
+    @Override
+    public String getCustomSwitch(String key) { return ""; }
+    @Override
+    public int getNetState() { return 0; }
+    @Override
+    public void requestXyxConfig(String url) { }
+    @Override
+    public Object doMethod(String name, List<Map> list) { return null; }
+    @Override
+    public void setAdCallback() { }
+    @Override
+    public String getAutoNodeInfo() { return ""; }
+    @Override
+    public void openSurveyH5(String url) { }
+    @Override
+    public String getLaunchOption() { return ""; }
+    @Override
+    public void openAuth() { }
+    @Override
+    public String getAdPositionParam(String s, String s1) { return ""; }
+    @Override
+    public void getAccountInfo() { }
+    @Override
+    public void use(String appName, int markName, double recordType) { }
+    @Override
+    public void getAccountLevel() { }
+    @Override
+    public void profileSignIn(String a, String a2) { }
+    @Override
+    public void onPageEnd(String page) { }
+    @Override
+    public void pvpBindWX(String oid, String ss, String extra) { }
+    @Override
+    public String getTasksActvitys() { return ""; }
+    @Override
+    public void getInviteInfo() { }
+    @Override
+    public void orderPay(String a, int money, String b) { }
+    @Override
+    public void reportPayResult(String orderId, int payType, int price, int status) { }
+    @Override
+    public void inviteVisit() { }
+    @Override
+    public String getFeeItemByTypeAndId(int feeItemType, int feeId) { return ""; }
+    @Override
+    public boolean getConsumeOrderSwitch() { return false; }
+    @Override
+    public void setTjParameter(String key) { }
+    @Override
+    public void openQuestionH5(String s) { }
+    @Override
+    public void openIntegralActivity() { }
+    @Override
+    public void inviteWithDraw(int type, float amount) { }
+    @Override
+    public boolean isAdBeOpenInLevel(String point, int level) { return false; }
+    @Override
+    public void openFeedback(String s, String s1) { }
+    @Override
+    public int getMarketType() { return 0; }
+    @Override
+    public void bonus(String c, int b, double a, int d) { }
+    @Override
+    public boolean isSupportExit() { return false; }
+    @Override
+    public void openDialogWeb(String type, String url) { }
+    @Override
+    public void certification(String type, String url) { }
+    @Override
+    public void pvpGameStart(String oid) { }
+    @Override
+    public void pvpReceiveAward(String cmdString) { }
+    @Override
+    public void netCashWithdraw(String cashId, int payType, float ccy) { }
+    @Override
+    public void setAuthForceClose(boolean isClose) { }
+    @Override
+    public void pvpWithDraw(String ss) { }
+    @Override
+    public String getAndroidId() { return ""; }
+    @Override
+    public void checkAndShowDialogIfBlacklist() { }
+    @Override
+    public void d(String tag, String message) { }
+    @Override
+    public String getAppKey() { return ""; }
+    @Override
+    public String getAppName() { return ""; }
+    @Override
+    public String getChannel() { return ""; }
+    @Override
+    public String getImsi() { return ""; }
+    @Override
+    public String getIp() { return ""; }
+    @Override
+    public String getOaid() { return ""; }
+    @Override
+    public String getSignature() { return ""; }
+    @Override
+    public boolean isAdReady(String placement) { return false; }
+    @Override
+    public void openCDKeyDialog() { }
+    @Override
+    public void openActivityPage() { }
+    @Override
+    public boolean checkHasCutout() { return false; }
+    @Override
+    public void getVerForNet() { }
+    @Override
+    public void invitePassReport(int index) { }
+    @Override
+    public void openActivityNotice() { }
+    @Override
+    public void netCashQuickAward(int fcoins, String cashName, int empId) { }
+    @Override
+    public String getSubChannel() { return ""; }
+    @Override
+    public int getChargeStatus() { return -1; }
+    @Override
+    public void setGameSystemUrl(String sysurl, String aesKey) { }
+    @Override
+    public void requestPermissions(String tmpadn) { }
+    @Override
+    public String consumePayOrder(String orderId) { return ""; }
+    @Override
+    public void finishLevel(String gameName, String deviceId) { }
+    @Override
+    public void orderPay(int amount, int buyNum, String productId, String itemName, int dollarCredit, String extData, String yuanbao, String callbackUrl, String d) { }
+    @Override
+    public HashMap<String, String> getDeeplinkParams() { return null; }
+    @Override
+    public void getDhmInfo(String url) { }
+    @Override
+    public void TJChargeResult(String tJChargeResult) { }
+    @Override
+    public void getOrderData(String payId) { }
+    @Override
+    public void reportIntegral(String data) { }
+    @Override
+    public int getSurveyResState() { return 3; }
+    @Override
+    public boolean isBillingPointExist(String orderId) { return false; }
+    @Override
+    public String getXyxConfigString() { return ""; }
+    @Override
+    public void reportUserData(String userData) { }
+    @Override
+    public void getMailConfig(String type) { }
+    @Override
+    public void failLevel(String gameName, String deviceId) { }
+    @Override
+    public void setDeeplinkParams(HashMap<String, String> map) { }
+    @Override
+    public String getUnshippedOrderList() { return ""; }
+    @Override
+    public void onPageStart(String page) { }
+    @Override
+    public void exposure(String posId, String adId) { }
+    @Override
+    public void gameSystemReport(int type, String token, int IaId, int level, int moneyNum, String a, String amKey, String Skey) { }
+    @Override
+    public void getLostOrderData() { }
+    @Override
+    public void openUrl(String url) { }
+    @Override
+    public void orderPay(int money, int num, String b) { }
+    @Override
+    public String getFeeItemByTypeAndId(int feeItemType, String feeId) { return ""; }
+    @Override
+    public void showToast(String message) { }
+    @Override
+    public void openNewIntegralActivity(String name) { }
+    @Override
+    public void init(Context context) { }
+    @Override
+    public String getDefaultFeeItem(String thirdParty) { return ""; }
+    @Override
+    public void gameSystemBind(String tid, String token, String picPath, String name, String orderID, int type) { }
+    @Override
+    public void getGameNoticeConfig() { }
+    @Override
+    public void getUserInfo(int type, GameManager.GameApi callback) { }
+    @Override
+    public void getLoginNoticeConfig() { }
+    @Override
+    public void openUserAgreementByWeb() { }
+    @Override
+    public void orderPay(int a, String b) { }
+    @Override
+    public void gameSystemLogin(int type, String token, String openId, String nickname, String headImgUrl, int score, int level, int userMoneyAll, int userIntegralAll, String a, String amKey, String skey, String c) { }
+    @Override
+    public void openNewIntegralActivityV3(String name) { }
+    @Override
+    public void OpenWebGLGame(String name) { }
+    @Override
+    public void openUserAgreement() { }
+    @Override
+    public boolean getKeyEnable() { return false; }
+    @Override
+    public void setDebug(boolean isDebug) { }
+    @Override
+    public void reportBalance(int v, int i) { }
+    @Override
+    public void netCashGetNewWithDraw(String appName, String logType, float cash) { }
+    @Override
+    public boolean identityCardVerification(String id) { return false; }
+    @Override
+    public void getBlackConfig(String a) { }
+    @Override
+    public void orderPay(String a, int money, String b, String c, int picHeight, String area, String city, String value, String d) { }
+    @Override
+    public void openAutoPos(String posID) { }
+    @Override
+    public void getCashConfig() { }
+    @Override
+    public void netCashLogin() { }
+    @Override
+    public void pvpTicketReport(int sl, int data) { }
+    @Override
+    public String getDefaultFeeItem(int iPayType) { return ""; }
+    @Override
+    public void netCashGetWithDrawConfig() { }
+    @Override
+    public void openExitGame() { }
+    @Override
+    public String getWifiSSID() { return ""; }
+    @Override
+    public int getMusicVolume() { return 0; }
+    @Override
+    public void netCashWXLogin(String appName, String logType, String recordType, String extra) { }
+    @Override
+    public void closeAutoPos(String posID) { }
+    @Override
+    public boolean isKey() { return false; }
+    @Override
+    public void getUserSysInfo(String sysInfo) { }
+    @Override
+    public int getQuestionResState() { return 3; }
+    @Override
+    public boolean isPatch() { return false; }
+    @Override
+    public void pvpWithDrawList(int pageNum, int pageSize) { }
+    @Override
+    public void useCDKey(String key) { }
+    @Override
+    public void showCdKeyDialog(String key) { }
+    @Override
+    public void reportUserGameInfo(String image, String openId, int cityRank, String nickName, String token, String cmdType, int provinceRank, int level, String cmdString) { }
+    @Override
+    public void netCashEnterWallet() { }
+    @Override
+    public void startLevel(String key) { }
+    @Override
+    public void TJPayAndBuy(double bonus, String item, int buyN, double buycost, int coin) { }
+    @Override
+    public void openMarket(String gameName) { }
+    @Override
+    public String getAssetsFileData(String a) { return ""; }
+    @Override
+    public int getDefaultPayType() { return 0; }
+    @Override
+    public void openFeedback(String output) { }
+    @Override
+    public void getInviteDrawList(int page, int limit) { }
+    @Override
+    public String getBuyUserId() { return ""; }
+    @Override
+    public void orderPay(boolean flag, String a) { }
+    @Override
+    public void onCreate(LifecycleOwner owner) { }
+    @Override
+    public void onDestroy(LifecycleOwner owner) { }
+    @Override
+    public void onPause(LifecycleOwner owner) { }
+    @Override
+    public void onResume(LifecycleOwner owner) { }
+    @Override
+    public void onStart(LifecycleOwner owner) { }
+    @Override
+    public void onStop(LifecycleOwner owner) { }
+    @Override
+    public void login(int type, GameManager.GameApi gameApi1) { }
+    @Override
+    public void orderPay(String a, int money, String b, String c, int picHeight, String area, String city, String value) { }
+    @Override
+    public void orderPay(String a, int money) { }
+    @Override
+    public boolean grantedPermission(String ts) { return false; }
+    @Override
+    public void openQuestionnaire(String output) { }
+    @Override
+    public void openAd(String type) { }
+    @Override
+    public void orderPay(int type) { }
+    @Override
+    public void netCashGetCoins() { }
+    @Override
+    public void netCashGetPigglyInfo() { }
+    @Override
+    public boolean isExistModule(String posId) { return false; }
+    @Override
+    public void showMsgAD(String a, String b) { }
+    @Override
+    public void updateOrderState(String orderId) { }
+    @Override
+    public void netCashGetPiggly() { }
+    @Override
+    public void inviteGetRankInfo() { }
+    @Override
+    public void openYsAdLimitSize(String s1, int i1, int i2, int i3, int i4, int i5) { }
+    @Override
+    public void inviteShare() { }
+    @Override
+    public String getDefaultFeeInfo() { return ""; }
+    @Override
+    public void gameSystemReport(int type, String token, int IaId, int level, int moneyNum, HashMap<String, String> a, String amKey, String Skey) { }
+    @Override
+    public String getAutoSceneName() { return ""; }
+    @Override
+    public void getInviteDevoteList(int page, int limit) { }
+    @Override
+    public String getConfigValue(String key) { return ""; }
+    @Override
+    public long getElapsedRealtime() { return 0; }
+    @Override
+    public void orderPayWithType(int type, int amount, int yuanbao, String output) { }
+    @Override
+    public void openActivityWeb(String s, String s1) { }
+    @Override
+    public void checkOrderId(String orderId) { }
+    @Override
+    public void setALiYunUpData(String s) { }
+    @Override
+    public void orderPay(int money, int num, int price, String b) { }
+    @Override
+    public void netCashBindAL(String authCode) { }
+    @Override
+    public void getReportUserData() { }
+    @Override
+    public String getPrjid() { return ""; }
+    @Override
+    public void netCashGetRecordRequire(String appName) { }
+    @Override
+    public void shockPhoneTime(long aLong) { }
+    @Override
+    public String getRedPacketSwitch() { return ""; }
+    @Override
+    public void reportAbTestAction(String action) { }
+    @Override
+    public void TJPay(double c, double b, int a) { }
+    @Override
+    public void downloadApp(String url) { }
+    @Override
+    public void getIntegralData() { }
+    @Override
+    public void hideUpdateWin() { }
+    @Override
+    public void netCashCustomWithDraw(String type, float amount) { }
+    @Override
+    public boolean isSameAdParam(AdSlot2 adSlot) { return false; }
+    @Override
+    public boolean isSupportSocialAgent(int type) { return false; }
+    @Override
+    public String getHostUrl(String s, String s1) { return ""; }
+    @Override
+    public void shockPhone() { }
+    @Override
+    public void inviteBindWX(String openid, String nickname, String avatarPath, String token) { }
+    @Override
+    public int openDeepLink(String adInfo) { return 0; }
+    @Override
+    public void netCashGetUserInfo(String openID, String token) { }
+    @Override
+    public void cashMoney(int cashType, String gameName, String userId, float amount, int level) { }
+    @Override
+    public void pvpLogin(String ss, String si, String extra) { }
+    @Override
+    public void openWxCustomer(String s1, String s2, GameManager.GameApi gameCallback) { }
+    @Override
+    public String getOpenGLVersion() { return ""; }
+    @Override
+    public void orderPay(int type, int a) { }
+    @Override
+    public void openYsAd(String s1, int i1, int i2, int i3) { }
+    @Override
+    public void inviteLogin() { }
+    @Override
+    public String nativeGetConfigString() { return ""; }
+    @Override
+    public void TJCustomEvent(String s) { }
+    @Override
+    public void buy(String appName, int markName, double recordType) { }
+    @Override
+    public void orderPay(String pic) { }
+    @Override
+    public void closeAccount() { }
+    @Override
+    public void openPrivacyPolicy() { }
+    @Override
+    public int getIsHarmonyOs() { return 0; }
+    @Override
+    public void orderPay(String a, String b) { }
+    @Override
+    public int getBannerHeight(String tag) { return 0; }
+    @Override
+    public void setGameSystemUrl(String url) { }
+    @Override
+    public void openAppraise() { }
+    @Override
+    public void orderPay(int amount, int buyNum, String productId, String itemName, int dollarCredit, String extData, String yuanbao, String callbackUrl) { }
+}

@@ -1,0 +1,5 @@
+package app.sdk.net.http.module.listener;
+
+public interface InitFinishListener {
+    void onFinish();
+}

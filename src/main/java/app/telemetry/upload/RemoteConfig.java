@@ -1,0 +1,30 @@
+package app.telemetry.upload;
+
+// The agreement settings the server hands the app; until they arrive each reads as unset.
+public class RemoteConfig {
+
+    private static final RemoteConfig INSTANCE = new RemoteConfig();
+
+    // the name shown when no native title is configured
+    public String channelId = "";
+    // the display type used when no native one is configured
+    public int type = 0;
+    // the agreement flag; -1 = unset
+    public int statusCode = -1;
+
+    public static RemoteConfig obtainInstance() {
+        return INSTANCE;
+    }
+
+    public String getChannelId() {
+        return channelId;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+}

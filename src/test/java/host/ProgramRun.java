@@ -1,0 +1,195 @@
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dradavel.GameActivity;
+
+import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+/**
+ * The host's part of the start: Robolectric creates the app's Application and the launcher GameActivity
+ * (create, start, resume), then plays the game's part: each call of -Dcalls ("|"-separated, each
+ * "method arg arg...") runs on the top activity's public method of that name and arity. Also: "back",
+ * "click resName", "png file", "wait ms". After each call the main looper runs and the app's background
+ * work is waited for (bounded), then started activities are started and the screen's texts printed.
+ * It is not a test: surefire runs it only when named (see README).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ProgramRun {
+    private final List<Activity> activities = new ArrayList<>();
+
+    @Test
+    public void run() throws Exception {
+        ShadowLog.stream = System.out;
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("> application " + app.getClass().getName() + " created");
+        ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
+        activities.add(controller.get());
+        System.out.println("> activity " + GameActivity.class.getName() + " resumed");
+        settle(1000);
+        String calls = System.getProperty("calls", "");
+        for (String call : calls.split("\\|")) {
+            if (!call.trim().isEmpty()) {
+                perform(call.trim().split("\\s+"));
+            }
+        }
+    }
+
+    private Activity top() {
+        return activities.get(activities.size() - 1);
+    }
+
+    private void perform(String[] words) {
+        System.out.println("> call " + String.join(" ", words));
+        long wait = 1500;
+        try {
+            switch (words[0]) {
+                case "back":
+                    top().onBackPressed();
+                    break;
+                case "click":
+                    View root = window();
+                    int id = root.getResources().getIdentifier(words[1], "id", top().getPackageName());
+                    View view = id == 0 ? null : root.findViewById(id);
+                    System.out.println(view == null ? "> no view " + words[1] : "> clicked " + view.performClick());
+                    break;
+                case "png":
+                    View window = window();
+                    Bitmap bitmap = Bitmap.createBitmap(Math.max(1, window.getWidth()), Math.max(1, window.getHeight()), Bitmap.Config.ARGB_8888);
+                    window.draw(new Canvas(bitmap));
+                    try (FileOutputStream out = new FileOutputStream(words[1])) {
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    }
+                    System.out.println("> saved " + words[1]);
+                    break;
+                case "wait":
+                    wait = Long.parseLong(words[1]);
+                    break;
+                default:
+                    Object result = invoke(top(), words);
+                    System.out.println("> returned " + describe(result));
+            }
+        } catch (Throwable e) {
+            System.out.println("> failed " + e);
+            e.printStackTrace(System.out);
+        }
+        settle(wait);
+    }
+
+    private static Object invoke(Object target, String[] words) throws Exception {
+        int arity = words.length - 1;
+        for (Method method : target.getClass().getMethods()) {
+            if (!method.getName().equals(words[0]) || method.getParameterCount() != arity) {
+                continue;
+            }
+            Class<?>[] types = method.getParameterTypes();
+            Object[] args = new Object[arity];
+            for (int i = 0; i < arity; i++) {
+                args[i] = convert(types[i], words[i + 1]);
+            }
+            return method.invoke(target, args);
+        }
+        throw new NoSuchMethodException(target.getClass().getSimpleName() + "." + words[0] + " with " + arity + " arguments");
+    }
+
+    private static Object convert(Class<?> type, String word) {
+        if (type == int.class || type == Integer.class) return Integer.parseInt(word);
+        if (type == long.class || type == Long.class) return Long.parseLong(word);
+        if (type == boolean.class || type == Boolean.class) return Boolean.parseBoolean(word);
+        if (type == float.class || type == Float.class) return Float.parseFloat(word);
+        if (type == double.class || type == Double.class) return Double.parseDouble(word);
+        if (type == String.class) return "\"\"".equals(word) ? "" : word;
+        throw new IllegalArgumentException("cannot give " + word + " as " + type.getSimpleName());
+    }
+
+    private static String describe(Object result) {
+        if (result instanceof Object[]) return java.util.Arrays.toString((Object[]) result);
+        if (result instanceof int[]) return java.util.Arrays.toString((int[]) result);
+        return String.valueOf(result);
+    }
+
+    private View window() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            return dialog.getWindow().getDecorView();
+        }
+        return top().getWindow().getDecorView();
+    }
+
+    // Runs the main looper, lets background work finish (bounded), starts what the app started, prints the screen
+    private void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (started != null) {
+                start(started);
+            }
+        } while (System.currentTimeMillis() < end);
+        List<String> texts = new ArrayList<>();
+        collect(window(), texts);
+        System.out.println("> screen " + top().getClass().getName() + " " + texts);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent) {
+        ComponentName component = intent.getComponent();
+        System.out.println("> started " + intent);
+        if (component == null) {
+            return;
+        }
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
+            activities.add(Robolectric.buildActivity(type, intent).setup().get());
+            System.out.println("> activity " + component.getClassName() + " resumed");
+        } catch (Throwable e) {
+            System.out.println("> could not start " + component.getClassName() + ": " + e);
+        }
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
