@@ -120,7 +120,7 @@ public class HttpDnsManager implements Dispatcher {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
 
         if (state != LookupFlags.STATE_IDLE) {
-            if (HttpDnsLogger.enabled) {
+            if (HttpDnsLogger.logEnabled) {
                 HttpDnsLogger.info(HexDecryptUtils.decrypt(new byte[]{}, 84),
                         HexDecryptUtils.decrypt(new byte[]{}, 173));
             }
@@ -156,7 +156,7 @@ public class HttpDnsManager implements Dispatcher {
 
     private boolean rejectInvalid(String host, Callback callback) {
         if (!HostUtils.isValidDomain(host)) {
-            if (HttpDnsLogger.enabled) {
+            if (HttpDnsLogger.logEnabled) {
                 HttpDnsLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 52),
                         Base64DecryptUtils.decrypt(new byte[]{}, 43) + host);
             }
@@ -168,7 +168,7 @@ public class HttpDnsManager implements Dispatcher {
         }
 
         if (HostUtils.isIpAddress(host)) {
-            if (HttpDnsLogger.enabled) {
+            if (HttpDnsLogger.logEnabled) {
                 HttpDnsLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 90),
                         HexDecryptUtils.decrypt(new byte[]{}, 82) + host);
             }
@@ -180,7 +180,7 @@ public class HttpDnsManager implements Dispatcher {
         }
 
         if (degradationFilter != null && degradationFilter.shouldDegradeHttpDNS(host)) {
-            if (HttpDnsLogger.enabled) {
+            if (HttpDnsLogger.logEnabled) {
                 HttpDnsLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 209),
                         HexDecryptUtils.decrypt(new byte[]{}, 74) + host);
             }
@@ -195,7 +195,7 @@ public class HttpDnsManager implements Dispatcher {
 
     private DnsResponse doResolve(String host, int lookupFlags, boolean putIps, String[] ips) {
         if (state != LookupFlags.STATE_READY) {
-            if (HttpDnsLogger.enabled) {
+            if (HttpDnsLogger.logEnabled) {
                 HttpDnsLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 227),
                         Base64DecryptUtils.decrypt(new byte[]{}, 118) + host + Base64DecryptUtils.decrypt(new byte[]{}, 119));
             }
@@ -212,7 +212,7 @@ public class HttpDnsManager implements Dispatcher {
         }
 
         if (rejectInvalid(host, null)) {
-            if (HttpDnsLogger.enabled) {
+            if (HttpDnsLogger.logEnabled) {
                 HttpDnsLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 236),
                         Base64DecryptUtils.decrypt(new byte[]{}, 34) + host + HexDecryptUtils.decrypt(new byte[]{}, 100));
             }
@@ -225,7 +225,7 @@ public class HttpDnsManager implements Dispatcher {
             request.setCustomIps(ips);
         }
         if (!isInWhiteList(host, config)) {
-            if (HttpDnsLogger.enabled) {
+            if (HttpDnsLogger.logEnabled) {
                 HttpDnsLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 212),
                         HexDecryptUtils.decrypt(new byte[]{}, 107) + host + Base64DecryptUtils.decrypt(new byte[]{}, 49));
             }
@@ -233,7 +233,7 @@ public class HttpDnsManager implements Dispatcher {
             request.setOutOfWhiteList(true);
             // bit 2 allows lookups of hosts outside the white list
             if ((lookupFlags & 2) == 0) {
-                if (HttpDnsLogger.enabled) {
+                if (HttpDnsLogger.logEnabled) {
                     HttpDnsLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 34),
                             HexDecryptUtils.decrypt(new byte[]{}, 188));
                 }
@@ -243,7 +243,7 @@ public class HttpDnsManager implements Dispatcher {
 
         if (lookupFlags == 4) {
             if (!config.isAllowHttpOnly()) {
-                if (HttpDnsLogger.enabled) {
+                if (HttpDnsLogger.logEnabled) {
                     HttpDnsLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 167),
                             Base64DecryptUtils.decrypt(new byte[]{}, 237));
                 }
@@ -260,7 +260,7 @@ public class HttpDnsManager implements Dispatcher {
         request.setLookupType(lookupFlags & 0xe);
         try {
             DnsResponse response = (DnsResponse) httpClient.newCall(this, request, new com.vivo.httpdns.report.collector.RecordCollector(collector)).execute();
-            if (HttpDnsLogger.enabled) {
+            if (HttpDnsLogger.logEnabled) {
                 if (response != null && response.getRecord() != null) {
                     if (!response.getRecord().isEmpty()) {
                         HttpDnsLogger.info(Base64DecryptUtils.decrypt(new byte[]{}, 179),
@@ -278,7 +278,7 @@ public class HttpDnsManager implements Dispatcher {
             }
             return response;
         } catch (IOException e) {
-            if (HttpDnsLogger.enabled) {
+            if (HttpDnsLogger.logEnabled) {
                 HttpDnsLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 156),
                         Base64DecryptUtils.decrypt(new byte[]{}, 5) + host + Base64DecryptUtils.decrypt(new byte[]{}, 22) + e.toString());
             }
@@ -336,14 +336,14 @@ public class HttpDnsManager implements Dispatcher {
                                 final Callback callback, final DnsTaskCallback<DnsResponse> resultCallback) {
 
         if (callback == null) {
-            if (HttpDnsLogger.enabled) {
+            if (HttpDnsLogger.logEnabled) {
                 HttpDnsLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 248),
                         HexDecryptUtils.decrypt(new byte[]{}, 106) + host + HexDecryptUtils.decrypt(new byte[]{}, 84));
             }
             return;
         }
         if (state != LookupFlags.STATE_READY) {
-            if (HttpDnsLogger.enabled) {
+            if (HttpDnsLogger.logEnabled) {
                 HttpDnsLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 178),
                         HexDecryptUtils.decrypt(new byte[]{}, 201) + host +
                                 Base64DecryptUtils.decrypt(new byte[]{}, 168));
@@ -360,14 +360,14 @@ public class HttpDnsManager implements Dispatcher {
         if (configManager.shouldRefresh()) {
             configManager.refresh();
         } else {
-            if (HttpDnsLogger.enabled) {
+            if (HttpDnsLogger.logEnabled) {
                 HttpDnsLogger.info(Base64DecryptUtils.decrypt(new byte[]{}, 242),
                         Base64DecryptUtils.decrypt(new byte[]{}, 132));
             }
         }
 
         if (rejectInvalid(host, callback)) {
-            if (HttpDnsLogger.enabled) {
+            if (HttpDnsLogger.logEnabled) {
                 HttpDnsLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 96),
                         Base64DecryptUtils.decrypt(new byte[]{}, 222) + host + Base64DecryptUtils.decrypt(new byte[]{}, 71));
             }
@@ -381,14 +381,14 @@ public class HttpDnsManager implements Dispatcher {
         }
 
         if (!isInWhiteList(host, config)) {
-            if (HttpDnsLogger.enabled) {
+            if (HttpDnsLogger.logEnabled) {
                 HttpDnsLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 85),
                         Base64DecryptUtils.decrypt(new byte[]{}, 204) + host + HexDecryptUtils.decrypt(new byte[]{}, 116));
             }
             request.setOutOfWhiteList(true);
             // bit 2 allows lookups of hosts outside the white list
             if ((lookupFlags & 2) == 0) {
-                if (HttpDnsLogger.enabled) {
+                if (HttpDnsLogger.logEnabled) {
                     HttpDnsLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 230),
                             Base64DecryptUtils.decrypt(new byte[]{}, 126));
                 }
@@ -399,7 +399,7 @@ public class HttpDnsManager implements Dispatcher {
 
         if (lookupFlags == 4) {
             if (!config.isAllowHttpOnly()) {
-                if (HttpDnsLogger.enabled) {
+                if (HttpDnsLogger.logEnabled) {
                     HttpDnsLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 158),
                             HexDecryptUtils.decrypt(new byte[]{}, 78));
                 }
@@ -420,7 +420,7 @@ public class HttpDnsManager implements Dispatcher {
 
             @Override
             public void succeed(DnsResponse response) {
-                if (HttpDnsLogger.enabled) {
+                if (HttpDnsLogger.logEnabled) {
                     if (response == null) {
                         HttpDnsLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 45),
                                 Base64DecryptUtils.decrypt(new byte[]{}, 68) + host + Base64DecryptUtils.decrypt(new byte[]{}, 94));
@@ -440,7 +440,7 @@ public class HttpDnsManager implements Dispatcher {
 
             @Override
             public void failed(int errCode, String errMsg) {
-                if (HttpDnsLogger.enabled) {
+                if (HttpDnsLogger.logEnabled) {
                     HttpDnsLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 80),
                             HexDecryptUtils.decrypt(new byte[]{}, 221) + host + Base64DecryptUtils.decrypt(new byte[]{}, 182) + errCode + HexDecryptUtils.decrypt(new byte[]{}, 19) + errMsg);
                 }
@@ -520,14 +520,14 @@ public class HttpDnsManager implements Dispatcher {
     public void setCollector(BaseCollector collector) {
         this.collector = collector;
         if (context == null) {
-            if (HttpDnsLogger.enabled) {
+            if (HttpDnsLogger.logEnabled) {
                 HttpDnsLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 166),
                         Base64DecryptUtils.decrypt(new byte[]{}, 129));
             }
             return;
         }
         if (collector == null) {
-            if (HttpDnsLogger.enabled) {
+            if (HttpDnsLogger.logEnabled) {
                 HttpDnsLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 144),
                         HexDecryptUtils.decrypt(new byte[]{}, 255));
             }
@@ -599,14 +599,15 @@ public class HttpDnsManager implements Dispatcher {
     @Override
     public void prefetch(String host) {
         if (state != LookupFlags.STATE_READY) {
-            if (HttpDnsLogger.enabled) {
+            if (HttpDnsLogger.logEnabled) {
                 HttpDnsLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 239),
                         HexDecryptUtils.decrypt(new byte[]{}, 179) + host + Base64DecryptUtils.decrypt(new byte[]{}, 12));
             }
+            return;
         }
 
         if (TextUtils.isEmpty(host)) {
-            if (HttpDnsLogger.enabled) {
+            if (HttpDnsLogger.logEnabled) {
                 HttpDnsLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 205),
                         Base64DecryptUtils.decrypt(new byte[]{}, 188));
             }
@@ -614,7 +615,7 @@ public class HttpDnsManager implements Dispatcher {
         }
 
         if (rejectInvalid(host, null)) {
-            if (HttpDnsLogger.enabled) {
+            if (HttpDnsLogger.logEnabled) {
                 HttpDnsLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 81),
                         HexDecryptUtils.decrypt(new byte[]{}, 133) + host);
             }
@@ -624,7 +625,7 @@ public class HttpDnsManager implements Dispatcher {
         DnsRequest request = httpClient.createRequest(host);
 
         if (!isInWhiteList(host, configManager.getConfig())) {
-            if (HttpDnsLogger.enabled) {
+            if (HttpDnsLogger.logEnabled) {
                 HttpDnsLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 136),
                         Base64DecryptUtils.decrypt(new byte[]{}, 56) + host + Base64DecryptUtils.decrypt(new byte[]{}, 168));
             }
@@ -635,18 +636,18 @@ public class HttpDnsManager implements Dispatcher {
             DnsResponse response = (DnsResponse) httpClient.newCall(this, request, new com.vivo.httpdns.report.collector.RecordCollector(collector)).execute();
             if (response != null && response.getRecord() != null) {
                 if (!response.getRecord().isEmpty()) {
-                    if (HttpDnsLogger.enabled) {
+                    if (HttpDnsLogger.logEnabled) {
                         HttpDnsLogger.info(Base64DecryptUtils.decrypt(new byte[]{}, 140),
                                 Base64DecryptUtils.decrypt(new byte[]{}, 98) + host);
                     }
                 } else {
-                    if (HttpDnsLogger.enabled) {
+                    if (HttpDnsLogger.logEnabled) {
                         HttpDnsLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 2),
                                 Base64DecryptUtils.decrypt(new byte[]{}, 97) + host);
                     }
                 }
             } else {
-                if (HttpDnsLogger.enabled) {
+                if (HttpDnsLogger.logEnabled) {
                     HttpDnsLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 149),
                             HexDecryptUtils.decrypt(new byte[]{}, 74) + host);
                 }
@@ -658,7 +659,7 @@ public class HttpDnsManager implements Dispatcher {
     }
 
     public void setApiInterface(ApiInterface apiInterface) {
-        if (HttpDnsLogger.enabled) {
+        if (HttpDnsLogger.logEnabled) {
             this.apiInterface = apiInterface;
         }
     }

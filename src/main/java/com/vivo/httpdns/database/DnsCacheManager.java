@@ -59,7 +59,7 @@ public class DnsCacheManager {
     public DnsCacheManager(Context context, String appID, Dispatcher dispatcher) {
         this.ready = true;
 
-        ProcessUtils processUtils = dispatcher.getProcessUtils();
+        ProcessUtils processUtils = dispatcher.getStorage();
 
         String channel = PackageUtils.stripOwnPackage(context, appID);
 

@@ -160,6 +160,20 @@ public class DnsRecord {
         }
     }
 
+    public boolean isEmpty() {
+        return ips == null || ips.length == 0;
+    }
+
+    /** The ways the record was resolved (2 the system resolver, 4 HTTP DNS). */
+    public int getType() {
+        return flags;
+    }
+
+    /** A record not found by either resolver (e.g. fallback IPs): answered, but not cached. */
+    public boolean isTransient() {
+        return (flags & (2 | 4)) == 0;
+    }
+
     /**
      * 判断解析记录是否过期
      */

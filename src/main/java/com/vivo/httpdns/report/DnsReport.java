@@ -46,7 +46,7 @@ public class DnsReport
     if ((paramList != null) && (!paramList.isEmpty())) {
       long l = ((NetRecord)paramList.get(0)).getBlockedTime();
       paramString = ((NetRecord)paramList.get(0)).getIpAddress();
-      boolean bool = HttpDnsLogger.isTestEnv;
+      boolean bool = HttpDnsLogger.logEnabled;
       if (bool) {
         HttpDnsLogger.error(Base64DecryptUtils.decrypt(new byte[0], 148), Base64DecryptUtils.decrypt(new byte[0], 197) + paramString + Base64DecryptUtils.decrypt(new byte[0], 181) + l + Base64DecryptUtils.decrypt(new byte[0], 6));
       }

@@ -8,12 +8,12 @@ import com.vivo.httpdns.config.Config;
 import com.vivo.httpdns.core.BaseTask;
 import com.vivo.httpdns.device.AesCrypto;
 import com.vivo.httpdns.device.HostUtils;
-import com.vivo.httpdns.fetch.BaseInterceptor;
+import com.vivo.httpdns.interceptor.BaseInterceptor;
 import com.vivo.httpdns.http.DnsRequest;
 import com.vivo.httpdns.http.HttpClient;
 import com.vivo.httpdns.http.HttpException;
 import com.vivo.httpdns.http.HttpResponse;
-import com.vivo.httpdns.interceptor.Interceptor;
+import com.vivo.httpdns.core.InterceptorChain;
 import com.vivo.httpdns.log.HttpDnsLogger;
 
 import java.io.IOException;
@@ -35,11 +35,11 @@ public class ConfigFetchTask extends BaseInterceptor<Config> {
     }
 
     @Override
-    public Config fetch(Interceptor.Chain chain) throws IOException {
-        Config config = chain.context().getConfig();
-        DnsRequest dnsRequest = chain.context().getDnsRequest();
-        SSLSocketFactory sslSocketFactory = chain.context().getSslSocketFactory();
-        HostnameVerifier hostnameVerifier = chain.context().getHostnameVerifier();
+    public Config intercept(InterceptorChain.Chain<Config> chain) throws IOException {
+        Config config = chain.getContext().getConfig();
+        DnsRequest dnsRequest = chain.getContext().getRequest();
+        SSLSocketFactory sslSocketFactory = chain.getContext().getSslSocketFactory();
+        HostnameVerifier hostnameVerifier = chain.getContext().getHostnameVerifier();
         HttpClient httpClient = new HttpClient(dnsRequest, config, sslSocketFactory, hostnameVerifier);
         HttpResponse response = null;
         try {

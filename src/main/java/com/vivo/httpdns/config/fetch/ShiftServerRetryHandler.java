@@ -22,8 +22,8 @@ public class ShiftServerRetryHandler extends BaseInterceptor<Config> {
 
     @Override
     public Config intercept(InterceptorChain.Chain<Config> chain) {
-        Config config = chain.call().getConfig();
-        DnsRequest request = chain.call().getRequest();
+        Config config = chain.getContext().getConfig();
+        DnsRequest request = chain.getContext().getRequest();
         if (HttpDnsLogger.logEnabled) {
             String logInfo = HexDecryptUtils.decrypt(new byte[]{}, 72) + request.getServerUrl();
             HttpDnsLogger.info(HexDecryptUtils.decrypt(new byte[]{}, 18), logInfo);

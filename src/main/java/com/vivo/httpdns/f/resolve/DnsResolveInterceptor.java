@@ -4,13 +4,13 @@ import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.vivo.httpdns.chain.InterceptorChain;
+import com.vivo.httpdns.core.InterceptorChain;
 import com.vivo.httpdns.config.Config;
 import com.vivo.httpdns.device.HostUtils;
 import com.vivo.httpdns.database.DnsRecord;
 import com.vivo.httpdns.interceptor.BaseInterceptor;
 import com.vivo.httpdns.http.DnsRequest;
-import com.vivo.httpdns.result.DnsResponse;
+import com.vivo.httpdns.response.DnsResponse;
 import com.vivo.httpdns.log.HttpDnsLogger;
 import com.vivo.httpdns.parser.DnsProvider;
 
@@ -41,7 +41,7 @@ public class DnsResolveInterceptor extends BaseInterceptor<DnsResponse> {
             } else {
                 //该请求已进行过本地dns解析，交给后续拦截器处理
                 if(chain.next() != null) {
-                    if (HttpDnsLogger.logEnable) {
+                    if (HttpDnsLogger.logEnabled) {
                         errMsg = Base64DecryptUtils.decrypt(new byte[]{}, 66) + chain.next().getName()
                                 + Base64DecryptUtils.decrypt(new byte[]{}, 180);
                         HttpDnsLogger.warn(Base64DecryptUtils.decrypt(new byte[]{}, 186), errMsg);
@@ -49,7 +49,7 @@ public class DnsResolveInterceptor extends BaseInterceptor<DnsResponse> {
                     return chain.proceed();
                 }else{
                     errMsg = Base64DecryptUtils.decrypt(new byte[]{}, 205);
-                    if (HttpDnsLogger.logEnable) {
+                    if (HttpDnsLogger.logEnabled) {
                         HttpDnsLogger.error(Base64DecryptUtils.decrypt(new byte[]{},
                                 9), errMsg);
                     }
@@ -64,7 +64,7 @@ public class DnsResolveInterceptor extends BaseInterceptor<DnsResponse> {
             ip = address != null? address.getHostAddress() : "";
         }catch (Exception e) {
             errMsg = e.toString();
-            if (HttpDnsLogger.logEnable) {
+            if (HttpDnsLogger.logEnabled) {
                 HttpDnsLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 101), e.toString());
             }
         }
@@ -79,7 +79,7 @@ public class DnsResolveInterceptor extends BaseInterceptor<DnsResponse> {
 
             if(HostUtils.isAllowedHost(ip,chain.getContext().getConfig().getErrorIpsOrRegexs())) {
                 errMsg = Base64DecryptUtils.decrypt(new byte[]{}, 111) + ip;
-                if (HttpDnsLogger.logEnable) {
+                if (HttpDnsLogger.logEnabled) {
                     HttpDnsLogger.info(Base64DecryptUtils.decrypt(new byte[]{},
                             180), errMsg);
                 }
@@ -93,13 +93,13 @@ public class DnsResolveInterceptor extends BaseInterceptor<DnsResponse> {
             response = new DnsResponse.Builder(chain,this).setCode(-22).setMessage(errMsg).build();
         }
 
-        if (HttpDnsLogger.logEnable) {
+        if (HttpDnsLogger.logEnabled) {
             HttpDnsLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 197), errMsg);
         }
 
         //还有后续拦截器时，返回后续拦截器的结果
         if(chain.next() != null){
-            if(HttpDnsLogger.logEnable){
+            if(HttpDnsLogger.logEnabled){
                 errMsg = HexDecryptUtils.decrypt(new byte[]{}, 254) + chain.next().getName()
                         + Base64DecryptUtils.decrypt(new byte[]{}, 177);
                 HttpDnsLogger.warn(Base64DecryptUtils.decrypt(new byte[]{}, 221),

@@ -26,18 +26,18 @@ public class GuaranteedIpResolver extends BaseInterceptor<DnsResponse> {
 
     @Override
     public DnsResponse intercept(InterceptorChain.Chain<DnsResponse> chain) throws IOException {
-        Config config = chain.call().getConfig();
-        DnsRequest request = chain.call().getRequest();
+        Config config = chain.getContext().getConfig();
+        DnsRequest request = chain.getContext().getRequest();
         String host = request.getHost();
         if (config.isForbiden()) {
             String message = HexDecryptUtils.decrypt(new byte[]{}, 2);
-            return new DnsResponse.Builder(chain, this).code(-2).message(message).build();
+            return new DnsResponse.Builder(chain, this).setCode(-2).setMessage(message).build();
         } else if (!config.isIpGuaranteedEnable()) {
             String message = Base64DecryptUtils.decrypt(new byte[]{}, 199);
             if (HttpDnsLogger.logEnabled) {
                 HttpDnsLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 238), message);
             }
-            DnsResponse response = new DnsResponse.Builder(chain, this).code(-33).message(message).build();
+            DnsResponse response = new DnsResponse.Builder(chain, this).setCode(-33).setMessage(message).build();
             return response;
         } else {
             String message;
@@ -58,22 +58,22 @@ public class GuaranteedIpResolver extends BaseInterceptor<DnsResponse> {
                         if (HttpDnsLogger.logEnabled) {
                             HttpDnsLogger.info(HexDecryptUtils.decrypt(new byte[]{}, 225), message);
                         }
-                        return new DnsResponse.Builder(chain, this).success(true).code(30).record(record).type(8).message(message).build();
+                        return new DnsResponse.Builder(chain, this).setSuccess(true).setCode(30).setRecord(record).setResolveType(8).setMessage(message).build();
                     }
                 }
                 message = HexDecryptUtils.decrypt(new byte[]{}, 142);
-                response = new DnsResponse.Builder(chain, this).code(-31).message(message).build();
+                response = new DnsResponse.Builder(chain, this).setCode(-31).setMessage(message).build();
             } else {
                 message = Base64DecryptUtils.decrypt(new byte[]{}, 69);
-                response = new DnsResponse.Builder(chain, this).code(-32).message(message).build();
+                response = new DnsResponse.Builder(chain, this).setCode(-32).setMessage(message).build();
             }
             if (HttpDnsLogger.logEnabled) {
                 HttpDnsLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 208), message);
             }
 
-            if (chain.nextInterceptor() != null) {
+            if (chain.next() != null) {
                 if (HttpDnsLogger.logEnabled) {
-                    HttpDnsLogger.warn(Base64DecryptUtils.decrypt(new byte[]{}, 234), Base64DecryptUtils.decrypt(new byte[]{}, 45) + chain.nextInterceptor().getName() + Base64DecryptUtils.decrypt(new byte[]{}, 31));
+                    HttpDnsLogger.warn(Base64DecryptUtils.decrypt(new byte[]{}, 234), Base64DecryptUtils.decrypt(new byte[]{}, 45) + chain.next().getName() + Base64DecryptUtils.decrypt(new byte[]{}, 31));
                 }
                 response = chain.proceed();
             }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.vivo.httpdns.chain.InterceptorChain;
+import com.vivo.httpdns.core.InterceptorChain;
 import com.vivo.httpdns.config.Config;
 import com.vivo.httpdns.device.HostUtils;
 import com.vivo.httpdns.interceptor.BaseInterceptor;
@@ -12,7 +12,7 @@ import com.vivo.httpdns.http.DnsRequest;
 import com.vivo.httpdns.http.HttpClient;
 import com.vivo.httpdns.http.HttpException;
 import com.vivo.httpdns.http.HttpResponse;
-import com.vivo.httpdns.result.DnsResponse;
+import com.vivo.httpdns.response.DnsResponse;
 import com.vivo.httpdns.log.HttpDnsLogger;
 import com.vivo.httpdns.parser.DnsProvider;
 
@@ -53,7 +53,7 @@ public class HttpRequestInterceptor extends BaseInterceptor<DnsResponse> {
             } else {
                 //该请求已进行过远程dns解析，交给后续拦截器处理
                 if(chain.next() != null) {
-                    if (HttpDnsLogger.logEnable) {
+                    if (HttpDnsLogger.logEnabled) {
                         errMsg = HexDecryptUtils.decrypt(new byte[]{}, 79) + chain.next().getName()
                                 + HexDecryptUtils.decrypt(new byte[]{}, 43);
                         HttpDnsLogger.warn(Base64DecryptUtils.decrypt(new byte[]{}, 199), errMsg);
@@ -61,7 +61,7 @@ public class HttpRequestInterceptor extends BaseInterceptor<DnsResponse> {
                     return chain.proceed();
                 }else{
                     errMsg = HexDecryptUtils.decrypt(new byte[]{}, 251);
-                    if (HttpDnsLogger.logEnable) {
+                    if (HttpDnsLogger.logEnabled) {
                         HttpDnsLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 59), errMsg);
                     }
                     response = new DnsResponse.Builder(chain,this).setCode(-45).setMessage(errMsg).build();
@@ -87,9 +87,9 @@ public class HttpRequestInterceptor extends BaseInterceptor<DnsResponse> {
                     response = new DnsResponse.Builder(chain,this).setHttpCode(httpResponse.code).setContent(httpResponse.body,resolver).parse();
 
                     //解析结果命中错误ip列表
-                    if(HostUtils.isAllowedRecord(response.getRecord(),chain.getContext().getConfig().getErrorIpsOrRegexs())) {
+                    if(HostUtils.filterRecordIps(response.getRecord(),chain.getContext().getConfig().getErrorIpsOrRegexs())) {
                         errMsg = Base64DecryptUtils.decrypt(new byte[]{}, 244) + httpResponse.body;
-                        if(HttpDnsLogger.logEnable){
+                        if(HttpDnsLogger.logEnabled){
                             HttpDnsLogger.info(Base64DecryptUtils.decrypt(new byte[]{}, 67),errMsg);
                         }
                         response.setErrorIp(true).setResolveType(4).
@@ -113,13 +113,13 @@ public class HttpRequestInterceptor extends BaseInterceptor<DnsResponse> {
             }
         }
 
-        if (HttpDnsLogger.logEnable) {
+        if (HttpDnsLogger.logEnabled) {
             HttpDnsLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 194), errMsg);
         }
 
         //还有后续拦截器时，返回后续拦截器的结果
         if(chain.next() != null){
-            if(HttpDnsLogger.logEnable){
+            if(HttpDnsLogger.logEnabled){
                 errMsg = HexDecryptUtils.decrypt(new byte[]{}, 229) + chain.next().getName()
                         + Base64DecryptUtils.decrypt(new byte[]{}, 114);
                 HttpDnsLogger.warn(HexDecryptUtils.decrypt(new byte[]{}, 117),errMsg);

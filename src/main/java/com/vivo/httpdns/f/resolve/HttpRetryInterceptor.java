@@ -2,11 +2,11 @@ package com.vivo.httpdns.f.resolve;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.vivo.httpdns.chain.InterceptorChain;
+import com.vivo.httpdns.core.InterceptorChain;
 import com.vivo.httpdns.database.DnsRecord;
 import com.vivo.httpdns.interceptor.BaseInterceptor;
 import com.vivo.httpdns.http.HttpRequest;
-import com.vivo.httpdns.result.DnsResponse;
+import com.vivo.httpdns.response.DnsResponse;
 import com.vivo.httpdns.log.HttpDnsLogger;
 
 import java.io.IOException;
@@ -38,7 +38,7 @@ public class HttpRetryInterceptor extends BaseInterceptor<DnsResponse> {
     public DnsResponse intercept(InterceptorChain.Chain<DnsResponse> chain) throws IOException {
         HttpRequest httpRequest = (HttpRequest) chain.getContext().getRequest();
         String errMsg;
-        if(HttpDnsLogger.logEnable) {
+        if(HttpDnsLogger.logEnabled) {
             errMsg = HexDecryptUtils.decrypt(new byte[]{}, 178) + httpRequest.getHost();
             HttpDnsLogger.info(Base64DecryptUtils.decrypt(new byte[]{}, 251), errMsg);
         }
@@ -50,7 +50,7 @@ public class HttpRetryInterceptor extends BaseInterceptor<DnsResponse> {
         for(; !isUsable(dnsResponse) && httpRequest.hasNextServer(); dnsResponse = chain.proceed()) {
             httpRequest.nextServer();
 
-            if (HttpDnsLogger.logEnable) {
+            if (HttpDnsLogger.logEnabled) {
                 errMsg = HexDecryptUtils.decrypt(new byte[]{}, 219) + httpRequest.getHost();
                 HttpDnsLogger.info(Base64DecryptUtils.decrypt(new byte[]{}, 106), errMsg);
             }

@@ -23,42 +23,42 @@ public class IpCacheResolver extends BaseInterceptor<DnsResponse> {
 
     @Override
     public DnsResponse intercept(InterceptorChain.Chain<DnsResponse> chain) throws IOException {
-        DnsRequest request = chain.call().getRequest();
+        DnsRequest request = chain.getContext().getRequest();
         String message = "";
-        DnsCacheManager dnsCacheManager = chain.call().getCacheManager();
+        DnsCacheManager dnsCacheManager = chain.getContext().getCacheManager();
         DnsRecord record = dnsCacheManager.lookup(request.getCacheKey());
-        Config config = chain.call().getConfig();
+        Config config = chain.getContext().getConfig();
         if (record == null || record.isEmpty()) {
             message = Base64DecryptUtils.decrypt(new byte[]{}, 30);
-            new DnsResponse.Builder(chain, this).record(record).code(-12).message(message).build();
+            new DnsResponse.Builder(chain, this).setRecord(record).setCode(-12).setMessage(message).build();
         } else if (record.isExpired(config)) {
             message = Base64DecryptUtils.decrypt(new byte[]{}, 196);
-            new DnsResponse.Builder(chain, this).record(record).code(-11).success(false).message(message).build();
+            new DnsResponse.Builder(chain, this).setRecord(record).setCode(-11).setSuccess(false).setMessage(message).build();
         } else if ((record.getType() & request.getRequestType()) != 0) {
             message = Base64DecryptUtils.decrypt(new byte[]{}, 246) + request.getHost() + Base64DecryptUtils.decrypt(new byte[]{}, 160) + Arrays.toString(record.getIps());
 
             if (HttpDnsLogger.logEnabled) {
                 HttpDnsLogger.info(HexDecryptUtils.decrypt(new byte[]{}, 45), message);
             }
-            return new DnsResponse.Builder(chain, this).code(10).success(true).record(record).type(record.getType()).message(message).build();
+            return new DnsResponse.Builder(chain, this).setCode(10).setSuccess(true).setRecord(record).setResolveType(record.getType()).setMessage(message).build();
         } else {
             message = Base64DecryptUtils.decrypt(new byte[]{}, 254);
-            new DnsResponse.Builder(chain, this).record(record).code(-14).success(false).message(message).build();
+            new DnsResponse.Builder(chain, this).setRecord(record).setCode(-14).setSuccess(false).setMessage(message).build();
         }
 
         if (HttpDnsLogger.logEnabled) {
             HttpDnsLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 32), message);
         }
         //本地没有，从远端获取
-        if (chain.nextInterceptor() == null) {
+        if (chain.next() == null) {
             String errorMsg = HexDecryptUtils.decrypt(new byte[]{}, 225);
             if (HttpDnsLogger.logEnabled) {
                 HttpDnsLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 245), errorMsg);
             }
-            return new DnsResponse.Builder(chain, this).code(-13).message(errorMsg).build();
+            return new DnsResponse.Builder(chain, this).setCode(-13).setMessage(errorMsg).build();
         } else {
             if (HttpDnsLogger.logEnabled) {
-                String errorMsg = Base64DecryptUtils.decrypt(new byte[]{}, 206) + chain.nextInterceptor().getName() + Base64DecryptUtils.decrypt(new byte[]{}, 30);
+                String errorMsg = Base64DecryptUtils.decrypt(new byte[]{}, 206) + chain.next().getName() + Base64DecryptUtils.decrypt(new byte[]{}, 30);
                 HttpDnsLogger.warn(HexDecryptUtils.decrypt(new byte[]{}, 91), errorMsg);
             }
             DnsResponse response = chain.proceed();

@@ -2,12 +2,12 @@ package com.vivo.httpdns.f.resolve;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.vivo.httpdns.chain.InterceptorChain;
+import com.vivo.httpdns.core.InterceptorChain;
 import com.vivo.httpdns.database.DnsRecord;
 import com.vivo.httpdns.interceptor.BaseInterceptor;
 import com.vivo.httpdns.http.DnsRequest;
 import com.vivo.httpdns.http.HttpRequest;
-import com.vivo.httpdns.result.DnsResponse;
+import com.vivo.httpdns.response.DnsResponse;
 import com.vivo.httpdns.log.HttpDnsLogger;
 
 import java.io.IOException;
@@ -42,7 +42,7 @@ public class RetryInterceptor extends BaseInterceptor<DnsResponse> {
     public DnsResponse intercept(InterceptorChain.Chain<DnsResponse> chain) throws IOException {
         DnsRequest request = (HttpRequest) chain.getContext().getRequest();
         String errMsg;
-        if(HttpDnsLogger.logEnable) {
+        if(HttpDnsLogger.logEnabled) {
             errMsg = HexDecryptUtils.decrypt(new byte[]{}, 116) + request.getRetryTimes();
             HttpDnsLogger.info(Base64DecryptUtils.decrypt(new byte[]{},
                     235), errMsg);
@@ -50,7 +50,7 @@ public class RetryInterceptor extends BaseInterceptor<DnsResponse> {
 
         DnsResponse response = chain.proceed();
         for(; !isUsable(response) && request.retry(); response = chain.proceed()) {
-            if (HttpDnsLogger.logEnable) {
+            if (HttpDnsLogger.logEnabled) {
                 errMsg = HexDecryptUtils.decrypt(new byte[]{},
                         171) + request.getRetryTimes();
                 HttpDnsLogger.info(Base64DecryptUtils.decrypt(new byte[]{}, 113), errMsg);

@@ -1,0 +1,6 @@
+package com.vivo.httpdns;
+
+public interface DegradationFilter {
+
+    boolean shouldDegradeHttpDNS(String host);
+}

@@ -1,0 +1,6 @@
+package com.vivo.httpdns.core;
+
+public interface DnsTaskCallback<T> {
+
+    void onResult(T result);
+}

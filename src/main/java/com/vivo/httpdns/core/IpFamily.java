@@ -1,0 +1,5 @@
+package com.vivo.httpdns.core;
+
+public enum IpFamily {
+    NONE, IPV4, IPV6
+}
