@@ -8,7 +8,6 @@ import com.vivo.httpdns.device.HostUtils;
 import com.vivo.httpdns.device.HttpRequestUtils;
 import com.vivo.httpdns.request.BaseRequest;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
