@@ -15,13 +15,17 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dradavel.GameActivity;
+import com.vivo.httpdns.stub.HttpDnsServer;
 
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +48,18 @@ import org.robolectric.shadows.ShadowLog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProgramRun {
     private final List<Activity> activities = new ArrayList<>();
+
+    // The servers the program talks to run on this machine: the HTTP-DNS stand-in answers from -Ddns="host=ip,ip;host=ip"
+    @BeforeClass
+    public static void startServers() throws Exception {
+        Map<String, String[]> table = new HashMap<>();
+        for (String entry : System.getProperty("dns", "").split(";")) {
+            if (entry.contains("=")) {
+                table.put(entry.substring(0, entry.indexOf('=')), entry.substring(entry.indexOf('=') + 1).split(","));
+            }
+        }
+        System.setProperty("httpdns.server", new HttpDnsServer(table, 300).address());
+    }
 
     @Test
     public void run() throws Exception {

@@ -3,6 +3,8 @@ package com.dradavel;
 import android.app.Application;
 import android.content.Context;
 
+import com.vivo.httpdns.HttpDnsSDKService;
+
 import app.report.SdkLifecycleDispatcher;
 
 public class GameApplication extends Application {
@@ -15,6 +17,7 @@ public class GameApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        HttpDnsSDKService.init(this);
         SdkLifecycleDispatcher.dispatchAppCreate(this);
     }
 }
