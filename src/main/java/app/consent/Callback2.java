@@ -1,6 +1,6 @@
 package app.consent;
 
 public interface Callback2 {
-    void onAccepted();
-    void onRejected();
+    void onAgree();
+    void onDisagree();
 }

@@ -31,7 +31,7 @@ public class ConsentManager {
             intent.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 16), requestCode);
             activity.startActivity(intent);
         } else {
-            callback.onAccepted();
+            callback.onAgree();
         }
     }
 

@@ -78,7 +78,7 @@ public class DownloadWorker extends ListenableWorker {
 
     public final void registerTask(boolean showNotification, String checkMD5, String fileName, int smallIcon, int notificationId, String url) {
         if (showNotification) {
-            NotificationHelper.getInstance(getApplicationContext()).createNotification(checkMD5, fileName, url, smallIcon, notificationId);
+            NotificationHelper.getInstance(getApplicationContext()).showNotification(checkMD5, fileName, url, smallIcon, notificationId);
         }
     }
 

@@ -81,4 +81,16 @@ public final class AdSdkManager {
     public void setAdEnabled(boolean adEnabled) {
         this.adEnabled = adEnabled;
     }
+
+    // What the debug panel shows of the SDK's config and of the signed-in user; none until the SDK sets them
+    public Object configManager;
+    public Object userInfo;
+
+    public Object getConfigManager() {
+        return configManager;
+    }
+
+    public Object getUserInfo() {
+        return userInfo;
+    }
 }

@@ -21,4 +21,11 @@ public final class AssetLoader {
         }
         return contents;
     }
+
+    // How the bundled pages are stored: 3 = plain text, any other mode is encoded (see StringCodec)
+    public static int loadMode;
+
+    public static int getLoadMode() {
+        return loadMode;
+    }
 }

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.yysg.dddzz.vivo.R;
 
-import sdk.framework.base.app.manager.AppManager;
+import app.config.xml.SplashConfig;
 
 public class AuthDialogActivity extends FragmentActivity implements View.OnClickListener {
 
@@ -28,9 +28,9 @@ public class AuthDialogActivity extends FragmentActivity implements View.OnClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         if (Build.VERSION.SDK_INT != 26){
-            setRequestedOrientation(AppManager.getInstance().getOrientation());
+            setRequestedOrientation(SplashConfig.getInstance().getNavColor());
         }
-        AppManager.getInstance().prepareActivity(this);
+        SplashConfig.getInstance().setupWindow(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mm_auth_dialog);
 

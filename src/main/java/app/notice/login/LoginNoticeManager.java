@@ -32,8 +32,8 @@ import app.util.MainThreadRunner;
 import app.util.PrefsUtils;
 import app.report.AdSdkManager;
 import app.config.xml.SplashConfig;
-import app.sdk.base.core.stats.client.AnalyticsService;
-import app.sdk.base.core.stats.ConfigReader;
+import app.sdk.net.http.module.AdCacheHolder;
+import app.sdk.net.http.service.api.AnalyticsService;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -288,9 +288,9 @@ public class LoginNoticeManager {
     }
 
     public static void reportEvent(Context context, HashMap<String, String> elements) {
-        AnalyticsService analyticsService = ConfigReader.analyticsService;
+        AnalyticsService analyticsService = AdCacheHolder.analyticsService;
         if (analyticsService != null) {
-            analyticsService.trackEvent(context, HexDecryptUtils.decrypt(new byte[] {}, 225), elements);
+            analyticsService.event(context, HexDecryptUtils.decrypt(new byte[] {}, 225), elements);
         }
     }
 

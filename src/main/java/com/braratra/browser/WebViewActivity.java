@@ -308,6 +308,16 @@ public class WebViewActivity extends Activity {
         }
     }
 
+    // Opens a page: the url goes under the extra onCreate reads it from
+    public static void open(android.content.Context context, String url) {
+        Intent intent = new Intent(context, WebViewActivity.class);
+        intent.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 53), url);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
     @Override
     public void onBackPressed() {
         finish();

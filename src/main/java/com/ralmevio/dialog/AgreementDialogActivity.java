@@ -29,7 +29,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.config.xml.SplashConfig;
 import app.consent.ConsentManager;
 import app.consent.ui.SizedDialog;
-import app.report.ConfigSource;
+import app.report.AdSdkManager;
 import app.report.EventReporter;
 import app.util.DensityUtils;
 import app.telemetry.upload.RemoteConfig;
@@ -216,7 +216,7 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
                 if (AgreementDialogActivity.this.enableEighteenAgeLimit()) {
                     MainHandler.getHandler().postDelayed(new Runnable() {
                         public void run() {
-                            AgreementDialogActivity.this.showAgeDialog(ConfigSource.getSharedInstance().getTopActivity());
+                            AgreementDialogActivity.this.showAgeDialog(AdSdkManager.getSharedInstance().getTopActivity());
                         }
                     }, 1500);
                 }
@@ -267,7 +267,7 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
                     if (this.enableEighteenAgeLimit()) {
                         MainHandler.getHandler().postDelayed(new Runnable() {
                             public void run() {
-                                AgreementDialogActivity.this.showAgeDialog(ConfigSource.getSharedInstance().getTopActivity());
+                                AgreementDialogActivity.this.showAgeDialog(AdSdkManager.getSharedInstance().getTopActivity());
                             }
                         }, 1500);
                     }
@@ -297,7 +297,7 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
 
     public void onCreate(Bundle savedInstanceState) {
         if (this.getApplicationInfo().targetSdkVersion < 28 || Build.VERSION.SDK_INT < 26 || Build.VERSION.SDK_INT >= 28) {
-            setRequestedOrientation(SplashConfig.getInstance().getScreenOrientation());
+            setRequestedOrientation(SplashConfig.getInstance().getNavColor());
         } else {
             Logger.secondTrack(Base64DecryptUtils.decrypt(new byte[]{}, 75), Base64DecryptUtils.decrypt(new byte[]{}, 239));
         }

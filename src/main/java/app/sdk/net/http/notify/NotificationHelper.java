@@ -87,7 +87,7 @@ public class NotificationHelper {
         intent.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 98), notifyId);
         intent.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 58), mapKey);
 
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(String.valueOf(notifyId), title, NotificationManager.IMPORTANCE_MIN);
             channel.setDescription(content);
@@ -153,7 +153,7 @@ public class NotificationHelper {
         intent.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 246), notifyId);
         intent.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 201), mapKey);
 
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(String.valueOf(notifyId), title, NotificationManager.IMPORTANCE_MIN);
