@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.dradavel.GameActivity;
 import com.vivo.httpdns.stub.HttpDnsServer;
+import com.dradavel.stub.GameServer;
 
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
@@ -59,6 +60,12 @@ public class ProgramRun {
             }
         }
         System.setProperty("httpdns.server", new HttpDnsServer(table, 300).address());
+        // the game's server: notices from -Dnotice.TYPE=text, CD-keys from -Dcdkeys="KEY=reward;...", the newest version from -Dupdate="version,apk url"
+        Map<String, String> notices = new HashMap<>(), keys = new HashMap<>();
+        System.getProperties().stringPropertyNames().stream().filter(n -> n.startsWith("notice.")).forEach(n -> notices.put(n.substring(7), System.getProperty(n)));
+        for (String e : System.getProperty("cdkeys", "").split(";")) if (e.contains("=")) keys.put(e.substring(0, e.indexOf('=')), e.substring(e.indexOf('=') + 1));
+        String[] update = (System.getProperty("update", "0,") + ",").split(",");
+        System.setProperty("game.server", new GameServer(notices, keys, Integer.parseInt(update[0]), update[1]).address());
     }
 
     @Test
@@ -79,6 +86,10 @@ public class ProgramRun {
     }
 
     private Activity top() {
+        // a screen that finished (a dialog activity closed by its button) gives the top back to the one below
+        while (activities.size() > 1 && activities.get(activities.size() - 1).isFinishing()) {
+            activities.remove(activities.size() - 1);
+        }
         return activities.get(activities.size() - 1);
     }
 

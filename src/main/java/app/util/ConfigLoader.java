@@ -53,6 +53,9 @@ public class ConfigLoader
 
   // Undoes a chained XOR: each byte was XORed with its predecessor, the first one with the key
   public static byte[] xorDecode(byte[] data, Integer key) {
+    if (data.length == 0) {
+      return data; // the hidden bytes are emptied here: nothing to undo
+    }
     for (int i = data.length - 1; i > 0; --i) {
       data[i] = (byte)(data[i] ^ data[(i - 1)]);
     }

@@ -39,6 +39,10 @@ import app.router.lifecycle.EventMessage;
 import app.router.lifecycle.GameManager;
 import app.router.lifecycle.LifecycleDelegate;
 import app.bootstrap.ActivityHolder;
+import app.consent.Callback2;
+import app.consent.ConsentManager;
+import app.report.ReportConfig;
+import app.report.SdkLifecycleDispatcher;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -182,6 +186,18 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         init();
         //通知生命周期
         gameLifecycle.handleCreate(savedInstanceState, this);
+        // the SDK layer starts once the player has agreed to the privacy terms (at once when agreed before)
+        ConsentManager.checkAndRequest(this, 0, new Callback2() {
+            @Override
+            public void onAgree() {
+                SdkLifecycleDispatcher.initialize(getApplicationContext(), new ReportConfig.Builder().build());
+            }
+
+            @Override
+            public void onDisagree() {
+                finish();
+            }
+        });
 
         try {
             boolean infoStatus = SplashConfig.getInstance().getShowInfo();

@@ -1,6 +1,9 @@
 package app.router.lifecycle;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.provider.Settings;
 
 import androidx.lifecycle.LifecycleOwner;
 
@@ -10,6 +13,14 @@ import java.util.List;
 import java.util.Map;
 
 import ads.adapter.AdSlot2;
+import app.download.DownloadManager2;
+import app.download.UpdateChecker;
+import app.notice.GameServerClient;
+import app.notice.login.LoginNoticeManager;
+import app.telemetry.upload.RemoteConfig;
+import app.util.MainHandler;
+import com.braratra.browser.WebViewActivity;
+import com.yysg.dddzz.vivo.R;
 
 /**
  * The app's own game API, created by GameManager when the bundled config names no other class.
@@ -19,7 +30,15 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void getProdouctDataV3() { }
     @Override
-    public void getLoginNoticeConfig(GameManager.LoginListener callback) { }
+    public void getLoginNoticeConfig(GameManager.LoginListener callback) {
+        GameServerClient.get("/notice", "type", "login", body -> {
+            if (body == null) {
+                callback.onFail(false, "");
+            } else {
+                callback.onSuccess(true, body);
+            }
+        });
+    }
     @Override
     public int getVideoLimitOpenNum() { return 0; }
     @Override
@@ -63,7 +82,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void getSurveyWinConfig() { }
     @Override
-    public boolean CDKeyIsSupport() { return false; }
+    public boolean CDKeyIsSupport() { return true; }
     @Override
     public String getBuyChannel() { return ""; }
     @Override
@@ -71,7 +90,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public String getCity() { return ""; }
     @Override
-    public void openInnerUrl(String type) { }
+    public void openInnerUrl(String type) { WebViewActivity.open(GameManager.getInstance().context, type); }
     @Override
     public String getDnid() { return ""; }
     @Override
@@ -103,7 +122,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void TjPayCharge(HashMap<String, String> pM, String cC, int a, String b, int c) { }
     @Override
-    public String getUpdateInfo() { return ""; }
+    public String getUpdateInfo() { return UpdateChecker.updateInfo; }
     @Override
     public String getNativeData(String cmd) { return ""; }
     @Override
@@ -123,7 +142,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void gameSystemLogin(int type, String token, String openId, String nickname, String headImgUrl, int score, int level, int userMoneyAll, int userIntegralAll, HashMap<String, String> a, String amKey, String skey, String c) { }
     @Override
-    public void openClientCenter(String title, String url, boolean type) { }
+    public void openClientCenter(String title, String url, boolean type) { WebViewActivity.open(GameManager.getInstance().context, url); }
     @Override
     public void orderPay(HashMap<String, String> hashMap) { }
     @Override
@@ -173,13 +192,18 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void rankListUserData(String apstring, String personal) { }
     @Override
-    public boolean redeemEnable() { return false; }
+    public boolean redeemEnable() { return true; }
     @Override
     public String getFeeInfoByType(int feeItemType) { return ""; }
     @Override
     public void TJEventValue(String s, HashMap<String, String> map, int i) { }
     @Override
-    public boolean openNotificationSettings() { return false; }
+    public boolean openNotificationSettings() {
+        Context context = GameManager.getInstance().context;
+        context.startActivity(new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                .putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName()));
+        return true;
+    }
     @Override
     public void inviteADReport(int adsIndex) { }
     @Override
@@ -237,7 +261,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public String getAutoNodeInfo() { return ""; }
     @Override
-    public void openSurveyH5(String url) { }
+    public void openSurveyH5(String url) { WebViewActivity.open(GameManager.getInstance().context, url); }
     @Override
     public String getLaunchOption() { return ""; }
     @Override
@@ -273,7 +297,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void setTjParameter(String key) { }
     @Override
-    public void openQuestionH5(String s) { }
+    public void openQuestionH5(String s) { WebViewActivity.open(GameManager.getInstance().context, s); }
     @Override
     public void openIntegralActivity() { }
     @Override
@@ -289,7 +313,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public boolean isSupportExit() { return false; }
     @Override
-    public void openDialogWeb(String type, String url) { }
+    public void openDialogWeb(String type, String url) { WebViewActivity.open(GameManager.getInstance().context, url); }
     @Override
     public void certification(String type, String url) { }
     @Override
@@ -331,7 +355,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public boolean checkHasCutout() { return false; }
     @Override
-    public void getVerForNet() { }
+    public void getVerForNet() { UpdateChecker.check(GameManager.getInstance().context); }
     @Override
     public void invitePassReport(int index) { }
     @Override
@@ -387,7 +411,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void getLostOrderData() { }
     @Override
-    public void openUrl(String url) { }
+    public void openUrl(String url) { WebViewActivity.open(GameManager.getInstance().context, url); }
     @Override
     public void orderPay(int money, int num, String b) { }
     @Override
@@ -403,13 +427,13 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void gameSystemBind(String tid, String token, String picPath, String name, String orderID, int type) { }
     @Override
-    public void getGameNoticeConfig() { }
+    public void getGameNoticeConfig() { showNotice("game"); }
     @Override
     public void getUserInfo(int type, GameManager.GameApi callback) { }
     @Override
-    public void getLoginNoticeConfig() { }
+    public void getLoginNoticeConfig() { showNotice("login"); }
     @Override
-    public void openUserAgreementByWeb() { }
+    public void openUserAgreementByWeb() { RemoteConfig.obtainInstance().showTertiaryDialog((Activity) GameManager.getInstance().context, 0); }
     @Override
     public void orderPay(int a, String b) { }
     @Override
@@ -417,9 +441,9 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void openNewIntegralActivityV3(String name) { }
     @Override
-    public void OpenWebGLGame(String name) { }
+    public void OpenWebGLGame(String name) { WebViewActivity.open(GameManager.getInstance().context, name); }
     @Override
-    public void openUserAgreement() { }
+    public void openUserAgreement() { RemoteConfig.obtainInstance().showTertiaryDialog((Activity) GameManager.getInstance().context, 0); }
     @Override
     public boolean getKeyEnable() { return false; }
     @Override
@@ -467,9 +491,15 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void pvpWithDrawList(int pageNum, int pageSize) { }
     @Override
-    public void useCDKey(String key) { }
+    public void useCDKey(String key) { CdKeyDialog.redeem(key); }
     @Override
-    public void showCdKeyDialog(String key) { }
+    public void showCdKeyDialog(String key) {
+        MainHandler.post(() -> {
+            CdKeyDialog dialog = new CdKeyDialog(GameManager.getInstance().context, R.style.xgt);
+            dialog.setListener(CdKeyDialog::redeem);
+            dialog.show();
+        });
+    }
     @Override
     public void reportUserGameInfo(String image, String openId, int cityRank, String nickName, String token, String cmdType, int provinceRank, int level, String cmdString) { }
     @Override
@@ -551,7 +581,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void orderPayWithType(int type, int amount, int yuanbao, String output) { }
     @Override
-    public void openActivityWeb(String s, String s1) { }
+    public void openActivityWeb(String s, String s1) { WebViewActivity.open(GameManager.getInstance().context, s1); }
     @Override
     public void checkOrderId(String orderId) { }
     @Override
@@ -575,7 +605,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void TJPay(double c, double b, int a) { }
     @Override
-    public void downloadApp(String url) { }
+    public void downloadApp(String url) { DownloadManager2.getInstance(GameManager.getInstance().context).submit(new DownloadManager2.TaskConfig(url)); }
     @Override
     public void getIntegralData() { }
     @Override
@@ -621,7 +651,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void closeAccount() { }
     @Override
-    public void openPrivacyPolicy() { }
+    public void openPrivacyPolicy() { RemoteConfig.obtainInstance().showSecondaryDialog((Activity) GameManager.getInstance().context, 0); }
     @Override
     public int getIsHarmonyOs() { return 0; }
     @Override
@@ -634,4 +664,9 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     public void openAppraise() { }
     @Override
     public void orderPay(int amount, int buyNum, String productId, String itemName, int dollarCredit, String extData, String yuanbao, String callbackUrl) { }
+
+    // the notice of the given kind from the game's server, shown by the notice manager
+    private void showNotice(String type) {
+        GameServerClient.get("/notice", "type", type, body -> LoginNoticeManager.getInstance().showNextNotice(body));
+    }
 }

@@ -20,6 +20,11 @@ import androidx.annotation.NonNull;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.yysg.dddzz.vivo.R;
 
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+
+import app.notice.GameServerClient;
+
 public class CdKeyDialog extends Dialog implements View.OnClickListener {
     public LayoutInflater inflater;
     public ImageView closeButton;
@@ -33,6 +38,9 @@ public class CdKeyDialog extends Dialog implements View.OnClickListener {
         Context context = getContext();
         String packageName = context.getPackageName();
         inflater = (LayoutInflater) context.getSystemService(HexDecryptUtils.decrypt(new byte[]{},77));
+        if (inflater == null) {
+            inflater = LayoutInflater.from(context);
+        }
         ViewGroup layout = (ViewGroup) inflater.inflate(R.layout.op8,null);
         closeButton = layout.findViewById(R.id.zh8);
         cdKeyInput = layout.findViewById(R.id.y6n);
@@ -60,6 +68,14 @@ public class CdKeyDialog extends Dialog implements View.OnClickListener {
         }else if(v.getId() == R.id.zh8){
             dismiss();
         }
+    }
+
+    // Redeems a key at the game's server; the answer goes to the game as (code, key, reward), code -1 when unanswered
+    public static void redeem(final String cdKey) {
+        GameServerClient.get("/cdkey", "key", cdKey, body -> {
+            JSONObject answer = body == null ? new JSONObject() : new JSONObject(body);
+            EventBus.getDefault().post(new EventMessage(14, String.valueOf(answer.optInt("code", -1)), cdKey, answer.optString("reward")));
+        });
     }
 
     public interface CdKeyCallback{

@@ -69,6 +69,11 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
         finish();
     }
 
+    // the link colours are hidden strings, empty here: an empty one gives plain blue instead of failing the screen
+    private static int linkColor(String color) {
+        return TextUtils.isEmpty(color) ? Color.BLUE : Color.parseColor(color);
+    }
+
     private Dialog createMyDialog(Context context, String title, String positiveBtn, String negativeBtn, View.OnClickListener listenerPositive, View.OnClickListener listenerNegative, View.OnClickListener closeListener) {
         Dialog dialog = new SizedDialog(context, 330.0F, -2.0F, R.layout.z3z, R.style.xwo);
         dialog.setContentView(R.layout.z3z);
@@ -112,12 +117,12 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
         SpannableStringBuilder builder = new SpannableStringBuilder();
         builder.append(protocolNumber);
         if (TextUtils.isEmpty(customTitle)) {
-            builder.setSpan(new ForegroundColorSpan(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 175))), idx1, idx1 + range, 34);
-            builder.setSpan(new ForegroundColorSpan(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 235))), idx2, idx2 + range, 34);
+            builder.setSpan(new ForegroundColorSpan(linkColor(HexDecryptUtils.decrypt(new byte[]{}, 175))), idx1, idx1 + range, 34);
+            builder.setSpan(new ForegroundColorSpan(linkColor(HexDecryptUtils.decrypt(new byte[]{}, 235))), idx2, idx2 + range, 34);
         } else {
-            builder.setSpan(new ForegroundColorSpan(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 225))), idx1, idx1 + range, 34);
-            builder.setSpan(new ForegroundColorSpan(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 216))), idx2, idx2 + range, 34);
-            builder.setSpan(new ForegroundColorSpan(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 107))), idx3, idx3 + len3, 34);
+            builder.setSpan(new ForegroundColorSpan(linkColor(HexDecryptUtils.decrypt(new byte[]{}, 225))), idx1, idx1 + range, 34);
+            builder.setSpan(new ForegroundColorSpan(linkColor(Base64DecryptUtils.decrypt(new byte[]{}, 216))), idx2, idx2 + range, 34);
+            builder.setSpan(new ForegroundColorSpan(linkColor(Base64DecryptUtils.decrypt(new byte[]{}, 107))), idx3, idx3 + len3, 34);
         }
 
         builder.setSpan(new ClickableSpan() {
@@ -128,7 +133,7 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
 
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 99)));
+                ds.setColor(linkColor(HexDecryptUtils.decrypt(new byte[]{}, 99)));
                 ds.setUnderlineText(false);
             }
         }, idx1, idx1 + range, 0);
@@ -140,7 +145,7 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
 
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 47)));
+                ds.setColor(linkColor(Base64DecryptUtils.decrypt(new byte[]{}, 47)));
                 ds.setUnderlineText(false);
             }
         }, idx2, idx2 + range, 0);
@@ -153,7 +158,7 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
 
                 public void updateDrawState(TextPaint ds) {
                     super.updateDrawState(ds);
-                    ds.setColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 136)));
+                    ds.setColor(linkColor(HexDecryptUtils.decrypt(new byte[]{}, 136)));
                     ds.setUnderlineText(false);
                 }
             }, idx3, idx3 + len3, 0);
