@@ -17,6 +17,8 @@ import android.widget.TextView;
 import com.dradavel.GameActivity;
 import com.vivo.httpdns.stub.HttpDnsServer;
 
+import app.http.stub.GameHttpServer;
+
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -59,6 +61,8 @@ public class ProgramRun {
             }
         }
         System.setProperty("httpdns.server", new HttpDnsServer(table, 300).address());
+        // The game's server stand-in answers from -Dgame="/path=answer;/path=answer" (the paths app.http's job clients use)
+        System.setProperty("game.server", new GameHttpServer(GameHttpServer.answers(System.getProperty("game", ""))).address());
     }
 
     @Test

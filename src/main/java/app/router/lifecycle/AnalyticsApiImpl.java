@@ -10,6 +10,15 @@ import java.util.List;
 import java.util.Map;
 
 import ads.adapter.AdSlot2;
+import app.http.CashClient;
+import app.http.GameConfigClient;
+import app.http.GameSystemClient;
+import app.http.IntegralClient;
+import app.http.InviteClient;
+import app.http.OhayooClient;
+import app.http.OrderClient;
+import app.http.PvpClient;
+import app.http.SurveyClient;
 
 /**
  * The app's own game API, created by GameManager when the bundled config names no other class.
@@ -17,15 +26,15 @@ import ads.adapter.AdSlot2;
  */
 public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
-    public void getProdouctDataV3() { }
+    public void getProdouctDataV3() { OrderClient.order("/v3", "products"); }
     @Override
     public void getLoginNoticeConfig(GameManager.LoginListener callback) { }
     @Override
     public int getVideoLimitOpenNum() { return 0; }
     @Override
-    public void updateOrderStateV3(String thirdParty) { }
+    public void updateOrderStateV3(String thirdParty) { OrderClient.order("/v3", "update", thirdParty); }
     @Override
-    public void getOrderDataV3(String thirdParty) { }
+    public void getOrderDataV3(String thirdParty) { OrderClient.order("/v3", "get", thirdParty); }
     @Override
     public void closeAd(String appId) { }
     @Override
@@ -35,7 +44,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void updateWxInfoUserData(String openId, String token, String name, String url) { }
     @Override
-    public void getLostOrderDataV3() { }
+    public void getLostOrderDataV3() { OrderClient.order("/v3", "lost"); }
     @Override
     public void kafkaReport(int dataType, String dataString) { }
     @Override
@@ -45,15 +54,15 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void getNodeInfo() { }
     @Override
-    public void ohayooGetAbConfig(String p) { }
+    public void ohayooGetAbConfig(String p) { OhayooClient.getAbConfig(p); }
     @Override
     public void CallNoticeConfigListener(String s, int i, String s1) { }
     @Override
     public void share(HashMap<String, String> shareWayMap) { }
     @Override
-    public void netCashLimitWithdraw(String cashId, int winArmType, float amount) { }
+    public void netCashLimitWithdraw(String cashId, int winArmType, float amount) { CashClient.netCash("limitWithdraw", cashId, winArmType, amount); }
     @Override
-    public void wordFilterUpdate() { }
+    public void wordFilterUpdate() { GameConfigClient.wordFilterUpdate(); }
     @Override
     public void xyxAdClickExposure(boolean a, String type) { }
     @Override
@@ -61,7 +70,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public String getAppid() { return ""; }
     @Override
-    public void getSurveyWinConfig() { }
+    public void getSurveyWinConfig() { SurveyClient.survey("winConfig"); }
     @Override
     public boolean CDKeyIsSupport() { return false; }
     @Override
@@ -75,11 +84,11 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public String getDnid() { return ""; }
     @Override
-    public void netCashGetRequireWithDraw(String appName, String logType, float cash) { }
+    public void netCashGetRequireWithDraw(String appName, String logType, float cash) { CashClient.netCash("requireWithDraw", appName, logType, cash); }
     @Override
     public boolean getAuditSwitch() { return false; }
     @Override
-    public void getQuestionWinConfig() { }
+    public void getQuestionWinConfig() { SurveyClient.getQuestionWinConfig(); }
     @Override
     public void setHideAdFlag(int flag) { }
     @Override
@@ -93,9 +102,9 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void setTrackArtifact(String s) { }
     @Override
-    public void getSurveyVerForNet() { }
+    public void getSurveyVerForNet() { SurveyClient.survey("version"); }
     @Override
-    public void netCashWithDrawCoins(String year, int month, float cash) { }
+    public void netCashWithDrawCoins(String year, int month, float cash) { CashClient.netCash("withDrawCoins", year, month, cash); }
     @Override
     public void getWeChatInfo(int weChat) { }
     @Override
@@ -107,11 +116,11 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public String getNativeData(String cmd) { return ""; }
     @Override
-    public void getChatList() { }
+    public void getChatList() { GameConfigClient.param("chat", "chat"); }
     @Override
     public String getLsn() { return ""; }
     @Override
-    public void gameHolidays() { }
+    public void gameHolidays() { GameConfigClient.param("holidays", "holidays"); }
     @Override
     public void showTipDialog(String title, String contnet) { }
     @Override
@@ -121,7 +130,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public String getScreenSafeRect() { return ""; }
     @Override
-    public void gameSystemLogin(int type, String token, String openId, String nickname, String headImgUrl, int score, int level, int userMoneyAll, int userIntegralAll, HashMap<String, String> a, String amKey, String skey, String c) { }
+    public void gameSystemLogin(int type, String token, String openId, String nickname, String headImgUrl, int score, int level, int userMoneyAll, int userIntegralAll, HashMap<String, String> a, String amKey, String skey, String c) { GameSystemClient.call("login", type, token, openId, nickname, headImgUrl, score, level, userMoneyAll, userIntegralAll, a, amKey, skey, c); }
     @Override
     public void openClientCenter(String title, String url, boolean type) { }
     @Override
@@ -141,7 +150,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void setForceUpdate(boolean update) { }
     @Override
-    public void getProdouctData() { }
+    public void getProdouctData() { OrderClient.order("", "products"); }
     @Override
     public void applicationExit() { }
     @Override
@@ -151,9 +160,9 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void openRank() { }
     @Override
-    public void netCashBindWX(String openids, String nickname, String avatarPath, String token) { }
+    public void netCashBindWX(String openids, String nickname, String avatarPath, String token) { CashClient.netCash("bindWX", openids, nickname, avatarPath, token); }
     @Override
-    public void pvpAdReport(int ss) { }
+    public void pvpAdReport(int ss) { PvpClient.pvp("adReport", ss); }
     @Override
     public void setNodeInfo(String s) { }
     @Override
@@ -181,13 +190,13 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public boolean openNotificationSettings() { return false; }
     @Override
-    public void inviteADReport(int adsIndex) { }
+    public void inviteADReport(int adsIndex) { InviteClient.invite("adReport", adsIndex); }
     @Override
     public void setAccountId(String id) { }
     @Override
     public String getConfigVigameValue(String key) { return ""; }
     @Override
-    public void netCashAwardCoins(int amount) { }
+    public void netCashAwardCoins(int amount) { CashClient.netCash("awardCoins", amount); }
     @Override
     public void TJCustomEvent(String s, HashMap<String, String> map) { }
     @Override
@@ -203,9 +212,9 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void TJPayResult(String s, int i, String s1, int i1, String s2, int i2, String s3, String s4, int i3, String s5, String s6, int i4) { }
     @Override
-    public void getHbGroupMsg(int diff, String s) { }
+    public void getHbGroupMsg(int diff, String s) { IntegralClient.getHbGroupMsg(diff, s); }
     @Override
-    public String wordFilter(String id) { return ""; }
+    public String wordFilter(String id) { return GameConfigClient.wordFilter(id); }
     @Override
     public String getImei() { return ""; }
     @Override
@@ -217,7 +226,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void setExitCallBack(GameManager.ExitCallback callBack) { }
     @Override
-    public void ohayooSetInitCallback(String appId, String appName, String buyChannel, String dnid, String clsn) { }
+    public void ohayooSetInitCallback(String appId, String appName, String buyChannel, String dnid, String clsn) { OhayooClient.setInitCallback(appId, appName, buyChannel, dnid, clsn); }
     @Override
     public void orderPay(int money, HashMap<String, String> hashMap) { }
     @Override
@@ -255,17 +264,17 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void onPageEnd(String page) { }
     @Override
-    public void pvpBindWX(String oid, String ss, String extra) { }
+    public void pvpBindWX(String oid, String ss, String extra) { PvpClient.pvp("bindWX", oid, ss, extra); }
     @Override
     public String getTasksActvitys() { return ""; }
     @Override
-    public void getInviteInfo() { }
+    public void getInviteInfo() { InviteClient.invite("info"); }
     @Override
     public void orderPay(String a, int money, String b) { }
     @Override
     public void reportPayResult(String orderId, int payType, int price, int status) { }
     @Override
-    public void inviteVisit() { }
+    public void inviteVisit() { InviteClient.invite("visit"); }
     @Override
     public String getFeeItemByTypeAndId(int feeItemType, int feeId) { return ""; }
     @Override
@@ -275,9 +284,9 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void openQuestionH5(String s) { }
     @Override
-    public void openIntegralActivity() { }
+    public void openIntegralActivity() { IntegralClient.openIntegralActivity("", ""); }
     @Override
-    public void inviteWithDraw(int type, float amount) { }
+    public void inviteWithDraw(int type, float amount) { InviteClient.invite("withDraw", type, amount); }
     @Override
     public boolean isAdBeOpenInLevel(String point, int level) { return false; }
     @Override
@@ -293,19 +302,19 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void certification(String type, String url) { }
     @Override
-    public void pvpGameStart(String oid) { }
+    public void pvpGameStart(String oid) { PvpClient.pvp("gameStart", oid); }
     @Override
-    public void pvpReceiveAward(String cmdString) { }
+    public void pvpReceiveAward(String cmdString) { PvpClient.pvp("receiveAward", cmdString); }
     @Override
-    public void netCashWithdraw(String cashId, int payType, float ccy) { }
+    public void netCashWithdraw(String cashId, int payType, float ccy) { CashClient.netCash("withdraw", cashId, payType, ccy); }
     @Override
     public void setAuthForceClose(boolean isClose) { }
     @Override
-    public void pvpWithDraw(String ss) { }
+    public void pvpWithDraw(String ss) { PvpClient.pvp("withDraw", ss); }
     @Override
     public String getAndroidId() { return ""; }
     @Override
-    public void checkAndShowDialogIfBlacklist() { }
+    public void checkAndShowDialogIfBlacklist() { GameConfigClient.checkBlacklist(); }
     @Override
     public void d(String tag, String message) { }
     @Override
@@ -333,17 +342,17 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void getVerForNet() { }
     @Override
-    public void invitePassReport(int index) { }
+    public void invitePassReport(int index) { InviteClient.invite("passReport", index); }
     @Override
     public void openActivityNotice() { }
     @Override
-    public void netCashQuickAward(int fcoins, String cashName, int empId) { }
+    public void netCashQuickAward(int fcoins, String cashName, int empId) { CashClient.netCash("quickAward", fcoins, cashName, empId); }
     @Override
     public String getSubChannel() { return ""; }
     @Override
     public int getChargeStatus() { return -1; }
     @Override
-    public void setGameSystemUrl(String sysurl, String aesKey) { }
+    public void setGameSystemUrl(String sysurl, String aesKey) { GameSystemClient.setUrl(sysurl); }
     @Override
     public void requestPermissions(String tmpadn) { }
     @Override
@@ -359,11 +368,11 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void TJChargeResult(String tJChargeResult) { }
     @Override
-    public void getOrderData(String payId) { }
+    public void getOrderData(String payId) { OrderClient.order("", "get", payId); }
     @Override
     public void reportIntegral(String data) { }
     @Override
-    public int getSurveyResState() { return 3; }
+    public int getSurveyResState() { return SurveyClient.getSurveyResState(); }
     @Override
     public boolean isBillingPointExist(String orderId) { return false; }
     @Override
@@ -371,7 +380,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void reportUserData(String userData) { }
     @Override
-    public void getMailConfig(String type) { }
+    public void getMailConfig(String type) { GameConfigClient.param("mail", type, type); }
     @Override
     public void failLevel(String gameName, String deviceId) { }
     @Override
@@ -383,9 +392,9 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void exposure(String posId, String adId) { }
     @Override
-    public void gameSystemReport(int type, String token, int IaId, int level, int moneyNum, String a, String amKey, String Skey) { }
+    public void gameSystemReport(int type, String token, int IaId, int level, int moneyNum, String a, String amKey, String Skey) { GameSystemClient.call("report", type, token, IaId, level, moneyNum, a, amKey, Skey); }
     @Override
-    public void getLostOrderData() { }
+    public void getLostOrderData() { OrderClient.order("", "lost"); }
     @Override
     public void openUrl(String url) { }
     @Override
@@ -395,13 +404,13 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void showToast(String message) { }
     @Override
-    public void openNewIntegralActivity(String name) { }
+    public void openNewIntegralActivity(String name) { IntegralClient.openIntegralActivity("/new", name); }
     @Override
     public void init(Context context) { }
     @Override
     public String getDefaultFeeItem(String thirdParty) { return ""; }
     @Override
-    public void gameSystemBind(String tid, String token, String picPath, String name, String orderID, int type) { }
+    public void gameSystemBind(String tid, String token, String picPath, String name, String orderID, int type) { GameSystemClient.call("bind", tid, token, picPath, name, orderID, type); }
     @Override
     public void getGameNoticeConfig() { }
     @Override
@@ -413,9 +422,9 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void orderPay(int a, String b) { }
     @Override
-    public void gameSystemLogin(int type, String token, String openId, String nickname, String headImgUrl, int score, int level, int userMoneyAll, int userIntegralAll, String a, String amKey, String skey, String c) { }
+    public void gameSystemLogin(int type, String token, String openId, String nickname, String headImgUrl, int score, int level, int userMoneyAll, int userIntegralAll, String a, String amKey, String skey, String c) { GameSystemClient.call("login", type, token, openId, nickname, headImgUrl, score, level, userMoneyAll, userIntegralAll, a, amKey, skey, c); }
     @Override
-    public void openNewIntegralActivityV3(String name) { }
+    public void openNewIntegralActivityV3(String name) { IntegralClient.openIntegralActivity("/v3", name); }
     @Override
     public void OpenWebGLGame(String name) { }
     @Override
@@ -427,25 +436,25 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void reportBalance(int v, int i) { }
     @Override
-    public void netCashGetNewWithDraw(String appName, String logType, float cash) { }
+    public void netCashGetNewWithDraw(String appName, String logType, float cash) { CashClient.netCash("newWithDraw", appName, logType, cash); }
     @Override
     public boolean identityCardVerification(String id) { return false; }
     @Override
-    public void getBlackConfig(String a) { }
+    public void getBlackConfig(String a) { GameConfigClient.param("black", a, a); }
     @Override
     public void orderPay(String a, int money, String b, String c, int picHeight, String area, String city, String value, String d) { }
     @Override
     public void openAutoPos(String posID) { }
     @Override
-    public void getCashConfig() { }
+    public void getCashConfig() { CashClient.cash("config"); }
     @Override
-    public void netCashLogin() { }
+    public void netCashLogin() { CashClient.netCash("login"); }
     @Override
-    public void pvpTicketReport(int sl, int data) { }
+    public void pvpTicketReport(int sl, int data) { PvpClient.pvp("ticketReport", sl, data); }
     @Override
     public String getDefaultFeeItem(int iPayType) { return ""; }
     @Override
-    public void netCashGetWithDrawConfig() { }
+    public void netCashGetWithDrawConfig() { CashClient.netCash("withDrawConfig"); }
     @Override
     public void openExitGame() { }
     @Override
@@ -453,7 +462,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public int getMusicVolume() { return 0; }
     @Override
-    public void netCashWXLogin(String appName, String logType, String recordType, String extra) { }
+    public void netCashWXLogin(String appName, String logType, String recordType, String extra) { CashClient.netCash("wxLogin", appName, logType, recordType, extra); }
     @Override
     public void closeAutoPos(String posID) { }
     @Override
@@ -461,11 +470,11 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void getUserSysInfo(String sysInfo) { }
     @Override
-    public int getQuestionResState() { return 3; }
+    public int getQuestionResState() { return SurveyClient.getQuestionResState(); }
     @Override
     public boolean isPatch() { return false; }
     @Override
-    public void pvpWithDrawList(int pageNum, int pageSize) { }
+    public void pvpWithDrawList(int pageNum, int pageSize) { PvpClient.pvp("withDrawList", pageNum, pageSize); }
     @Override
     public void useCDKey(String key) { }
     @Override
@@ -473,7 +482,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void reportUserGameInfo(String image, String openId, int cityRank, String nickName, String token, String cmdType, int provinceRank, int level, String cmdString) { }
     @Override
-    public void netCashEnterWallet() { }
+    public void netCashEnterWallet() { CashClient.netCash("enterWallet"); }
     @Override
     public void startLevel(String key) { }
     @Override
@@ -487,7 +496,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void openFeedback(String output) { }
     @Override
-    public void getInviteDrawList(int page, int limit) { }
+    public void getInviteDrawList(int page, int limit) { InviteClient.invite("drawList", page, limit); }
     @Override
     public String getBuyUserId() { return ""; }
     @Override
@@ -513,37 +522,37 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public boolean grantedPermission(String ts) { return false; }
     @Override
-    public void openQuestionnaire(String output) { }
+    public void openQuestionnaire(String output) { SurveyClient.openQuestionnaire(output); }
     @Override
     public void openAd(String type) { }
     @Override
     public void orderPay(int type) { }
     @Override
-    public void netCashGetCoins() { }
+    public void netCashGetCoins() { CashClient.netCash("coins"); }
     @Override
-    public void netCashGetPigglyInfo() { }
+    public void netCashGetPigglyInfo() { CashClient.netCash("pigglyInfo"); }
     @Override
     public boolean isExistModule(String posId) { return false; }
     @Override
     public void showMsgAD(String a, String b) { }
     @Override
-    public void updateOrderState(String orderId) { }
+    public void updateOrderState(String orderId) { OrderClient.order("", "update", orderId); }
     @Override
-    public void netCashGetPiggly() { }
+    public void netCashGetPiggly() { CashClient.netCash("piggly"); }
     @Override
-    public void inviteGetRankInfo() { }
+    public void inviteGetRankInfo() { InviteClient.invite("rankInfo"); }
     @Override
     public void openYsAdLimitSize(String s1, int i1, int i2, int i3, int i4, int i5) { }
     @Override
-    public void inviteShare() { }
+    public void inviteShare() { InviteClient.invite("share"); }
     @Override
     public String getDefaultFeeInfo() { return ""; }
     @Override
-    public void gameSystemReport(int type, String token, int IaId, int level, int moneyNum, HashMap<String, String> a, String amKey, String Skey) { }
+    public void gameSystemReport(int type, String token, int IaId, int level, int moneyNum, HashMap<String, String> a, String amKey, String Skey) { GameSystemClient.call("report", type, token, IaId, level, moneyNum, a, amKey, Skey); }
     @Override
     public String getAutoSceneName() { return ""; }
     @Override
-    public void getInviteDevoteList(int page, int limit) { }
+    public void getInviteDevoteList(int page, int limit) { InviteClient.invite("devoteList", page, limit); }
     @Override
     public String getConfigValue(String key) { return ""; }
     @Override
@@ -559,13 +568,13 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void orderPay(int money, int num, int price, String b) { }
     @Override
-    public void netCashBindAL(String authCode) { }
+    public void netCashBindAL(String authCode) { CashClient.netCash("bindAL", authCode); }
     @Override
     public void getReportUserData() { }
     @Override
     public String getPrjid() { return ""; }
     @Override
-    public void netCashGetRecordRequire(String appName) { }
+    public void netCashGetRecordRequire(String appName) { CashClient.netCash("recordRequire", appName); }
     @Override
     public void shockPhoneTime(long aLong) { }
     @Override
@@ -577,11 +586,11 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void downloadApp(String url) { }
     @Override
-    public void getIntegralData() { }
+    public void getIntegralData() { IntegralClient.getIntegralData(); }
     @Override
     public void hideUpdateWin() { }
     @Override
-    public void netCashCustomWithDraw(String type, float amount) { }
+    public void netCashCustomWithDraw(String type, float amount) { CashClient.netCash("customWithDraw", type, amount); }
     @Override
     public boolean isSameAdParam(AdSlot2 adSlot) { return false; }
     @Override
@@ -591,15 +600,15 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void shockPhone() { }
     @Override
-    public void inviteBindWX(String openid, String nickname, String avatarPath, String token) { }
+    public void inviteBindWX(String openid, String nickname, String avatarPath, String token) { InviteClient.invite("bindWX", openid, nickname, avatarPath, token); }
     @Override
     public int openDeepLink(String adInfo) { return 0; }
     @Override
-    public void netCashGetUserInfo(String openID, String token) { }
+    public void netCashGetUserInfo(String openID, String token) { CashClient.netCash("userInfo", openID, token); }
     @Override
-    public void cashMoney(int cashType, String gameName, String userId, float amount, int level) { }
+    public void cashMoney(int cashType, String gameName, String userId, float amount, int level) { CashClient.cash("money", cashType, gameName, userId, amount, level); }
     @Override
-    public void pvpLogin(String ss, String si, String extra) { }
+    public void pvpLogin(String ss, String si, String extra) { PvpClient.pvp("login", ss, si, extra); }
     @Override
     public void openWxCustomer(String s1, String s2, GameManager.GameApi gameCallback) { }
     @Override
@@ -609,7 +618,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void openYsAd(String s1, int i1, int i2, int i3) { }
     @Override
-    public void inviteLogin() { }
+    public void inviteLogin() { InviteClient.invite("login"); }
     @Override
     public String nativeGetConfigString() { return ""; }
     @Override
@@ -629,7 +638,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public int getBannerHeight(String tag) { return 0; }
     @Override
-    public void setGameSystemUrl(String url) { }
+    public void setGameSystemUrl(String url) { GameSystemClient.setUrl(url); }
     @Override
     public void openAppraise() { }
     @Override

@@ -1,0 +1,18 @@
+package app.http;
+
+/**
+ * The game-system account on its server (login, register and query, bind, report), at the url the game
+ * sets (the game's server until it sets one): each answer goes to Unity as event 23 (message, status, counter).
+ */
+public final class GameSystemClient {
+    private static String url;
+
+    public static void setUrl(String gameSystemUrl) {
+        url = gameSystemUrl;
+    }
+
+    public static void call(String job, Object... args) {
+        GameServer.callUrl((url == null ? GameServer.address() : url) + "/gameSystem/" + job, answer -> GameServer.post(23,
+                answer.optString("msg"), answer.optInt("status"), answer.optString("counter")), args);
+    }
+}
