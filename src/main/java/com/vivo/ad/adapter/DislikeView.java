@@ -15,7 +15,7 @@ import com.vivo.ad.view.AdContentView;
 import com.vivo.ad.view.AdDialog;
 import com.vivo.mobilead.cache.ResourceCache;
 import com.vivo.mobilead.listener.ClickListener;
-import com.vivo.mobilead.unified.base.annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.vivo.mobilead.util.AdViewUtils;
 import com.vivo.mobilead.util.DeviceInfo;
 import com.vivo.mobilead.util.DisplayUtils;

@@ -11,12 +11,16 @@ public class AdBidInfo implements Serializable {
 
     private Integer bidPrice;
     private String bidToken;
+    private String url;
+    /** Whether the shake is turned on (the URL says so). */
+    public boolean enabled;
 
     public boolean bidWon;
 
     public AdBidInfo(JSONObject jsonObject) {
         bidPrice = JsonParserUtil.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 192), jsonObject, 0);
         bidToken = JsonParserUtil.getString(Base64DecryptUtils.decrypt(new byte[]{}, 185), jsonObject);
+        url = JsonParserUtil.getString("url", jsonObject);
     }
 
 
@@ -27,5 +31,9 @@ public class AdBidInfo implements Serializable {
 
     public Integer getBidPrice() {
         return bidPrice;
+    }
+
+    public String getUrl() {
+        return url;
     }
 }

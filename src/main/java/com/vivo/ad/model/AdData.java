@@ -11,6 +11,7 @@ import com.vivo.mobilead.util.LogUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -49,7 +50,7 @@ public class AdData implements Serializable {
     private long showTime;
     private AdConfig strategy;
     private int resultCode;
-    private ReportConfig reportConfig;
+    private AdVersionInfo reportConfig;
     private String appVersion;
     private String deviceTag;
     private long cacheExpire;
@@ -64,7 +65,7 @@ public class AdData implements Serializable {
     private int showMode;
     private AdAttachment configInfo;
     private ArrayList<String> linkTags;
-    private VideoConfig videoConfig;
+    private AdVersionInfo videoConfig;
     private AdAppInfo resourceConfig;
     private AdSlotInfo extraConfig;
     private List<AdRank> adList;
@@ -75,7 +76,8 @@ public class AdData implements Serializable {
     private LinkedHashMap<Integer, LinkedList<AdInteractiveInfo>> groupItems;
     private AdBidInfo shakeConfig;
     private int skipFlag;
-    private InteractConfig interactConfig;
+    private AdDetailInfo interactConfig;
+    private AdMediaInfo mediaInfo;
 
     public AdData() {
     }
@@ -116,11 +118,11 @@ public class AdData implements Serializable {
         }
         JSONObject reportJson = JsonParserUtil.getObject(HexDecryptUtils.decrypt(new byte[]{}, 37), json);
         if (reportJson != null) {
-            reportConfig = new ReportConfig(reportJson);
+            reportConfig = new AdVersionInfo(reportJson);
         }
         JSONObject videoConfigJson = JsonParserUtil.getObject(Base64DecryptUtils.decrypt(new byte[]{}, 129), json);
         if (videoConfigJson != null) {
-            videoConfig = new VideoConfig(videoConfigJson);
+            videoConfig = new AdVersionInfo(videoConfigJson);
         }
         JSONObject resourceConfigJson = JsonParserUtil.getObject(HexDecryptUtils.decrypt(new byte[]{}, 43), json);
         if (resourceConfigJson != null) {
@@ -132,7 +134,11 @@ public class AdData implements Serializable {
         }
         JSONObject interactJson = JsonParserUtil.getObject(Base64DecryptUtils.decrypt(new byte[]{}, 221), json);
         if (interactJson != null) {
-            interactConfig = new InteractConfig(interactJson);
+            interactConfig = new AdDetailInfo(interactJson);
+        }
+        JSONObject mediaJson = JsonParserUtil.getObject("mediaInfo", json);
+        if (mediaJson != null) {
+            mediaInfo = new AdMediaInfo(mediaJson);
         }
         adList = new ArrayList<AdRank>();
         JSONArray jsonArray = JsonParserUtil.getJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 28), json);
@@ -240,6 +246,20 @@ public class AdData implements Serializable {
         }
     }
 
+    public AdMediaInfo getMediaInfo() {
+        return mediaInfo;
+    }
+
+    /** An ad sent on behalf of another network carries that network's slot. */
+    public boolean isThirdPartyAd() {
+        return extraConfig != null;
+    }
+
+    /** The app's category stands in for a title the app does not have. */
+    public boolean useCategoryTitle() {
+        return materialConfig != null && TextUtils.isEmpty(materialConfig.getTitle());
+    }
+
     public boolean isSdkEnabled() {
         return ConfigManager.getInstance().isSdkEnabled();
     }
@@ -285,7 +305,7 @@ public class AdData implements Serializable {
         return materialConfig;
     }
 
-    public ReportConfig getReportConfig() {
+    public AdVersionInfo getReportConfig() {
         return reportConfig;
     }
 
@@ -325,11 +345,11 @@ public class AdData implements Serializable {
         return key;
     }
 
-    public InteractConfig getInteractConfig() {
+    public AdDetailInfo getInteractConfig() {
         return interactConfig;
     }
 
-    public VideoConfig getVideoConfig() {
+    public AdVersionInfo getVideoConfig() {
         return videoConfig;
     }
 
@@ -422,7 +442,7 @@ public class AdData implements Serializable {
     }
 
     public boolean isReportEnabled() {
-        return reportConfig != null && reportConfig.getEnableFlag() == 1;
+        return reportConfig != null && reportConfig.getVersionCode() == 1;
     }
 
     public List<AdRank> getAdList() {
@@ -515,11 +535,11 @@ public class AdData implements Serializable {
 
     public AdMaterialInfo createAdContent() {
         AdMaterialInfo adContent = null;
-        List<String> extraParmas = null;
+        HashMap<Integer, AdMaterialInfo> extraParmas = null;
         if (this.strategy != null) {
             extraParmas = strategy.getExtraAds();
         }
-        adContent = AdDisplayUtils.fillAdExtraParams(this, extraParmas);
+        adContent = AdDisplayUtils.getAdTextByPosition(this, extraParmas);
 
         if (adContent != null) {
             String adContentString = adContent.toString();

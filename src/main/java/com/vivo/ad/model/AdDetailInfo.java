@@ -88,4 +88,9 @@ public class AdDetailInfo implements Serializable {
                 htmlDescription +
                 '}';
     }
+
+    /** The fields of the detail page, for toString of the kinds that extend it. */
+    public String getBaseString() {
+        return "title=" + title + ", iconUrl=" + iconUrl + ", actionUrl=" + actionUrl + ", type=" + type + ", timestamp=" + timestamp;
+    }
 }

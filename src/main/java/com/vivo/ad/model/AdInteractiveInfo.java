@@ -12,6 +12,7 @@ import org.json.JSONObject;
 public class AdInteractiveInfo extends AdItem2 {
 
     private int displayStyle;
+    private String tagKey;
 
     private int interactType;
     /**
@@ -27,6 +28,7 @@ public class AdInteractiveInfo extends AdItem2 {
         if (jsonObject != null) {
             JsonParserUtil.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 156), jsonObject);
             interactType = JsonParserUtil.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 28), jsonObject);
+            tagKey = JsonParserUtil.getString("tagKey", jsonObject);
             maxShowCount = JsonParserUtil.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 71), jsonObject);
             displayStyle = JsonParserUtil.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 169), jsonObject);
             JsonParserUtil.getInt(HexDecryptUtils.decrypt(new byte[]{}, 51), jsonObject);
@@ -72,4 +74,9 @@ public class AdInteractiveInfo extends AdItem2 {
                 && materialSize.getScaledLimitHeight() <= limitSize.getScaledLimitHeight();
     }
 
+
+    /** The key of the tag this item links to. */
+    public String getTagKey() {
+        return tagKey;
+    }
 }

@@ -10,7 +10,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class AppAdInfo extends BaseAdInfo
+public class AppAdInfo extends AdDetailInfo
 {
   private String appName;
   private String category;
@@ -34,10 +34,20 @@ public class AppAdInfo extends BaseAdInfo
   private String title;
   private String title2;
   private String webUrl;
+  private long appId;
+  private int openMode;
+  private String appPackage;
+  private String channelInfo;
+  private String thirdPartyParams;
 
   public AppAdInfo(JSONObject paramJSONObject, int paramInt)
   {
     super(paramJSONObject);
+    this.appId = JsonParserUtil.getLong("appId", paramJSONObject);
+    this.openMode = JsonParserUtil.getInt("openMode", paramJSONObject);
+    this.appPackage = JsonParserUtil.getString("appPackage", paramJSONObject);
+    this.channelInfo = JsonParserUtil.getString("channelInfo", paramJSONObject);
+    this.thirdPartyParams = JsonParserUtil.getString("thirdPartyParams", paramJSONObject);
     this.category = JsonParserUtil.getString(HexDecryptUtils.decrypt(new byte[0], 24), paramJSONObject);
     this.timeStamp = JsonParserUtil.getLong(Base64DecryptUtils.decrypt(new byte[0], 35), paramJSONObject);
     this.priority = JsonParserUtil.getInt(Base64DecryptUtils.decrypt(new byte[0], 58), paramJSONObject);
@@ -81,7 +91,7 @@ public class AppAdInfo extends BaseAdInfo
     this.exclusive = JsonParserUtil.getInt(Base64DecryptUtils.decrypt(new byte[0], 33), paramJSONObject, 0);
   }
 
-  public String getCategory()
+  public String getPackageName()
   {
     return this.category;
   }
@@ -186,5 +196,32 @@ public class AppAdInfo extends BaseAdInfo
   public boolean isExclusive()
   {
     return this.exclusive == 1;
+  }
+
+  public long getAppId()
+  {
+    return this.appId;
+  }
+
+  /** The app store that opens the app's page. */
+  public String getAppPackage()
+  {
+    return this.appPackage;
+  }
+
+  public String getChannelInfo()
+  {
+    return this.channelInfo;
+  }
+
+  public String getThirdPartyParams()
+  {
+    return this.thirdPartyParams;
+  }
+
+  /** 1: the app's page opens in the app store rather than through the click info. */
+  public int getOpenMode()
+  {
+    return this.openMode;
   }
 }

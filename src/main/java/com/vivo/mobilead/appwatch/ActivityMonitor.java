@@ -92,7 +92,7 @@ public class ActivityMonitor {
         @Override
         public void onActivityDestroyed(Activity activity) {
             if (loader != null) {
-                loader.dismiss();
+                loader.dismiss2();
                 loader = null;
             }
             removeActivity(activity);
@@ -336,7 +336,7 @@ public class ActivityMonitor {
                         return;
                     }
                     if (loader != null) {
-                        loader.dismiss();
+                        loader.dismiss2();
                     }
                     loader = new AppLaunchPopup(activity);
                     loader.show(pageName, appLabel);

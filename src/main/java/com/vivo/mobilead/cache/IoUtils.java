@@ -40,4 +40,8 @@ public final class IoUtils {
             }
         }
     }
+
+    public static String readFileToString(java.io.File file) throws IOException {
+        return new String(java.nio.file.Files.readAllBytes(file.toPath()), java.nio.charset.StandardCharsets.UTF_8);
+    }
 }

@@ -3,7 +3,7 @@ package com.vivo.mobilead.device;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import app.log.Logger;
+import app.util.Logger;
 
 public final class DebugLogger {
     private static boolean enabled;
@@ -15,6 +15,6 @@ public final class DebugLogger {
         if (obj == null) {
             obj = Base64DecryptUtils.decrypt(new byte[]{}, 23);
         }
-        Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 215), obj.toString());
+        Logger.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 215), obj.toString());
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import app.log.Logger;
+import app.util.Logger;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
@@ -154,7 +154,7 @@ public class OaidManager {
                 }));
             } catch (Throwable e) {
                 loading = false;
-                Logger.error(HexDecryptUtils.decrypt(new byte[]{}, 51), Base64DecryptUtils.decrypt(new byte[]{}, 87));
+                Logger.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 51), Base64DecryptUtils.decrypt(new byte[]{}, 87));
             }
             DeviceIdLoader.loadOaid(context, callback);
         } catch (Exception e) {

@@ -28,17 +28,17 @@ import java.util.concurrent.Callable;
  * Description : 拉取广告的task，实现Callable接口
  */
 public class AdListTask implements Callable<List<AdData>> {
-    private AdRequestListener listener;
+    private AdListCallback listener;
     private String token;
     private String placementId;
     private String adTypeName;
     // 拉取广告的请求
-    private HttpRequest httpRequest;
+    private NetworkRequest httpRequest;
 
     public AdListTask(String placementId, String posId, int adType, int width, int height,
                       int pictureSize, int theme, String policyVersion,
                       Map<String, String> params, HashMap<String, String> renderTypes,
-                      AdRequestListener listener, int imgWidth, int imgHeight,
+                      AdListCallback listener, int imgWidth, int imgHeight,
                       String imgSize, String imgUrl, int sign,
                       int versionCode) {
         // 赋值成员变量
@@ -102,10 +102,10 @@ public class AdListTask implements Callable<List<AdData>> {
 
         map.put(HexDecryptUtils.decrypt(new byte[]{}, 203), posIdValue);
 
-        String json1 = UrlUtils.mapToJson(renderTypes);
+        String json1 = AdStatsUtils.mapToJson(renderTypes);
         // 渲染类型如果不是空
         if (!TextUtils.isEmpty(json1)) {
-            String str = UrlUtils.base64Encode(json1);
+            String str = AdStatsUtils.base64Encode(json1);
             map.put(Base64DecryptUtils.decrypt(new byte[]{}, 146), str);
         }
         String oaidInfo = PermissionStrategy.getInstance().getOaidInfo();
@@ -140,7 +140,7 @@ public class AdListTask implements Callable<List<AdData>> {
         String themeStr = String.valueOf(theme);
         map.put(Base64DecryptUtils.decrypt(new byte[]{}, 80), themeStr);
         // 开始创建请求
-        this.httpRequest = new HttpRequest(2, ClickConfig.AD_REQUEST_URL, map, null, new AdListParser(adType, imgWidth));
+        this.httpRequest = new NetworkRequest(2, ClickConfig.AD_REQUEST_URL, map, null, new AdListParser(adType, imgWidth));
     }
 
     @Override
@@ -154,13 +154,13 @@ public class AdListTask implements Callable<List<AdData>> {
             response = (List<AdData>) request.doRequest();
             // 获取成功后，回调onAdLoad方法
             if (listener != null) {
-                listener.onAdLoad(response);
+                listener.onSuccess(response);
             }
             return response;
         } catch (RequestException e) {
             // 获取结果失败后，调用onAdLoadError方法
             if (listener != null) {
-                listener.onAdLoadError(e.getCode(), e.getMsg());
+                listener.onError(e.getCode(), e.getMsg());
             }
             return null;
         }

@@ -5,8 +5,8 @@ import android.util.Base64;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.vivo.ad.model.ClickArea;
-import com.vivo.mobilead.util.IoUtils;
+import com.vivo.ad.model.TouchArea;
+import com.vivo.mobilead.cache.IoUtils;
 import com.vivo.mobilead.util.LogUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -231,7 +231,7 @@ public class AdStatsUtils extends BaseHttpHelper {
     }
 
     // Substitutes the placeholders in the URL with the click coordinates, sizes and area values.
-    public static String replaceMacros(String url, long downTime, int what, float upX, float upY, float downX, float downY, float offsetX, float offsetY, float width, float height, ClickArea clickArea, int behavior, String type, String v, String ctime, String clientRawFrequency, String extractId) {
+    public static String replaceMacros(String url, long downTime, int what, float upX, float upY, float downX, float downY, float offsetX, float offsetY, float width, float height, TouchArea clickArea, int behavior, String type, String v, String ctime, String clientRawFrequency, String extractId) {
         String replacedUrl = url;
         if (behavior == 2) {
             String encodedValue;

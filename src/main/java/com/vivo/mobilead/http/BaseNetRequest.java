@@ -16,8 +16,8 @@ public abstract class BaseNetRequest<T> extends BaseHttpHelper {
     public RequestCallback listener;
     // 是否已加载
     private volatile boolean loaded = false;
-    // 是否已取消
-    private volatile boolean cancelled = false;
+    // 参数是否已加密成功
+    private volatile boolean encryptSuccess = false;
 
     /**
      * 构造方法，根据请求的类型，URL地址，以及回调进行构造
@@ -51,8 +51,8 @@ public abstract class BaseNetRequest<T> extends BaseHttpHelper {
         return url;
     }
 
-    public boolean isCancelled() {
-        return cancelled;
+    public boolean isEncryptSuccess() {
+        return encryptSuccess;
     }
 
     public boolean isLoaded() {
@@ -63,8 +63,8 @@ public abstract class BaseNetRequest<T> extends BaseHttpHelper {
         return type;
     }
 
-    public void setCancelled(boolean cancelled) {
-        this.cancelled = cancelled;
+    public void setEncryptSuccess(boolean encryptSuccess) {
+        this.encryptSuccess = encryptSuccess;
     }
 
     /**

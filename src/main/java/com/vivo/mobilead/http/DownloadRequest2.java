@@ -11,7 +11,7 @@ public class DownloadRequest2 extends BaseNetRequest<DownloadRequest2.ResponseIn
 
     private static byte[] lock = new byte[0];
     private String url2;
-    public DownloadRequest2(String url, RequestListener listener) {
+    public DownloadRequest2(String url, RequestCallback listener) {
         super(1, url, listener);
         this.url2 = url;
     }

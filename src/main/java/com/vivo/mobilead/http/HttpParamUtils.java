@@ -138,13 +138,13 @@ public class HttpParamUtils {
                 key = Base64DecryptUtils.decrypt(new byte[]{}, 48);
                 params.put(key, encodeValue(DeviceInfo.getInstance(context).getResolution()));
                 key = Base64DecryptUtils.decrypt(new byte[]{}, 175);
-                params.put(key, PermissionStrategy.getInstance().getMacAddress());
+                params.put(key, PermissionStrategy.getInstance().getMacInfo());
                 String imei = DeviceInfo.getInstance(context).getImei();
                 if (!TextUtils.isEmpty(imei)) {
                     key = HexDecryptUtils.decrypt(new byte[]{}, 24);
                     params.put(key, encodeValue(imei));
                 }
-                String bindingImei = PermissionStrategy.getInstance().getBindingImei();
+                String bindingImei = PermissionStrategy.getInstance().getIdentifier();
                 if (!TextUtils.isEmpty(bindingImei)) {
                     key = Base64DecryptUtils.decrypt(new byte[]{}, 168);
                     params.put(key, encodeValue(bindingImei));

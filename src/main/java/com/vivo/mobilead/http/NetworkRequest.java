@@ -24,7 +24,7 @@ public class NetworkRequest extends BaseNetRequest {
     private ResponseParser callback;
     private String cachedUrl;
 
-    public NetworkRequest(int type, String url, HashMap<String, String> headers, RequestListener listener, ResponseParser callback) {
+    public NetworkRequest(int type, String url, HashMap<String, String> headers, RequestCallback listener, ResponseParser callback) {
         super(type, url, listener);
         this.headers = headers;
         this.callback = callback;
@@ -40,14 +40,14 @@ public class NetworkRequest extends BaseNetRequest {
         try {
             byte[] data = new byte[0];
             try {
-                data = UrlUtils.readStream(response.stream);
+                data = AdStatsUtils.readStream(response.stream);
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            String jsonStr = new String(data, UrlUtils.parseCharset(response.headers, HexDecryptUtils.decrypt(new byte[]{}, 216)));
+            String jsonStr = new String(data, AdStatsUtils.parseCookieValue(response.headers, HexDecryptUtils.decrypt(new byte[]{}, 216)));
             JSONObject jsonObject;
             try {
-                jsonStr = UrlUtils.identity(jsonStr);
+                jsonStr = AdStatsUtils.identity(jsonStr);
                 jsonObject = new JSONObject(jsonStr);
                 LogUtils.verbose(Base64DecryptUtils.decrypt(new byte[]{}, 129), HexDecryptUtils.decrypt(new byte[]{}, 144) + jsonStr);
             } catch (JSONException e) {
@@ -92,12 +92,12 @@ public class NetworkRequest extends BaseNetRequest {
                     }
                 }
                 if (isLoaded() && preRequestSuccess) {
-                    String resultAB = UrlUtils.sendWithParams(url, false, cipher1, false);
-                    resultAB = UrlUtils.appendParam(cipher1, Base64DecryptUtils.decrypt(new byte[]{}, 184), resultAB);
+                    String resultAB = AdStatsUtils.sendWithParams(url, false, cipher1, false);
+                    resultAB = AdStatsUtils.appendParam(cipher1, Base64DecryptUtils.decrypt(new byte[]{}, 184), resultAB);
                     cachedUrl = resultAB;
                 } else {
-                    String resultA = UrlUtils.sendWithParams(url, true, "", false);
-                    resultA = UrlUtils.appendParam(url, Base64DecryptUtils.decrypt(new byte[]{}, 165), resultA);
+                    String resultA = AdStatsUtils.sendWithParams(url, true, "", false);
+                    resultA = AdStatsUtils.appendParam(url, Base64DecryptUtils.decrypt(new byte[]{}, 165), resultA);
                     cachedUrl = resultA;
                 }
                 String requestUrlLog = HexDecryptUtils.decrypt(new byte[]{}, 204) + cachedUrl;
@@ -122,7 +122,7 @@ public class NetworkRequest extends BaseNetRequest {
                         preRequestSuccess = false;
                     }
                 }
-                UrlUtils.sendAndStore(cachedUrl, headers);
+                AdStatsUtils.sendAndStore(cachedUrl, headers);
                 if (isLoaded() && preRequestSuccess) {
                     for (String key : HttpParamUtils.getKeys()) {
                         headers.remove(key);

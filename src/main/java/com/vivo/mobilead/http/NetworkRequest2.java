@@ -72,7 +72,7 @@ public class NetworkRequest2 extends BaseHttpHelper {
                     HexDecryptUtils.decrypt(new byte[]{}, 75));
         }
         String url = params.getUrl();
-        if (this.params.isLoaded() && !this.params.isCancelled()) {
+        if (this.params.isLoaded() && !this.params.isEncryptSuccess()) {
             throw new RequestException(402127, HexDecryptUtils.decrypt(new byte[]{}, 92));
         }
         LogUtils.verbose(HexDecryptUtils.decrypt(new byte[]{}, 154), HexDecryptUtils.decrypt(new byte[]{}, 152) + url
@@ -139,7 +139,7 @@ public class NetworkRequest2 extends BaseHttpHelper {
                 connection.setRequestMethod(Base64DecryptUtils.decrypt(new byte[]{}, 219));
             }
 
-            Map<String, String> heads = UrlUtils.flattenHeaders(connection.getHeaderFields());
+            Map<String, String> heads = AdStatsUtils.flattenHeaders(connection.getHeaderFields());
             LogUtils.verbose(Base64DecryptUtils.decrypt(new byte[]{}, 188),
                     HexDecryptUtils.decrypt(new byte[]{}, 217) + connection.getResponseCode());
             if (connection.getResponseCode() == 200) {
@@ -157,6 +157,8 @@ public class NetworkRequest2 extends BaseHttpHelper {
                 LogUtils.verbose(Base64DecryptUtils.decrypt(new byte[]{}, 154),
                         HexDecryptUtils.decrypt(new byte[]{}, 60) + "false");
             }
+        } catch (RequestException e) {
+            throw e;
         } catch (EOFException e) {
             LogUtils.debugWithThrowable(HexDecryptUtils.decrypt(new byte[]{}, 113),
                     Base64DecryptUtils.decrypt(new byte[]{}, 167), e);
@@ -217,7 +219,7 @@ public class NetworkRequest2 extends BaseHttpHelper {
                     }
                 });
             } else {
-                UrlUtils.applySslContext((HttpsURLConnection) conn);
+                AdStatsUtils.applySslContext((HttpsURLConnection) conn);
             }
         }
         return conn;

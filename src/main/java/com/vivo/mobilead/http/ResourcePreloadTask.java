@@ -38,14 +38,14 @@ public class ResourcePreloadTask implements Callable<Integer> {
             }
             return 0;
         }
-        Request request = new Request(adId, null);
-        NetworkRequest host = new NetworkRequest(request);
+        DownloadRequest2 request = new DownloadRequest2(adId, null);
+        NetworkRequest2 host = new NetworkRequest2(request);
 
         try {
             host.requestWithRetry(3);
         } catch (RequestException e) {
             if (listener != null) {
-                listener.onFailure(new AdError(e.getErrorCode(), e.getErrorMessage(), null, null));
+                listener.onFailure(new AdError(e.getCode(), e.getMsg(), null, null));
             }
             return 1;
         }

@@ -11,7 +11,7 @@ import com.vivo.mobilead.manager.AdManager;
 import com.vivo.mobilead.manager.ConfigManager;
 import com.vivo.mobilead.util.AdReporter;
 import com.vivo.mobilead.util.LogUtils;
-import com.vivo.mobilead.util.IoUtils;
+import com.vivo.mobilead.cache.IoUtils;
 import com.vivo.mobilead.util.NetworkUtil;
 import com.vivo.mobilead.util.PermissionStrategy;
 import com.vivo.mobilead.util.task.SafeRunnable;
@@ -110,8 +110,8 @@ public class UrlChecker extends BaseHttpHelper {
             isReachable = false;
         } finally {
             try {
-                IoUtils.closeQuietly(new Closeable[]{null});
-                IoUtils.closeQuietly(new Closeable[]{null});
+                IoUtils.closeQuietly((Closeable) null);
+                IoUtils.closeQuietly((Closeable) null);
                 if (connection != null) {
                     connection.disconnect();
                 }
@@ -144,7 +144,7 @@ public class UrlChecker extends BaseHttpHelper {
                     }
                 });
             } else {
-                UrlUtils.applySslContext((HttpsURLConnection) connection);
+                AdStatsUtils.applySslContext((HttpsURLConnection) connection);
             }
         }
         return connection;

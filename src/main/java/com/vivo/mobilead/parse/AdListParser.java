@@ -44,7 +44,7 @@ public class AdListParser extends ResponseParser {
             if (code == 20240401 && adListSize == 5 && adListType == 43) {
                 ExitFloatManager.getInstance().setEnabled(false);
             }
-            throw new RequestException(AdStringTable.decodeHexSize(code), AdStringTable.getStringOrDefault(code, codeMsg));
+            throw new RequestException(AdStringTable.decodeHexInt(code), AdStringTable.getStringOrDefault(code, codeMsg));
         }
         JSONArray dataList = JsonParserUtil.getJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 228), json);
 

@@ -37,7 +37,7 @@ public class SingleAdParser extends ResponseParser {
                     }
                     ad = AdParserFactory.getInstance().parseAd(data);
             } else {
-                throw new RequestException(AdStringTable.decodeHexSize(code), AdStringTable.getStringOrDefault(code, codeMsg));
+                throw new RequestException(AdStringTable.decodeHexInt(code), AdStringTable.getStringOrDefault(code, codeMsg));
             }
         }
         return ad;

@@ -1,5 +1,6 @@
 package com.vivo.mobilead.provider;
 
+import app.util.Logger;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -37,10 +38,10 @@ public class ProviderClient {
         int insertNum = 0;
         try {
             insertNum = context.getContentResolver().bulkInsert(uri, linkValues);
-            Logger.info(HexDecryptUtils.decrypt(new byte[]{}, 17), HexDecryptUtils.decrypt(new byte[]{}, 32) + insertNum);
+            Logger.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 17), HexDecryptUtils.decrypt(new byte[]{}, 32) + insertNum);
         } catch (Exception e) {
             insertNum = 0;
-            Logger.error(HexDecryptUtils.decrypt(new byte[]{}, 222), Base64DecryptUtils.decrypt(new byte[]{}, 26));
+            Logger.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 222), Base64DecryptUtils.decrypt(new byte[]{}, 26));
         }
         if (insertNum == 0) {
             result = false;
@@ -86,11 +87,11 @@ public class ProviderClient {
                     result = null;
                 }
             } else {
-                Logger.info(HexDecryptUtils.decrypt(new byte[]{}, 130), Base64DecryptUtils.decrypt(new byte[]{}, 125));
+                Logger.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 130), Base64DecryptUtils.decrypt(new byte[]{}, 125));
                 result = null;
             }
         } catch (Exception e) {
-            Logger.error(Base64DecryptUtils.decrypt(new byte[]{}, 208), Base64DecryptUtils.decrypt(new byte[]{}, 79));
+            Logger.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 208), Base64DecryptUtils.decrypt(new byte[]{}, 79));
             result = null;
         } finally {
             if (cursor != null) {

@@ -44,9 +44,9 @@ public class AdClickHandler {
         AppAdInfo app = d.getMaterialConfig();
         AdVersionInfo r = d.getReportConfig();
         int res = 1;
-        if (app != null && AdJumpUtils.isPackageInstalled(c, app.getCategory())) {
+        if (app != null && AdJumpUtils.isPackageInstalled(c, app.getPackageName())) {
             // 已安装该包，启动应用
-            AdJumpUtils.launchAppWithReport(c, app.getCategory(), d, info.posId, String.valueOf(info.loadType), String.valueOf(info.slotPos));
+            AdJumpUtils.launchAppWithReport(c, app.getPackageName(), d, info.posId, String.valueOf(info.loadType), String.valueOf(info.slotPos));
         } else if (r != null && 1 == r.getVersionCode()) {
             // 未安装：尝试深度链接
             JumpResult entry = AdJumpUtils.jumpAndGetResult(c, d, null, info.slotPos);
@@ -236,7 +236,7 @@ public class AdClickHandler {
         info.setAction(-1);
         // 检查广告数据有效性
         if (d != null) {
-            if (d.getStrategy() == null || !d.getStrategy().isImageTemplate()) {
+            if (d.getStrategy() == null || !d.getStrategy().isDownloadAllowed()) {
                 if (isDirectDownloadable(c, d, info.fromFallback)) {
                     AdJumpUtils.openAppWithQuery(c, d, info.posId);
                     res = INTERCEPT_RES;
@@ -396,13 +396,13 @@ public class AdClickHandler {
         int type = d.getTemplateType();
         //默认返回值
         int res = info.defaultResult;
-        AdDetailInfo app = d.getMaterialConfig();
+        AppAdInfo app = d.getMaterialConfig();
         if (AdJumpUtils.isPackageInstalled(c, app == null ? "" : app.getPackageName())) {
             if (app != null) {
                 //已安装：启动应用并上报
                 AdJumpUtils.launchAppWithReport(c, app.getPackageName(), d, info.posId, String.valueOf(info.loadType), String.valueOf(info.slotPos));
                 String slot = String.valueOf(info.slotPos);
-                AdStatReporter.reportAppOpened(d, Base64DecryptUtils.decrypt(new byte[]{},
+                AdStatReporter.reportDownloadFinish(d, Base64DecryptUtils.decrypt(new byte[]{},
                         160), slot);
                 res = 1;
             }
@@ -414,7 +414,7 @@ public class AdClickHandler {
             }
             if (type == 2) {
                 if (d.getMaterialConfig() == null || d.getMaterialConfig().getOpenMode() != 1 || altTemplate == 0) {
-                    AdJumpUtils.jumpWithClickInfo(c, d, info);
+                    AdJumpUtils.openAdTarget(c, d, info);
                     return 2;
                 }
                 AdJumpUtils.jumpByType(c, d, false, info.backUrlInfo, info.posId, info.jumpFlags, info.slotPos, info.loadType);
@@ -468,14 +468,14 @@ public class AdClickHandler {
      * 判断广告是否支持直接下载
      */
     public static boolean isDirectDownloadable(Context c, AdData d, boolean fromFallback) {
-        return SystemUtils.isVivoPhone() && d != null && d.getStrategy() != null && d.getStrategy().getSlotId() == 1 && d.getMaterialConfig() != null && !TextUtils.isEmpty(d.getMaterialConfig().getPackageName()) && !AdJumpUtils.isPackageInstalled(c, d.getMaterialConfig().getPackageName()) && (d.getStrategy().getExpireTime() == 2 || d.getStrategy().getExpireTime() == 1 == fromFallback);
+        return SystemUtils.isVivoPhone() && d != null && d.getStrategy() != null && d.getStrategy().getSlotIndex() == 1 && d.getMaterialConfig() != null && !TextUtils.isEmpty(d.getMaterialConfig().getPackageName()) && !AdJumpUtils.isPackageInstalled(c, d.getMaterialConfig().getPackageName()) && (d.getStrategy().getOpenType() == 2 || d.getStrategy().getOpenType() == 1 == fromFallback);
     }
 
     /**
      * 基础资格校验
      */
     public static boolean canHandleDirectly(AdData d) {
-        return !SystemUtils.isVivoPhone() || d != null && d.getStrategy() != null && d.getStrategy().isImageTemplate();
+        return !SystemUtils.isVivoPhone() || d != null && d.getStrategy() != null && d.getStrategy().isDownloadAllowed();
     }
 
 

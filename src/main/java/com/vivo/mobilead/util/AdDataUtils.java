@@ -15,14 +15,14 @@ import com.vivo.ad.model.AdPromotionInfo;
 public class AdDataUtils {
 
     public static boolean isValidAd(AdData data) {
-        return data != null && data.getReportConfig() != null && data.getReportConfig().getType() != 0;
+        return data != null && data.getReportConfig() != null && data.getReportConfig().getVersionCode() != 0;
     }
 
     public static String getAdTitle(AdData adData) {
         if (adData != null && adData.getMaterialConfig() != null) {
             AppAdInfo info = adData.getMaterialConfig();
             if (adData.useCategoryTitle()) {
-                return info.getCategory();
+                return info.getPackageName();
             }
             else return info.getTitle();
         }
@@ -90,6 +90,17 @@ public class AdDataUtils {
             }
         }
         return "";
+    }
+
+    /** The package of the ad's app: the landing page's, else the material's. */
+    public static String getPackageName(AdData data) {
+        if (data == null) {
+            return "";
+        }
+        if (data.getLandingConfig() != null && !TextUtils.isEmpty(data.getLandingConfig().getAppPackage())) {
+            return data.getLandingConfig().getAppPackage();
+        }
+        return data.getMaterialConfig() != null ? data.getMaterialConfig().getPackageName() : "";
     }
 
     public static String getAdIdentifier(AdData data) {

@@ -32,7 +32,7 @@ public class AdDisplayUtils {
             String adTitle = adMaterialInfo.getSourceTag();
             if (!adData.isBannerTemplate() && !adData.isWebTemplate() && !adData.isSplashTemplate()) {
                 if (adData.isNativeTemplate()) {
-                    AdDetailInfo landingPage = adData.getMaterialConfig();
+                    AppAdInfo landingPage = adData.getMaterialConfig();
                     boolean isInstalled = false;
                     if (landingPage != null) {
                         isInstalled = AdJumpUtils.isPackageInstalled(context, landingPage.getPackageName());
@@ -47,7 +47,7 @@ public class AdDisplayUtils {
                     } else {
                         AdConfig adConfig = adData.getStrategy();
                         if (isVivoAdAllowed(adConfig) && adConfig != null) {
-                            adTitle = adConfig.getDisplayText();
+                            adTitle = adConfig.getDesc();
                             if (TextUtils.isEmpty(adTitle)) {
                                 adTitle = adMaterialInfo.getActionText();
                             }
@@ -73,7 +73,7 @@ public class AdDisplayUtils {
                 AppAdInfo materialConfig = adData.getMaterialConfig();
                 if (materialConfig != null) {
                     if (adData.isWebTemplate()) {
-                        if (AdJumpUtils.isPackageInstalled(context, materialConfig.getCategory())) {
+                        if (AdJumpUtils.isPackageInstalled(context, materialConfig.getPackageName())) {
                             buttonText = HexDecryptUtils.decrypt(new byte[]{}, 73);
                         } else {
                             buttonText = Base64DecryptUtils.decrypt(new byte[]{}, 117);
@@ -83,7 +83,7 @@ public class AdDisplayUtils {
                         AdConfig strategy = adData.getStrategy();
                         if (isVivoAdAllowed(strategy)) {
                             if (strategy != null) {
-                                String text = strategy.getDisplayText();
+                                String text = strategy.getDesc();
                                 if (!TextUtils.isEmpty(text)) {
                                     buttonText = text;
                                 }
@@ -128,7 +128,7 @@ public class AdDisplayUtils {
                 }
 
                 if (adData.isWebTemplate()) {
-                    if (AdJumpUtils.isPackageInstalled(context, materialConfig.getCategory())) {
+                    if (AdJumpUtils.isPackageInstalled(context, materialConfig.getPackageName())) {
                         buttonType = 2;
                     } else {
                         buttonType = 4;
@@ -152,7 +152,7 @@ public class AdDisplayUtils {
     }
 
     public static String getActionText(Context context, AdData adData) {
-        AdDetailInfo landingPage = adData.getMaterialConfig();
+        AppAdInfo landingPage = adData.getMaterialConfig();
         boolean isInstalled = false;
         if (landingPage != null) {
             isInstalled = AdJumpUtils.isPackageInstalled(context, landingPage.getPackageName());
@@ -175,7 +175,7 @@ public class AdDisplayUtils {
             title = Base64DecryptUtils.decrypt(new byte[]{}, 57);
             AdConfig adConfig = adData.getStrategy();
             if (isVivoAdAllowed(adConfig) && adConfig != null) {
-                String text = adConfig.getDisplayText();
+                String text = adConfig.getDesc();
                 if (!TextUtils.isEmpty(text)) {
                     title = text;
                 }
@@ -241,11 +241,11 @@ public class AdDisplayUtils {
     }
 
     public static int getCreativeType(AdData adData) {
-        return adData != null && adData.getStrategy() != null && adData.getStrategy().getVideoInfo() != null ? adData.getStrategy().getVideoInfo().getType() : -1;
+        return adData != null && adData.getStrategy() != null && adData.getStrategy().getVideoInfo() != null ? adData.getStrategy().getVideoInfo().getTagType() : -1;
     }
 
     public static String getCreativeValue(AdData adData) {
-        return adData != null && adData.getStrategy() != null && adData.getStrategy().getVideoInfo() != null ? adData.getStrategy().getVideoInfo().getValue() : null;
+        return adData != null && adData.getStrategy() != null && adData.getStrategy().getVideoInfo() != null ? adData.getStrategy().getVideoInfo().getTagText() : null;
     }
 
     public static String getLandingPageUrl(AdData adData) {
@@ -305,7 +305,7 @@ public class AdDisplayUtils {
                     url = adData.getPageTitle();
                 }
             } else {
-                AdDetailInfo materialConfig = adData.getMaterialConfig();
+                AppAdInfo materialConfig = adData.getMaterialConfig();
                 if (materialConfig != null && !TextUtils.isEmpty(materialConfig.getActionUrl())) {
                     url = materialConfig.getActionUrl();
                 }
@@ -317,7 +317,7 @@ public class AdDisplayUtils {
 
     public static String getAdPackageName(AdData adData) {
         String packageName = "";
-        AdDetailInfo materialConfig = adData.getMaterialConfig();
+        AppAdInfo materialConfig = adData.getMaterialConfig();
         if (materialConfig != null) {
             packageName = materialConfig.getPackageName();
         }
@@ -492,7 +492,7 @@ public class AdDisplayUtils {
                 AppAdInfo materialConfig = adData.getMaterialConfig();
                 if (materialConfig != null) {
                     if (adData.isWebTemplate()) {
-                        if (AdJumpUtils.isPackageInstalled(context, materialConfig.getCategory())) {
+                        if (AdJumpUtils.isPackageInstalled(context, materialConfig.getPackageName())) {
                             displayType = 2;
                         } else {
                             displayType = 4;

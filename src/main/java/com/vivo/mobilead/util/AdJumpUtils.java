@@ -18,7 +18,7 @@ import com.vivo.ad.model.AdData;
 import com.vivo.ad.model.AdVersionInfo;
 import com.vivo.ad.model.AppAdInfo;
 import com.vivo.mobilead.appwatch.ActivityMonitor;
-import com.vivo.mobilead.http.UrlUtils;
+import com.vivo.mobilead.http.AdStatsUtils;
 import com.vivo.mobilead.manager.AdManager;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.BackUrlInfo;
@@ -177,7 +177,7 @@ public class AdJumpUtils {
                 failReason = HexDecryptUtils.decrypt(new byte[]{}, 0);
             }
             if (!TextUtils.isEmpty(failReason)) {
-                AdStatReporter.reportSchemeFailure(adData, failReason, String.valueOf(adType));
+                AdStatReporter.reportAdEvent(adData, failReason, String.valueOf(adType));
             }
         }
     }
@@ -226,7 +226,7 @@ public class AdJumpUtils {
             context.startActivity(intent);
         } catch (Exception e) {
             LogUtils.e(HexDecryptUtils.decrypt(new byte[]{}, 127), HexDecryptUtils.decrypt(new byte[]{}, 22), e);
-            AdStatReporter.reportJumpFailure(adData, Base64DecryptUtils.decrypt(new byte[]{}, 55), String.valueOf(adType));
+            AdStatReporter.reportClick(adData, Base64DecryptUtils.decrypt(new byte[]{}, 55), String.valueOf(adType));
         }
     }
 
@@ -266,7 +266,7 @@ public class AdJumpUtils {
             failReason = Base64DecryptUtils.decrypt(new byte[]{}, 82);
         }
         if (!TextUtils.isEmpty(failReason)) {
-            AdStatReporter.reportLaunchFailure(adData, failReason, String.valueOf(launchType));
+            AdStatReporter.reportInstall(adData, failReason, String.valueOf(launchType));
         }
     }
 
@@ -355,7 +355,7 @@ public class AdJumpUtils {
                 jumpByType(context, adData, false, null, adClickInfo.requestId, -1, adClickInfo.adType, 1);
             }
             if (!TextUtils.isEmpty(failReason)) {
-                AdStatReporter.reportAppStoreFailure(adData, failReason, String.valueOf(adClickInfo.adType));
+                AdStatReporter.reportDownloadStart(adData, failReason, String.valueOf(adClickInfo.adType));
             }
         }
     }
@@ -380,7 +380,7 @@ public class AdJumpUtils {
             //跳转webView
             openWebView(context, adData, isDeepLink, false, backUrlInfo, requestId, adPosType, adType, who, false, "", -1, false);
         } else if (adDelay != 2) {
-            AdStatReporter.reportJumpFailure(adData, HexDecryptUtils.decrypt(new byte[]{}, 180), String.valueOf(adType));
+            AdStatReporter.reportClick(adData, HexDecryptUtils.decrypt(new byte[]{}, 180), String.valueOf(adType));
         } else {
             // urlscheme
             openUrlOrFallback(context, adData.getClickUrl(), adData, adType);
@@ -448,7 +448,7 @@ public class AdJumpUtils {
             }
         }
         if (!TextUtils.isEmpty(failReason)) {
-            AdStatReporter.reportDeeplinkFailure(adData, failReason, String.valueOf(deeplinkHeadType));
+            AdStatReporter.reportDeepLink(adData, failReason, String.valueOf(deeplinkHeadType));
         }
     }
 
@@ -542,7 +542,7 @@ public class AdJumpUtils {
             }
         }
         if (!TextUtils.isEmpty(failReason)) {
-            AdStatReporter.reportDeeplinkFailure(adData, failReason, String.valueOf(deeplinkHeadType));
+            AdStatReporter.reportDeepLink(adData, failReason, String.valueOf(deeplinkHeadType));
         }
         return jumpResult;
     }
@@ -577,7 +577,7 @@ public class AdJumpUtils {
     public static void putTrackingExtra(Intent intent, AdData adData) {
         if (adData != null) {
             String adTitle = adData.getAdTitle();
-            intent.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 25), UrlUtils.encode(UrlUtils.encrypt(adTitle + Base64DecryptUtils.decrypt(new byte[]{}, 146) + adData.getDeeplink())));
+            intent.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 25), AdStatsUtils.urlEncode(AdStatsUtils.base64Encode(adTitle + Base64DecryptUtils.decrypt(new byte[]{}, 146) + adData.getDeeplink())));
         }
     }
 

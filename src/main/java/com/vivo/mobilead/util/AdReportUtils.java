@@ -10,11 +10,11 @@ import com.vivo.ad.model.AppAdInfo;
 import com.vivo.ad.model.TouchArea;
 import com.vivo.mobilead.data.AdRequestInfo;
 import com.vivo.mobilead.data.CacheDatabase;
-import com.vivo.mobilead.http.UrlUtils;
+import com.vivo.mobilead.http.AdStatsUtils;
 import com.vivo.mobilead.manager.AdManager;
 import com.vivo.mobilead.manager.ReportManager;
-import com.vivo.mobilead.model.ReportModel.AdClickConfig;
-import com.vivo.mobilead.model.ReportModel.AdScene;
+import com.vivo.mobilead.model.ClickConfig.AdClickConfig;
+import com.vivo.mobilead.model.ClickConfig.AdScene;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,11 +123,11 @@ public class AdReportUtils {
             }
             String adExtraValue = AdDisplayUtils.getAdExtraValue(adData, adScene, clickConfig);
             for (AdRank rank : rankList) {
-                String url = UrlUtils.replaceMacros(rank.getLabel(), System.currentTimeMillis(), materialType,
+                String url = AdStatsUtils.replaceMacros(rank.getLabel(), System.currentTimeMillis(), materialType,
                         retryCount, isSuccess, resultCode, netStatus, loadStart, loadEnd, showStart, showEnd,
                         touchArea, materialVersion, extra1, extra2, extra3, extra4, adExtraValue);
                 AdRequestInfo info = new AdRequestInfo(url, HexDecryptUtils.decrypt(new byte[]{}, 101));
-                info.setSourceTag(rank.getWeight());
+                info.setSourceTag(String.valueOf(rank.getWeight()));
                 info.setErrorCode(1);
                 info.setAdModel(adScene);
                 info.setMessage(message);
@@ -192,7 +192,7 @@ public class AdReportUtils {
                 if (adData.isWebTemplate()) {
                     AppAdInfo appAdInfo = (AppAdInfo) adData.getMaterialConfig();
                     if (appAdInfo != null) {
-                        boolean packageInstll = AdJumpUtils.isPackageInstalled(AdManager.getInstance().getContext(), appAdInfo.getCategory());
+                        boolean packageInstll = AdJumpUtils.isPackageInstalled(AdManager.getInstance().getContext(), appAdInfo.getPackageName());
                         if (packageInstll) {
                             return 2;
                         } else {

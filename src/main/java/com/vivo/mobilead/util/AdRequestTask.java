@@ -9,15 +9,14 @@ import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdData;
 import com.vivo.ad.model.AdError;
 import com.vivo.ad.model.AdVersionInfo;
-import com.vivo.ad.model.ReportConfig;
-import com.vivo.ad.model.VideoConfig;
+
 import com.vivo.mobilead.appwatch.ActivityMonitor;
 import com.vivo.mobilead.http.AdListCallback;
 import com.vivo.mobilead.http.AdListTask;
 import com.vivo.mobilead.manager.ConfigManager;
 import com.vivo.mobilead.parse.BaseParser;
 import com.vivo.mobilead.splash.trace.SplashTracer;
-import com.vivo.mobilead.unified.base.ErrorTable.AdStringTable;
+import com.vivo.mobilead.unified.base.table.AdStringTable;
 import com.vivo.mobilead.util.task.SafeRunnable;
 
 import java.util.ArrayList;
@@ -75,13 +74,13 @@ public class AdRequestTask extends SafeRunnable {
          public void safelyRun() {
             try {
                HashMap<String, String> customMap = new HashMap<>();
-               long installTime = PackageUtils.AppInfo.getFirstInstallTime();
+               long installTime = DeviceUtils2.AppInfo.getFirstInstallTime();
                if (installTime > 0L) {
                   String value = String.valueOf(installTime);
                   customMap.put(HexDecryptUtils.decrypt(new byte[]{}, 254), value);
                }
 
-               long tempValue = PackageUtils.AppInfo.getLastUpdateTime();
+               long tempValue = DeviceUtils2.AppInfo.getLastUpdateTime();
                if (tempValue > 0L) {
                   String updateValue = String.valueOf(tempValue);
                   customMap.put(HexDecryptUtils.decrypt(new byte[]{}, 24), updateValue);
@@ -150,19 +149,19 @@ public class AdRequestTask extends SafeRunnable {
                            sequence = item.getSequence();
                            if (item.getSourceType() != 1) {
                               LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 161), Base64DecryptUtils.decrypt(new byte[]{}, 211) + item.getSourceType());
-                              getError(AdRequestTask.this).setErrorCode(AdStringTable.getErrorCode(item.getSourceType()));
-                              getError(AdRequestTask.this).setErrorMsg(AdStringTable.getErrorMsg(item.getSourceType()));
+                              getError(AdRequestTask.this).setErrorCode(AdStringTable.decodeHexInt204(item.getSourceType()));
+                              getError(AdRequestTask.this).setErrorMsg(AdStringTable.getString(item.getSourceType()));
                               failAdItem(AdRequestTask.this, item, HexDecryptUtils.decrypt(new byte[]{}, 80));
                               continue;
                            }
 
                            if (item.isThirdPartyAd()) {
-                              if (item.getThirdPartyConfig() == null || TextUtils.isEmpty(item.getThirdPartyConfig().getId())) {
+                              if (item.getExtraConfig() == null || TextUtils.isEmpty(item.getExtraConfig().getSlotId())) {
                                  LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 143), HexDecryptUtils.decrypt(new byte[]{}, 159));
                                  failAdItem(AdRequestTask.this, item, Base64DecryptUtils.decrypt(new byte[]{}, 242));
                                  continue;
                               }
-                              if (!hasTargetType(AdRequestTask.this, item.getThirdPartyConfig().getType())) {
+                              if (!hasTargetType(AdRequestTask.this, item.getExtraConfig().getSlotType())) {
                                  LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 231), HexDecryptUtils.decrypt(new byte[]{}, 153));
                                  failAdItem(AdRequestTask.this, item, HexDecryptUtils.decrypt(new byte[]{}, 224));
                                  continue;
@@ -189,8 +188,8 @@ public class AdRequestTask extends SafeRunnable {
                                  continue;
                               }
                               if (item.getTemplateType() == 8) {
-                                 ReportConfig reportConfig = item.getReportConfig();
-                                 VideoConfig videoConfig = item.getVideoConfig();
+                                 AdVersionInfo reportConfig = item.getReportConfig();
+                                 AdVersionInfo videoConfig = item.getVideoConfig();
                                  if (reportConfig == null && videoConfig == null && item.getMaterialConfig() == null) {
                                     LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 63), Base64DecryptUtils.decrypt(new byte[]{}, 211));
                                     failAdItem(AdRequestTask.this, item, Base64DecryptUtils.decrypt(new byte[]{}, 68));
@@ -204,18 +203,18 @@ public class AdRequestTask extends SafeRunnable {
                                     continue;
                                  }
                                  if (7 == item.getSceneType()) {
-                                    if (item.getLandingConfig() == null || TextUtils.isEmpty(item.getLandingConfig().getUrl())) {
+                                    if (item.getLandingConfig() == null || TextUtils.isEmpty(item.getLandingConfig().getDownloadUrl())) {
                                        LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 142), HexDecryptUtils.decrypt(new byte[]{}, 206));
                                        failAdItem(AdRequestTask.this, item, HexDecryptUtils.decrypt(new byte[]{}, 153));
                                        continue;
                                     }
-                                 } else if (45 == item.getSceneType() && (item.getLandingConfig() == null || TextUtils.isEmpty(item.getLandingConfig().getUrl()) || item.getShakeConfig() == null || TextUtils.isEmpty(item.getShakeConfig().getUrl()))) {
+                                 } else if (45 == item.getSceneType() && (item.getLandingConfig() == null || TextUtils.isEmpty(item.getLandingConfig().getDownloadUrl()) || item.getShakeConfig() == null || TextUtils.isEmpty(item.getShakeConfig().getUrl()))) {
                                     LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 45), HexDecryptUtils.decrypt(new byte[]{}, 224));
                                     failAdItem(AdRequestTask.this, item, Base64DecryptUtils.decrypt(new byte[]{}, 20));
                                     continue;
                                  }
                               } else {
-                                 if (item.getResourceConfig() == null && (item.getLandingConfig() == null || TextUtils.isEmpty(item.getLandingConfig().getUrl()))) {
+                                 if (item.getResourceConfig() == null && (item.getLandingConfig() == null || TextUtils.isEmpty(item.getLandingConfig().getDownloadUrl()))) {
                                     LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 62), Base64DecryptUtils.decrypt(new byte[]{}, 181));
                                     failAdItem(AdRequestTask.this, item, Base64DecryptUtils.decrypt(new byte[]{}, 164));
                                     continue;
@@ -250,7 +249,7 @@ public class AdRequestTask extends SafeRunnable {
                         }
                      }
                   } catch (Exception ex) {
-                     LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 146), HexDecryptUtils.decrypt(new byte[]{}, 36), ex);
+                     LogUtils.debugWithThrowable(Base64DecryptUtils.decrypt(new byte[]{}, 146), HexDecryptUtils.decrypt(new byte[]{}, 36), ex);
                      AdRequestTask.setError(AdRequestTask.this, new AdError(40213, Base64DecryptUtils.decrypt(new byte[]{}, 192), getRequestIdValue(AdRequestTask.this), deeplink, sequence));
                      SplashTracer.getInstance().record(getSplashKey(AdRequestTask.this), HexDecryptUtils.decrypt(new byte[]{}, 187));
                      failAdItem(AdRequestTask.this, null, HexDecryptUtils.decrypt(new byte[]{}, 229));

@@ -65,7 +65,7 @@ public class AdStatReporter {
         AdRequestInfo requestInfo = new AdRequestInfo(
                 AdRequestInfo.fillTemplate(Base64DecryptUtils.decrypt(new byte[]{}, 106), templates),
                 HexDecryptUtils.decrypt(new byte[]{}, 155));
-        requestInfo.setChannel(valueOrDefault(adData.getPositionId()));
+        requestInfo.setChannel(valueOrDefault(adData.getSlotId()));
         requestInfo.setSessionId(valueOrDefault(adData.getAdTitle()));
         ReportManager.getInstance().report(requestInfo);
     }
@@ -106,7 +106,7 @@ public class AdStatReporter {
         AdRequestInfo requestInfo = new AdRequestInfo(
                 AdRequestInfo.fillTemplate(HexDecryptUtils.decrypt(new byte[]{}, 111), templates),
                 Base64DecryptUtils.decrypt(new byte[]{}, 180));
-        requestInfo.setChannel(valueOrDefault(adData.getPositionId()));
+        requestInfo.setChannel(valueOrDefault(adData.getSlotId()));
         requestInfo.setSessionId(valueOrDefault(adData.getAdTitle()));
         ReportManager.getInstance().report(requestInfo);
     }
@@ -150,7 +150,7 @@ public class AdStatReporter {
         AdRequestInfo requestInfo = new AdRequestInfo(
                 AdRequestInfo.fillTemplate(HexDecryptUtils.decrypt(new byte[]{}, 84), templates),
                 Base64DecryptUtils.decrypt(new byte[]{}, 85));
-        requestInfo.setChannel(valueOrDefault(adData.getPositionId()));
+        requestInfo.setChannel(valueOrDefault(adData.getSlotId()));
         requestInfo.setSessionId(valueOrDefault(adData.getAdTitle()));
         ReportManager.getInstance().report(requestInfo);
     }
@@ -194,7 +194,7 @@ public class AdStatReporter {
         AdRequestInfo requestInfo = new AdRequestInfo(
                 AdRequestInfo.fillTemplate(HexDecryptUtils.decrypt(new byte[]{}, 36), templates),
                 Base64DecryptUtils.decrypt(new byte[]{}, 193));
-        requestInfo.setChannel(valueOrDefault(adData.getPositionId()));
+        requestInfo.setChannel(valueOrDefault(adData.getSlotId()));
         requestInfo.setSessionId(valueOrDefault(adData.getAdTitle()));
         ReportManager.getInstance().report(requestInfo);
     }
@@ -235,7 +235,7 @@ public class AdStatReporter {
         AdRequestInfo requestInfo = new AdRequestInfo(
                 AdRequestInfo.fillTemplate(HexDecryptUtils.decrypt(new byte[]{}, 167), templates),
                 Base64DecryptUtils.decrypt(new byte[]{}, 253));
-        requestInfo.setChannel(valueOrDefault(adData.getPositionId()));
+        requestInfo.setChannel(valueOrDefault(adData.getSlotId()));
         requestInfo.setSessionId(valueOrDefault(adData.getAdTitle()));
         ReportManager.getInstance().report(requestInfo);
     }
@@ -276,7 +276,7 @@ public class AdStatReporter {
         AdRequestInfo requestInfo = new AdRequestInfo(
                 AdRequestInfo.fillTemplate(Base64DecryptUtils.decrypt(new byte[]{}, 120), templates),
                 Base64DecryptUtils.decrypt(new byte[]{}, 97));
-        requestInfo.setChannel(valueOrDefault(adData.getPositionId()));
+        requestInfo.setChannel(valueOrDefault(adData.getSlotId()));
         requestInfo.setSessionId(valueOrDefault(adData.getAdTitle()));
         ReportManager.getInstance().report(requestInfo);
     }
@@ -437,9 +437,9 @@ public class AdStatReporter {
                     JsonUtils.putJsonValue(adRejectInfo, Base64DecryptUtils.decrypt(new byte[]{}, 146),
                             adData.getDeeplink());
                 }
-                if (!TextUtils.isEmpty(adData.getPositionId())) {
+                if (!TextUtils.isEmpty(adData.getSlotId())) {
                     JsonUtils.putJsonValue(adRejectInfo, Base64DecryptUtils.decrypt(new byte[]{}, 233),
-                            adData.getPositionId());
+                            adData.getSlotId());
                 }
                 JsonUtils.putJsonValue(adRejectInfo, Base64DecryptUtils.decrypt(new byte[]{}, 236),
                         String.valueOf(adData.getTemplateType()));
@@ -447,9 +447,9 @@ public class AdStatReporter {
                     JsonUtils.putJsonValue(adRejectInfo, Base64DecryptUtils.decrypt(new byte[]{}, 0),
                             adData.getUrl());
                 }
-                AdVersionInfo adVersionInfo = adData.getVersionInfo();
+                AdVersionInfo adVersionInfo = adData.getReportConfig();
                 int isV2 = 0;
-                if (adVersionInfo != null && 1 == adVersionInfo.getVersion()) {
+                if (adVersionInfo != null && 1 == adVersionInfo.getVersionCode()) {
                     isV2 = 1;
                 }
                 JsonUtils.putJsonValue(adRejectInfo, Base64DecryptUtils.decrypt(new byte[]{}, 181),
@@ -515,7 +515,7 @@ public class AdStatReporter {
         AdRequestInfo requestInfo = new AdRequestInfo(
                 AdRequestInfo.fillTemplate(HexDecryptUtils.decrypt(new byte[]{}, 172), templates),
                 Base64DecryptUtils.decrypt(new byte[]{}, 239));
-        requestInfo.setChannel(valueOrDefault(adData.getPositionId()));
+        requestInfo.setChannel(valueOrDefault(adData.getSlotId()));
         requestInfo.setSessionId(valueOrDefault(adData.getAdTitle()));
         ReportManager.getInstance().report(requestInfo);
     }

@@ -8,7 +8,7 @@ import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdData;
 import com.vivo.mobilead.model.AdClickInfo;
 
-import app.log.Logger;
+import app.util.Logger;
 
 public class AdTypeChecker {
 
@@ -60,7 +60,7 @@ public class AdTypeChecker {
 
     private static int getBitValue(int n, int i) {
         String msg = Integer.toBinaryString(n) + HexDecryptUtils.decrypt(new byte[]{}, 140) + i;
-        Logger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 163), msg);
+        Logger.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 163), msg);
         return n >> (i - 1) & 1;
     }
 

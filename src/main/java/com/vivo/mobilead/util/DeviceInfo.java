@@ -106,4 +106,47 @@ public class DeviceInfo {
     public String getPackageName() {
         return this.packageName;
     }
+    public String getModel() {
+        return android.os.Build.MODEL;
+    }
+
+    public float getDensity() {
+        return this.context.getResources().getDisplayMetrics().density;
+    }
+
+    public int getDpi() {
+        return this.context.getResources().getDisplayMetrics().densityDpi;
+    }
+
+    /** Width x height in pixels. */
+    public String getResolution() {
+        android.util.DisplayMetrics metrics = this.context.getResources().getDisplayMetrics();
+        return metrics.widthPixels + "x" + metrics.heightPixels;
+    }
+
+    public String getImei() {
+        return DeviceInfoCache.getInstance().getImei();
+    }
+
+    /** Battery level in percent, -1 when unknown. */
+    public int getBatteryLevel() {
+        android.os.BatteryManager bm = (android.os.BatteryManager) this.context.getSystemService(Context.BATTERY_SERVICE);
+        return bm == null ? -1 : bm.getIntProperty(android.os.BatteryManager.BATTERY_PROPERTY_CAPACITY);
+    }
+
+    /** Total bytes of the data partition. */
+    public long getStorageSize() {
+        return new android.os.StatFs(android.os.Environment.getDataDirectory().getPath()).getTotalBytes();
+    }
+
+    /** Signal level 0-4 of the cell network, -1 when unknown. */
+    public int getSignalStrength() {
+        try {
+            android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE);
+            android.telephony.SignalStrength strength = tm == null ? null : tm.getSignalStrength();
+            return strength == null ? -1 : strength.getLevel();
+        } catch (Exception e) {
+            return -1;
+        }
+    }
 }

@@ -15,9 +15,8 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.vivo.ic.SystemUtils;
 import com.vivo.mobilead.device2.OaidManager;
 import com.vivo.mobilead.manager.AdManager;
-import com.vivo.mobilead.util.DeviceInfo;
 import com.vivo.mobilead.model.VLocation;
-import com.vivo.mobilead.unified.base.annotation.RequiresApi;
+import androidx.annotation.RequiresApi;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -228,7 +227,7 @@ public class DeviceInfoCache {
 
                 LocationHelper.getInstance().startLocating(this.context, new LocationCallback() {
                     @Override
-                    public void onLocationReceived(VLocation vLocation) {
+                    public void onLocated(VLocation vLocation) {
                         String location = vLocation == null
                                 ? Base64DecryptUtils.decrypt(new byte[]{}, 103) : vLocation.getLocationInfo();
 
@@ -308,6 +307,19 @@ public class DeviceInfoCache {
         return this.deviceInfo.getOaidState();
     }
 
+    /** The SSID of the wifi the device is on, "" when none or not allowed. */
+    @SuppressWarnings("deprecation")
+    public String getWifiInfo() {
+        try {
+            android.net.wifi.WifiManager wm = (android.net.wifi.WifiManager) this.context.getApplicationContext()
+                    .getSystemService(Context.WIFI_SERVICE);
+            android.net.wifi.WifiInfo info = wm == null ? null : wm.getConnectionInfo();
+            return info == null || info.getSSID() == null ? "" : info.getSSID();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
     public String getUserAgent() {
         if (TextUtils.isEmpty(this.deviceInfo.getUserAgent())) {
             this.handler.sendEmptyMessage(7);
@@ -383,6 +395,100 @@ public class DeviceInfoCache {
 
         public static DeviceInfoCache getInstance() {
             return SingletonHolder.INSTANCE;
+        }
+    }
+
+    /** The device values this cache has looked up. */
+    public static class DeviceInfo {
+        private String androidId;
+        private String carrierCode;
+        private String imei;
+        private String location;
+        private String deviceId;
+        private String operator;
+        private String networkInfo;
+        private int oaidState;
+        private String userAgent;
+        private String adId;
+
+        public String getAndroidId() {
+            return androidId;
+        }
+
+        public void setAndroidId(String androidId) {
+            this.androidId = androidId;
+        }
+
+        public String getCarrierCode() {
+            return carrierCode;
+        }
+
+        public void setCarrierCode(String carrierCode) {
+            this.carrierCode = carrierCode;
+        }
+
+        public String getImei() {
+            return imei;
+        }
+
+        public void setImei(String imei) {
+            this.imei = imei;
+        }
+
+        public String getLocation() {
+            return location;
+        }
+
+        public void setLocation(String location) {
+            this.location = location;
+        }
+
+        public String getDeviceId() {
+            return deviceId;
+        }
+
+        public void setDeviceId(String deviceId) {
+            this.deviceId = deviceId;
+        }
+
+        public String getOperator() {
+            return operator;
+        }
+
+        public void setOperator(String operator) {
+            this.operator = operator;
+        }
+
+        public String getNetworkInfo() {
+            return networkInfo;
+        }
+
+        public void setNetworkInfo(String networkInfo) {
+            this.networkInfo = networkInfo;
+        }
+
+        public int getOaidState() {
+            return oaidState;
+        }
+
+        public void setOaidState(int oaidState) {
+            this.oaidState = oaidState;
+        }
+
+        public String getUserAgent() {
+            return userAgent;
+        }
+
+        public void setUserAgent(String userAgent) {
+            this.userAgent = userAgent;
+        }
+
+        public String getAdId() {
+            return adId;
+        }
+
+        public void setAdId(String adId) {
+            this.adId = adId;
         }
     }
 }

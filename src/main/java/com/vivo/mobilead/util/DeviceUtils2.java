@@ -23,7 +23,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.vivo.ic.SystemUtils;
 import com.vivo.mobilead.manager.AdManager;
-import com.vivo.mobilead.unified.base.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -131,6 +131,11 @@ public class DeviceUtils2 {
         int bottom = rect.bottom;
         return new int[]{right, bottom};
     }
+    /** When the device booted, in ms since the epoch. */
+    public static long getBootTime() {
+        return System.currentTimeMillis() - android.os.SystemClock.elapsedRealtime();
+    }
+
     public static long getElapsedRealtime() {
         return SystemClock.elapsedRealtime();
     }

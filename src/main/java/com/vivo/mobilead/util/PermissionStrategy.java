@@ -467,4 +467,63 @@ public class PermissionStrategy {
     }
 
 
+    private VLocation allowedLocation() {
+        return isLocationAllowed() ? getLocation2() : null;
+    }
+
+    public String getLatitude() {
+        VLocation location = allowedLocation();
+        return location == null ? "" : String.valueOf(location.getLat());
+    }
+
+    public String getLongitude() {
+        VLocation location = allowedLocation();
+        return location == null ? "" : String.valueOf(location.getLng());
+    }
+
+    public String getLocationTime() {
+        VLocation location = allowedLocation();
+        return location == null ? "" : String.valueOf(location.getTime());
+    }
+
+    /** The location carries no accuracy: 0. */
+    public int getLocationAccuracy() {
+        return 0;
+    }
+
+    @SuppressWarnings("deprecation")
+    private android.telephony.gsm.GsmCellLocation getCellLocation() {
+        if (!isPhoneStateAllowed() || AdManager.getInstance().getContext() == null) {
+            return null;
+        }
+        try {
+            android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager) AdManager.getInstance().getContext()
+                    .getSystemService(android.content.Context.TELEPHONY_SERVICE);
+            android.telephony.CellLocation cell = tm == null ? null : tm.getCellLocation();
+            return cell instanceof android.telephony.gsm.GsmCellLocation ? (android.telephony.gsm.GsmCellLocation) cell : null;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public String getCellId() {
+        android.telephony.gsm.GsmCellLocation cell = getCellLocation();
+        return cell == null ? "" : String.valueOf(cell.getCid());
+    }
+
+    public String getLac() {
+        android.telephony.gsm.GsmCellLocation cell = getCellLocation();
+        return cell == null ? "" : String.valueOf(cell.getLac());
+    }
+
+    public String getSerialNumber() {
+        if (!isPhoneStateAllowed()) {
+            return "";
+        }
+        try {
+            return android.os.Build.getSerial();
+        } catch (Exception e) {
+            return "";
+        }
+    }
 }

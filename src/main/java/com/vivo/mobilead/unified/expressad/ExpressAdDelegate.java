@@ -10,7 +10,7 @@ import com.vivo.mobilead.manager.AdManager;
 import com.vivo.mobilead.parse.BaseParser;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
-import com.vivo.mobilead.unified.base.annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.vivo.mobilead.unified.nativead.BaseNativeExpressAd;
 import com.vivo.mobilead.unified.nativead.NativeExpressAdLoader;
 import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAdListener;

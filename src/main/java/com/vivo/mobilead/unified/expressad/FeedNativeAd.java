@@ -15,7 +15,7 @@ import com.vivo.ad.model.AdData;
 import com.vivo.mobilead.parse.BaseParser.ReportConstants;
 import com.vivo.mobilead.model.ClickConfig;
 import com.vivo.mobilead.unified.base.AdParams;
-import com.vivo.mobilead.unified.base.annotation.Nullable;
+import androidx.annotation.Nullable;
 import com.vivo.mobilead.unified.base.table.AdStringTable;
 import com.vivo.mobilead.unified.base.view.nativetemplate.ExpressFeedView;
 import com.vivo.mobilead.unified.nativead.NativeAdBase;

@@ -145,7 +145,7 @@ public class PangleExpressAd extends BaseNativeExpressAd {
             public void onError(int i, String s) {
                 notifyResult(new AdResultItem()
                         .setAdType(BaseParser.ReportConstants.TT)
-                        .setErrorCode(AdStringTable.decodeHexCode(i))
+                        .setErrorCode(AdStringTable.decodeHexInt191(i))
                         .setErrorMsg(s)
                         .setSuccess(false));
 
@@ -269,7 +269,7 @@ public class PangleExpressAd extends BaseNativeExpressAd {
 
             notifyResult(new AdResultItem()
                     .setAdType(BaseParser.ReportConstants.TT)
-                    .setErrorCode(AdStringTable.decodeHexCode(i))
+                    .setErrorCode(AdStringTable.decodeHexInt191(i))
                     .setErrorMsg(s)
                     .setSuccess(false));
 

@@ -27,7 +27,7 @@ import com.vivo.mobilead.model.ClickConfig;
 import com.vivo.mobilead.nnative.NativeUtil;
 import com.vivo.mobilead.parse.BaseParser;
 import com.vivo.mobilead.unified.base.VivoAdError;
-import com.vivo.mobilead.unified.base.annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.vivo.mobilead.unified.base.callback.LightComponentsCallback;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
 import com.vivo.mobilead.unified.base.table.AdStringTable;
@@ -313,7 +313,7 @@ public class InterstitialAdPresenter {
             finishOnClose = true;
 
             if (mediaListener != null) {
-                mediaListener.onVideoError(new VivoAdError(AdStringTable.decodeHexFlag(code), msg));
+                mediaListener.onVideoError(new VivoAdError(AdStringTable.decodeHexInt203(code), msg));
             }
 
             doReportPlayTime(HexDecryptUtils.decrypt(new byte[]{}, 23));

@@ -23,7 +23,7 @@ import com.vivo.ic.SystemUtils;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.ClickConfig;
 import com.vivo.mobilead.nnative.viewcallback.S4View;
-import com.vivo.mobilead.unified.base.annotation.Nullable;
+import androidx.annotation.Nullable;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 import com.vivo.mobilead.util.AdDisplayUtils;
 import com.vivo.mobilead.util.AdJumpUtils;

@@ -173,7 +173,7 @@ public class EndCardView extends RelativeLayout {
         AppAdInfo materialConfig = adData.getMaterialConfig();
         if (materialConfig != null) {
             if (adData.isWebTemplate()) {
-                return AdJumpUtils.isPackageInstalled(getContext(), materialConfig.getCategory()) ?
+                return AdJumpUtils.isPackageInstalled(getContext(), materialConfig.getPackageName()) ?
                         2 : 4;
             } else if (AdJumpUtils.isPackageInstalled(getContext(), materialConfig.getAppPackage())) {
                 AdVersionInfo versionInfo = adData.getReportConfig();

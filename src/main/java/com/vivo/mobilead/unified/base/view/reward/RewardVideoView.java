@@ -698,7 +698,7 @@ public class RewardVideoView extends AdBaseView implements IEventProcessor, Clic
             markPlaybackStarted();
             updateTextVisibility();
             if (mediaListener != null) {
-                mediaListener.onVideoError(new VivoAdError(AdStringTable.decodeHexFlag(errorTypeHex), errorMessage));
+                mediaListener.onVideoError(new VivoAdError(AdStringTable.decodeHexInt203(errorTypeHex), errorMessage));
             }
             if (videoView != null) {
                 pausedPosition = videoView.getLastPosition();

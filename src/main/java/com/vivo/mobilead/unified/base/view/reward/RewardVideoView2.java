@@ -379,7 +379,7 @@ public class RewardVideoView2 extends AdBaseView {
                                 AppAdInfo app = adModel.getMaterialConfig();
                                 if (app != null) {
                                     if (adModel.isWebTemplate()) {
-                                        boolean installed = AdJumpUtils.isPackageInstalled(getContext(), app.getCategory());
+                                        boolean installed = AdJumpUtils.isPackageInstalled(getContext(), app.getPackageName());
                                         jumpResult = installed ? 2 : 4;
 
                                     } else {

@@ -1,0 +1,34 @@
+package com.vivo.ad.appinfo;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.text.TextUtils;
+
+import com.vivo.mobilead.util.AssetImageUtil;
+import com.vivo.mobilead.util.ColorUtils;
+
+/**
+ * Drawables for the ad's icon and buttons.
+ */
+public final class DrawableUtils {
+    private DrawableUtils() {
+    }
+
+    /** A rounded shape in the ad's colour, or in the default colour when the ad gives none. */
+    public static Drawable createDrawable(Context context, int defaultColor, String color) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setCornerRadius(context.getResources().getDisplayMetrics().density * 8);
+        drawable.setColor(TextUtils.isEmpty(color) ? defaultColor : ColorUtils.parseColor(color, defaultColor));
+        return drawable;
+    }
+
+    /** The first of the two asset images found, else a plain shape in the default colour. */
+    public static Drawable createFallbackDrawable(Context context, int defaultColor, String asset, String pressedAsset) {
+        Drawable drawable = AssetImageUtil.loadDrawable(context, asset);
+        if (drawable == null) {
+            drawable = AssetImageUtil.loadDrawable(context, pressedAsset);
+        }
+        return drawable != null ? drawable : createDrawable(context, defaultColor, null);
+    }
+}

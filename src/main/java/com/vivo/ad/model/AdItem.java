@@ -1,0 +1,69 @@
+package com.vivo.ad.model;
+
+import com.vivo.ic.jsonparser.JsonParserUtil;
+
+import org.json.JSONObject;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * A sub-ad: its app's developer, description, permission and privacy pages, and the items after it.
+ */
+public class AdItem implements Serializable {
+    private String permissionUrl;
+    private String developerName;
+    private String appDescription;
+    private String privacyUrl;
+    private ArrayList<AdItem> extraList;
+
+    public AdItem() {
+    }
+
+    public AdItem(JSONObject json) {
+        permissionUrl = JsonParserUtil.getString("permissionUrl", json);
+        developerName = JsonParserUtil.getString("developerName", json);
+        appDescription = JsonParserUtil.getString("appDescription", json);
+        privacyUrl = JsonParserUtil.getString("privacyUrl", json);
+    }
+
+    public String getPermissionUrl() {
+        return permissionUrl;
+    }
+
+    public void setPermissionUrl(String permissionUrl) {
+        this.permissionUrl = permissionUrl;
+    }
+
+    public String getDeveloperName() {
+        return developerName;
+    }
+
+    public void setDeveloperName(String developerName) {
+        this.developerName = developerName;
+    }
+
+    public String getAppDescription() {
+        return appDescription;
+    }
+
+    public void setAppDescription(String appDescription) {
+        this.appDescription = appDescription;
+    }
+
+    public String getPrivacyUrl() {
+        return privacyUrl;
+    }
+
+    public void setPrivacyUrl(String privacyUrl) {
+        this.privacyUrl = privacyUrl;
+    }
+
+    public ArrayList<AdItem> getExtraList() {
+        return extraList;
+    }
+
+    public void setExtraList(ArrayList<AdItem> extraList) {
+        this.extraList = extraList;
+    }
+}

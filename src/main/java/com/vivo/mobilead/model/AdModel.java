@@ -1,0 +1,18 @@
+package com.vivo.mobilead.model;
+
+import com.vivo.mobilead.parse.BaseParser;
+
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The SDK's config as the server sent it.
+ */
+public class AdModel {
+    public static Long defaultTimeout = 5000L;
+    public int status = BaseParser.ParseStatus.EMPTY;
+    public Map<Integer, Long> timeouts = new HashMap<>();
+    public JSONObject raw;
+}

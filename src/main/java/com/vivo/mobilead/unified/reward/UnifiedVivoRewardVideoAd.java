@@ -1,0 +1,70 @@
+package com.vivo.mobilead.unified.reward;
+
+import android.app.Activity;
+
+import com.vivo.ad.model.AdData;
+import com.vivo.mobilead.unified.base.AdActivityHost;
+import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.VivoAdError;
+
+import java.util.List;
+
+/**
+ * The reward video ad: once loaded, showAd opens {@link RewardVideoActivity} with the ad.
+ */
+public class UnifiedVivoRewardVideoAd extends RewardAd {
+    private final UnifiedVivoRewardVideoAdListener listener;
+    private boolean shown;
+
+    public UnifiedVivoRewardVideoAd(Activity activity, AdParams adParams, UnifiedVivoRewardVideoAdListener listener) {
+        super(activity, adParams);
+        this.listener = listener;
+    }
+
+    @Override
+    protected void onAdsLoaded(List<AdData> ads) {
+        listener.onAdReady();
+    }
+
+    @Override
+    protected void onAdFailed(VivoAdError error) {
+        listener.onAdFailed(error);
+    }
+
+    public void showAd() {
+        showAd(activity);
+    }
+
+    public void showAd(Activity host) {
+        if (adData == null || host == null || shown) {
+            return;
+        }
+        shown = true;
+        final AdData ad = adData;
+        AdActivityHost.start(host, RewardVideoActivity.class, new AdActivityHost.Client() {
+            @Override
+            public void onAttach(Activity page) {
+                activity = page;
+                page.setContentView(createAdView(ad, new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onAdClick();
+                    }
+                }));
+                reportShow(ad);
+                listener.onAdShow();
+            }
+
+            @Override
+            public void onDetach(Activity page) {
+                onClosed();
+            }
+        });
+    }
+
+    private void onClosed() {
+        // the ad has been watched to its close: the reward is earned
+        listener.onRewardVerify();
+        listener.onAdClose();
+    }
+}

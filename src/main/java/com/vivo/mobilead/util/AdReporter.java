@@ -1,0 +1,94 @@
+package com.vivo.mobilead.util;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.vivo.ad.model.AdData;
+import com.vivo.mobilead.data.AdRequestInfo;
+import com.vivo.mobilead.manager.ReportManager;
+import com.vivo.mobilead.model.ClickConfig;
+
+/**
+ * The SDK's event statistics: each event goes to the ad server's statistics address as a GET with the
+ * event's name and values, through {@link ReportManager}.
+ */
+public final class AdReporter {
+    private AdReporter() {
+    }
+
+    /** Builds the event's URL (name, then the values as p0, p1, ...) and hands it to the sender. */
+    static String send(String event, String requestId, Object... values) {
+        Uri.Builder builder = Uri.parse(ClickConfig.STAT_URL).buildUpon().appendQueryParameter("event", event);
+        for (int i = 0; i < values.length; i++) {
+            builder.appendQueryParameter("p" + i, String.valueOf(values[i]));
+        }
+        String url = builder.build().toString();
+        ReportManager.getInstance().report(new AdRequestInfo(url, requestId == null ? "" : requestId));
+        return url;
+    }
+
+    private static String posOf(AdData ad) {
+        return ad == null ? "" : ad.getSlotId();
+    }
+
+    private static String reqOf(AdData ad) {
+        return ad == null || ad.getRequestInfo() == null ? "" : ad.getRequestInfo().getSign();
+    }
+
+    public static void postTimedReport(String sessionId, String requestId, String positionId, String appKey, int orientation,
+                                       int loadType, int splashMode, int status, int count, int code, int sortKind,
+                                       int source, boolean hasExtra) {
+        send("request", requestId, sessionId, positionId, appKey, orientation, loadType, splashMode, status, count, code,
+                sortKind, source, hasExtra ? 1 : 0);
+    }
+
+    public static void reportWithExtras(String type, String id, String extra, String message) {
+        send("httpdns", id, type, extra, message);
+    }
+
+    public static void reportHttpDnsFailed(String requestId, String token, String slot, String extra) {
+        send("httpdns", requestId, token, slot, extra);
+    }
+
+    public static void reportAdResult(AdData ad, int scene, int result, String message, String posId) {
+        send("jump", reqOf(ad), posId, scene, result, message);
+    }
+
+    public static void reportAdDetailResult(AdData ad, int result, int code, String message, String posId, int status,
+                                            int errorCode, String reportType) {
+        send("deeplink", reqOf(ad), posId, result, code, message, status, errorCode, reportType);
+    }
+
+    public static void reportAdDetailStatus(AdData ad, int result, int code, String message, String posId, int status,
+                                            int errorCode, String reportType) {
+        send("intent", reqOf(ad), posId, result, code, message, status, errorCode, reportType);
+    }
+
+    public static void reportAdEventWithExtra(AdData ad, int result, String extra) {
+        send("download", reqOf(ad), posOf(ad), result, extra);
+    }
+
+    public static void reportAdEvent(AdData ad, int result, String posId, int status, int code, String reportType) {
+        send("open", reqOf(ad), posId, result, status, code, reportType);
+    }
+
+    public static void reportJump(AdData ad, int scene, int result, String message, String requestId) {
+        send("jump", requestId, posOf(ad), scene, result, message);
+    }
+
+    public static void reportLaunch(AdData ad, String scene, String source, String result, String type) {
+        send("launch", reqOf(ad), posOf(ad), scene, source, result, type);
+    }
+
+    /** The first number in the text (e.g. of "t1,t2"), or 0. */
+    public static long parseFirstLong(String text) {
+        if (TextUtils.isEmpty(text)) {
+            return 0L;
+        }
+        try {
+            return Long.parseLong(text.split(",")[0].trim());
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
+}
