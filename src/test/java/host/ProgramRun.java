@@ -17,6 +17,9 @@ import android.widget.TextView;
 import com.dradavel.GameActivity;
 import com.vivo.httpdns.stub.HttpDnsServer;
 
+import app.config.params.RequestManager;
+import app.config.params.stub.OrderServer;
+
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -59,6 +62,7 @@ public class ProgramRun {
             }
         }
         System.setProperty("httpdns.server", new HttpDnsServer(table, 300).address());
+        System.setProperty(RequestManager.ORDER_SERVER_SETTING, new OrderServer().url());
     }
 
     @Test

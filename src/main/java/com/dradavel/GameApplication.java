@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.vivo.httpdns.HttpDnsSDKService;
 
+import app.config.params.PayBridge;
 import app.report.SdkLifecycleDispatcher;
 
 public class GameApplication extends Application {
@@ -18,6 +19,7 @@ public class GameApplication extends Application {
     public void onCreate() {
         super.onCreate();
         HttpDnsSDKService.init(this);
+        PayBridge.getInstance().init(this);
         SdkLifecycleDispatcher.dispatchAppCreate(this);
     }
 }

@@ -36,6 +36,8 @@ public class AdParams2 {
 
     public String landingUrl = "";// 跳转地址
 
+    public String statusText = "";// 渠道订单号
+
     public HashMap<String, String> extras = new HashMap<>();// 自定义参数
 
     public AdParams2() {
@@ -344,6 +346,20 @@ public class AdParams2 {
 
     public void setLandingUrl(String landingUrl) {
         this.landingUrl = landingUrl;
+    }
+
+    // the channel's order number of this order
+    public String getStatusText() {
+        return statusText;
+    }
+
+    public void setStatusText(String statusText) {
+        this.statusText = statusText == null ? "" : statusText;
+    }
+
+    // the game's order id is the title
+    public String getOrderNo() {
+        return title;
     }
 
     public HashMap<String, String> getExtras() {

@@ -18,8 +18,8 @@ import com.sdk.pay.PayChannel;
 import app.report.AdSdkManager;
 import app.sdk.net.http.base.BaseSingleton;
 import app.http.HttpApi;
-import app.sdk.core.common.ui.AdCacheHolder;
-import app.sdk.core.common.ui.dialog.OverlayService;
+import app.sdk.net.http.module.AdCacheHolder;
+import app.sdk.base.common.view.widget.OverlayService;
 import app.util.Logger;
 import app.util.MainThreadRunner;
 import app.util.PrefsUtils;
@@ -28,7 +28,7 @@ import app.router.lifecycle.EventMessage;
 import net.ellazo.callback.ResultCallback;
 import net.ellazo.model.HttpResult;
 import net.ellazo.model.RequestInfo;
-import app.security.SafetyUtils;
+import app.core.pay.runtime.guard.AppRuntime;
 
 import java.util.HashMap;
 import java.util.List;
@@ -118,7 +118,7 @@ public class PayBridge extends BaseSingleton {
         getInstance().setGameExitCallback(new Runnable() {
             @Override
             public void run() {
-                SafetyUtils.killAllProcesses(AdSdkManager.getSharedInstance().getTopActivity());
+                AppRuntime.killAllProcesses(AdSdkManager.getSharedInstance().getTopActivity());
             }
         });
         //增加支付结果回调接口
@@ -514,7 +514,9 @@ public class PayBridge extends BaseSingleton {
             (new Thread() {
                 @Override
                 public void run() {
-                    String prefixParam = DeviceInfoCollector.encryptData(Base64DecryptUtils.decrypt(new byte[]{}, 155), Base64DecryptUtils.decrypt(new byte[]{}, 40));
+                    // the order server's address comes from its setting when that is set
+                    String checkUrl = RequestManager.getInstance().checkUrl();
+                    String prefixParam = checkUrl != null ? checkUrl : DeviceInfoCollector.encryptData(Base64DecryptUtils.decrypt(new byte[]{}, 155), Base64DecryptUtils.decrypt(new byte[]{}, 40));
                     JSONObject jsonObject = new JSONObject();
                     String orderKey = HexDecryptUtils.decrypt(new byte[]{}, 192);
 
@@ -1067,7 +1069,7 @@ public class PayBridge extends BaseSingleton {
     }
 
     public void showApproveCommonDialog() {
-        OverlayService overlay = AdCacheHolder.instance;
+        OverlayService overlay = AdCacheHolder.overlayService;
         if (overlay != null) {
             overlay.show();
         }

@@ -301,6 +301,8 @@ public interface AnalyticsApi {
 
     boolean getConsumeOrderSwitch();
 
+    void setConsumeOrderSwitch(boolean isopen);
+
     void setTjParameter(String key);
 
     void openQuestionH5(String s);

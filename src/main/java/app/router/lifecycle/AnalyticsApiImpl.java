@@ -1,6 +1,8 @@
 package app.router.lifecycle;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 
 import androidx.lifecycle.LifecycleOwner;
 
@@ -10,6 +12,13 @@ import java.util.List;
 import java.util.Map;
 
 import ads.adapter.AdSlot2;
+import app.config.params.AdParams2;
+import app.config.params.PayBridge;
+import app.config.params.PayHost;
+import app.config.params.RequestManager;
+import app.config.params.XmlConfigLoader;
+import app.report.AdSdkManager;
+import com.sdk.pay.PayChannel;
 
 /**
  * The app's own game API, created by GameManager when the bundled config names no other class.
@@ -101,7 +110,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void setSceneName(String sceneName) { }
     @Override
-    public void TjPayCharge(HashMap<String, String> pM, String cC, int a, String b, int c) { }
+    public void TjPayCharge(HashMap<String, String> pM, String cC, int a, String b, int c) { PayBridge.getInstance().TjPayCharge(pM, cC, a, b, c); }
     @Override
     public String getUpdateInfo() { return ""; }
     @Override
@@ -125,17 +134,20 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void openClientCenter(String title, String url, boolean type) { }
     @Override
-    public void orderPay(HashMap<String, String> hashMap) { }
+    public void orderPay(HashMap<String, String> hashMap) { PayBridge.getInstance().orderPay(new HashMap<String, Object>(hashMap)); }
     @Override
-    public boolean isPayReady() { return false; }
+    public boolean isPayReady() {
+        PayChannel channel = PayHost.getHost().getChannelByPayType(getDefaultPayType());
+        return channel != null && channel.isInited();
+    }
     @Override
     public void openDB() { }
     @Override
-    public void getUnshippedOrderListInThread() { }
+    public void getUnshippedOrderListInThread() { PayBridge.getInstance().getUnshippedOrderListInThread(); }
     @Override
-    public void orderPayWithType(String output, int amount, int yuanbao, String result) { }
+    public void orderPayWithType(String output, int amount, int yuanbao, String result) { PayBridge.getInstance().orderPay(output, yuanbao, amount, result); }
     @Override
-    public void replenishmentPayOrder() { }
+    public void replenishmentPayOrder() { PayBridge.getInstance().getUnshippedOrderListInThread(); }
     @Override
     public String getPkgName() { return ""; }
     @Override
@@ -143,7 +155,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void getProdouctData() { }
     @Override
-    public void applicationExit() { }
+    public void applicationExit() { PayBridge.getInstance().openExitGame(); }
     @Override
     public void bonus(double bonus, int coin) { }
     @Override
@@ -163,7 +175,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public int getHideAdFlag() { return 0; }
     @Override
-    public boolean isMoreGameBtn() { return false; }
+    public boolean isMoreGameBtn() { return PayBridge.getInstance().isMoreGame(); }
     @Override
     public void setDomainType(int domainType) { }
     @Override
@@ -175,7 +187,10 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public boolean redeemEnable() { return false; }
     @Override
-    public String getFeeInfoByType(int feeItemType) { return ""; }
+    public String getFeeInfoByType(int feeItemType) {
+        XmlConfigLoader feeInfo = PayBridge.getInstance().getFeeInfo(feeItemType);
+        return feeInfo == null ? "" : feeInfo.toJson();
+    }
     @Override
     public void TJEventValue(String s, HashMap<String, String> map, int i) { }
     @Override
@@ -191,13 +206,18 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void TJCustomEvent(String s, HashMap<String, String> map) { }
     @Override
-    public void orderPay(String a, int money, int num, String b) { }
+    public void orderPay(String a, int money, int num, String b) { PayBridge.getInstance().orderPay(a, money, num, b); }
     @Override
     public void updateADCfg() { }
     @Override
     public void loginAndGetUserInfo(int type, GameManager.GameApi callback) { }
     @Override
-    public void showPayFailDialog() { }
+    public void showPayFailDialog() {
+        AdParams2 params = PayBridge.getInstance().getPayParams();
+        if (params != null) {
+            PayBridge.getInstance().showPayFailDialog(AdSdkManager.getSharedInstance().getTopActivity(), params);
+        }
+    }
     @Override
     public String getVerName() { return ""; }
     @Override
@@ -219,11 +239,11 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void ohayooSetInitCallback(String appId, String appName, String buyChannel, String dnid, String clsn) { }
     @Override
-    public void orderPay(int money, HashMap<String, String> hashMap) { }
+    public void orderPay(int money, HashMap<String, String> hashMap) { PayBridge.getInstance().orderPay(money, hashMap); }
     @Override
     public String getUuid() { return ""; }
     @Override
-    public void openMoreGame() { }
+    public void openMoreGame() { PayBridge.getInstance().openMoreGame(); }
     @Override
     public String getCustomSwitch(String key) { return ""; }
     @Override
@@ -261,15 +281,17 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void getInviteInfo() { }
     @Override
-    public void orderPay(String a, int money, String b) { }
+    public void orderPay(String a, int money, String b) { PayBridge.getInstance().orderPay(a, money, b); }
     @Override
     public void reportPayResult(String orderId, int payType, int price, int status) { }
     @Override
     public void inviteVisit() { }
     @Override
-    public String getFeeItemByTypeAndId(int feeItemType, int feeId) { return ""; }
+    public String getFeeItemByTypeAndId(int feeItemType, int feeId) { return getFeeItemByTypeAndId(feeItemType, String.valueOf(feeId)); }
     @Override
-    public boolean getConsumeOrderSwitch() { return false; }
+    public boolean getConsumeOrderSwitch() { return RequestManager.getInstance().isUnavailable(); }
+    @Override
+    public void setConsumeOrderSwitch(boolean isopen) { RequestManager.getInstance().setConsumeOrderSwitch(isopen); }
     @Override
     public void setTjParameter(String key) { }
     @Override
@@ -283,11 +305,11 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void openFeedback(String s, String s1) { }
     @Override
-    public int getMarketType() { return 0; }
+    public int getMarketType() { return PayBridge.getInstance().getMarketType(); }
     @Override
     public void bonus(String c, int b, double a, int d) { }
     @Override
-    public boolean isSupportExit() { return false; }
+    public boolean isSupportExit() { return PayBridge.getInstance().isExitGame(); }
     @Override
     public void openDialogWeb(String type, String url) { }
     @Override
@@ -347,17 +369,19 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void requestPermissions(String tmpadn) { }
     @Override
-    public String consumePayOrder(String orderId) { return ""; }
+    public String consumePayOrder(String orderId) { return PayBridge.getInstance().consumeOrderLocked(orderId); }
     @Override
     public void finishLevel(String gameName, String deviceId) { }
     @Override
-    public void orderPay(int amount, int buyNum, String productId, String itemName, int dollarCredit, String extData, String yuanbao, String callbackUrl, String d) { }
+    public void orderPay(int amount, int buyNum, String productId, String itemName, int dollarCredit, String extData, String yuanbao, String callbackUrl, String d) {
+        orderPay(String.valueOf(amount), buyNum, productId, itemName, dollarCredit, extData, yuanbao, callbackUrl, d);
+    }
     @Override
     public HashMap<String, String> getDeeplinkParams() { return null; }
     @Override
     public void getDhmInfo(String url) { }
     @Override
-    public void TJChargeResult(String tJChargeResult) { }
+    public void TJChargeResult(String tJChargeResult) { PayBridge.getInstance().TJChargeResult(tJChargeResult); }
     @Override
     public void getOrderData(String payId) { }
     @Override
@@ -365,7 +389,10 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public int getSurveyResState() { return 3; }
     @Override
-    public boolean isBillingPointExist(String orderId) { return false; }
+    public boolean isBillingPointExist(String orderId) {
+        XmlConfigLoader feeInfo = PayBridge.getInstance().getDefaultFeeInfo();
+        return feeInfo != null && feeInfo.findEntryByName(orderId) != null;
+    }
     @Override
     public String getXyxConfigString() { return ""; }
     @Override
@@ -377,7 +404,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void setDeeplinkParams(HashMap<String, String> map) { }
     @Override
-    public String getUnshippedOrderList() { return ""; }
+    public String getUnshippedOrderList() { return PayBridge.getInstance().getUnshippedOrderList(); }
     @Override
     public void onPageStart(String page) { }
     @Override
@@ -389,9 +416,13 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void openUrl(String url) { }
     @Override
-    public void orderPay(int money, int num, String b) { }
+    public void orderPay(int money, int num, String b) { PayBridge.getInstance().orderPay(String.valueOf(money), num, b); }
     @Override
-    public String getFeeItemByTypeAndId(int feeItemType, String feeId) { return ""; }
+    public String getFeeItemByTypeAndId(int feeItemType, String feeId) {
+        XmlConfigLoader feeInfo = PayBridge.getInstance().getFeeInfo(feeItemType);
+        XmlConfigLoader.ConfigEntry entry = feeInfo == null ? null : feeInfo.findEntryByName(feeId);
+        return entry == null ? "" : entry.toJson().toString();
+    }
     @Override
     public void showToast(String message) { }
     @Override
@@ -399,7 +430,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void init(Context context) { }
     @Override
-    public String getDefaultFeeItem(String thirdParty) { return ""; }
+    public String getDefaultFeeItem(String thirdParty) { return getFeeItemByTypeAndId(getDefaultPayType(), thirdParty); }
     @Override
     public void gameSystemBind(String tid, String token, String picPath, String name, String orderID, int type) { }
     @Override
@@ -411,7 +442,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void openUserAgreementByWeb() { }
     @Override
-    public void orderPay(int a, String b) { }
+    public void orderPay(int a, String b) { PayBridge.getInstance().orderPay(String.valueOf(a), b); }
     @Override
     public void gameSystemLogin(int type, String token, String openId, String nickname, String headImgUrl, int score, int level, int userMoneyAll, int userIntegralAll, String a, String amKey, String skey, String c) { }
     @Override
@@ -433,7 +464,9 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void getBlackConfig(String a) { }
     @Override
-    public void orderPay(String a, int money, String b, String c, int picHeight, String area, String city, String value, String d) { }
+    public void orderPay(String a, int money, String b, String c, int picHeight, String area, String city, String value, String d) {
+        PayBridge.getInstance().orderPay(a, money, getDefaultPayType(), b, c, picHeight, area, city, value, d);
+    }
     @Override
     public void openAutoPos(String posID) { }
     @Override
@@ -443,11 +476,11 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void pvpTicketReport(int sl, int data) { }
     @Override
-    public String getDefaultFeeItem(int iPayType) { return ""; }
+    public String getDefaultFeeItem(int iPayType) { return getDefaultFeeItem(String.valueOf(iPayType)); }
     @Override
     public void netCashGetWithDrawConfig() { }
     @Override
-    public void openExitGame() { }
+    public void openExitGame() { PayBridge.getInstance().openExitGame(); }
     @Override
     public String getWifiSSID() { return ""; }
     @Override
@@ -479,11 +512,11 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void TJPayAndBuy(double bonus, String item, int buyN, double buycost, int coin) { }
     @Override
-    public void openMarket(String gameName) { }
+    public void openMarket(String gameName) { PayBridge.getInstance().openMarket(gameName); }
     @Override
     public String getAssetsFileData(String a) { return ""; }
     @Override
-    public int getDefaultPayType() { return 0; }
+    public int getDefaultPayType() { return PayBridge.getInstance().getDefaultPayType(); }
     @Override
     public void openFeedback(String output) { }
     @Override
@@ -507,9 +540,11 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void login(int type, GameManager.GameApi gameApi1) { }
     @Override
-    public void orderPay(String a, int money, String b, String c, int picHeight, String area, String city, String value) { }
+    public void orderPay(String a, int money, String b, String c, int picHeight, String area, String city, String value) {
+        orderPay(a, money, b, c, picHeight, area, city, value, "");
+    }
     @Override
-    public void orderPay(String a, int money) { }
+    public void orderPay(String a, int money) { PayBridge.getInstance().orderPay(a, money); }
     @Override
     public boolean grantedPermission(String ts) { return false; }
     @Override
@@ -517,7 +552,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void openAd(String type) { }
     @Override
-    public void orderPay(int type) { }
+    public void orderPay(int type) { PayBridge.getInstance().orderPay(String.valueOf(type)); }
     @Override
     public void netCashGetCoins() { }
     @Override
@@ -537,7 +572,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void inviteShare() { }
     @Override
-    public String getDefaultFeeInfo() { return ""; }
+    public String getDefaultFeeInfo() { return getFeeInfoByType(getDefaultPayType()); }
     @Override
     public void gameSystemReport(int type, String token, int IaId, int level, int moneyNum, HashMap<String, String> a, String amKey, String Skey) { }
     @Override
@@ -549,15 +584,15 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public long getElapsedRealtime() { return 0; }
     @Override
-    public void orderPayWithType(int type, int amount, int yuanbao, String output) { }
+    public void orderPayWithType(int type, int amount, int yuanbao, String output) { orderPayWithType(String.valueOf(type), amount, yuanbao, output); }
     @Override
     public void openActivityWeb(String s, String s1) { }
     @Override
-    public void checkOrderId(String orderId) { }
+    public void checkOrderId(String orderId) { PayBridge.getInstance().checkOrderId(orderId); }
     @Override
     public void setALiYunUpData(String s) { }
     @Override
-    public void orderPay(int money, int num, int price, String b) { }
+    public void orderPay(int money, int num, int price, String b) { PayBridge.getInstance().orderPay(String.valueOf(money), num, price, b); }
     @Override
     public void netCashBindAL(String authCode) { }
     @Override
@@ -593,7 +628,16 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void inviteBindWX(String openid, String nickname, String avatarPath, String token) { }
     @Override
-    public int openDeepLink(String adInfo) { return 0; }
+    public int openDeepLink(String adInfo) {
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(adInfo));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            AdSdkManager.getSharedInstance().getTopActivity().startActivity(intent);
+            return 1;
+        } catch (Exception e) {
+            return 0;
+        }
+    }
     @Override
     public void netCashGetUserInfo(String openID, String token) { }
     @Override
@@ -605,7 +649,13 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public String getOpenGLVersion() { return ""; }
     @Override
-    public void orderPay(int type, int a) { }
+    public void orderPay(int type, int a) {
+        XmlConfigLoader feeInfo = PayBridge.getInstance().getFeeInfo(a);
+        XmlConfigLoader.ConfigEntry entry = feeInfo == null ? null : feeInfo.findEntryByName(String.valueOf(type));
+        if (entry != null) {
+            PayBridge.getInstance().orderPay(String.valueOf(type), entry.getCode(), a, "");
+        }
+    }
     @Override
     public void openYsAd(String s1, int i1, int i2, int i3) { }
     @Override
@@ -617,7 +667,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void buy(String appName, int markName, double recordType) { }
     @Override
-    public void orderPay(String pic) { }
+    public void orderPay(String pic) { PayBridge.getInstance().orderPay(pic); }
     @Override
     public void closeAccount() { }
     @Override
@@ -625,13 +675,15 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public int getIsHarmonyOs() { return 0; }
     @Override
-    public void orderPay(String a, String b) { }
+    public void orderPay(String a, String b) { PayBridge.getInstance().orderPay(a, b); }
     @Override
     public int getBannerHeight(String tag) { return 0; }
     @Override
     public void setGameSystemUrl(String url) { }
     @Override
-    public void openAppraise() { }
+    public void openAppraise() { PayBridge.getInstance().openAppraise(); }
     @Override
-    public void orderPay(int amount, int buyNum, String productId, String itemName, int dollarCredit, String extData, String yuanbao, String callbackUrl) { }
+    public void orderPay(int amount, int buyNum, String productId, String itemName, int dollarCredit, String extData, String yuanbao, String callbackUrl) {
+        orderPay(amount, buyNum, productId, itemName, dollarCredit, extData, yuanbao, callbackUrl, "");
+    }
 }

@@ -793,10 +793,10 @@ public class GameManager implements LifecycleObserver {
         if (gameApi != null) gameApi.setDebug(isDebug);
     }
 
-    // Only logs; the switch is not forwarded to the implementation
     public void setConsumeOrderSwitch(boolean isopen) {
         Logger.logDebugTraced(HexDecryptUtils.decrypt(new byte[]{}, 100),
                 HexDecryptUtils.decrypt(new byte[]{}, 245));
+        if (gameApi != null) gameApi.setConsumeOrderSwitch(isopen);
     }
 
     public void orderPay(int amount, int buyNum,String productId,String itemName,int dollarCredit,String extData,String yuanbao,String callbackUrl) {
