@@ -21,7 +21,7 @@ public class AnalyticsServiceImpl implements AnalyticsService {
     }
 
     @Override
-    public void warmUp() {
+    public void preInit() {
         PluginDispatcher.getInstance();
     }
 
@@ -31,17 +31,17 @@ public class AnalyticsServiceImpl implements AnalyticsService {
     }
 
     @Override
-    public void onResume(Activity activity) {
+    public void onActivityResume(Activity activity) {
         PluginDispatcher.getInstance().activityOnResume(activity);
     }
 
     @Override
-    public void onPause(Activity activity) {
+    public void onActivityPause(Activity activity) {
         PluginDispatcher.getInstance().activityOnPause(activity);
     }
 
     @Override
-    public void applicationOnCreate(Application application) {
+    public void onAppCreate(Application application) {
         PluginDispatcher.getInstance().applicationOnCreate(application);
     }
 
@@ -51,12 +51,12 @@ public class AnalyticsServiceImpl implements AnalyticsService {
     }
 
     @Override
-    public void applicationAttachBaseContext(Application application, Context mContext) {
+    public void onAttachBaseContext(Application application, Context mContext) {
         PluginDispatcher.getInstance().applicationAttachBaseContext(application, mContext);
     }
 
     @Override
-    public void onCreate(Activity activity) {
+    public void onActivityCreate(Activity activity) {
         PluginDispatcher.getInstance().activityOnCreate(activity);
     }
 }

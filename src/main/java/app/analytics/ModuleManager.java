@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.bootstrap.Bootstrap;
+import com.midavio.AnalyticsEventAdapter;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
@@ -190,6 +191,10 @@ public class ModuleManager extends BaseSingleton {
         this.application = application;
 
         loadConfig();
+        // the module config names no class: the tree's event adapter is loaded at init (Umeng's init waits for consent)
+        if (applicationClassNames.isEmpty() && initClassNames.isEmpty()) {
+            initClassNames.add(AnalyticsEventAdapter.class.getName());
+        }
         for (String applicationClassName : applicationClassNames) {
             loadModule(applicationClassName);
         }

@@ -13,7 +13,7 @@ public class ModuleServiceImpl implements ModuleService {
 
 
     @Override
-    public void initInstance() {
+    public void preInit() {
         ModuleManager.getInstance();
     }
 
@@ -23,32 +23,32 @@ public class ModuleServiceImpl implements ModuleService {
     }
 
     @Override
-    public void onActivityResumed(Activity activity) {
+    public void onActivityResume(Activity activity) {
         ModuleManager.getInstance().activityOnResume(activity);
     }
 
     @Override
-    public void onActivityPaused(Activity activity) {
+    public void onActivityPause(Activity activity) {
         ModuleManager.getInstance().activityOnPause(activity);
     }
 
     @Override
-    public void onActivityDestroyed(Activity activity) {
+    public void onActivityDestroy(Activity activity) {
         ModuleManager.getInstance().activityOnDestroy(activity);
     }
 
     @Override
-    public void onApplicationCreated(Application application) {
+    public void onAppCreate(Application application) {
         ModuleManager.getInstance().applicationOnCreate(application);
     }
 
     @Override
-    public void onApplicationAttached(Application application, Context base) {
+    public void onAttachBaseContext(Application application, Context base) {
         ModuleManager.getInstance().applicationAttachBaseContext(application, base);
     }
 
     @Override
-    public void onActivityCreated(Activity activity) {
+    public void onActivityCreate(Activity activity) {
         ModuleManager.getInstance().activityOnCreate(activity);
     }
 }

@@ -21,4 +21,9 @@ public final class AssetLoader {
         }
         return contents;
     }
+
+    // The config contents for a name read from the channel config: the named file of the assets' root
+    public static List<String> loadByMode(Context context, String fileName) {
+        return loadContents(context, "", fileName);
+    }
 }

@@ -2,7 +2,7 @@ package com.galvidor;
 
 import android.text.TextUtils;
 
-import com.talmetec.android.manager.AndroidAnalyticsManager;
+import com.talmetec.dispatch.PluginDispatcher;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,22 +20,22 @@ import org.json.JSONObject;
 public final class GalviDor {
 
     public static void logEventName(String name) {
-        AndroidAnalyticsManager.getInstance().event(
+        PluginDispatcher.getInstance().event(
                 AdSdkManager.getSharedInstance().getContext(), name);
     }
 
     public static void logEventValue(String name, HashMap<String, String> params, int value) {
-        AndroidAnalyticsManager.getInstance().eventValue(
+        PluginDispatcher.getInstance().eventValue(
                 AdSdkManager.getSharedInstance().getContext(), name, params, value);
     }
 
     public static void logEventWithValue(String eventName, String value) {
-        AndroidAnalyticsManager.getInstance().event(
+        PluginDispatcher.getInstance().event(
                 AdSdkManager.getSharedInstance().getContext(), eventName, value);
     }
 
     public static void logEventWithParams(String eventName, HashMap<String, String> params) {
-        AndroidAnalyticsManager.getInstance().event(
+        PluginDispatcher.getInstance().event(
                 AdSdkManager.getSharedInstance().getContext(),eventName, params);
     }
 
@@ -44,7 +44,7 @@ public final class GalviDor {
             return;
 
         HashMap<String, String> params = parseJsonToMap(eventJson);
-        AndroidAnalyticsManager.getInstance().event(
+        PluginDispatcher.getInstance().event(
                 AdSdkManager.getSharedInstance().getContext(),eventName, params);
     }
 
@@ -52,72 +52,72 @@ public final class GalviDor {
         Set<String> set = keys.keySet();
         ArrayList<String> list = new ArrayList<>();
         list.addAll(set);
-        AndroidAnalyticsManager.getInstance().setFirstLaunchEvent(
+        PluginDispatcher.getInstance().setFirstLaunchEvent(
                 AdSdkManager.getSharedInstance().getContext(),list);
     }
 
     public static void onPageStart2(String pageName) {
-        AndroidAnalyticsManager.getInstance().onPageStart(pageName);
+        PluginDispatcher.getInstance().onPageStart(pageName);
     }
 
     public static void onPageEnd2(String pageName) {
-        AndroidAnalyticsManager.getInstance().onPageEnd(pageName);
+        PluginDispatcher.getInstance().onPageEnd(pageName);
     }
 
     public static void startLevel2(String level) {
-        AndroidAnalyticsManager.getInstance().startLevel(level);
+        PluginDispatcher.getInstance().startLevel(level);
     }
 
     public static void finishLevel2(String level, String score) {
-        AndroidAnalyticsManager.getInstance().finishLevel(level, score);
+        PluginDispatcher.getInstance().finishLevel(level, score);
     }
 
     public static void failLevel2(String level, String cause) {
-        AndroidAnalyticsManager.getInstance().failLevel(level, cause);
+        PluginDispatcher.getInstance().failLevel(level, cause);
     }
 
     public static void recordPayment(double amountInMoney, double amountInCoin, int virtualCurrencySource) {
-        AndroidAnalyticsManager.getInstance().pay(amountInMoney, amountInCoin, virtualCurrencySource);
+        PluginDispatcher.getInstance().pay(amountInMoney, amountInCoin, virtualCurrencySource);
     }
 
     public static void recordPaymentDetailed(double amountInMoney, String orderId, int currencyOfAmountInMoney,
                                              double amountInVirtualCurrency, int virtualCurrencySource) {
-        AndroidAnalyticsManager.getInstance().pay(amountInMoney, orderId, currencyOfAmountInMoney, amountInVirtualCurrency,
+        PluginDispatcher.getInstance().pay(amountInMoney, orderId, currencyOfAmountInMoney, amountInVirtualCurrency,
                 virtualCurrencySource);
     }
 
     public static void recordPurchase(String item, int itemCount, double inGameCurrencySpentPerItem) {
-        AndroidAnalyticsManager.getInstance().buy(item, itemCount,
+        PluginDispatcher.getInstance().buy(item, itemCount,
                 inGameCurrencySpentPerItem);
     }
 
     public static void recordItemUse(String item, int itemCount, double reason) {
-        AndroidAnalyticsManager.getInstance().use(item, itemCount, reason);
+        PluginDispatcher.getInstance().use(item, itemCount, reason);
     }
 
     public static void recordBonusItem(String item, int itemCount, double inGameCurrencyDummyCost, int reason) {
-        AndroidAnalyticsManager.getInstance().bonus(item, itemCount,
+        PluginDispatcher.getInstance().bonus(item, itemCount,
                 inGameCurrencyDummyCost, reason);
     }
 
     public static void recordBonus(double inDemandCurrencyAward, int reason) {
-        AndroidAnalyticsManager.getInstance().bonus(inDemandCurrencyAward, reason);
+        PluginDispatcher.getInstance().bonus(inDemandCurrencyAward, reason);
     }
 
     public static void setPlayerLevel2(int level) {
-        AndroidAnalyticsManager.getInstance().setPlayerLevel(level);
+        PluginDispatcher.getInstance().setPlayerLevel(level);
     }
 
     public static void signInProfile(String puid) {
-        AndroidAnalyticsManager.getInstance().profileSignIn(puid);
+        PluginDispatcher.getInstance().profileSignIn(puid);
     }
 
     public static void signInProfileWithProvider(String provider, String puid) {
-        AndroidAnalyticsManager.getInstance().profileSignIn(provider, puid);
+        PluginDispatcher.getInstance().profileSignIn(provider, puid);
     }
 
     public static void signOutProfile() {
-        AndroidAnalyticsManager.getInstance().profileSignOff();
+        PluginDispatcher.getInstance().profileSignOff();
     }
 
     private static HashMap<String, String> parseJsonToMap(String json) {

@@ -9,7 +9,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.game.UMGameAgent;
-import com.sdkinfo.HostWhitelist;
+import com.device.DeviceInfoCollector;
 
 import java.util.HashMap;
 
@@ -82,18 +82,18 @@ public class AnalyticsEventAdapter extends AnalyticsAdapter {
             stringLabel.put(key, value);
         }
 
-        stringLabel.put( Base64DecryptUtils.decrypt(new byte[]{}, 22), HostWhitelist.getSdkId());
+        stringLabel.put( Base64DecryptUtils.decrypt(new byte[]{}, 22), DeviceInfoCollector.getSdkId());
 
-        stringLabel.put( Base64DecryptUtils.decrypt(new byte[]{}, 103), HostWhitelist.getLibraryAppIdentity());
+        stringLabel.put( Base64DecryptUtils.decrypt(new byte[]{}, 103), DeviceInfoCollector.getLibraryAppIdentity());
 
-        stringLabel.put( Base64DecryptUtils.decrypt(new byte[]{}, 22), HostWhitelist.getOrCreateHashedId());
+        stringLabel.put( Base64DecryptUtils.decrypt(new byte[]{}, 22), DeviceInfoCollector.getOrCreateHashedId());
 
-        if (!TextUtils.isEmpty(HostWhitelist.getOrCreateDeviceKey())) {
-            stringLabel.put( HexDecryptUtils.decrypt(new byte[]{}, 205), HostWhitelist.getOrCreateDeviceKey());
+        if (!TextUtils.isEmpty(DeviceInfoCollector.getOrCreateDeviceKey())) {
+            stringLabel.put( HexDecryptUtils.decrypt(new byte[]{}, 205), DeviceInfoCollector.getOrCreateDeviceKey());
         }
 
-        if (!TextUtils.isEmpty(HostWhitelist.readStoredNonce())) {
-            stringLabel.put( HexDecryptUtils.decrypt(new byte[]{}, 207), HostWhitelist.readStoredNonce());
+        if (!TextUtils.isEmpty(DeviceInfoCollector.readStoredNonce())) {
+            stringLabel.put( HexDecryptUtils.decrypt(new byte[]{}, 207), DeviceInfoCollector.readStoredNonce());
         }
 
         Logger.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 75),

@@ -12,7 +12,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.game.UMGameAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.commonsdk.statistics.common.DeviceConfig;
-import com.config.HostWhitelist;
+import com.device.DeviceInfoCollector;
 
 import java.util.HashMap;
 import java.util.List;
@@ -65,7 +65,7 @@ public class AnalyticsAdapter extends AnalyticsProvider {
     public void applicationOnCreate(Application application) {
         String umengEmPage = HexDecryptUtils.decrypt(new byte[]{},157);
         String channel = DeviceUtils.getMetaData(application,umengEmPage);
-        String deviceId = HostWhitelist.getDeviceId();
+        String deviceId = DeviceInfoCollector.getDeviceId();
         UMConfigure.preInit(application,channel,deviceId);
     }
 

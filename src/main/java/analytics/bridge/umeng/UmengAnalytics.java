@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.report.crash.UmengCrashClient;
-import app.sdk.net.http.service.AdCacheHolder;
+import app.sdk.net.http.module.AdCacheHolder;
 import app.util.DeviceUtils;
 import app.util.Logger;
 import app.report.AdSdkManager;
@@ -205,13 +205,13 @@ public class UmengAnalytics {
     public static void trackError(String msg) {
         Log.d(HexDecryptUtils.decrypt(
                 new byte[]{}, 11), Base64DecryptUtils.decrypt(new byte[]{}, 24) + msg);
-        if (null != AdCacheHolder.service) {
+        if (null != AdCacheHolder.analyticsService) {
             HashMap<String, Object> errorContext = new HashMap<>();
             errorContext.put(Base64DecryptUtils.decrypt(new byte[]{}, 12), msg);
             errorContext.put(HexDecryptUtils.decrypt(
                     new byte[]{}, 167), HexDecryptUtils.decrypt(
                     new byte[]{}, 79));
-            AdCacheHolder.service.crashUpload(Base64DecryptUtils.decrypt(new byte[]{}, 247), errorContext);
+            AdCacheHolder.analyticsService.crashUpload(Base64DecryptUtils.decrypt(new byte[]{}, 247), errorContext);
         }
     }
 

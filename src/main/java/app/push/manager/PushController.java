@@ -11,7 +11,7 @@ import app.config.loader.AppStarter;
 import app.config.loader.ConfigLoader;
 import app.config.loader.ConfigLoader2;
 import app.config.loader.ConfigLoader3;
-import app.sdk.net.http.cache.AdCacheHolder;
+import app.sdk.net.http.module.AdCacheHolder;
 
 public class PushController {
     public static PushController instance;

@@ -9,7 +9,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.talmetec.dispatch.PluginDispatcher;
+
+import org.json.JSONException;
+
 import ads.adapter.AdSlot2;
+import app.log2.LogManager;
+import app.report.AdSdkManager;
+import app.util.Logger;
+import app.util.PrefsUtils;
 
 /**
  * The app's own game API, created by GameManager when the bundled config names no other class.
@@ -37,7 +45,13 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void getLostOrderDataV3() { }
     @Override
-    public void kafkaReport(int dataType, String dataString) { }
+    public void kafkaReport(int dataType, String dataString) {
+        try {
+            PluginDispatcher.getInstance().realTimeUpload(String.valueOf(dataType), new HashMap<String, Object>(PrefsUtils.parseStringMap(dataString)));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
     @Override
     public void getSceneName() { }
     @Override
@@ -83,15 +97,27 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void setHideAdFlag(int flag) { }
     @Override
-    public void TJCustomEvent(String s, String s1) { }
+    public void TJCustomEvent(String s, String s1) { PluginDispatcher.getInstance().event(AdSdkManager.getSharedInstance().getContext(), s, s1); }
     @Override
-    public void setCommonParameter(String s) { }
+    public void setCommonParameter(String s) {
+        try {
+            PluginDispatcher.getInstance().trackCommonParameter(new HashMap<String, Object>(PrefsUtils.parseStringMap(s)));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
     @Override
     public void openAd(String type, int i, int i1, int i2, int i3) { }
     @Override
     public String getCLsn() { return ""; }
     @Override
-    public void setTrackArtifact(String s) { }
+    public void setTrackArtifact(String s) {
+        try {
+            PluginDispatcher.getInstance().setPlayerLevel(Integer.parseInt(s.trim()));
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
+    }
     @Override
     public void getSurveyVerForNet() { }
     @Override
@@ -145,7 +171,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void applicationExit() { }
     @Override
-    public void bonus(double bonus, int coin) { }
+    public void bonus(double bonus, int coin) { PluginDispatcher.getInstance().bonus(bonus, coin); }
     @Override
     public void openFeedback() { }
     @Override
@@ -159,7 +185,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void closeMSGAD(String adType) { }
     @Override
-    public void profileSignOff() { }
+    public void profileSignOff() { PluginDispatcher.getInstance().profileSignOff(); }
     @Override
     public int getHideAdFlag() { return 0; }
     @Override
@@ -177,7 +203,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public String getFeeInfoByType(int feeItemType) { return ""; }
     @Override
-    public void TJEventValue(String s, HashMap<String, String> map, int i) { }
+    public void TJEventValue(String s, HashMap<String, String> map, int i) { PluginDispatcher.getInstance().eventValue(AdSdkManager.getSharedInstance().getContext(), s, map, i); }
     @Override
     public boolean openNotificationSettings() { return false; }
     @Override
@@ -189,7 +215,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void netCashAwardCoins(int amount) { }
     @Override
-    public void TJCustomEvent(String s, HashMap<String, String> map) { }
+    public void TJCustomEvent(String s, HashMap<String, String> map) { PluginDispatcher.getInstance().event(AdSdkManager.getSharedInstance().getContext(), s, map); }
     @Override
     public void orderPay(String a, int money, int num, String b) { }
     @Override
@@ -209,7 +235,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public String getImei() { return ""; }
     @Override
-    public void setLogFlag(boolean isOpen) { }
+    public void setLogFlag(boolean isOpen) { LogManager.getInstance().setDebuggable(isOpen); }
     @Override
     public void setGameName(String name) { }
     @Override
@@ -247,13 +273,13 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void getAccountInfo() { }
     @Override
-    public void use(String appName, int markName, double recordType) { }
+    public void use(String appName, int markName, double recordType) { PluginDispatcher.getInstance().use(appName, markName, recordType); }
     @Override
     public void getAccountLevel() { }
     @Override
-    public void profileSignIn(String a, String a2) { }
+    public void profileSignIn(String a, String a2) { PluginDispatcher.getInstance().profileSignIn(a, a2); }
     @Override
-    public void onPageEnd(String page) { }
+    public void onPageEnd(String page) { PluginDispatcher.getInstance().onPageEnd(page); }
     @Override
     public void pvpBindWX(String oid, String ss, String extra) { }
     @Override
@@ -271,7 +297,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public boolean getConsumeOrderSwitch() { return false; }
     @Override
-    public void setTjParameter(String key) { }
+    public void setTjParameter(String key) { PluginDispatcher.getInstance().trackCustomParameter(key); }
     @Override
     public void openQuestionH5(String s) { }
     @Override
@@ -285,7 +311,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public int getMarketType() { return 0; }
     @Override
-    public void bonus(String c, int b, double a, int d) { }
+    public void bonus(String c, int b, double a, int d) { PluginDispatcher.getInstance().bonus(c, b, a, d); }
     @Override
     public boolean isSupportExit() { return false; }
     @Override
@@ -307,7 +333,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void checkAndShowDialogIfBlacklist() { }
     @Override
-    public void d(String tag, String message) { }
+    public void d(String tag, String message) { Logger.logDebug(tag, message); }
     @Override
     public String getAppKey() { return ""; }
     @Override
@@ -349,7 +375,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public String consumePayOrder(String orderId) { return ""; }
     @Override
-    public void finishLevel(String gameName, String deviceId) { }
+    public void finishLevel(String gameName, String deviceId) { PluginDispatcher.getInstance().finishLevel(gameName, deviceId); }
     @Override
     public void orderPay(int amount, int buyNum, String productId, String itemName, int dollarCredit, String extData, String yuanbao, String callbackUrl, String d) { }
     @Override
@@ -373,13 +399,13 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void getMailConfig(String type) { }
     @Override
-    public void failLevel(String gameName, String deviceId) { }
+    public void failLevel(String gameName, String deviceId) { PluginDispatcher.getInstance().failLevel(gameName, deviceId); }
     @Override
     public void setDeeplinkParams(HashMap<String, String> map) { }
     @Override
     public String getUnshippedOrderList() { return ""; }
     @Override
-    public void onPageStart(String page) { }
+    public void onPageStart(String page) { PluginDispatcher.getInstance().onPageStart(page); }
     @Override
     public void exposure(String posId, String adId) { }
     @Override
@@ -423,7 +449,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public boolean getKeyEnable() { return false; }
     @Override
-    public void setDebug(boolean isDebug) { }
+    public void setDebug(boolean isDebug) { AdSdkManager.getSharedInstance().setLogEnabled(isDebug); }
     @Override
     public void reportBalance(int v, int i) { }
     @Override
@@ -475,9 +501,9 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void netCashEnterWallet() { }
     @Override
-    public void startLevel(String key) { }
+    public void startLevel(String key) { PluginDispatcher.getInstance().startLevel(key); }
     @Override
-    public void TJPayAndBuy(double bonus, String item, int buyN, double buycost, int coin) { }
+    public void TJPayAndBuy(double bonus, String item, int buyN, double buycost, int coin) { PluginDispatcher.getInstance().pay(bonus, item, buyN, buycost, coin); }
     @Override
     public void openMarket(String gameName) { }
     @Override
@@ -573,7 +599,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void reportAbTestAction(String action) { }
     @Override
-    public void TJPay(double c, double b, int a) { }
+    public void TJPay(double c, double b, int a) { PluginDispatcher.getInstance().pay(c, b, a); }
     @Override
     public void downloadApp(String url) { }
     @Override
@@ -613,9 +639,9 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public String nativeGetConfigString() { return ""; }
     @Override
-    public void TJCustomEvent(String s) { }
+    public void TJCustomEvent(String s) { PluginDispatcher.getInstance().event(AdSdkManager.getSharedInstance().getContext(), s); }
     @Override
-    public void buy(String appName, int markName, double recordType) { }
+    public void buy(String appName, int markName, double recordType) { PluginDispatcher.getInstance().buy(appName, markName, recordType); }
     @Override
     public void orderPay(String pic) { }
     @Override

@@ -29,6 +29,7 @@ import app.sdk.net.http.base.BaseSingleton;
 import app.util.ConfigCache;
 import app.analytics.ModuleManager;
 import analytics.bridge.AnalyticsProvider;
+import com.talmetec.AnalyticsAdapter;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -68,6 +69,8 @@ public class PluginDispatcher extends BaseSingleton {
         } catch (ParserConfigurationException e) {
             e.printStackTrace();
         } catch (SAXException e) {
+            e.printStackTrace();
+        } catch (RuntimeException e) { // the channel config cannot be opened while its hash name is hidden
             e.printStackTrace();
         }
         for (String className : classNames) {
@@ -110,71 +113,65 @@ public class PluginDispatcher extends BaseSingleton {
         }
     }
 
-    @Override
     public void activityOnActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         for (AnalyticsProvider provider : listeners) {
             provider.onActivityResult(activity, requestCode, resultCode, data);
         }
     }
 
-    @Override
     public void activityOnCreate(final Activity activity) {
         for (AnalyticsProvider provider : listeners) {
             provider.onCreate(activity);
         }
     }
 
-    @Override
     public void activityOnDestroy(final Activity activity) {
         for (AnalyticsProvider provider : listeners) {
             provider.onDestroy(activity);
         }
     }
 
-    @Override
     public void activityOnPause(final Activity activity) {
         for (AnalyticsProvider provider : listeners) {
             provider.onPause(activity);
         }
     }
 
-    @Override
     public void activityOnResume(final Activity activity) {
         for (AnalyticsProvider provider : listeners) {
             provider.onResume(activity);
         }
     }
 
-    @Override
     public void applicationAttachBaseContext(final Application app, final Context base) {
         loadPlugins(app);
+        // the plug-in config names no provider: the one in the tree is loaded
+        if (listeners.isEmpty()) {
+            loadPluginClass(AnalyticsAdapter.class.getName(), app);
+        }
         for (AnalyticsProvider provider : listeners) {
             provider.applicationAttachBaseContext(app);
         }
     }
 
-    @Override
     public void applicationOnCreate(final Application app) {
         for (AnalyticsProvider provider : listeners) {
             provider.applicationOnCreate(app);
         }
     }
 
-    @Override
     public void bonus(final double amount, final int source) {
         for (AnalyticsProvider provider : listeners) {
             provider.bonus(amount, source);
         }
     }
 
-    @Override
     public void bonus(final String mCurrencyName, final int mCurrencyAmount, final double amount, final int source) {
         for (AnalyticsProvider provider : listeners) {
             provider.bonus(mCurrencyName, mCurrencyAmount, amount, source);
         }
     }
 
-    @Override
     public void buy(final String item, final int amount, final double price) {
         for (AnalyticsProvider provider : listeners) {
             provider.buy(item, amount, price);
@@ -191,7 +188,6 @@ public class PluginDispatcher extends BaseSingleton {
         }
     }
 
-    @Override
     public void event(final Context ctx, final String eventId) {
         if (!TextUtils.isEmpty(eventId) && eventId.startsWith(HexDecryptUtils.decrypt(new byte[]{}, 251))) {
             event(ctx, eventId, new HashMap<String, String>());
@@ -203,7 +199,6 @@ public class PluginDispatcher extends BaseSingleton {
         }
     }
 
-    @Override
     public void event(final Context ctx, final String eventId, final String label) {
         if (label == null) {
             event(ctx, eventId);
@@ -218,7 +213,6 @@ public class PluginDispatcher extends BaseSingleton {
         reportBehavior(eventId, attributes);
     }
 
-    @Override
     public void event(final Context ctx, final String eventId, final HashMap<String, String> attributes) {
         try {
             // sdk扩展字段
@@ -234,14 +228,12 @@ public class PluginDispatcher extends BaseSingleton {
         }
     }
 
-    @Override
     public void eventValue(final Context ctx, final String eventId, final HashMap<String, String> attributes, int du) {
         for (AnalyticsProvider provider : listeners) {
             provider.eventValue(ctx, eventId, attributes, du);
         }
     }
 
-    @Override
     public void failLevel(final String level, final String info) {
         for (AnalyticsProvider provider : listeners) {
             provider.failLevel(level, info);
@@ -249,7 +241,6 @@ public class PluginDispatcher extends BaseSingleton {
         reportBehavior(HexDecryptUtils.decrypt(new byte[]{}, 230) + level, null);
     }
 
-    @Override
     public void finishLevel(final String level, final String info) {
         for (AnalyticsProvider provider : listeners) {
             provider.finishLevel(level, info);
@@ -257,7 +248,6 @@ public class PluginDispatcher extends BaseSingleton {
         reportBehavior(HexDecryptUtils.decrypt(new byte[]{}, 116) + level, null);
     }
 
-    @Override
     public void init(final Context context) {
         if (!initialized) {
             initialized = true;
@@ -276,7 +266,6 @@ public class PluginDispatcher extends BaseSingleton {
      * 通用事件上报<br>
      * 通用设备参数
      */
-    @Override
     public void limitedEvent(final Context context, final String eventId, HashMap<String, String> attributes) {
         if (attributes == null) {
             attributes = new HashMap<>();
@@ -300,49 +289,42 @@ public class PluginDispatcher extends BaseSingleton {
         }
     }
 
-    @Override
     public void onPageEnd(final String pageName) {
         for (AnalyticsProvider provider : listeners) {
             provider.onPageEnd(pageName);
         }
     }
 
-    @Override
     public void onPageStart(final String pageName) {
         for (AnalyticsProvider provider : listeners) {
             provider.onPageStart(pageName);
         }
     }
 
-    @Override
     public void pay(final double cash, final double coin, final int source) {
         for (AnalyticsProvider provider : listeners) {
             provider.pay(cash, coin, source);
         }
     }
 
-    @Override
     public void pay(final double cash, final String mCurrencyName, final int mCurrencyAmount, final double coin, final int source) {
         for (AnalyticsProvider provider : listeners) {
             provider.pay(cash, mCurrencyName, mCurrencyAmount, coin, source);
         }
     }
 
-    @Override
     public void profileSignIn(final String userId) {
         for (AnalyticsProvider provider : listeners) {
             provider.profileSignIn(userId);
         }
     }
 
-    @Override
     public void profileSignIn(final String account, final String userId) {
         for (AnalyticsProvider provider : listeners) {
             provider.profileSignIn(account, userId);
         }
     }
 
-    @Override
     public void profileSignOff() {
         for (AnalyticsProvider provider : listeners) {
             provider.profileSignOff();
@@ -376,28 +358,24 @@ public class PluginDispatcher extends BaseSingleton {
         }
     }
 
-    @Override
     public void setAccountId(final String account) {
         for (AnalyticsProvider provider : listeners) {
             provider.setAccountId(account);
         }
     }
 
-    @Override
     public void setFirstLaunchEvent(final Context ctx, final List<String> eventIds) {
         for (AnalyticsProvider provider : listeners) {
             provider.setFirstLaunchEvent(ctx, eventIds);
         }
     }
 
-    @Override
     public void setOpenGLContext(final GL10 gl) {
         for (AnalyticsProvider provider : listeners) {
             provider.setOpenGLContext(gl);
         }
     }
 
-    @Override
     public void setPlayerLevel(final int level) {
         for (AnalyticsProvider provider : listeners) {
             provider.setPlayerLevel(level);
@@ -405,7 +383,6 @@ public class PluginDispatcher extends BaseSingleton {
         reportBehavior(Base64DecryptUtils.decrypt(new byte[]{}, 85) + level, null);
     }
 
-    @Override
     public void startLevel(final String level) {
         for (AnalyticsProvider provider : listeners) {
             provider.startLevel(level);
@@ -413,21 +390,18 @@ public class PluginDispatcher extends BaseSingleton {
         reportBehavior(HexDecryptUtils.decrypt(new byte[]{}, 75) + level, null);
     }
 
-    @Override
     public void trackCommonParameter(final Map<String, Object> params) {
         for (AnalyticsProvider provider : listeners) {
             provider.trackCommonParameter(params);
         }
     }
 
-    @Override
     public void trackCustomParameter(final String key) {
         for (AnalyticsProvider provider : listeners) {
             provider.trackCustomParameter(key);
         }
     }
 
-    @Override
     public void use(final String item, final int amount, final double price) {
         for (AnalyticsProvider provider : listeners) {
             provider.use(item, amount, price);

@@ -1,0 +1,52 @@
+package com.dradavel;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.umeng.analytics.game.UMGameAgent;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+// The game's statistics calls reach the analytics SDK (its stand-in keeps each call) through the game API and the dispatcher.
+@RunWith(RobolectricTestRunner.class)
+public class StatisticsTest {
+
+    private List<String> calls(Consumer<GameActivity> gameCalls) {
+        ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
+        UMGameAgent.calls.clear();
+        try {
+            gameCalls.accept(controller.get());
+            shadowOf(Looper.getMainLooper()).idle();
+            return new ArrayList<>(UMGameAgent.calls);
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void levelStartAndFinishReachTheAnalyticsSdk() {
+        List<String> calls = calls(game -> {
+            game.startLevel("7");
+            game.finishLevel("7", "{\"score\":\"120\"}");
+            game.failLevel("8", "{}");
+        });
+        assertEquals(List.of("startLevel 7", "finishLevel 7", "failLevel 8"), calls);
+    }
+
+    @Test
+    public void payReportReachesTheAnalyticsSdkOnce() {
+        // pay source 2 is the SDK's type 22 (sources 1-29 are shifted by 20)
+        List<String> calls = calls(game -> game.TJPay(6.0, 60.0, 2));
+        assertEquals(List.of("pay 6.0 60.0 22"), calls);
+    }
+}
