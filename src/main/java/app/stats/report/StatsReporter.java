@@ -11,7 +11,7 @@ import com.vivo.ad.model.w;
 
 import java.util.HashMap;
 
-import app.sdk.net.http.cache.AdCacheHolder;
+import app.sdk.net.http.module.AdCacheHolder;
 import app.util.Logger;
 import app.util.MainHandler;
 import app.util.ReportUtils;
@@ -39,7 +39,7 @@ public class StatsReporter {
                     params.put(Base64DecryptUtils.decrypt(new byte[]{}, 181), (initResult ? Base64DecryptUtils.decrypt(new byte[]{}, 203) : HexDecryptUtils.decrypt(new byte[]{}, 152)));
                     params.put(HexDecryptUtils.decrypt(new byte[]{}, 249), VivoAdapter.x5_rate + "");
                     params.put(Base64DecryptUtils.decrypt(new byte[]{}, 199), VivoAdapter.x6_rate + "");
-                    AdCacheHolder.analyticsService.trackEvent(AdSdkManager.getSharedInstance().getApplication(), Base64DecryptUtils.decrypt(new byte[]{}, 103), params);
+                    AdCacheHolder.analyticsService.event(AdSdkManager.getSharedInstance().getApplication(), Base64DecryptUtils.decrypt(new byte[]{}, 103), params);
                 }
             }
         }).start();
@@ -77,7 +77,7 @@ public class StatsReporter {
         new Thread(new Runnable() {
             public void run() {
                 if (AdCacheHolder.analyticsService != null) {
-                    AdCacheHolder.analyticsService.trackEvent(AdSdkManager.getSharedInstance().getApplication(), HexDecryptUtils.decrypt(new byte[]{}, 234), params);
+                    AdCacheHolder.analyticsService.event(AdSdkManager.getSharedInstance().getApplication(), HexDecryptUtils.decrypt(new byte[]{}, 234), params);
                 }
             }
         }).start();
