@@ -333,7 +333,7 @@ public class SecBoxCipher {
             return json;
         } catch (JSONException e) {
             String errMsg = new StringBuilder(Base64DecryptUtils.decrypt(new byte[]{}, 59)).append(e.getMessage()).toString();
-            SecLog.logException(HexDecryptUtils.decrypt(new byte[]{}, 204), errMsg, e);
+            SecLog.logError(HexDecryptUtils.decrypt(new byte[]{}, 204), errMsg, e);
         }
         return "";
     }

@@ -150,7 +150,7 @@ public class PayDialogPlugin extends ActivityInfo2 {
                     PayConfirmDialog.this.dismiss();
                     PayRequest payRequest = new PayRequest();
                     payRequest.setParams(PluginAuthManager.getInstance().getParams());
-                    UnionSdkManager.getInstance().requestPayInfo(payRequest, new PayEventListener() {
+                    UnionSdkManager.getInstance().bindPayEventListener(payRequest, new PayEventListener() {
                         @Override // com.vivo.sdkplugin.callback.PayEventListener
                         public void onPayInfo(VivoPayInfo vivoPayInfo) {
                             if (vivoPayInfo == null) {
@@ -160,7 +160,7 @@ public class PayDialogPlugin extends ActivityInfo2 {
                             }
                             Activity activity = (Activity) PayConfirmDialog.this.getHostContext();
                             LOG.d(HexDecryptUtils.decrypt(new byte[0], 51), Base64DecryptUtils.decrypt(new byte[0], 34));
-                            SdkInitializer.getInstance().getSdkApi().payV2(activity, vivoPayInfo, new VivoPayCallback() {
+                            SdkInitializer.getInstance().getProxyClient().payV2(activity, vivoPayInfo, new VivoPayCallback() {
                                 @Override // com.vivo.unionsdk.open.VivoPayCallback
                                 public void onVivoPayResult(int i, OrderResultInfo orderResultInfo) {
                                     if (i == 0) {

@@ -12,6 +12,15 @@ import java.util.Map;
 public class PluginInfo extends ReportInfo {
     private String pluginKey;
     public boolean enabled = false;
+    // the signed-in account this record holds
+    private String openId;
+    private String authToken;
+    private String accessToken;
+    private String userName;
+    private String parentKey;
+    private String altPkgName;
+    private String source;
+    private String extra;
 
 
     public static PluginInfo parse(Map<String, String> metaData) {
@@ -61,6 +70,104 @@ public class PluginInfo extends ReportInfo {
 
     public void setPluginKey(String pluginKey) {
         this.pluginKey = pluginKey;
+    }
+
+    public String getPluginKey() {
+        return pluginKey;
+    }
+
+    public void setIdentifier(String identifier) {
+        this.pkgName = identifier;
+    }
+
+    public String getPluginName() {
+        return appName;
+    }
+
+    public String getVersion() {
+        return appVersion;
+    }
+
+    public void setVersion(String version) {
+        this.appVersion = version;
+    }
+
+    public String getPluginVersion() {
+        return appVersion;
+    }
+
+    public String getAppKey() {
+        return appKey;
+    }
+
+    public void setAltPkgName(String altPkgName) {
+        this.altPkgName = altPkgName;
+    }
+
+    public String getOpenId() {
+        return openId;
+    }
+
+    public void setOpenId(String openId) {
+        this.openId = openId;
+    }
+
+    /** the account a game registers is its open id */
+    public void setAccount(String account) {
+        this.openId = account;
+    }
+
+    public String getAuthToken() {
+        return authToken;
+    }
+
+    public void setAuthToken(String authToken) {
+        this.authToken = authToken;
+    }
+
+    public String getToken() {
+        return authToken;
+    }
+
+    public void setToken(String token) {
+        this.authToken = token;
+    }
+
+    public String getPluginToken() {
+        return authToken;
+    }
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public String getNickName() {
+        return userName;
+    }
+
+    public String getParentKey() {
+        return parentKey;
+    }
+
+    /** a child account is kept under its parent's key */
+    public boolean isChild() {
+        return !TextUtils.isEmpty(parentKey);
+    }
+
+    public void setSource(String source) {
+        this.source = source;
+    }
+
+    public void setExtra(String extra) {
+        this.extra = extra;
     }
 
     @Override

@@ -66,6 +66,18 @@ public class PluginManager {
         pkgKeys.remove(pkg);
     }
 
+    /** the signed-in account with this open id, null if none */
+    public PluginInfo getUserInfoPlugin(String openId) {
+        synchronized (pluginsByKey) {
+            for (PluginInfo info : pluginsByKey.values()) {
+                if (info != null && TextUtils.equals(openId, info.getOpenId())) {
+                    return info;
+                }
+            }
+        }
+        return null;
+    }
+
     public PluginInfo getPluginByPkg(String pkg) {
         if (TextUtils.isEmpty(pkg) || pkgKeys.size() <= 0) {
             return null;

@@ -26,7 +26,7 @@ public class StringMasker {
                 input = parts[0].substring(0, startLength) + Base64DecryptUtils.decrypt(new byte[]{}, 113) +
                         parts[0].substring(parts[0].length() - 1) + HexDecryptUtils.decrypt(new byte[]{-9}, 183) + parts[1];
             }
-        } else if (PatternUtils.matchesPattern(input)) {
+        } else if (PatternUtils.matchesFormat(input)) {
             input = input.substring(0, 3) + Base64DecryptUtils.decrypt(new byte[]{}, 28) +
                     input.substring(7);
         } else {

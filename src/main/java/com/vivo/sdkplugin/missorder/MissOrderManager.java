@@ -129,7 +129,7 @@ public class MissOrderManager {
             return;
         }
         HashMap<String, String> params = new HashMap<String, String>();
-        DeviceIdProvider.appendCommonParams(params, context);
+        DeviceIdProvider.fillDeviceIds(params, context);
 
         params.put(Base64DecryptUtils.decrypt(new byte[]{}, 36), Helpers.formatPackageVersion(context));
         params.put(Base64DecryptUtils.decrypt(new byte[]{}, 180), HexDecryptUtils.decrypt(new byte[]{}, 69));
@@ -180,7 +180,7 @@ public class MissOrderManager {
      */
     public void fetchMissOrders(String transNoStr, String saltValue) {
         HashMap<String, String> params = new HashMap<String, String>();
-        DeviceIdProvider.appendCommonParams(params, context);
+        DeviceIdProvider.fillDeviceIds(params, context);
 
         params.put(Base64DecryptUtils.decrypt(new byte[]{}, 119), Helpers.formatPackageVersion(context));
         params.put(Base64DecryptUtils.decrypt(new byte[]{}, 38), Base64DecryptUtils.decrypt(new byte[]{}, 21));
@@ -255,7 +255,7 @@ public class MissOrderManager {
                 if (orderResultInfoList.isEmpty()) {
                     return;
                 }
-                ReportSender.report(context, Base64DecryptUtils.decrypt(new byte[]{}, 67), new String[]{transNoStr.toString()});
+                ReportSender.reportEvent(context, Base64DecryptUtils.decrypt(new byte[]{}, 67), new String[]{transNoStr.toString()});
 
 
                 // 设置交易流水号为已经处理过的状态

@@ -24,7 +24,7 @@ public class RouteStep implements PluginStep {
     @Override // com.vivo.sdkplugin.step.PluginStep
     public void execute(PluginStep.StepContext stepContext) {
         LOG.d(Base64DecryptUtils.decrypt(new byte[]{}, 138), HexDecryptUtils.decrypt(new byte[]{}, 83));
-        if (PluginAuthManager.getInstance().checkApkAbility2(Base64DecryptUtils.decrypt(new byte[]{}, 145))) {
+        if (PluginAuthManager.getInstance().checkApkAbility(Base64DecryptUtils.decrypt(new byte[]{}, 145))) {
             LOG.d(HexDecryptUtils.decrypt(new byte[]{}, 8), Base64DecryptUtils.decrypt(new byte[]{}, 255));
             stepContext.proceed();
             return;

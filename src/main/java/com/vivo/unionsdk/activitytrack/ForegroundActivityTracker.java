@@ -116,7 +116,7 @@ public class ForegroundActivityTracker extends ActivityTracker implements Activi
     }
 
     @Override
-    public void onStateEvent(int state) {
+    public void onStateChanged(int state) {
         if (state == 2) {
             AccountStateDispatcher.getInstance().removeListener(this);
             if (activityInfos.size() > 0) {

@@ -58,7 +58,7 @@ public class RemoteServiceConnector extends LoginState {
             }
             LOG.i(HexDecryptUtils.decrypt(new byte[]{}, 198), HexDecryptUtils.decrypt(new byte[]{}, 255) + connecting);
             if (!connecting) {
-                listener.onConnectResult(0);
+                listener.onAuthResult(0);
             } else {
                 CommandClient.getInstance().sendCommandToServer(context.getPackageName(), new ClientReconnectRemoteCommand());
                 String pkg = context.getPackageName();
@@ -314,7 +314,7 @@ public class RemoteServiceConnector extends LoginState {
             activityLaunched = false;
             retryCount = 0;
             if (listener != null) {
-                listener.onConnectResult(3);
+                listener.onAuthResult(3);
             }
 
         }

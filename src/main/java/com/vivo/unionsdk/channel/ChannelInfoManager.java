@@ -69,7 +69,7 @@ public class ChannelInfoManager implements ChannelInfoCallback {
         this.context = appContext.getApplicationContext();
         channelParams = ChannelStore.getInstance(context).getChannelParams();
         if (TextUtils.isEmpty(channelParams)) {
-            ChannelLoader.load(context, this);
+            ChannelLoader.loadChannel(context, this);
         } else {
             LOG.d(Base64DecryptUtils.decrypt(new byte[]{}, 118), HexDecryptUtils.decrypt(new byte[]{}, 39));
             channelLoaded.set(true);
@@ -141,7 +141,7 @@ public class ChannelInfoManager implements ChannelInfoCallback {
                         break;
                     default:
                         channelState = INIT;
-                        ReportSender.report(context, HexDecryptUtils.decrypt(new byte[]{}, 61),
+                        ReportSender.reportEvent(context, HexDecryptUtils.decrypt(new byte[]{}, 61),
                                 new String[]{String.valueOf(resultCode)});
                         break;
 

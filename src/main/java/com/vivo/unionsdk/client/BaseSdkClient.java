@@ -18,7 +18,6 @@ import com.vivo.unionsdk.control.PluginAuthManager;
 import com.vivo.unionsdk.control.SdkStarter;
 import com.vivo.unionsdk.login.state.AccountStateDispatcher;
 import com.vivo.unionsdk.dynamic.client.hook.HookInstaller;
-import com.vivo.unionsdk.dynamic.client.internal.InternalClient;
 import com.vivo.unionsdk.dynamic.stability.StabilityReporter;
 import com.vivo.unionsdk.open.AuthenticCallback;
 import com.vivo.unionsdk.open.ChannelInfoCallback;
@@ -117,7 +116,7 @@ public abstract class BaseSdkClient implements ISdkClient {
             @Override
             public void doTask() {
                 LOG.d(Base64DecryptUtils.decrypt(new byte[]{}, 245), Base64DecryptUtils.decrypt(new byte[]{}, 73));
-                PluginInitializer.loadPlugins(InternalClient.getInstance(), params);
+                PluginInitializer.loadPlugins(context, params);
                 AccountStateDispatcher.getInstance().setState(2);
                 //初始化回调
                 sdkCallback.onInitFinished();

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.vivo.sdkplugin.info.PluginManager;
-import com.vivo.sdkplugin.info.UserInfo;
+import com.vivo.sdkplugin.info.PluginInfo;
 import com.vivo.unionsdk.control.UnionSdkManager;
 import com.vivo.unionsdk.open.FillRealNameCallback;
 import com.vivo.unionsdk.open.InitCallback;
@@ -35,21 +35,21 @@ public class DefaultSdkClient extends BaseSdkClient {
 
     @Override
     public void payV2(Activity activity, VivoPayInfo payInfo, VivoPayCallback callback) {
-        UnionSdkManager.getInstance().payWithOrderNo(activity, payInfo, callback);
+        UnionSdkManager.getInstance().pay(activity, payInfo, callback);
     }
 
     @Override
     public void payNowV2(Activity activity, VivoPayInfo payInfo, VivoPayCallback callback, int payMode) {
-        UnionSdkManager.getInstance().payWithMode(activity, payInfo, callback, payMode);
+        UnionSdkManager.getInstance().payBySdkWithMode(activity, payInfo, callback, payMode);
     }
 
     @Override
     public void login(Activity activity) {
-        UnionSdkManager.getInstance().login(activity);
+        UnionSdkManager.getInstance().launchLogin(activity);
     }
 
     @Override
-    public UserInfo getUserInfo(String openId) {
+    public PluginInfo getUserInfo(String openId) {
         return PluginManager.getInstance().getUserInfoPlugin(openId);
     }
 
@@ -118,12 +118,12 @@ public class DefaultSdkClient extends BaseSdkClient {
 
     @Override
     public void payWithhold(Activity activity, VivoPayInfo payInfo, VivoPayCallback callback) {
-        UnionSdkManager.getInstance().payWithHold(activity, payInfo, callback);
+        UnionSdkManager.getInstance().payWithhold(activity, payInfo, callback);
     }
 
     @Override
     public void sendCommand(Context context, String event, String json, VivoCallback callback) {
-        UnionSdkManager.getInstance().callVivoUnion(context, event, json, callback);
+        UnionSdkManager.getInstance().sendUnionCommand(context, event, json, callback);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class DefaultSdkClient extends BaseSdkClient {
                     HexDecryptUtils.decrypt(new byte[]{}, 159));
             return;
         }
-        UnionSdkManager.getInstance().initSdk(context, appId, false, configInfo);
+        UnionSdkManager.getInstance().init(context, appId, false, configInfo);
     }
 
     @Override
@@ -170,7 +170,7 @@ public class DefaultSdkClient extends BaseSdkClient {
 
     @Override
     public void getRealNameInfo(Activity activity, VivoRealNameInfoCallback callback) {
-        UnionSdkManager.getInstance().queryRealNameInfo(activity, callback);
+        UnionSdkManager.getInstance().getRealNameInfo(activity, callback);
     }
 
     @Override

@@ -66,7 +66,7 @@ public class UnionSdkImpl extends BaseSdkClient {
         this.appId = appId;
         PluginManager.getInstance().init(this.context);
         this.initTime = System.currentTimeMillis();
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         String time = String.valueOf(this.initTime);
         params.put(HexDecryptUtils.decrypt(new byte[]{}, 67), time);
         params.put(Base64DecryptUtils.decrypt(new byte[]{}, 135), HexDecryptUtils.decrypt(new byte[]{}, 223));
@@ -111,7 +111,7 @@ public class UnionSdkImpl extends BaseSdkClient {
                         callback.onExitConfirm();
                         PayManager.getInstance().release();
                         long duration = System.currentTimeMillis() - UnionSdkImpl.this.initTime;
-                        Map<String, String> params = new HashMap<>();
+                        HashMap<String, String> params = new HashMap<>();
                         String time = String.valueOf(System.currentTimeMillis());
                         params.put(Base64DecryptUtils.decrypt(new byte[]{}, 223), time);
                         params.put(HexDecryptUtils.decrypt(new byte[]{}, 49), HexDecryptUtils.decrypt(new byte[]{}, 180));

@@ -20,7 +20,7 @@ import com.vivo.unionsdk.config.RefreshManager;
 import com.vivo.unionsdk.report.ReportSender;
 import com.vivo.unionsdk.sdk.invoke.ReflectInvoker;
 import com.vivo.unionsdk.sdk.invoke.SdkCallQueue;
-import com.vivo.unionsdk.ssl.DefaultHostnameVerifier;
+import com.vivo.unionsdk.hostname.StrictHostnameVerifier;
 import com.vivo.unionsdk.utils.DoubleCallInterceptor;
 import com.vivo.unionsdk.utils.Helpers;
 import com.vivo.unionsdk.utils.LOG;
@@ -42,7 +42,7 @@ import javax.net.ssl.SSLSession;
  */
 public class SdkInitializer {
 
-    private final HostnameVerifier hostnameVerifier = new DefaultHostnameVerifier(false);
+    private final HostnameVerifier hostnameVerifier = new StrictHostnameVerifier(false);
     private final Map<String, String> configParams = new HashMap<>();
     private final SdkCallQueue initManager = new SdkCallQueue();
 
@@ -215,7 +215,7 @@ public class SdkInitializer {
         //设置HostnameVerifier
         applyHostnameVerifier(context);
         ClientLoader loader = new ClientLoader();
-        loader.loadClient(context, new ClientLoadListener(this, loader, stats, startTime, context, iAppId,
+        loader.load(context, new ClientLoadListener(this, loader, stats, startTime, context, iAppId,
                 params), params.getAppType());
 
         //记录当前加载client耗时

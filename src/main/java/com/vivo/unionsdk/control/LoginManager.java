@@ -93,7 +93,7 @@ public class LoginManager {
                 String msg = Base64DecryptUtils.decrypt(new byte[]{}, 150) + callback.toString();
                 LOG.d(HexDecryptUtils.decrypt(new byte[]{}, 144), msg);
                 if (resultCode == 0 && accountInfo != null) {
-                    callback.onVivoAccountLogin(accountInfo.getOpenId(), accountInfo.getAccessToken(), accountInfo.getNickName());
+                    callback.onVivoAccountLogin(accountInfo.getNickName(), accountInfo.getOpenId(), accountInfo.getAccessToken());
                     reportLoginStatus(resultCode, accountInfo.getIdentifier(), accountInfo.getAccessToken());
                 } else if (resultCode == 2) {
                     callback.onVivoAccountLogout(logoutErrorCode);

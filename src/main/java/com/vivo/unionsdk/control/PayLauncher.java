@@ -49,6 +49,22 @@ public class PayLauncher {
         }
     }
 
+    // functions the service app turned on or off, and its flags for them
+    private final java.util.Map<Integer, Boolean> functionStates = new HashMap<>();
+    private boolean firstFlag;
+    private boolean secondFlag;
+    private int flagValue;
+
+    public void setFunctionState(int function, boolean enabled) {
+        functionStates.put(function, enabled);
+    }
+
+    public void setFunctionFlags(boolean first, boolean second, int value) {
+        firstFlag = first;
+        secondFlag = second;
+        flagValue = value;
+    }
+
     public void clearPayFlags() {
         payInProgress = false;
         flowStarted = false;
@@ -212,7 +228,7 @@ public class PayLauncher {
 
         switch (payMode) {
             case 0:
-                UnionSdkManager.getInstance().launchPayFlow(activity);
+                UnionSdkManager.getInstance().launchLogin(activity);
                 break;
             case 1:
                 UnionSdkManager.getInstance().startPay(activity, payInfo, payCallback);

@@ -93,7 +93,7 @@ public class SdkStarter {
         }
 
         if (!PluginChecker.getInstance().checkPlugin(context, mode)) {
-            UnionSdkManager.getInstance().refreshLogin();
+            UnionSdkManager.getInstance().restartLoginIfNeeded();
         }
 
         LOG.d(Base64DecryptUtils.decrypt(new byte[]{}, 8), Base64DecryptUtils.decrypt(new byte[]{}, 241));

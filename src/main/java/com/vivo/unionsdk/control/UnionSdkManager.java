@@ -158,7 +158,7 @@ public class UnionSdkManager {
         public void run() {
             loginManager.start();
             if (functionGate != null) {
-                functionGate.reset();
+                functionGate.clearPayFlags();
             }
         }
     };
@@ -375,7 +375,7 @@ public class UnionSdkManager {
             CommandClient.getInstance().sendCommandToServer(appContext.getPackageName(), restoreCommand);
         }
 
-        functionGate.onSdkReady();
+        functionGate.onActivityResumed();
         ReportSender.clearCookies(appContext);
         if (appType == 0 || appType == 1) {
             pluginLauncher.prepare();
@@ -474,7 +474,7 @@ public class UnionSdkManager {
             return;
         }
         if (this.functionGate != null) {
-            this.functionGate.reset();
+            this.functionGate.clearPayFlags();
         }
     }
 
@@ -505,7 +505,7 @@ public class UnionSdkManager {
             @Override
             public void run() {
                 if (checkSdkState(false)) {
-                    if (!functionGate.isSecretarySupported()) {
+                    if (!functionGate.hasJumpAbility()) {
                         return;
                     }
                     ShowSecretaryCommand command = new ShowSecretaryCommand();
@@ -545,7 +545,7 @@ public class UnionSdkManager {
             @Override
             public void run() {
                 if (ensureSdkState()) {
-                    if (!functionGate.isCoolLightSupported()) {
+                    if (!functionGate.hasPayAbility()) {
                         LOG.w(HexDecryptUtils.decrypt(new byte[]{}, 201), Base64DecryptUtils.decrypt(new byte[]{}, 184));
                         return;
                     }
@@ -611,7 +611,7 @@ public class UnionSdkManager {
             this.exitCallback = null;
         }
         if (this.functionGate != null) {
-            this.functionGate.reset();
+            this.functionGate.clearPayFlags();
         }
     }
 
@@ -658,7 +658,7 @@ public class UnionSdkManager {
         LOG.i(Base64DecryptUtils.decrypt(new byte[]{}, 130), msg);
         if (status != 0 && status != 1) {
             if (functionGate != null) {
-                functionGate.reset();
+                functionGate.clearPayFlags();
             }
         } else {
             notifyAccountLogin(2, null, status);
@@ -786,7 +786,7 @@ public class UnionSdkManager {
             @Override
             public void run() {
                 if (ensureSdkState()) {
-                    if (!functionGate.isVibrateSupported()) {
+                    if (!functionGate.hasSignAbility()) {
                         LOG.w(Base64DecryptUtils.decrypt(new byte[]{}, 175), HexDecryptUtils.decrypt(new byte[]{}, 234));
                         return;
                     }
@@ -803,7 +803,7 @@ public class UnionSdkManager {
             @Override
             public void run() {
                 if (ensureSdkState()) {
-                    if (!functionGate.isVibrateSupported()) {
+                    if (!functionGate.hasSignAbility()) {
                         LOG.w(HexDecryptUtils.decrypt(new byte[]{}, 141), HexDecryptUtils.decrypt(new byte[]{}, 130));
                         return;
                     }
@@ -816,12 +816,12 @@ public class UnionSdkManager {
 
     public void notifyMessageListener(int state) {
         if (this.messageListener != null) {
-            this.messageListener.onMessage(state);
+            this.messageListener.onResult(state);
         }
     }
 
     public void registerMissOrderHandler(Context context, MissOrderEventHandler handler) {
-        if (!functionGate.isMissOrderSupported(context)) {
+        if (!functionGate.supportsCashierV2(context)) {
             ReportSender.reportEvent(appContext, Base64DecryptUtils.decrypt(new byte[]{}, 8), new String[0]);
             initialized = false;
             LOG.e(Base64DecryptUtils.decrypt(new byte[]{}, 127), Base64DecryptUtils.decrypt(new byte[]{}, 247));
@@ -999,10 +999,10 @@ public class UnionSdkManager {
                 int type = 1;
                 if (ready) {
                     pendingAction = -1;
-                    if (info.hasSecondNum() && !functionGate.checkSecondNum(activity)) {
+                    if (info.hasSecondNum() && !functionGate.checkMinSdkVersion(activity)) {
                         return;
                     }
-                    if (functionGate.checkPay(activity, info, callback, appType)) {
+                    if (functionGate.startPay(activity, info, callback, appType)) {
                         reportEvent();
                         payCallbacks.put(info.getCallbackKey(), callback);
                         JumpCommand command = null;
@@ -1061,10 +1061,10 @@ public class UnionSdkManager {
                 if (ensureSdkState()) {
                     pendingAction = -1;
                     boolean hasExtUid = !TextUtils.isEmpty(payInfo.getExtUid());
-                    if (payInfo.hasSecondNum() && !functionGate.checkSecondNum(activity)) {
+                    if (payInfo.hasSecondNum() && !functionGate.checkMinSdkVersion(activity)) {
                         return;
                     }
-                    if (functionGate.checkPayWithMode(activity, payInfo, callback, payType, appType, hasExtUid)) {
+                    if (functionGate.startPayWithFallback(activity, payInfo, callback, payType, appType, hasExtUid)) {
                         reportEvent();
                         payCallbacks.put(payInfo.getCallbackKey(), callback);
                         JumpCommand command = null;
@@ -1128,7 +1128,7 @@ public class UnionSdkManager {
                         callback.onSignPayResult(-3, null);
                         return;
                     }
-                    if (!functionGate.checkSignPay(activity)) {
+                    if (!functionGate.checkMinPayVersion(activity)) {
                         callback.onSignPayResult(-1, null);
                         return;
                     }
@@ -1519,7 +1519,7 @@ public class UnionSdkManager {
             this.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    PluginManager.getInstance().savePlugin(appContext.getPackageName(), info, null);
+                    PluginManager.getInstance().register(appContext.getPackageName(), info, null);
                     RegisterLoginCommand command = new RegisterLoginCommand();
                     command.setCommandParams(account, token, source, extra);
                     CommandClient.getInstance().sendCommandToServer(appContext.getPackageName(), command);
@@ -1563,7 +1563,7 @@ public class UnionSdkManager {
         }
         secretaryHandler = handler;
         if (checkSdkState(false)) {
-            if (!functionGate.isSecretarySupported()) {
+            if (!functionGate.hasJumpAbility()) {
                 secretaryHandler.onSecretaryEnable(false, 2);
                 return;
             }
@@ -1582,7 +1582,7 @@ public class UnionSdkManager {
                     onVibrateStatus(1);
                     return;
                 }
-                if (!functionGate.isVibrateSupported()) {
+                if (!functionGate.hasSignAbility()) {
                     onVibrateStatus(2);
                     return;
                 }
@@ -1605,7 +1605,7 @@ public class UnionSdkManager {
     public void onPayEvent(VivoPayInfo payInfo) {
         PayEventListener listener = payEventListener;
         if (listener != null) {
-            listener.onPayEvent(payInfo);
+            listener.onPayInfo(payInfo);
         }
     }
 

@@ -33,7 +33,7 @@ import com.vivo.sdkplugin.info.PluginManager;
 import com.vivo.unionsdk.control.AccountCookieManager;
 import com.vivo.unionsdk.control.LoginManager;
 import com.vivo.unionsdk.control.UnionSdkManager;
-import com.vivo.unionsdk.dynamic.stability.CrashReporter;
+import com.vivo.unionsdk.dynamic.stability.StabilityReporter;
 import com.vivo.unionsdk.pay.PayManager;
 import com.vivo.unionsdk.ui.BasePage;
 import com.vivo.unionsdk.utils.DensityUtil;
@@ -525,7 +525,7 @@ public class WebPage extends BasePage {
 				}
 				return UnionSdkManager.getInstance().getCachedAccount();
 			} catch (Throwable th) {
-				CrashReporter.getInstance().report(th, true);
+				StabilityReporter.getInstance().report(th, true);
 				return "";
 			}
 		}
@@ -540,7 +540,7 @@ public class WebPage extends BasePage {
 
 				CookieHelper.refreshCookies(getSecretActivity(WebPage.this), jsonArray);
 			} catch (Throwable th) {
-				CrashReporter.getInstance().report(th, true);
+				StabilityReporter.getInstance().report(th, true);
 			}
 		}
 
@@ -556,7 +556,7 @@ public class WebPage extends BasePage {
 				AntiAddictionManager manager = AntiAddictionManager.getInstance();
 				manager.doAntiAddiction(getAntiAddictionActivity(WebPage.this).getApplicationContext(), json, z);
 			} catch (Throwable th) {
-				CrashReporter.getInstance().report(th, true);
+				StabilityReporter.getInstance().report(th, true);
 			}
 		}
 
@@ -576,7 +576,7 @@ public class WebPage extends BasePage {
 					}
 				}
 			} catch (Throwable th) {
-				CrashReporter.getInstance().report(th, true);
+				StabilityReporter.getInstance().report(th, true);
 			}
 		}
 
@@ -612,7 +612,7 @@ public class WebPage extends BasePage {
 					}
 				});
 			} catch (Throwable th) {
-				CrashReporter.getInstance().report(th, true);
+				StabilityReporter.getInstance().report(th, true);
 			}
 		}
 
@@ -625,7 +625,7 @@ public class WebPage extends BasePage {
 				}
 				PayManager.getInstance().recordResult(i, str, str2);
 			} catch (Throwable th) {
-				CrashReporter.getInstance().report(th, true);
+				StabilityReporter.getInstance().report(th, true);
 			}
 		}
 
@@ -649,7 +649,7 @@ public class WebPage extends BasePage {
 					setClearHistoryPending(WebPage.this, true);
 				}
 			} catch (Throwable th) {
-				CrashReporter.getInstance().report(th, true);
+				StabilityReporter.getInstance().report(th, true);
 			}
 		}
 
@@ -666,7 +666,7 @@ public class WebPage extends BasePage {
 				// 结束支付
 				PayManager.getInstance().finishPay(getRestartActivity(WebPage.this));
 			} catch (Throwable th) {
-				CrashReporter.getInstance().report(th, true);
+				StabilityReporter.getInstance().report(th, true);
 			}
 		}
 
@@ -679,7 +679,7 @@ public class WebPage extends BasePage {
 				}
 				Helpers.killCurrentProcess();
 			} catch (Throwable th) {
-				CrashReporter.getInstance().report(th, true);
+				StabilityReporter.getInstance().report(th, true);
 			}
 		}
 
@@ -699,7 +699,7 @@ public class WebPage extends BasePage {
 				}
 				CookieHelper.clearAllCookies();
 			} catch (Throwable th) {
-				CrashReporter.getInstance().report(th, true);
+				StabilityReporter.getInstance().report(th, true);
 			}
 		}
 	}

@@ -12,7 +12,6 @@ import android.util.DisplayMetrics;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.vivo.unionsdk.ComponentRegistry;
 import com.vivo.unionsdk.utils.LOG;
 
 import java.io.File;

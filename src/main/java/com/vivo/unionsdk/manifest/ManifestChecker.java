@@ -7,7 +7,6 @@ import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.vivo.unionsdk.ComponentRegistry;
 import com.vivo.unionsdk.utils.FileUtils;
 import com.vivo.unionsdk.utils.JsonParser;
 import com.vivo.unionsdk.utils.LOG;
@@ -194,7 +193,7 @@ public class ManifestChecker extends SafetyTask {
          if (registered == null) {
             ArrayList<String> errorList = this.errors;
             errorList.add(Base64DecryptUtils.decrypt(new byte[]{}, 132) + name);
-         } else if (activity.getMode() != registered.getMode()) {
+         } else if (activity.getTheme() != registered.getTheme()) {
             ArrayList<String> arrayList3 = this.errors;
             arrayList3.add(HexDecryptUtils.decrypt(new byte[]{}, 197) + name);
          } else {

@@ -18,12 +18,12 @@ import org.xmlpull.v1.XmlPullParser;
 
 public class ManifestParser {
 
-    public static ComponentRegistry parse(Context context, InputStream source) {
+    public static ManifestInfo parse(Context context, InputStream source) {
         if (source == null) {
             return null;
         }
 
-        ComponentRegistry registry = new ComponentRegistry();
+        ManifestInfo registry = new ManifestInfo();
         try {
             XmlPullParser parser = Xml.newPullParser();
             byte[] bytes1 = {};

@@ -31,6 +31,10 @@ public class SdkInitHelper {
         if (hasSdkClientInterface && hasClientPolicyInterface) {
             return;
         }
+        // the expected names are hidden strings; where this build has them empty, there is nothing to compare
+        if (TextUtils.isEmpty(iSdkClientInterfaceStr) && TextUtils.isEmpty(iClientPolicyStr)) {
+            return;
+        }
         throw new RuntimeException(Base64DecryptUtils.decrypt(new byte[]{}, 21));
     }
 }

@@ -10,6 +10,7 @@ import com.vivo.sdkplugin.info.PluginManager;
 import com.vivo.unionsdk.Constants;
 import com.vivo.unionsdk.channel.ChannelInfoManager;
 import com.vivo.unionsdk.control.UnionSdkManager;
+import com.vivo.unionsdk.cookie.CookieHelper;
 import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.request.DataLoadListener;
 import com.vivo.unionsdk.request.DataParser;
@@ -54,7 +55,7 @@ public class ReportSender {
     }
 
     public static void clearCookies(Context context) {
-        DeviceIdProvider.clearDeviceCookies(context);
+        CookieHelper.clearAllCookies();
     }
 
     public static void reportEvent(Context context, String event, String... tags) {
@@ -80,7 +81,7 @@ public class ReportSender {
             appId = pluginInfo.getIdentifier();
             tag = pluginInfo.getAppKey();
         }
-        int qtype = UnionSdkManager.queryAppType(context, name);
+        int qtype = UnionSdkManager.getAppType(context, name);
         sendReportEx(params, context, qtype, name, appId, tag, true);
     }
 
@@ -96,16 +97,16 @@ public class ReportSender {
 
 
     public static void sendReportWithFlag(HashMap<String, String> params, Context context, int type, String pkg, String appId, boolean reportBdId) {
-        DeviceIdProvider.sendReportData(params, context, type, pkg, appId, null, reportBdId);
+        DeviceIdProvider.reportEvent(params, context, type, pkg, appId, null, reportBdId);
     }
 
     public static void sendReportEx(HashMap<String, String> params, Context context, int type, String pkg, String appId, String pkgTag, boolean reportBdId) {
-        DeviceIdProvider.sendReportData(params, context, type, pkg, appId, pkgTag, reportBdId);
+        DeviceIdProvider.reportEvent(params, context, type, pkg, appId, pkgTag, reportBdId);
     }
 
     public static void reportPayment(Context context, VivoPayInfo vivoPayInfo) {
         HashMap<String, String> params = new HashMap<String, String>();
-        DeviceIdProvider.fillDeviceFields(params, context);
+        DeviceIdProvider.fillDeviceIds(params, context);
         String strModel = Device.getProductName();
         params.put(Base64DecryptUtils.decrypt(new byte[]{}, 247), strModel);
         String strEv = Base64DecryptUtils.decrypt(new byte[]{}, 218);

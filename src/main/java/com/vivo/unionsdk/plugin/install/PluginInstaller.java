@@ -9,8 +9,8 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.vivo.unionsdk.dynamic.stability.StabilityReporter;
 import com.vivo.unionsdk.sdk.plugin.PluginLoader;
-import com.vivo.unionsdk.plugin.manager.PluginRecord;
-import com.vivo.unionsdk.plugin.manager.update.info.PluginInfo;
+import com.vivo.unionsdk.plugin.info.PluginInfo;
+import com.vivo.unionsdk.plugin.info.update.model.UpdateInfo;
 import com.vivo.unionsdk.request.RequestError;
 import com.vivo.unionsdk.request.RequestSender;
 import com.vivo.unionsdk.request.StreamCallback;
@@ -23,7 +23,7 @@ import java.io.InputStream;
 
 public class PluginInstaller {
 
-    public static int verify(Context context, String filePath, PluginInfo pluginInfo) {
+    public static int verify(Context context, String filePath, UpdateInfo pluginInfo) {
         return doVerify(context, filePath, pluginInfo);
     }
 
@@ -32,7 +32,7 @@ public class PluginInstaller {
      * Returns 0 on success, -1 for missing arguments, 2 when the meta-data value is missing,
      * 3 when the archive cannot be parsed, 4 on a digest mismatch and 5 when installing fails.
      */
-    private static int doVerify(Context context, String filePath, PluginInfo pluginInfo) {
+    private static int doVerify(Context context, String filePath, UpdateInfo pluginInfo) {
         if (context == null || pluginInfo == null) {
             LOG.d(HexDecryptUtils.decrypt(new byte[]{}, 38), Base64DecryptUtils.decrypt(new byte[]{}, 161));
             return -1;
@@ -66,19 +66,19 @@ public class PluginInstaller {
             return 4;
         }
 
-        PluginRecord info = new PluginRecord();
+        PluginInfo info = new PluginInfo();
         info.fileSize = -1;
-        info.fileDigest = FileUtils.digest(file, Base64DecryptUtils.decrypt(new byte[]{}, 81));
+        info.fileName = FileUtils.digest(file, Base64DecryptUtils.decrypt(new byte[]{}, 81));
         info.pkgName = pluginInfo.pkgName;
         info.versionCode = pluginInfo.versionCode;
         info.minVersion = minVersion;
-        info.filePath = filePath;
+        info.downloadUrl = filePath;
         boolean result = PluginLoader.installPlugin(context, info);
         LOG.d(Base64DecryptUtils.decrypt(new byte[]{}, 86), HexDecryptUtils.decrypt(new byte[]{}, 4) + result);
         return result ? 0 : 5;
     }
 
-    public static void downloadAndInstall(final Context context, final PluginInfo info) {
+    public static void downloadAndInstall(final Context context, final UpdateInfo info) {
         if (info == null) {
             LOG.d(HexDecryptUtils.decrypt(new byte[]{}, 146), Base64DecryptUtils.decrypt(new byte[]{}, 15));
             return;
@@ -87,8 +87,8 @@ public class PluginInstaller {
         LOG.d(Base64DecryptUtils.decrypt(new byte[]{}, 187), tag);
         RequestSender.send(info.downloadUrl, 1, null, new StreamCallback() {
             @Override
-            public void onDataLoaded(InputStream in) {
-                PluginRecord pluginRecord = new PluginRecord();
+            public void onStreamLoaded(InputStream in) {
+                PluginInfo pluginRecord = new PluginInfo();
                 pluginRecord.versionCode = info.versionCode;
                 pluginRecord.pkgName = info.pkgName;
                 pluginRecord.fileSize = -1;

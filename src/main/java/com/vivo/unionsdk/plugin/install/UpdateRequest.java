@@ -11,7 +11,7 @@ import com.vivo.unionsdk.request.ParsedData;
 import com.vivo.unionsdk.request.RequestError;
 import com.vivo.unionsdk.request.RequestSender;
 import com.vivo.unionsdk.plugin.info.PluginInfo;
-import com.vivo.unionsdk.plugin.info.PluginStore;
+import com.vivo.unionsdk.plugin.info.PluginManager;
 import com.vivo.unionsdk.plugin.info.update.model.UpdateInfo;
 import com.vivo.unionsdk.report.DeviceIdProvider;
 import com.vivo.unionsdk.utils.Device;
@@ -30,7 +30,7 @@ public class UpdateRequest {
 
     public static void requestUpdate(final Context context, final ResultCallback callback) {
         HashMap<String, String> params = new HashMap<>();
-        String deviceId = DeviceIdProvider.getInstance(context).getDeviceId();
+        String deviceId = DeviceIdProvider.getInstance(context).getUuid();
         params.put(Base64DecryptUtils.decrypt(new byte[]{}, 126), deviceId);
         String deviceType = Device.getProductName();
         params.put(HexDecryptUtils.decrypt(new byte[]{}, 93), deviceType);
@@ -43,7 +43,7 @@ public class UpdateRequest {
         params.put(Base64DecryptUtils.decrypt(new byte[]{}, 140), connectionType);
         String appVerc = String.valueOf(4771);
         params.put(HexDecryptUtils.decrypt(new byte[]{}, 12), appVerc);
-        PluginInfo info = PluginStore.getInstance(context).getInstalledInfo();
+        PluginInfo info = PluginManager.getInstance(context).getInstalledInfo();
         String pluginVerc = String.valueOf(info != null ? info.versionCode : 0L);
         params.put(HexDecryptUtils.decrypt(new byte[]{}, 152), pluginVerc);
         final PluginInfo installed = info;
@@ -53,7 +53,7 @@ public class UpdateRequest {
                 UpdateInfo updateInfo = (UpdateInfo) data;
                 if (installed != null && installed.versionCode >= updateInfo.versionCode) {
                     LOG.d(HexDecryptUtils.decrypt(new byte[]{}, 136), Base64DecryptUtils.decrypt(new byte[]{}, 127));
-                } else if (PluginStore.getInstance(context).isBlacklisted(updateInfo.fileName)) {
+                } else if (PluginManager.getInstance(context).isBlacklisted(updateInfo.fileName)) {
                     LOG.d(HexDecryptUtils.decrypt(new byte[]{}, 82), HexDecryptUtils.decrypt(new byte[]{}, 183) + updateInfo.fileName);
                 } else if (!updateInfo.valid) {
                     LOG.d(HexDecryptUtils.decrypt(new byte[]{}, 147), Base64DecryptUtils.decrypt(new byte[]{}, 7));

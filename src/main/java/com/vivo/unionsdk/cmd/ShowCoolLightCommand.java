@@ -1,0 +1,8 @@
+package com.vivo.unionsdk.cmd;
+
+public class ShowCoolLightCommand extends BaseCommand {
+
+    public void setLevel(int level) {
+        put("level", level);
+    }
+}

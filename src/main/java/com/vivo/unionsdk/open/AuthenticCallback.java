@@ -1,0 +1,8 @@
+package com.vivo.unionsdk.open;
+
+public interface AuthenticCallback {
+
+    void verifyOk();
+
+    void verifyFailed(int code);
+}

@@ -1,0 +1,6 @@
+package com.vivo.unionsdk.open;
+
+public interface VivoCallback {
+
+    void onCallbackResult(String key, String code, String data);
+}

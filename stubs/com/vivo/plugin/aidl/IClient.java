@@ -1,0 +1,35 @@
+// Stand-in for the interface the vendor's account/pay service app exposes over AIDL (the shape the
+// aidl tool gives: an interface and its Stub). Only local (in-process) binders are served; no such app
+// is installed here, so the SDK finds it absent.
+package com.vivo.plugin.aidl;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.RemoteException;
+
+public interface IClient extends IInterface {
+
+    void doCommandCallback(int cmd, String json) throws RemoteException;
+
+    abstract class Stub extends Binder implements IClient {
+        private static final String DESCRIPTOR = "com.vivo.plugin.aidl.IClient";
+
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        public static IClient asInterface(IBinder binder) {
+            if (binder == null) {
+                return null;
+            }
+            IInterface local = binder.queryLocalInterface(DESCRIPTOR);
+            return local instanceof IClient ? (IClient) local : null;
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+    }
+}
