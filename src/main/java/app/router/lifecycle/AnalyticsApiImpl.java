@@ -1,6 +1,8 @@
 package app.router.lifecycle;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 
 import androidx.lifecycle.LifecycleOwner;
 
@@ -8,6 +10,10 @@ import java.io.BufferedInputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import com.talmetec.dispatch.PluginDispatcher;
+
+import org.json.JSONException;
 
 import ads.adapter.AdSlot2;
 import app.http.CashClient;
@@ -19,6 +25,16 @@ import app.http.OhayooClient;
 import app.http.OrderClient;
 import app.http.PvpClient;
 import app.http.SurveyClient;
+import app.config.params.AdParams2;
+import app.config.params.PayBridge;
+import app.config.params.PayHost;
+import app.config.params.RequestManager;
+import app.config.params.XmlConfigLoader;
+import app.log2.LogManager;
+import app.report.AdSdkManager;
+import app.util.Logger;
+import app.util.PrefsUtils;
+import com.sdk.pay.PayChannel;
 
 /**
  * The app's own game API, created by GameManager when the bundled config names no other class.
@@ -46,7 +62,13 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void getLostOrderDataV3() { OrderClient.order("/v3", "lost"); }
     @Override
-    public void kafkaReport(int dataType, String dataString) { }
+    public void kafkaReport(int dataType, String dataString) {
+        try {
+            PluginDispatcher.getInstance().realTimeUpload(String.valueOf(dataType), new HashMap<String, Object>(PrefsUtils.parseStringMap(dataString)));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
     @Override
     public void getSceneName() { }
     @Override
@@ -92,15 +114,27 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void setHideAdFlag(int flag) { }
     @Override
-    public void TJCustomEvent(String s, String s1) { }
+    public void TJCustomEvent(String s, String s1) { PluginDispatcher.getInstance().event(AdSdkManager.getSharedInstance().getContext(), s, s1); }
     @Override
-    public void setCommonParameter(String s) { }
+    public void setCommonParameter(String s) {
+        try {
+            PluginDispatcher.getInstance().trackCommonParameter(new HashMap<String, Object>(PrefsUtils.parseStringMap(s)));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
     @Override
     public void openAd(String type, int i, int i1, int i2, int i3) { }
     @Override
     public String getCLsn() { return ""; }
     @Override
-    public void setTrackArtifact(String s) { }
+    public void setTrackArtifact(String s) {
+        try {
+            PluginDispatcher.getInstance().setPlayerLevel(Integer.parseInt(s.trim()));
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
+    }
     @Override
     public void getSurveyVerForNet() { SurveyClient.survey("version"); }
     @Override
@@ -110,7 +144,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void setSceneName(String sceneName) { }
     @Override
-    public void TjPayCharge(HashMap<String, String> pM, String cC, int a, String b, int c) { }
+    public void TjPayCharge(HashMap<String, String> pM, String cC, int a, String b, int c) { PayBridge.getInstance().TjPayCharge(pM, cC, a, b, c); }
     @Override
     public String getUpdateInfo() { return ""; }
     @Override
@@ -134,17 +168,20 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void openClientCenter(String title, String url, boolean type) { }
     @Override
-    public void orderPay(HashMap<String, String> hashMap) { }
+    public void orderPay(HashMap<String, String> hashMap) { PayBridge.getInstance().orderPay(new HashMap<String, Object>(hashMap)); }
     @Override
-    public boolean isPayReady() { return false; }
+    public boolean isPayReady() {
+        PayChannel channel = PayHost.getHost().getChannelByPayType(getDefaultPayType());
+        return channel != null && channel.isInited();
+    }
     @Override
     public void openDB() { }
     @Override
-    public void getUnshippedOrderListInThread() { }
+    public void getUnshippedOrderListInThread() { PayBridge.getInstance().getUnshippedOrderListInThread(); }
     @Override
-    public void orderPayWithType(String output, int amount, int yuanbao, String result) { }
+    public void orderPayWithType(String output, int amount, int yuanbao, String result) { PayBridge.getInstance().orderPay(output, yuanbao, amount, result); }
     @Override
-    public void replenishmentPayOrder() { }
+    public void replenishmentPayOrder() { PayBridge.getInstance().getUnshippedOrderListInThread(); }
     @Override
     public String getPkgName() { return ""; }
     @Override
@@ -152,9 +189,9 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void getProdouctData() { OrderClient.order("", "products"); }
     @Override
-    public void applicationExit() { }
+    public void applicationExit() { PayBridge.getInstance().openExitGame(); }
     @Override
-    public void bonus(double bonus, int coin) { }
+    public void bonus(double bonus, int coin) { PluginDispatcher.getInstance().bonus(bonus, coin); }
     @Override
     public void openFeedback() { }
     @Override
@@ -168,11 +205,11 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void closeMSGAD(String adType) { }
     @Override
-    public void profileSignOff() { }
+    public void profileSignOff() { PluginDispatcher.getInstance().profileSignOff(); }
     @Override
     public int getHideAdFlag() { return 0; }
     @Override
-    public boolean isMoreGameBtn() { return false; }
+    public boolean isMoreGameBtn() { return PayBridge.getInstance().isMoreGame(); }
     @Override
     public void setDomainType(int domainType) { }
     @Override
@@ -184,9 +221,12 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public boolean redeemEnable() { return false; }
     @Override
-    public String getFeeInfoByType(int feeItemType) { return ""; }
+    public String getFeeInfoByType(int feeItemType) {
+        XmlConfigLoader feeInfo = PayBridge.getInstance().getFeeInfo(feeItemType);
+        return feeInfo == null ? "" : feeInfo.toJson();
+    }
     @Override
-    public void TJEventValue(String s, HashMap<String, String> map, int i) { }
+    public void TJEventValue(String s, HashMap<String, String> map, int i) { PluginDispatcher.getInstance().eventValue(AdSdkManager.getSharedInstance().getContext(), s, map, i); }
     @Override
     public boolean openNotificationSettings() { return false; }
     @Override
@@ -198,15 +238,20 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void netCashAwardCoins(int amount) { CashClient.netCash("awardCoins", amount); }
     @Override
-    public void TJCustomEvent(String s, HashMap<String, String> map) { }
+    public void TJCustomEvent(String s, HashMap<String, String> map) { PluginDispatcher.getInstance().event(AdSdkManager.getSharedInstance().getContext(), s, map); }
     @Override
-    public void orderPay(String a, int money, int num, String b) { }
+    public void orderPay(String a, int money, int num, String b) { PayBridge.getInstance().orderPay(a, money, num, b); }
     @Override
     public void updateADCfg() { }
     @Override
     public void loginAndGetUserInfo(int type, GameManager.GameApi callback) { }
     @Override
-    public void showPayFailDialog() { }
+    public void showPayFailDialog() {
+        AdParams2 params = PayBridge.getInstance().getPayParams();
+        if (params != null) {
+            PayBridge.getInstance().showPayFailDialog(AdSdkManager.getSharedInstance().getTopActivity(), params);
+        }
+    }
     @Override
     public String getVerName() { return ""; }
     @Override
@@ -218,7 +263,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public String getImei() { return ""; }
     @Override
-    public void setLogFlag(boolean isOpen) { }
+    public void setLogFlag(boolean isOpen) { LogManager.getInstance().setDebuggable(isOpen); }
     @Override
     public void setGameName(String name) { }
     @Override
@@ -228,11 +273,11 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void ohayooSetInitCallback(String appId, String appName, String buyChannel, String dnid, String clsn) { OhayooClient.setInitCallback(appId, appName, buyChannel, dnid, clsn); }
     @Override
-    public void orderPay(int money, HashMap<String, String> hashMap) { }
+    public void orderPay(int money, HashMap<String, String> hashMap) { PayBridge.getInstance().orderPay(money, hashMap); }
     @Override
     public String getUuid() { return ""; }
     @Override
-    public void openMoreGame() { }
+    public void openMoreGame() { PayBridge.getInstance().openMoreGame(); }
     @Override
     public String getCustomSwitch(String key) { return ""; }
     @Override
@@ -256,13 +301,13 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void getAccountInfo() { }
     @Override
-    public void use(String appName, int markName, double recordType) { }
+    public void use(String appName, int markName, double recordType) { PluginDispatcher.getInstance().use(appName, markName, recordType); }
     @Override
     public void getAccountLevel() { }
     @Override
-    public void profileSignIn(String a, String a2) { }
+    public void profileSignIn(String a, String a2) { PluginDispatcher.getInstance().profileSignIn(a, a2); }
     @Override
-    public void onPageEnd(String page) { }
+    public void onPageEnd(String page) { PluginDispatcher.getInstance().onPageEnd(page); }
     @Override
     public void pvpBindWX(String oid, String ss, String extra) { PvpClient.pvp("bindWX", oid, ss, extra); }
     @Override
@@ -270,17 +315,19 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void getInviteInfo() { InviteClient.invite("info"); }
     @Override
-    public void orderPay(String a, int money, String b) { }
+    public void orderPay(String a, int money, String b) { PayBridge.getInstance().orderPay(a, money, b); }
     @Override
     public void reportPayResult(String orderId, int payType, int price, int status) { }
     @Override
     public void inviteVisit() { InviteClient.invite("visit"); }
     @Override
-    public String getFeeItemByTypeAndId(int feeItemType, int feeId) { return ""; }
+    public String getFeeItemByTypeAndId(int feeItemType, int feeId) { return getFeeItemByTypeAndId(feeItemType, String.valueOf(feeId)); }
     @Override
-    public boolean getConsumeOrderSwitch() { return false; }
+    public boolean getConsumeOrderSwitch() { return RequestManager.getInstance().isUnavailable(); }
     @Override
-    public void setTjParameter(String key) { }
+    public void setConsumeOrderSwitch(boolean isopen) { RequestManager.getInstance().setConsumeOrderSwitch(isopen); }
+    @Override
+    public void setTjParameter(String key) { PluginDispatcher.getInstance().trackCustomParameter(key); }
     @Override
     public void openQuestionH5(String s) { }
     @Override
@@ -292,11 +339,11 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void openFeedback(String s, String s1) { }
     @Override
-    public int getMarketType() { return 0; }
+    public int getMarketType() { return PayBridge.getInstance().getMarketType(); }
     @Override
-    public void bonus(String c, int b, double a, int d) { }
+    public void bonus(String c, int b, double a, int d) { PluginDispatcher.getInstance().bonus(c, b, a, d); }
     @Override
-    public boolean isSupportExit() { return false; }
+    public boolean isSupportExit() { return PayBridge.getInstance().isExitGame(); }
     @Override
     public void openDialogWeb(String type, String url) { }
     @Override
@@ -316,7 +363,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void checkAndShowDialogIfBlacklist() { GameConfigClient.checkBlacklist(); }
     @Override
-    public void d(String tag, String message) { }
+    public void d(String tag, String message) { Logger.logDebug(tag, message); }
     @Override
     public String getAppKey() { return ""; }
     @Override
@@ -356,17 +403,19 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void requestPermissions(String tmpadn) { }
     @Override
-    public String consumePayOrder(String orderId) { return ""; }
+    public String consumePayOrder(String orderId) { return PayBridge.getInstance().consumeOrderLocked(orderId); }
     @Override
-    public void finishLevel(String gameName, String deviceId) { }
+    public void finishLevel(String gameName, String deviceId) { PluginDispatcher.getInstance().finishLevel(gameName, deviceId); }
     @Override
-    public void orderPay(int amount, int buyNum, String productId, String itemName, int dollarCredit, String extData, String yuanbao, String callbackUrl, String d) { }
+    public void orderPay(int amount, int buyNum, String productId, String itemName, int dollarCredit, String extData, String yuanbao, String callbackUrl, String d) {
+        orderPay(String.valueOf(amount), buyNum, productId, itemName, dollarCredit, extData, yuanbao, callbackUrl, d);
+    }
     @Override
     public HashMap<String, String> getDeeplinkParams() { return null; }
     @Override
     public void getDhmInfo(String url) { }
     @Override
-    public void TJChargeResult(String tJChargeResult) { }
+    public void TJChargeResult(String tJChargeResult) { PayBridge.getInstance().TJChargeResult(tJChargeResult); }
     @Override
     public void getOrderData(String payId) { OrderClient.order("", "get", payId); }
     @Override
@@ -374,7 +423,10 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public int getSurveyResState() { return SurveyClient.getSurveyResState(); }
     @Override
-    public boolean isBillingPointExist(String orderId) { return false; }
+    public boolean isBillingPointExist(String orderId) {
+        XmlConfigLoader feeInfo = PayBridge.getInstance().getDefaultFeeInfo();
+        return feeInfo != null && feeInfo.findEntryByName(orderId) != null;
+    }
     @Override
     public String getXyxConfigString() { return ""; }
     @Override
@@ -382,13 +434,13 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void getMailConfig(String type) { GameConfigClient.param("mail", type, type); }
     @Override
-    public void failLevel(String gameName, String deviceId) { }
+    public void failLevel(String gameName, String deviceId) { PluginDispatcher.getInstance().failLevel(gameName, deviceId); }
     @Override
     public void setDeeplinkParams(HashMap<String, String> map) { }
     @Override
-    public String getUnshippedOrderList() { return ""; }
+    public String getUnshippedOrderList() { return PayBridge.getInstance().getUnshippedOrderList(); }
     @Override
-    public void onPageStart(String page) { }
+    public void onPageStart(String page) { PluginDispatcher.getInstance().onPageStart(page); }
     @Override
     public void exposure(String posId, String adId) { }
     @Override
@@ -398,9 +450,13 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void openUrl(String url) { }
     @Override
-    public void orderPay(int money, int num, String b) { }
+    public void orderPay(int money, int num, String b) { PayBridge.getInstance().orderPay(String.valueOf(money), num, b); }
     @Override
-    public String getFeeItemByTypeAndId(int feeItemType, String feeId) { return ""; }
+    public String getFeeItemByTypeAndId(int feeItemType, String feeId) {
+        XmlConfigLoader feeInfo = PayBridge.getInstance().getFeeInfo(feeItemType);
+        XmlConfigLoader.ConfigEntry entry = feeInfo == null ? null : feeInfo.findEntryByName(feeId);
+        return entry == null ? "" : entry.toJson().toString();
+    }
     @Override
     public void showToast(String message) { }
     @Override
@@ -408,7 +464,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void init(Context context) { }
     @Override
-    public String getDefaultFeeItem(String thirdParty) { return ""; }
+    public String getDefaultFeeItem(String thirdParty) { return getFeeItemByTypeAndId(getDefaultPayType(), thirdParty); }
     @Override
     public void gameSystemBind(String tid, String token, String picPath, String name, String orderID, int type) { GameSystemClient.call("bind", tid, token, picPath, name, orderID, type); }
     @Override
@@ -420,7 +476,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void openUserAgreementByWeb() { }
     @Override
-    public void orderPay(int a, String b) { }
+    public void orderPay(int a, String b) { PayBridge.getInstance().orderPay(String.valueOf(a), b); }
     @Override
     public void gameSystemLogin(int type, String token, String openId, String nickname, String headImgUrl, int score, int level, int userMoneyAll, int userIntegralAll, String a, String amKey, String skey, String c) { GameSystemClient.call("login", type, token, openId, nickname, headImgUrl, score, level, userMoneyAll, userIntegralAll, a, amKey, skey, c); }
     @Override
@@ -432,7 +488,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public boolean getKeyEnable() { return false; }
     @Override
-    public void setDebug(boolean isDebug) { }
+    public void setDebug(boolean isDebug) { AdSdkManager.getSharedInstance().setLogEnabled(isDebug); }
     @Override
     public void reportBalance(int v, int i) { }
     @Override
@@ -442,7 +498,9 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void getBlackConfig(String a) { GameConfigClient.param("black", a, a); }
     @Override
-    public void orderPay(String a, int money, String b, String c, int picHeight, String area, String city, String value, String d) { }
+    public void orderPay(String a, int money, String b, String c, int picHeight, String area, String city, String value, String d) {
+        PayBridge.getInstance().orderPay(a, money, getDefaultPayType(), b, c, picHeight, area, city, value, d);
+    }
     @Override
     public void openAutoPos(String posID) { }
     @Override
@@ -452,11 +510,11 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void pvpTicketReport(int sl, int data) { PvpClient.pvp("ticketReport", sl, data); }
     @Override
-    public String getDefaultFeeItem(int iPayType) { return ""; }
+    public String getDefaultFeeItem(int iPayType) { return getDefaultFeeItem(String.valueOf(iPayType)); }
     @Override
     public void netCashGetWithDrawConfig() { CashClient.netCash("withDrawConfig"); }
     @Override
-    public void openExitGame() { }
+    public void openExitGame() { PayBridge.getInstance().openExitGame(); }
     @Override
     public String getWifiSSID() { return ""; }
     @Override
@@ -484,15 +542,15 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void netCashEnterWallet() { CashClient.netCash("enterWallet"); }
     @Override
-    public void startLevel(String key) { }
+    public void startLevel(String key) { PluginDispatcher.getInstance().startLevel(key); }
     @Override
-    public void TJPayAndBuy(double bonus, String item, int buyN, double buycost, int coin) { }
+    public void TJPayAndBuy(double bonus, String item, int buyN, double buycost, int coin) { PluginDispatcher.getInstance().pay(bonus, item, buyN, buycost, coin); }
     @Override
-    public void openMarket(String gameName) { }
+    public void openMarket(String gameName) { PayBridge.getInstance().openMarket(gameName); }
     @Override
     public String getAssetsFileData(String a) { return ""; }
     @Override
-    public int getDefaultPayType() { return 0; }
+    public int getDefaultPayType() { return PayBridge.getInstance().getDefaultPayType(); }
     @Override
     public void openFeedback(String output) { }
     @Override
@@ -516,9 +574,11 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void login(int type, GameManager.GameApi gameApi1) { }
     @Override
-    public void orderPay(String a, int money, String b, String c, int picHeight, String area, String city, String value) { }
+    public void orderPay(String a, int money, String b, String c, int picHeight, String area, String city, String value) {
+        orderPay(a, money, b, c, picHeight, area, city, value, "");
+    }
     @Override
-    public void orderPay(String a, int money) { }
+    public void orderPay(String a, int money) { PayBridge.getInstance().orderPay(a, money); }
     @Override
     public boolean grantedPermission(String ts) { return false; }
     @Override
@@ -526,7 +586,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void openAd(String type) { }
     @Override
-    public void orderPay(int type) { }
+    public void orderPay(int type) { PayBridge.getInstance().orderPay(String.valueOf(type)); }
     @Override
     public void netCashGetCoins() { CashClient.netCash("coins"); }
     @Override
@@ -546,7 +606,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void inviteShare() { InviteClient.invite("share"); }
     @Override
-    public String getDefaultFeeInfo() { return ""; }
+    public String getDefaultFeeInfo() { return getFeeInfoByType(getDefaultPayType()); }
     @Override
     public void gameSystemReport(int type, String token, int IaId, int level, int moneyNum, HashMap<String, String> a, String amKey, String Skey) { GameSystemClient.call("report", type, token, IaId, level, moneyNum, a, amKey, Skey); }
     @Override
@@ -558,15 +618,15 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public long getElapsedRealtime() { return 0; }
     @Override
-    public void orderPayWithType(int type, int amount, int yuanbao, String output) { }
+    public void orderPayWithType(int type, int amount, int yuanbao, String output) { orderPayWithType(String.valueOf(type), amount, yuanbao, output); }
     @Override
     public void openActivityWeb(String s, String s1) { }
     @Override
-    public void checkOrderId(String orderId) { }
+    public void checkOrderId(String orderId) { PayBridge.getInstance().checkOrderId(orderId); }
     @Override
     public void setALiYunUpData(String s) { }
     @Override
-    public void orderPay(int money, int num, int price, String b) { }
+    public void orderPay(int money, int num, int price, String b) { PayBridge.getInstance().orderPay(String.valueOf(money), num, price, b); }
     @Override
     public void netCashBindAL(String authCode) { CashClient.netCash("bindAL", authCode); }
     @Override
@@ -582,7 +642,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void reportAbTestAction(String action) { }
     @Override
-    public void TJPay(double c, double b, int a) { }
+    public void TJPay(double c, double b, int a) { PluginDispatcher.getInstance().pay(c, b, a); }
     @Override
     public void downloadApp(String url) { }
     @Override
@@ -602,7 +662,16 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void inviteBindWX(String openid, String nickname, String avatarPath, String token) { InviteClient.invite("bindWX", openid, nickname, avatarPath, token); }
     @Override
-    public int openDeepLink(String adInfo) { return 0; }
+    public int openDeepLink(String adInfo) {
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(adInfo));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            AdSdkManager.getSharedInstance().getTopActivity().startActivity(intent);
+            return 1;
+        } catch (Exception e) {
+            return 0;
+        }
+    }
     @Override
     public void netCashGetUserInfo(String openID, String token) { CashClient.netCash("userInfo", openID, token); }
     @Override
@@ -614,7 +683,13 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public String getOpenGLVersion() { return ""; }
     @Override
-    public void orderPay(int type, int a) { }
+    public void orderPay(int type, int a) {
+        XmlConfigLoader feeInfo = PayBridge.getInstance().getFeeInfo(a);
+        XmlConfigLoader.ConfigEntry entry = feeInfo == null ? null : feeInfo.findEntryByName(String.valueOf(type));
+        if (entry != null) {
+            PayBridge.getInstance().orderPay(String.valueOf(type), entry.getCode(), a, "");
+        }
+    }
     @Override
     public void openYsAd(String s1, int i1, int i2, int i3) { }
     @Override
@@ -622,11 +697,11 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public String nativeGetConfigString() { return ""; }
     @Override
-    public void TJCustomEvent(String s) { }
+    public void TJCustomEvent(String s) { PluginDispatcher.getInstance().event(AdSdkManager.getSharedInstance().getContext(), s); }
     @Override
-    public void buy(String appName, int markName, double recordType) { }
+    public void buy(String appName, int markName, double recordType) { PluginDispatcher.getInstance().buy(appName, markName, recordType); }
     @Override
-    public void orderPay(String pic) { }
+    public void orderPay(String pic) { PayBridge.getInstance().orderPay(pic); }
     @Override
     public void closeAccount() { }
     @Override
@@ -634,13 +709,15 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public int getIsHarmonyOs() { return 0; }
     @Override
-    public void orderPay(String a, String b) { }
+    public void orderPay(String a, String b) { PayBridge.getInstance().orderPay(a, b); }
     @Override
     public int getBannerHeight(String tag) { return 0; }
     @Override
     public void setGameSystemUrl(String url) { GameSystemClient.setUrl(url); }
     @Override
-    public void openAppraise() { }
+    public void openAppraise() { PayBridge.getInstance().openAppraise(); }
     @Override
-    public void orderPay(int amount, int buyNum, String productId, String itemName, int dollarCredit, String extData, String yuanbao, String callbackUrl) { }
+    public void orderPay(int amount, int buyNum, String productId, String itemName, int dollarCredit, String extData, String yuanbao, String callbackUrl) {
+        orderPay(amount, buyNum, productId, itemName, dollarCredit, extData, yuanbao, callbackUrl, "");
+    }
 }
