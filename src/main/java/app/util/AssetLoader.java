@@ -26,4 +26,11 @@ public final class AssetLoader {
     public static List<String> loadByMode(Context context, String fileName) {
         return loadContents(context, "", fileName);
     }
+
+    // How the bundled pages are stored: 3 = plain text, any other mode is encoded (see StringCodec)
+    public static int loadMode;
+
+    public static int getLoadMode() {
+        return loadMode;
+    }
 }
