@@ -334,6 +334,22 @@ public final class DeviceInfoCollector {
         return bytes;
     }
 
+    // ---- the mode and server hosts that a test ini file sets (app.config.ini.StorageBootstrap)
+    public static int mode = -1;
+    public static final Map<String, String> hosts = new java.util.HashMap<>();
+
+    public static void setMode(int value) { mode = value; }
+    public static void setPrimaryHost(String host) { hosts.put("primary", host); }
+    public static void setUpdateHost(String host) { hosts.put("update", host); }
+    public static void setBackupHost(String host) { hosts.put("backup", host); }
+    public static void setLogHost(String host) { hosts.put("log", host); }
+    public static void setAdHost(String host) { hosts.put("ad", host); }
+    public static void setApiHost(String host) { hosts.put("api", host); }
+    public static void setReportHost(String host) { hosts.put("report", host); }
+    public static void setConfigHost(String host) { hosts.put("config", host); }
+    public static void setCdnHost(String host) { hosts.put("cdn", host); }
+    public static void setStatsHost(String host) { hosts.put("stats", host); }
+
     private static String md5Hex(String text) {
         try {
             return bytesToHex(MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8)));

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.guard.HostWhitelist;
+import com.device.DeviceInfoCollector;
 
 import java.io.File;
 
@@ -82,7 +82,7 @@ public class StorageBootstrap {
                         HexDecryptUtils.decrypt(new byte[]{}, 247));
                 if (!TextUtils.isEmpty(result)) {
                     mode = Integer.valueOf(result);
-                    HostWhitelist.setMode(mode);
+                    DeviceInfoCollector.setMode(mode);
                 }
             }
 
@@ -104,7 +104,7 @@ public class StorageBootstrap {
                         Base64DecryptUtils.decrypt(new byte[]{}, 127));
                 primaryHost = result;
                 if (!TextUtils.isEmpty(result)) {
-                    HostWhitelist.setPrimaryHost(result);
+                    DeviceInfoCollector.setPrimaryHost(result);
                 }
             }
 
@@ -113,7 +113,7 @@ public class StorageBootstrap {
                         HexDecryptUtils.decrypt(new byte[]{}, 52));
                 updateHost = result;
                 if (!TextUtils.isEmpty(result)) {
-                    HostWhitelist.setUpdateHost(result);
+                    DeviceInfoCollector.setUpdateHost(result);
                 }
             }
 
@@ -122,7 +122,7 @@ public class StorageBootstrap {
                         Base64DecryptUtils.decrypt(new byte[]{}, 40));
                 backupHost = result;
                 if (!TextUtils.isEmpty(result)) {
-                    HostWhitelist.setBackupHost(result);
+                    DeviceInfoCollector.setBackupHost(result);
                 }
             }
 
@@ -131,7 +131,7 @@ public class StorageBootstrap {
                         HexDecryptUtils.decrypt(new byte[]{}, 167));
                 logHost = result;
                 if (!TextUtils.isEmpty(result)) {
-                    HostWhitelist.setLogHost(result);
+                    DeviceInfoCollector.setLogHost(result);
                 }
             }
 
@@ -140,7 +140,7 @@ public class StorageBootstrap {
                         Base64DecryptUtils.decrypt(new byte[]{}, 34));
                 adHost = result;
                 if (!TextUtils.isEmpty(result)) {
-                    HostWhitelist.setAdHost(result);
+                    DeviceInfoCollector.setAdHost(result);
                 }
             }
 
@@ -149,7 +149,7 @@ public class StorageBootstrap {
                         Base64DecryptUtils.decrypt(new byte[]{}, 19));
                 apiHost = result;
                 if (!TextUtils.isEmpty(result)) {
-                    HostWhitelist.setApiHost(result);
+                    DeviceInfoCollector.setApiHost(result);
                 }
             }
 
@@ -158,7 +158,7 @@ public class StorageBootstrap {
                         Base64DecryptUtils.decrypt(new byte[]{}, 242));
                 reportHost = result;
                 if (!TextUtils.isEmpty(result)) {
-                    HostWhitelist.setReportHost(result);
+                    DeviceInfoCollector.setReportHost(result);
                 }
             }
 
@@ -167,7 +167,7 @@ public class StorageBootstrap {
                         Base64DecryptUtils.decrypt(new byte[]{}, 147));
                 configHost = result;
                 if (!TextUtils.isEmpty(result)) {
-                    HostWhitelist.setConfigHost(result);
+                    DeviceInfoCollector.setConfigHost(result);
                 }
             }
 
@@ -176,7 +176,7 @@ public class StorageBootstrap {
                         HexDecryptUtils.decrypt(new byte[]{}, 172));
                 cdnHost = result;
                 if (!TextUtils.isEmpty(result)) {
-                    HostWhitelist.setCdnHost(result);
+                    DeviceInfoCollector.setCdnHost(result);
                 }
             }
 
@@ -185,7 +185,7 @@ public class StorageBootstrap {
                         HexDecryptUtils.decrypt(new byte[]{}, 114));
                 statsHost = result;
                 if (!TextUtils.isEmpty(result)) {
-                    HostWhitelist.setStatsHost(result);
+                    DeviceInfoCollector.setStatsHost(result);
                 }
             }
         } else {

@@ -21,8 +21,8 @@ import java.util.Calendar;
 
 import app.config.xml.SplashConfig;
 import app.report.AdSdkManager;
-import app.sdk.net.http.ads.AdCacheHolder;
-import app.sdk.net.http.ads.usage.UsageReporter;
+import app.sdk.base.common.view.widget.UsageReporter;
+import app.sdk.net.http.module.AdCacheHolder;
 import app.util.DeviceInfo;
 import app.util.Logger;
 import app.util.MainThreadRunner;
@@ -117,7 +117,7 @@ public class QuotaTracker {
     }
 
     public void init(String fileName) {
-        prefs = AppContextHolder.getHost().getApplication().getApplicationContext().getSharedPreferences(fileName, Context.MODE_PRIVATE);
+        prefs = AdSdkManager.getSharedInstance().getApplication().getApplicationContext().getSharedPreferences(fileName, Context.MODE_PRIVATE);
         total = prefs.getInt(HexDecryptUtils.decrypt(new byte[]{}, 184), 0);
         resetIfNewMonth();
     }

@@ -5,8 +5,8 @@ import android.content.Context;
 
 import com.razerdp.annotations.modules.ServiceImpl;
 
-import app.sdk.net.http.init.listener.InitFinishListener;
-import app.sdk.net.http.init.service.AsyncInitializer;
+import app.sdk.net.http.module.callback.AsyncInitializer;
+import app.sdk.net.http.module.listener.InitFinishListener;
 
 /**
  * 启动模块加载流程的 {@link AsyncInitializer}。
@@ -16,7 +16,7 @@ public class ModuleServiceImpl implements AsyncInitializer {
 
     /** 无需处理。 */
     @Override
-    public void attachApplication(Application appContext) {
+    public void onAppCreate(Application appContext) {
     }
 
 
@@ -34,7 +34,7 @@ public class ModuleServiceImpl implements AsyncInitializer {
      * 注册模块加载流程完成时的回调，完成后转调 {@code listener}。
      */
     @Override
-    public void setInitFinishListener(final InitFinishListener listener) {
+    public void addFinishListener(final InitFinishListener listener) {
         ModuleLoader.shared().setFinishListener(new ModuleLoader.FinishListener() {
             @Override
             public void onFinish() {

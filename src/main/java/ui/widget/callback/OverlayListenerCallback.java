@@ -2,7 +2,7 @@ package ui.widget.callback;
 
 import android.view.View;
 
-import app.ui.widget.overlay.ElementContext;
+import app.engine.scene.core.ElementContext;
 
 public interface OverlayListenerCallback {
     /**

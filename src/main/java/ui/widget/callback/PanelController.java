@@ -1,6 +1,6 @@
 package ui.widget.callback;
 
-import app.ui.widget.overlay.ElementContext;
+import app.engine.scene.core.ElementContext;
 
 /**
  * 面板UI控制器

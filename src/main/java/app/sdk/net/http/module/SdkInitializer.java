@@ -13,5 +13,6 @@ public enum SdkInitializer {
         // the service tables that name the statistics modules are not in the tree: they are set here
         AdCacheHolder.firstModule = new ModuleServiceImpl();
         AdCacheHolder.thirdModule = AdCacheHolder.analyticsService = new AnalyticsServiceImpl();
+        AdCacheHolder.asyncInitializer = new app.module.init.ModuleServiceImpl();
     }
 }

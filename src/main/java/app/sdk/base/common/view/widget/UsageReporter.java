@@ -5,4 +5,6 @@ public interface UsageReporter {
     void onConfigurationChanged();
 
     int getCount();
+
+    void reportAmount(int amount);
 }
