@@ -6,17 +6,17 @@ import android.content.Context;
 import com.torletor.manager.SocialManager;
 import com.razerdp.annotations.modules.ServiceImpl;
 
-import app.module.service.LifecycleService;
+import app.sdk.net.http.module.SdkModule;
 
 /**
  * 将生命周期回调转发给 SocialManager。
  * 通过 @ServiceImpl 注解标记为服务实现。
  */
 @ServiceImpl
-public class AppLifecycleBridge implements LifecycleService {
+public class AppLifecycleBridge implements SdkModule {
 
     @Override
-    public void prepare() {
+    public void preInit() {
         SocialManager.getInstance();
     }
 

@@ -3,16 +3,20 @@ package app.router.api;
 import java.util.HashMap;
 
 public class RouteParams {
+    public int code;
+    public String url;
+    public HashMap<String, String> params;
+
     public void setParams(HashMap<String, String> metaParams) {
-        throw null;
+        params = metaParams;
     }
 
     public String getUrl() {
-        throw null;
+        return url;
     }
 
     public int getCode() {
-        throw null;
+        return code;
     }
 
 }
