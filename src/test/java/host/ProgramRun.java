@@ -59,6 +59,7 @@ public class ProgramRun {
             }
         }
         System.setProperty("httpdns.server", new HttpDnsServer(table, 300).address());
+        System.setProperty("timesync.hosts", new app.util.stub.NtpServer(0).host());
     }
 
     @Test

@@ -130,6 +130,9 @@ public class ConfigCache {
     // turns the hash of the given value into a two-level directory path
     public final String toPathPrefix(String verCode) {
         String tmp = HashUtil.digestToHex(verCode);
+        if (tmp.length() < 2) {
+            return tmp;
+        }
 
         return tmp.substring(0, 1) + File.separator + tmp.substring(1, 2) + File.separator + tmp.substring(2,tmp.length());
     }

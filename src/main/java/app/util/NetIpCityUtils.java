@@ -24,7 +24,7 @@ public class NetIpCityUtils {
     public static String TAG = "NetIpCityUtils";
 
     public void fetchCityInfoIfMissing() {
-        String curNetIPCity = PreferenceStore.getString(HexDecryptUtils.decrypt(
+        String curNetIPCity = PrefsUtils.getString(HexDecryptUtils.decrypt(
                 new byte[]{}, 218
         ), "");
         if (TextUtils.isEmpty(curNetIPCity)) {
@@ -46,13 +46,13 @@ public class NetIpCityUtils {
                             String longitude = body.optString(Base64DecryptUtils.decrypt(
                                     new byte[]{}, 71
                             ));
-                            PreferenceStore.putString(HexDecryptUtils.decrypt(
+                            PrefsUtils.putString(HexDecryptUtils.decrypt(
                                     new byte[]{}, 53
                             ), latitude);
-                            PreferenceStore.putString(HexDecryptUtils.decrypt(
+                            PrefsUtils.putString(HexDecryptUtils.decrypt(
                                     new byte[]{}, 178
                             ), city);
-                            PreferenceStore.putString(HexDecryptUtils.decrypt(
+                            PrefsUtils.putString(HexDecryptUtils.decrypt(
                                     new byte[]{}, 108
                             ), longitude);
                             Logger.logDebugTagged(TAG, Base64DecryptUtils.decrypt(
@@ -79,13 +79,13 @@ public class NetIpCityUtils {
     }
 
     public String getCachedString1() {
-        return PreferenceStore.getString(Base64DecryptUtils.decrypt(
+        return PrefsUtils.getString(Base64DecryptUtils.decrypt(
                 new byte[]{}, 177
         ), "");
     }
 
     public String getCachedString2() {
-        return PreferenceStore.getString(Base64DecryptUtils.decrypt(
+        return PrefsUtils.getString(Base64DecryptUtils.decrypt(
                 new byte[]{}, 224
         ), "");
     }

@@ -12,7 +12,8 @@ public class TimeSync
 {
   public static String TAG = "DNTimeUtils";
   public static TimeSync instance;
-  public String[] hosts = {};
+  // the time servers, from the setting "timesync.hosts" (comma-separated)
+  public String[] hosts = System.getProperty("timesync.hosts", "").isEmpty() ? new String[0] : System.getProperty("timesync.hosts").split(",");
   public long timeOffset;
   public boolean synced = false;
   public long baseElapsed;

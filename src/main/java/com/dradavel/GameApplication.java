@@ -5,6 +5,8 @@ import android.content.Context;
 
 import com.vivo.httpdns.HttpDnsSDKService;
 
+import app.config.xml.SplashConfig;
+import app.device.DeviceInfoProvider;
 import app.report.SdkLifecycleDispatcher;
 
 public class GameApplication extends Application {
@@ -19,5 +21,7 @@ public class GameApplication extends Application {
         super.onCreate();
         HttpDnsSDKService.init(this);
         SdkLifecycleDispatcher.dispatchAppCreate(this);
+        SplashConfig.getInstance().loadConfig(this);
+        DeviceInfoProvider.registerAll();
     }
 }

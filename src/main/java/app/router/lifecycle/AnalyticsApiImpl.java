@@ -1,15 +1,40 @@
 package app.router.lifecycle;
 
+import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.VibrationEffect;
+import android.os.Vibrator;
 
 import androidx.lifecycle.LifecycleOwner;
 
+import com.dalritor.ConfigStore;
+import com.device.DeviceInfoCollector;
+
+import org.greenrobot.eventbus.EventBus;
+
 import java.io.BufferedInputStream;
+import java.net.InetAddress;
+import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import ads.adapter.AdSlot2;
+import app.config.xml.SplashConfig;
+import app.report.AdSdkManager;
+import app.util.AssetLoader;
+import app.util.ChannelHelper;
+import app.util.ConfigCache;
+import app.util.DeviceInfo;
+import app.util.NetIpCityUtils;
+import app.util.PermissionUtils;
+import app.util.PrefsUtils;
+import app.util.TimeSync;
 
 /**
  * The app's own game API, created by GameManager when the bundled config names no other class.
@@ -41,9 +66,12 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void getSceneName() { }
     @Override
-    public void initGameConfig(int adStyle) { }
+    public void initGameConfig(int adStyle) { SplashConfig.getInstance().loadConfig(AdSdkManager.getSharedInstance().getContext()); }
     @Override
-    public void getNodeInfo() { }
+    public void getNodeInfo() {
+        // the game is told to send its node info (setNodeInfo)
+        EventBus.getDefault().post(new EventMessage(18));
+    }
     @Override
     public void ohayooGetAbConfig(String p) { }
     @Override
@@ -59,25 +87,28 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public int authState() { return 0; }
     @Override
-    public String getAppid() { return ""; }
+    public String getAppid() { return ConfigStore.getConfigValue("appid"); }
     @Override
     public void getSurveyWinConfig() { }
     @Override
     public boolean CDKeyIsSupport() { return false; }
     @Override
-    public String getBuyChannel() { return ""; }
+    public String getBuyChannel() { return ConfigStore.getConfigValue("buychannel"); }
     @Override
     public void upScoreUserData(String dataString, String s) { }
     @Override
-    public String getCity() { return ""; }
+    public String getCity() {
+        NetIpCityUtils.getInstance().fetchCityInfoIfMissing();
+        return NetIpCityUtils.getInstance().getCachedString1();
+    }
     @Override
     public void openInnerUrl(String type) { }
     @Override
-    public String getDnid() { return ""; }
+    public String getDnid() { return ConfigStore.getConfigValue("dnid"); }
     @Override
     public void netCashGetRequireWithDraw(String appName, String logType, float cash) { }
     @Override
-    public boolean getAuditSwitch() { return false; }
+    public boolean getAuditSwitch() { return "1".equals(ConfigStore.getConfigValue("audit")); }
     @Override
     public void getQuestionWinConfig() { }
     @Override
@@ -89,7 +120,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void openAd(String type, int i, int i1, int i2, int i3) { }
     @Override
-    public String getCLsn() { return ""; }
+    public String getCLsn() { return ConfigStore.getConfigValue("clsn"); }
     @Override
     public void setTrackArtifact(String s) { }
     @Override
@@ -109,7 +140,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void getChatList() { }
     @Override
-    public String getLsn() { return ""; }
+    public String getLsn() { return ConfigStore.getConfigValue("lsn"); }
     @Override
     public void gameHolidays() { }
     @Override
@@ -117,7 +148,15 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public String getStrFromBufferInputSteam(BufferedInputStream a) { return ""; }
     @Override
-    public void setKeyEnable(boolean bol, long time) { }
+    public void setKeyEnable(boolean bol, long time) {
+        // keys off: with a time, GameManager counts keyTime seconds from then and turns them on
+        GameManager manager = GameManager.getInstance();
+        manager.keyEnabled = bol;
+        if (!bol && time > 0) {
+            manager.mHandler.removeMessages(3);
+            manager.mHandler.sendEmptyMessageDelayed(3, time);
+        }
+    }
     @Override
     public String getScreenSafeRect() { return ""; }
     @Override
@@ -137,7 +176,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void replenishmentPayOrder() { }
     @Override
-    public String getPkgName() { return ""; }
+    public String getPkgName() { return DeviceInfoCollector.getPackageName(); }
     @Override
     public void setForceUpdate(boolean update) { }
     @Override
@@ -155,7 +194,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void pvpAdReport(int ss) { }
     @Override
-    public void setNodeInfo(String s) { }
+    public void setNodeInfo(String s) { PrefsUtils.putString("node_info", s); }
     @Override
     public void closeMSGAD(String adType) { }
     @Override
@@ -165,7 +204,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public boolean isMoreGameBtn() { return false; }
     @Override
-    public void setDomainType(int domainType) { }
+    public void setDomainType(int domainType) { PrefsUtils.putString("domain_type", String.valueOf(domainType)); }
     @Override
     public void pullLaunchAppList(String packageList) { }
     @Override
@@ -185,7 +224,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void setAccountId(String id) { }
     @Override
-    public String getConfigVigameValue(String key) { return ""; }
+    public String getConfigVigameValue(String key) { return SplashConfig.getInstance().getConfigValue(key); }
     @Override
     public void netCashAwardCoins(int amount) { }
     @Override
@@ -199,7 +238,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void showPayFailDialog() { }
     @Override
-    public String getVerName() { return ""; }
+    public String getVerName() { return DeviceInfoCollector.getVersionName(); }
     @Override
     public void TJPayResult(String s, int i, String s1, int i1, String s2, int i2, String s3, String s4, int i3, String s5, String s6, int i4) { }
     @Override
@@ -207,11 +246,11 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public String wordFilter(String id) { return ""; }
     @Override
-    public String getImei() { return ""; }
+    public String getImei() { return DeviceInfo.getImei(AdSdkManager.getSharedInstance().getContext()); }
     @Override
     public void setLogFlag(boolean isOpen) { }
     @Override
-    public void setGameName(String name) { }
+    public void setGameName(String name) { PrefsUtils.putString("game_name", name); }
     @Override
     public void setPayWxFirst() { }
     @Override
@@ -221,13 +260,18 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void orderPay(int money, HashMap<String, String> hashMap) { }
     @Override
-    public String getUuid() { return ""; }
+    public String getUuid() { return DeviceInfoCollector.getOrCreateDeviceId(); }
     @Override
     public void openMoreGame() { }
     @Override
-    public String getCustomSwitch(String key) { return ""; }
+    public String getCustomSwitch(String key) { return ConfigCache.getSharedInstance().getValueOrDefault(key, ""); }
     @Override
-    public int getNetState() { return 0; }
+    public int getNetState() {
+        // 0 no network, 1 Wi-Fi, 2 another network
+        ConnectivityManager cm = (ConnectivityManager) AdSdkManager.getSharedInstance().getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities caps = cm == null ? null : cm.getNetworkCapabilities(cm.getActiveNetwork());
+        return caps == null ? 0 : caps.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ? 1 : 2;
+    }
     @Override
     public void requestXyxConfig(String url) { }
     @Override
@@ -235,11 +279,16 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void setAdCallback() { }
     @Override
-    public String getAutoNodeInfo() { return ""; }
+    public String getAutoNodeInfo() { return PrefsUtils.getString("node_info", ""); }
     @Override
     public void openSurveyH5(String url) { }
     @Override
-    public String getLaunchOption() { return ""; }
+    public String getLaunchOption() {
+        // the data the game was launched with (a deep link), "" for a plain launch
+        Activity activity = AdSdkManager.getSharedInstance().getTopActivity();
+        String data = activity == null ? null : activity.getIntent().getDataString();
+        return data == null ? "" : data;
+    }
     @Override
     public void openAuth() { }
     @Override
@@ -257,7 +306,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void pvpBindWX(String oid, String ss, String extra) { }
     @Override
-    public String getTasksActvitys() { return ""; }
+    public String getTasksActvitys() { return ConfigStore.getConfigValue("tasks"); }
     @Override
     public void getInviteInfo() { }
     @Override
@@ -303,25 +352,41 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void pvpWithDraw(String ss) { }
     @Override
-    public String getAndroidId() { return ""; }
+    public String getAndroidId() { return DeviceInfo.getAndroidId(AdSdkManager.getSharedInstance().getContext()); }
     @Override
     public void checkAndShowDialogIfBlacklist() { }
     @Override
     public void d(String tag, String message) { }
     @Override
-    public String getAppKey() { return ""; }
+    public String getAppKey() { return ConfigStore.getConfigValue("appkey"); }
     @Override
-    public String getAppName() { return ""; }
+    public String getAppName() {
+        Context context = AdSdkManager.getSharedInstance().getContext();
+        return String.valueOf(context.getPackageManager().getApplicationLabel(context.getApplicationInfo()));
+    }
     @Override
-    public String getChannel() { return ""; }
+    public String getChannel() { return ChannelHelper.getChannel(AdSdkManager.getSharedInstance().getContext()); }
     @Override
-    public String getImsi() { return ""; }
+    public String getImsi() { return DeviceInfo.getSubscriberId(AdSdkManager.getSharedInstance().getContext()); }
     @Override
-    public String getIp() { return ""; }
+    public String getIp() {
+        InetAddress address = DeviceInfo.getLocalIpAddress();
+        return address == null ? "" : address.getHostAddress();
+    }
     @Override
     public String getOaid() { return ""; }
     @Override
-    public String getSignature() { return ""; }
+    public String getSignature() {
+        // MD5 of the app's signing certificate, "" when the package shows none
+        try {
+            Context context = AdSdkManager.getSharedInstance().getContext();
+            Signature[] signatures = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES).signatures;
+            return signatures == null || signatures.length == 0 ? ""
+                    : DeviceInfoCollector.bytesToHex(MessageDigest.getInstance("MD5").digest(signatures[0].toByteArray()));
+        } catch (Exception e) {
+            return "";
+        }
+    }
     @Override
     public boolean isAdReady(String placement) { return false; }
     @Override
@@ -339,13 +404,16 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void netCashQuickAward(int fcoins, String cashName, int empId) { }
     @Override
-    public String getSubChannel() { return ""; }
+    public String getSubChannel() { return ConfigStore.getConfigValue("subchannel"); }
     @Override
-    public int getChargeStatus() { return -1; }
+    public int getChargeStatus() { return DeviceInfoCollector.getBatteryLevel(); }
     @Override
     public void setGameSystemUrl(String sysurl, String aesKey) { }
     @Override
-    public void requestPermissions(String tmpadn) { }
+    public void requestPermissions(String tmpadn) {
+        // the permissions, comma-separated; the answer reaches the game through GameActivity.onRequestPermissionsResult
+        PermissionUtils.requestPermissions(AdSdkManager.getSharedInstance().getTopActivity(), tmpadn.split(","));
+    }
     @Override
     public String consumePayOrder(String orderId) { return ""; }
     @Override
@@ -421,7 +489,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void openUserAgreement() { }
     @Override
-    public boolean getKeyEnable() { return false; }
+    public boolean getKeyEnable() { return GameManager.getInstance().keyEnabled; }
     @Override
     public void setDebug(boolean isDebug) { }
     @Override
@@ -449,21 +517,21 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void openExitGame() { }
     @Override
-    public String getWifiSSID() { return ""; }
+    public String getWifiSSID() { return DeviceInfoCollector.getWifiSsid(); }
     @Override
-    public int getMusicVolume() { return 0; }
+    public int getMusicVolume() { return DeviceInfoCollector.getMusicVolume(); }
     @Override
     public void netCashWXLogin(String appName, String logType, String recordType, String extra) { }
     @Override
     public void closeAutoPos(String posID) { }
     @Override
-    public boolean isKey() { return false; }
+    public boolean isKey() { return GameManager.getInstance().isKey; }
     @Override
     public void getUserSysInfo(String sysInfo) { }
     @Override
     public int getQuestionResState() { return 3; }
     @Override
-    public boolean isPatch() { return false; }
+    public boolean isPatch() { return "1".equals(ConfigStore.getConfigValue("patch")); }
     @Override
     public void pvpWithDrawList(int pageNum, int pageSize) { }
     @Override
@@ -481,7 +549,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void openMarket(String gameName) { }
     @Override
-    public String getAssetsFileData(String a) { return ""; }
+    public String getAssetsFileData(String a) { return AssetLoader.readContent(AdSdkManager.getSharedInstance().getContext(), a); }
     @Override
     public int getDefaultPayType() { return 0; }
     @Override
@@ -511,7 +579,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void orderPay(String a, int money) { }
     @Override
-    public boolean grantedPermission(String ts) { return false; }
+    public boolean grantedPermission(String ts) { return PermissionUtils.hasPermission(AdSdkManager.getSharedInstance().getContext(), ts); }
     @Override
     public void openQuestionnaire(String output) { }
     @Override
@@ -523,7 +591,15 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void netCashGetPigglyInfo() { }
     @Override
-    public boolean isExistModule(String posId) { return false; }
+    public boolean isExistModule(String posId) {
+        // a module is present when its class (named through the channel config) is in the app
+        try {
+            Class.forName(ConfigCache.getSharedInstance().mapName(posId));
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
     @Override
     public void showMsgAD(String a, String b) { }
     @Override
@@ -545,9 +621,9 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void getInviteDevoteList(int page, int limit) { }
     @Override
-    public String getConfigValue(String key) { return ""; }
+    public String getConfigValue(String key) { return ConfigStore.getConfigValue(key); }
     @Override
-    public long getElapsedRealtime() { return 0; }
+    public long getElapsedRealtime() { return TimeSync.getInstance().getElapsedRealtime(); }
     @Override
     public void orderPayWithType(int type, int amount, int yuanbao, String output) { }
     @Override
@@ -563,13 +639,18 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void getReportUserData() { }
     @Override
-    public String getPrjid() { return ""; }
+    public String getPrjid() { return ConfigStore.getConfigValue("prjid"); }
     @Override
     public void netCashGetRecordRequire(String appName) { }
     @Override
-    public void shockPhoneTime(long aLong) { }
+    public void shockPhoneTime(long aLong) {
+        Vibrator vibrator = (Vibrator) AdSdkManager.getSharedInstance().getContext().getSystemService(Context.VIBRATOR_SERVICE);
+        if (vibrator != null) {
+            vibrator.vibrate(VibrationEffect.createOneShot(aLong, VibrationEffect.DEFAULT_AMPLITUDE));
+        }
+    }
     @Override
-    public String getRedPacketSwitch() { return ""; }
+    public String getRedPacketSwitch() { return ConfigStore.getConfigValue("redpacket"); }
     @Override
     public void reportAbTestAction(String action) { }
     @Override
@@ -587,9 +668,9 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public boolean isSupportSocialAgent(int type) { return false; }
     @Override
-    public String getHostUrl(String s, String s1) { return ""; }
+    public String getHostUrl(String s, String s1) { return ConfigCache.getSharedInstance().getSectionValue(s, s1); }
     @Override
-    public void shockPhone() { }
+    public void shockPhone() { shockPhoneTime(500); }
     @Override
     public void inviteBindWX(String openid, String nickname, String avatarPath, String token) { }
     @Override
@@ -603,7 +684,10 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void openWxCustomer(String s1, String s2, GameManager.GameApi gameCallback) { }
     @Override
-    public String getOpenGLVersion() { return ""; }
+    public String getOpenGLVersion() {
+        ActivityManager am = (ActivityManager) AdSdkManager.getSharedInstance().getContext().getSystemService(Context.ACTIVITY_SERVICE);
+        return am == null ? "" : am.getDeviceConfigurationInfo().getGlEsVersion();
+    }
     @Override
     public void orderPay(int type, int a) { }
     @Override
@@ -611,7 +695,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void inviteLogin() { }
     @Override
-    public String nativeGetConfigString() { return ""; }
+    public String nativeGetConfigString() { return ConfigStore.getDefaultConfig(); }
     @Override
     public void TJCustomEvent(String s) { }
     @Override
@@ -623,7 +707,15 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void openPrivacyPolicy() { }
     @Override
-    public int getIsHarmonyOs() { return 0; }
+    public int getIsHarmonyOs() {
+        // HarmonyOS names itself through the OS brand of its build class; other systems lack that class
+        try {
+            Class<?> build = Class.forName("com.huawei.system.BuildEx");
+            return "harmony".equalsIgnoreCase(String.valueOf(build.getMethod("getOsBrand").invoke(build))) ? 1 : 0;
+        } catch (Exception e) {
+            return 0;
+        }
+    }
     @Override
     public void orderPay(String a, String b) { }
     @Override
