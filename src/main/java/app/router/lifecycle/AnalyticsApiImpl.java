@@ -204,7 +204,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public boolean isMoreGameBtn() { return false; }
     @Override
-    public void setDomainType(int domainType) { PrefsUtils.putString("domain_type", String.valueOf(domainType)); }
+    public void setDomainType(int domainType) { }
     @Override
     public void pullLaunchAppList(String packageList) { }
     @Override
@@ -250,7 +250,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void setLogFlag(boolean isOpen) { }
     @Override
-    public void setGameName(String name) { PrefsUtils.putString("game_name", name); }
+    public void setGameName(String name) { }
     @Override
     public void setPayWxFirst() { }
     @Override
@@ -374,7 +374,10 @@ public class AnalyticsApiImpl implements AnalyticsApi {
         return address == null ? "" : address.getHostAddress();
     }
     @Override
-    public String getOaid() { return ""; }
+    public String getOaid() {
+        // the device's OAID comes from its id service through the ad SDK's OaidManager (not in the build yet); none is known here
+        return "";
+    }
     @Override
     public String getSignature() {
         // MD5 of the app's signing certificate, "" when the package shows none

@@ -78,7 +78,7 @@ public class ConfigDeviceQueriesTest {
         assertFalse(game.getKeyEnable());
         GameManager.getInstance().keyTime = 2;
         GameManager.getInstance().isKey = false;
-        game.onResume();
+        controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2700));
         assertTrue(game.getKeyEnable());
         assertTrue(GameManager.getInstance().isKey());
