@@ -21,4 +21,16 @@ public final class AssetLoader {
         }
         return contents;
     }
+
+    // The config contents for a name read from the channel config: the named file of the assets' root
+    public static List<String> loadByMode(Context context, String fileName) {
+        return loadContents(context, "", fileName);
+    }
+
+    // How the bundled pages are stored: 3 = plain text, any other mode is encoded (see StringCodec)
+    public static int loadMode;
+
+    public static int getLoadMode() {
+        return loadMode;
+    }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.vivo.httpdns.HttpDnsSDKService;
 
+import app.config.params.PayBridge;
 import app.config.xml.SplashConfig;
 import app.device.DeviceInfoProvider;
 import app.report.SdkLifecycleDispatcher;
@@ -20,6 +21,7 @@ public class GameApplication extends Application {
     public void onCreate() {
         super.onCreate();
         HttpDnsSDKService.init(this);
+        PayBridge.getInstance().init(this);
         SdkLifecycleDispatcher.dispatchAppCreate(this);
         SplashConfig.getInstance().loadConfig(this);
         DeviceInfoProvider.registerAll();

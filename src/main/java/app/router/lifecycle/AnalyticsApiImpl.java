@@ -3,10 +3,12 @@ package app.router.lifecycle;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.net.Uri;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
 
@@ -24,16 +26,37 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.talmetec.dispatch.PluginDispatcher;
+
+import org.json.JSONException;
+
 import ads.adapter.AdSlot2;
-import app.config.xml.SplashConfig;
+import app.http.CashClient;
+import app.http.GameConfigClient;
+import app.http.GameSystemClient;
+import app.http.IntegralClient;
+import app.http.InviteClient;
+import app.http.OhayooClient;
+import app.http.OrderClient;
+import app.http.PvpClient;
+import app.http.SurveyClient;
+import app.config.params.AdParams2;
+import app.config.params.PayBridge;
+import app.config.params.PayHost;
+import app.config.params.RequestManager;
+import app.config.params.XmlConfigLoader;
+import app.log2.LogManager;
 import app.report.AdSdkManager;
+import app.util.Logger;
+import app.util.PrefsUtils;
+import com.sdk.pay.PayChannel;
+import app.config.xml.SplashConfig;
 import app.util.AssetLoader;
 import app.util.ChannelHelper;
 import app.util.ConfigCache;
 import app.util.DeviceInfo;
 import app.util.NetIpCityUtils;
 import app.util.PermissionUtils;
-import app.util.PrefsUtils;
 import app.util.TimeSync;
 
 /**
@@ -42,15 +65,15 @@ import app.util.TimeSync;
  */
 public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
-    public void getProdouctDataV3() { }
+    public void getProdouctDataV3() { OrderClient.order("/v3", "products"); }
     @Override
     public void getLoginNoticeConfig(GameManager.LoginListener callback) { }
     @Override
     public int getVideoLimitOpenNum() { return 0; }
     @Override
-    public void updateOrderStateV3(String thirdParty) { }
+    public void updateOrderStateV3(String thirdParty) { OrderClient.order("/v3", "update", thirdParty); }
     @Override
-    public void getOrderDataV3(String thirdParty) { }
+    public void getOrderDataV3(String thirdParty) { OrderClient.order("/v3", "get", thirdParty); }
     @Override
     public void closeAd(String appId) { }
     @Override
@@ -60,9 +83,15 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void updateWxInfoUserData(String openId, String token, String name, String url) { }
     @Override
-    public void getLostOrderDataV3() { }
+    public void getLostOrderDataV3() { OrderClient.order("/v3", "lost"); }
     @Override
-    public void kafkaReport(int dataType, String dataString) { }
+    public void kafkaReport(int dataType, String dataString) {
+        try {
+            PluginDispatcher.getInstance().realTimeUpload(String.valueOf(dataType), new HashMap<String, Object>(PrefsUtils.parseStringMap(dataString)));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
     @Override
     public void getSceneName() { }
     @Override
@@ -73,15 +102,15 @@ public class AnalyticsApiImpl implements AnalyticsApi {
         EventBus.getDefault().post(new EventMessage(18));
     }
     @Override
-    public void ohayooGetAbConfig(String p) { }
+    public void ohayooGetAbConfig(String p) { OhayooClient.getAbConfig(p); }
     @Override
     public void CallNoticeConfigListener(String s, int i, String s1) { }
     @Override
     public void share(HashMap<String, String> shareWayMap) { }
     @Override
-    public void netCashLimitWithdraw(String cashId, int winArmType, float amount) { }
+    public void netCashLimitWithdraw(String cashId, int winArmType, float amount) { CashClient.netCash("limitWithdraw", cashId, winArmType, amount); }
     @Override
-    public void wordFilterUpdate() { }
+    public void wordFilterUpdate() { GameConfigClient.wordFilterUpdate(); }
     @Override
     public void xyxAdClickExposure(boolean a, String type) { }
     @Override
@@ -89,7 +118,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public String getAppid() { return ConfigStore.getConfigValue("appid"); }
     @Override
-    public void getSurveyWinConfig() { }
+    public void getSurveyWinConfig() { SurveyClient.survey("winConfig"); }
     @Override
     public boolean CDKeyIsSupport() { return false; }
     @Override
@@ -106,43 +135,55 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public String getDnid() { return ConfigStore.getConfigValue("dnid"); }
     @Override
-    public void netCashGetRequireWithDraw(String appName, String logType, float cash) { }
+    public void netCashGetRequireWithDraw(String appName, String logType, float cash) { CashClient.netCash("requireWithDraw", appName, logType, cash); }
     @Override
     public boolean getAuditSwitch() { return "1".equals(ConfigStore.getConfigValue("audit")); }
     @Override
-    public void getQuestionWinConfig() { }
+    public void getQuestionWinConfig() { SurveyClient.getQuestionWinConfig(); }
     @Override
     public void setHideAdFlag(int flag) { }
     @Override
-    public void TJCustomEvent(String s, String s1) { }
+    public void TJCustomEvent(String s, String s1) { PluginDispatcher.getInstance().event(AdSdkManager.getSharedInstance().getContext(), s, s1); }
     @Override
-    public void setCommonParameter(String s) { }
+    public void setCommonParameter(String s) {
+        try {
+            PluginDispatcher.getInstance().trackCommonParameter(new HashMap<String, Object>(PrefsUtils.parseStringMap(s)));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
     @Override
     public void openAd(String type, int i, int i1, int i2, int i3) { }
     @Override
     public String getCLsn() { return ConfigStore.getConfigValue("clsn"); }
     @Override
-    public void setTrackArtifact(String s) { }
+    public void setTrackArtifact(String s) {
+        try {
+            PluginDispatcher.getInstance().setPlayerLevel(Integer.parseInt(s.trim()));
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
+    }
     @Override
-    public void getSurveyVerForNet() { }
+    public void getSurveyVerForNet() { SurveyClient.survey("version"); }
     @Override
-    public void netCashWithDrawCoins(String year, int month, float cash) { }
+    public void netCashWithDrawCoins(String year, int month, float cash) { CashClient.netCash("withDrawCoins", year, month, cash); }
     @Override
     public void getWeChatInfo(int weChat) { }
     @Override
     public void setSceneName(String sceneName) { }
     @Override
-    public void TjPayCharge(HashMap<String, String> pM, String cC, int a, String b, int c) { }
+    public void TjPayCharge(HashMap<String, String> pM, String cC, int a, String b, int c) { PayBridge.getInstance().TjPayCharge(pM, cC, a, b, c); }
     @Override
     public String getUpdateInfo() { return ""; }
     @Override
     public String getNativeData(String cmd) { return ""; }
     @Override
-    public void getChatList() { }
+    public void getChatList() { GameConfigClient.param("chat", "chat"); }
     @Override
     public String getLsn() { return ConfigStore.getConfigValue("lsn"); }
     @Override
-    public void gameHolidays() { }
+    public void gameHolidays() { GameConfigClient.param("holidays", "holidays"); }
     @Override
     public void showTipDialog(String title, String contnet) { }
     @Override
@@ -160,49 +201,52 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public String getScreenSafeRect() { return ""; }
     @Override
-    public void gameSystemLogin(int type, String token, String openId, String nickname, String headImgUrl, int score, int level, int userMoneyAll, int userIntegralAll, HashMap<String, String> a, String amKey, String skey, String c) { }
+    public void gameSystemLogin(int type, String token, String openId, String nickname, String headImgUrl, int score, int level, int userMoneyAll, int userIntegralAll, HashMap<String, String> a, String amKey, String skey, String c) { GameSystemClient.call("login", type, token, openId, nickname, headImgUrl, score, level, userMoneyAll, userIntegralAll, a, amKey, skey, c); }
     @Override
     public void openClientCenter(String title, String url, boolean type) { }
     @Override
-    public void orderPay(HashMap<String, String> hashMap) { }
+    public void orderPay(HashMap<String, String> hashMap) { PayBridge.getInstance().orderPay(new HashMap<String, Object>(hashMap)); }
     @Override
-    public boolean isPayReady() { return false; }
+    public boolean isPayReady() {
+        PayChannel channel = PayHost.getHost().getChannelByPayType(getDefaultPayType());
+        return channel != null && channel.isInited();
+    }
     @Override
     public void openDB() { }
     @Override
-    public void getUnshippedOrderListInThread() { }
+    public void getUnshippedOrderListInThread() { PayBridge.getInstance().getUnshippedOrderListInThread(); }
     @Override
-    public void orderPayWithType(String output, int amount, int yuanbao, String result) { }
+    public void orderPayWithType(String output, int amount, int yuanbao, String result) { PayBridge.getInstance().orderPay(output, yuanbao, amount, result); }
     @Override
-    public void replenishmentPayOrder() { }
+    public void replenishmentPayOrder() { PayBridge.getInstance().getUnshippedOrderListInThread(); }
     @Override
     public String getPkgName() { return DeviceInfoCollector.getPackageName(); }
     @Override
     public void setForceUpdate(boolean update) { }
     @Override
-    public void getProdouctData() { }
+    public void getProdouctData() { OrderClient.order("", "products"); }
     @Override
-    public void applicationExit() { }
+    public void applicationExit() { PayBridge.getInstance().openExitGame(); }
     @Override
-    public void bonus(double bonus, int coin) { }
+    public void bonus(double bonus, int coin) { PluginDispatcher.getInstance().bonus(bonus, coin); }
     @Override
     public void openFeedback() { }
     @Override
     public void openRank() { }
     @Override
-    public void netCashBindWX(String openids, String nickname, String avatarPath, String token) { }
+    public void netCashBindWX(String openids, String nickname, String avatarPath, String token) { CashClient.netCash("bindWX", openids, nickname, avatarPath, token); }
     @Override
-    public void pvpAdReport(int ss) { }
+    public void pvpAdReport(int ss) { PvpClient.pvp("adReport", ss); }
     @Override
     public void setNodeInfo(String s) { PrefsUtils.putString("node_info", s); }
     @Override
     public void closeMSGAD(String adType) { }
     @Override
-    public void profileSignOff() { }
+    public void profileSignOff() { PluginDispatcher.getInstance().profileSignOff(); }
     @Override
     public int getHideAdFlag() { return 0; }
     @Override
-    public boolean isMoreGameBtn() { return false; }
+    public boolean isMoreGameBtn() { return PayBridge.getInstance().isMoreGame(); }
     @Override
     public void setDomainType(int domainType) { }
     @Override
@@ -214,41 +258,49 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public boolean redeemEnable() { return false; }
     @Override
-    public String getFeeInfoByType(int feeItemType) { return ""; }
+    public String getFeeInfoByType(int feeItemType) {
+        XmlConfigLoader feeInfo = PayBridge.getInstance().getFeeInfo(feeItemType);
+        return feeInfo == null ? "" : feeInfo.toJson();
+    }
     @Override
-    public void TJEventValue(String s, HashMap<String, String> map, int i) { }
+    public void TJEventValue(String s, HashMap<String, String> map, int i) { PluginDispatcher.getInstance().eventValue(AdSdkManager.getSharedInstance().getContext(), s, map, i); }
     @Override
     public boolean openNotificationSettings() { return false; }
     @Override
-    public void inviteADReport(int adsIndex) { }
+    public void inviteADReport(int adsIndex) { InviteClient.invite("adReport", adsIndex); }
     @Override
     public void setAccountId(String id) { }
     @Override
     public String getConfigVigameValue(String key) { return SplashConfig.getInstance().getConfigValue(key); }
     @Override
-    public void netCashAwardCoins(int amount) { }
+    public void netCashAwardCoins(int amount) { CashClient.netCash("awardCoins", amount); }
     @Override
-    public void TJCustomEvent(String s, HashMap<String, String> map) { }
+    public void TJCustomEvent(String s, HashMap<String, String> map) { PluginDispatcher.getInstance().event(AdSdkManager.getSharedInstance().getContext(), s, map); }
     @Override
-    public void orderPay(String a, int money, int num, String b) { }
+    public void orderPay(String a, int money, int num, String b) { PayBridge.getInstance().orderPay(a, money, num, b); }
     @Override
     public void updateADCfg() { }
     @Override
     public void loginAndGetUserInfo(int type, GameManager.GameApi callback) { }
     @Override
-    public void showPayFailDialog() { }
+    public void showPayFailDialog() {
+        AdParams2 params = PayBridge.getInstance().getPayParams();
+        if (params != null) {
+            PayBridge.getInstance().showPayFailDialog(AdSdkManager.getSharedInstance().getTopActivity(), params);
+        }
+    }
     @Override
     public String getVerName() { return DeviceInfoCollector.getVersionName(); }
     @Override
     public void TJPayResult(String s, int i, String s1, int i1, String s2, int i2, String s3, String s4, int i3, String s5, String s6, int i4) { }
     @Override
-    public void getHbGroupMsg(int diff, String s) { }
+    public void getHbGroupMsg(int diff, String s) { IntegralClient.getHbGroupMsg(diff, s); }
     @Override
-    public String wordFilter(String id) { return ""; }
+    public String wordFilter(String id) { return GameConfigClient.wordFilter(id); }
     @Override
     public String getImei() { return DeviceInfo.getImei(AdSdkManager.getSharedInstance().getContext()); }
     @Override
-    public void setLogFlag(boolean isOpen) { }
+    public void setLogFlag(boolean isOpen) { LogManager.getInstance().setDebuggable(isOpen); }
     @Override
     public void setGameName(String name) { }
     @Override
@@ -256,13 +308,13 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void setExitCallBack(GameManager.ExitCallback callBack) { }
     @Override
-    public void ohayooSetInitCallback(String appId, String appName, String buyChannel, String dnid, String clsn) { }
+    public void ohayooSetInitCallback(String appId, String appName, String buyChannel, String dnid, String clsn) { OhayooClient.setInitCallback(appId, appName, buyChannel, dnid, clsn); }
     @Override
-    public void orderPay(int money, HashMap<String, String> hashMap) { }
+    public void orderPay(int money, HashMap<String, String> hashMap) { PayBridge.getInstance().orderPay(money, hashMap); }
     @Override
     public String getUuid() { return DeviceInfoCollector.getOrCreateDeviceId(); }
     @Override
-    public void openMoreGame() { }
+    public void openMoreGame() { PayBridge.getInstance().openMoreGame(); }
     @Override
     public String getCustomSwitch(String key) { return ConfigCache.getSharedInstance().getValueOrDefault(key, ""); }
     @Override
@@ -296,67 +348,69 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void getAccountInfo() { }
     @Override
-    public void use(String appName, int markName, double recordType) { }
+    public void use(String appName, int markName, double recordType) { PluginDispatcher.getInstance().use(appName, markName, recordType); }
     @Override
     public void getAccountLevel() { }
     @Override
-    public void profileSignIn(String a, String a2) { }
+    public void profileSignIn(String a, String a2) { PluginDispatcher.getInstance().profileSignIn(a, a2); }
     @Override
-    public void onPageEnd(String page) { }
+    public void onPageEnd(String page) { PluginDispatcher.getInstance().onPageEnd(page); }
     @Override
-    public void pvpBindWX(String oid, String ss, String extra) { }
+    public void pvpBindWX(String oid, String ss, String extra) { PvpClient.pvp("bindWX", oid, ss, extra); }
     @Override
     public String getTasksActvitys() { return ConfigStore.getConfigValue("tasks"); }
     @Override
-    public void getInviteInfo() { }
+    public void getInviteInfo() { InviteClient.invite("info"); }
     @Override
-    public void orderPay(String a, int money, String b) { }
+    public void orderPay(String a, int money, String b) { PayBridge.getInstance().orderPay(a, money, b); }
     @Override
     public void reportPayResult(String orderId, int payType, int price, int status) { }
     @Override
-    public void inviteVisit() { }
+    public void inviteVisit() { InviteClient.invite("visit"); }
     @Override
-    public String getFeeItemByTypeAndId(int feeItemType, int feeId) { return ""; }
+    public String getFeeItemByTypeAndId(int feeItemType, int feeId) { return getFeeItemByTypeAndId(feeItemType, String.valueOf(feeId)); }
     @Override
-    public boolean getConsumeOrderSwitch() { return false; }
+    public boolean getConsumeOrderSwitch() { return RequestManager.getInstance().isUnavailable(); }
     @Override
-    public void setTjParameter(String key) { }
+    public void setConsumeOrderSwitch(boolean isopen) { RequestManager.getInstance().setConsumeOrderSwitch(isopen); }
+    @Override
+    public void setTjParameter(String key) { PluginDispatcher.getInstance().trackCustomParameter(key); }
     @Override
     public void openQuestionH5(String s) { }
     @Override
-    public void openIntegralActivity() { }
+    public void openIntegralActivity() { IntegralClient.openIntegralActivity("", ""); }
     @Override
-    public void inviteWithDraw(int type, float amount) { }
+    public void inviteWithDraw(int type, float amount) { InviteClient.invite("withDraw", type, amount); }
     @Override
     public boolean isAdBeOpenInLevel(String point, int level) { return false; }
     @Override
     public void openFeedback(String s, String s1) { }
     @Override
-    public int getMarketType() { return 0; }
+    public int getMarketType() { return PayBridge.getInstance().getMarketType(); }
     @Override
-    public void bonus(String c, int b, double a, int d) { }
+    public void bonus(String c, int b, double a, int d) { PluginDispatcher.getInstance().bonus(c, b, a, d); }
     @Override
-    public boolean isSupportExit() { return false; }
+    public boolean isSupportExit() { return PayBridge.getInstance().isExitGame(); }
     @Override
     public void openDialogWeb(String type, String url) { }
     @Override
     public void certification(String type, String url) { }
     @Override
-    public void pvpGameStart(String oid) { }
+    public void pvpGameStart(String oid) { PvpClient.pvp("gameStart", oid); }
     @Override
-    public void pvpReceiveAward(String cmdString) { }
+    public void pvpReceiveAward(String cmdString) { PvpClient.pvp("receiveAward", cmdString); }
     @Override
-    public void netCashWithdraw(String cashId, int payType, float ccy) { }
+    public void netCashWithdraw(String cashId, int payType, float ccy) { CashClient.netCash("withdraw", cashId, payType, ccy); }
     @Override
     public void setAuthForceClose(boolean isClose) { }
     @Override
-    public void pvpWithDraw(String ss) { }
+    public void pvpWithDraw(String ss) { PvpClient.pvp("withDraw", ss); }
     @Override
     public String getAndroidId() { return DeviceInfo.getAndroidId(AdSdkManager.getSharedInstance().getContext()); }
     @Override
-    public void checkAndShowDialogIfBlacklist() { }
+    public void checkAndShowDialogIfBlacklist() { GameConfigClient.checkBlacklist(); }
     @Override
-    public void d(String tag, String message) { }
+    public void d(String tag, String message) { Logger.logDebug(tag, message); }
     @Override
     public String getAppKey() { return ConfigStore.getConfigValue("appkey"); }
     @Override
@@ -401,78 +455,87 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void getVerForNet() { }
     @Override
-    public void invitePassReport(int index) { }
+    public void invitePassReport(int index) { InviteClient.invite("passReport", index); }
     @Override
     public void openActivityNotice() { }
     @Override
-    public void netCashQuickAward(int fcoins, String cashName, int empId) { }
+    public void netCashQuickAward(int fcoins, String cashName, int empId) { CashClient.netCash("quickAward", fcoins, cashName, empId); }
     @Override
     public String getSubChannel() { return ConfigStore.getConfigValue("subchannel"); }
     @Override
     public int getChargeStatus() { return DeviceInfoCollector.getBatteryLevel(); }
     @Override
-    public void setGameSystemUrl(String sysurl, String aesKey) { }
+    public void setGameSystemUrl(String sysurl, String aesKey) { GameSystemClient.setUrl(sysurl); }
     @Override
     public void requestPermissions(String tmpadn) {
         // the permissions, comma-separated; the answer reaches the game through GameActivity.onRequestPermissionsResult
         PermissionUtils.requestPermissions(AdSdkManager.getSharedInstance().getTopActivity(), tmpadn.split(","));
     }
     @Override
-    public String consumePayOrder(String orderId) { return ""; }
+    public String consumePayOrder(String orderId) { return PayBridge.getInstance().consumeOrderLocked(orderId); }
     @Override
-    public void finishLevel(String gameName, String deviceId) { }
+    public void finishLevel(String gameName, String deviceId) { PluginDispatcher.getInstance().finishLevel(gameName, deviceId); }
     @Override
-    public void orderPay(int amount, int buyNum, String productId, String itemName, int dollarCredit, String extData, String yuanbao, String callbackUrl, String d) { }
+    public void orderPay(int amount, int buyNum, String productId, String itemName, int dollarCredit, String extData, String yuanbao, String callbackUrl, String d) {
+        orderPay(String.valueOf(amount), buyNum, productId, itemName, dollarCredit, extData, yuanbao, callbackUrl, d);
+    }
     @Override
     public HashMap<String, String> getDeeplinkParams() { return null; }
     @Override
     public void getDhmInfo(String url) { }
     @Override
-    public void TJChargeResult(String tJChargeResult) { }
+    public void TJChargeResult(String tJChargeResult) { PayBridge.getInstance().TJChargeResult(tJChargeResult); }
     @Override
-    public void getOrderData(String payId) { }
+    public void getOrderData(String payId) { OrderClient.order("", "get", payId); }
     @Override
     public void reportIntegral(String data) { }
     @Override
-    public int getSurveyResState() { return 3; }
+    public int getSurveyResState() { return SurveyClient.getSurveyResState(); }
     @Override
-    public boolean isBillingPointExist(String orderId) { return false; }
+    public boolean isBillingPointExist(String orderId) {
+        XmlConfigLoader feeInfo = PayBridge.getInstance().getDefaultFeeInfo();
+        return feeInfo != null && feeInfo.findEntryByName(orderId) != null;
+    }
     @Override
     public String getXyxConfigString() { return ""; }
     @Override
     public void reportUserData(String userData) { }
     @Override
-    public void getMailConfig(String type) { }
+    public void getMailConfig(String type) { GameConfigClient.param("mail", type, type); }
     @Override
-    public void failLevel(String gameName, String deviceId) { }
+    public void failLevel(String gameName, String deviceId) { PluginDispatcher.getInstance().failLevel(gameName, deviceId); }
     @Override
     public void setDeeplinkParams(HashMap<String, String> map) { }
     @Override
-    public String getUnshippedOrderList() { return ""; }
+    public String getUnshippedOrderList() { return PayBridge.getInstance().getUnshippedOrderList(); }
     @Override
-    public void onPageStart(String page) { }
+    public void onPageStart(String page) { PluginDispatcher.getInstance().onPageStart(page); }
     @Override
     public void exposure(String posId, String adId) { }
     @Override
-    public void gameSystemReport(int type, String token, int IaId, int level, int moneyNum, String a, String amKey, String Skey) { }
+    public void gameSystemReport(int type, String token, int IaId, int level, int moneyNum, String a, String amKey, String Skey) { GameSystemClient.call("report", type, token, IaId, level, moneyNum, a, amKey, Skey); }
     @Override
-    public void getLostOrderData() { }
+    public void getLostOrderData() { OrderClient.order("", "lost"); }
     @Override
     public void openUrl(String url) { }
     @Override
-    public void orderPay(int money, int num, String b) { }
+    public void orderPay(int money, int num, String b) { PayBridge.getInstance().orderPay(String.valueOf(money), num, b); }
     @Override
-    public String getFeeItemByTypeAndId(int feeItemType, String feeId) { return ""; }
+    public String getFeeItemByTypeAndId(int feeItemType, String feeId) {
+        XmlConfigLoader feeInfo = PayBridge.getInstance().getFeeInfo(feeItemType);
+        XmlConfigLoader.ConfigEntry entry = feeInfo == null ? null : feeInfo.findEntryByName(feeId);
+        return entry == null ? "" : entry.toJson().toString();
+    }
     @Override
     public void showToast(String message) { }
     @Override
-    public void openNewIntegralActivity(String name) { }
+    public void openNewIntegralActivity(String name) { IntegralClient.openIntegralActivity("/new", name); }
     @Override
     public void init(Context context) { }
     @Override
-    public String getDefaultFeeItem(String thirdParty) { return ""; }
+    public String getDefaultFeeItem(String thirdParty) { return getFeeItemByTypeAndId(getDefaultPayType(), thirdParty); }
     @Override
-    public void gameSystemBind(String tid, String token, String picPath, String name, String orderID, int type) { }
+    public void gameSystemBind(String tid, String token, String picPath, String name, String orderID, int type) { GameSystemClient.call("bind", tid, token, picPath, name, orderID, type); }
     @Override
     public void getGameNoticeConfig() { }
     @Override
@@ -482,11 +545,11 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void openUserAgreementByWeb() { }
     @Override
-    public void orderPay(int a, String b) { }
+    public void orderPay(int a, String b) { PayBridge.getInstance().orderPay(String.valueOf(a), b); }
     @Override
-    public void gameSystemLogin(int type, String token, String openId, String nickname, String headImgUrl, int score, int level, int userMoneyAll, int userIntegralAll, String a, String amKey, String skey, String c) { }
+    public void gameSystemLogin(int type, String token, String openId, String nickname, String headImgUrl, int score, int level, int userMoneyAll, int userIntegralAll, String a, String amKey, String skey, String c) { GameSystemClient.call("login", type, token, openId, nickname, headImgUrl, score, level, userMoneyAll, userIntegralAll, a, amKey, skey, c); }
     @Override
-    public void openNewIntegralActivityV3(String name) { }
+    public void openNewIntegralActivityV3(String name) { IntegralClient.openIntegralActivity("/v3", name); }
     @Override
     public void OpenWebGLGame(String name) { }
     @Override
@@ -494,37 +557,39 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public boolean getKeyEnable() { return GameManager.getInstance().keyEnabled; }
     @Override
-    public void setDebug(boolean isDebug) { }
+    public void setDebug(boolean isDebug) { AdSdkManager.getSharedInstance().setLogEnabled(isDebug); }
     @Override
     public void reportBalance(int v, int i) { }
     @Override
-    public void netCashGetNewWithDraw(String appName, String logType, float cash) { }
+    public void netCashGetNewWithDraw(String appName, String logType, float cash) { CashClient.netCash("newWithDraw", appName, logType, cash); }
     @Override
     public boolean identityCardVerification(String id) { return false; }
     @Override
-    public void getBlackConfig(String a) { }
+    public void getBlackConfig(String a) { GameConfigClient.param("black", a, a); }
     @Override
-    public void orderPay(String a, int money, String b, String c, int picHeight, String area, String city, String value, String d) { }
+    public void orderPay(String a, int money, String b, String c, int picHeight, String area, String city, String value, String d) {
+        PayBridge.getInstance().orderPay(a, money, getDefaultPayType(), b, c, picHeight, area, city, value, d);
+    }
     @Override
     public void openAutoPos(String posID) { }
     @Override
-    public void getCashConfig() { }
+    public void getCashConfig() { CashClient.cash("config"); }
     @Override
-    public void netCashLogin() { }
+    public void netCashLogin() { CashClient.netCash("login"); }
     @Override
-    public void pvpTicketReport(int sl, int data) { }
+    public void pvpTicketReport(int sl, int data) { PvpClient.pvp("ticketReport", sl, data); }
     @Override
-    public String getDefaultFeeItem(int iPayType) { return ""; }
+    public String getDefaultFeeItem(int iPayType) { return getDefaultFeeItem(String.valueOf(iPayType)); }
     @Override
-    public void netCashGetWithDrawConfig() { }
+    public void netCashGetWithDrawConfig() { CashClient.netCash("withDrawConfig"); }
     @Override
-    public void openExitGame() { }
+    public void openExitGame() { PayBridge.getInstance().openExitGame(); }
     @Override
     public String getWifiSSID() { return DeviceInfoCollector.getWifiSsid(); }
     @Override
     public int getMusicVolume() { return DeviceInfoCollector.getMusicVolume(); }
     @Override
-    public void netCashWXLogin(String appName, String logType, String recordType, String extra) { }
+    public void netCashWXLogin(String appName, String logType, String recordType, String extra) { CashClient.netCash("wxLogin", appName, logType, recordType, extra); }
     @Override
     public void closeAutoPos(String posID) { }
     @Override
@@ -532,11 +597,11 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void getUserSysInfo(String sysInfo) { }
     @Override
-    public int getQuestionResState() { return 3; }
+    public int getQuestionResState() { return SurveyClient.getQuestionResState(); }
     @Override
     public boolean isPatch() { return "1".equals(ConfigStore.getConfigValue("patch")); }
     @Override
-    public void pvpWithDrawList(int pageNum, int pageSize) { }
+    public void pvpWithDrawList(int pageNum, int pageSize) { PvpClient.pvp("withDrawList", pageNum, pageSize); }
     @Override
     public void useCDKey(String key) { }
     @Override
@@ -544,21 +609,21 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void reportUserGameInfo(String image, String openId, int cityRank, String nickName, String token, String cmdType, int provinceRank, int level, String cmdString) { }
     @Override
-    public void netCashEnterWallet() { }
+    public void netCashEnterWallet() { CashClient.netCash("enterWallet"); }
     @Override
-    public void startLevel(String key) { }
+    public void startLevel(String key) { PluginDispatcher.getInstance().startLevel(key); }
     @Override
-    public void TJPayAndBuy(double bonus, String item, int buyN, double buycost, int coin) { }
+    public void TJPayAndBuy(double bonus, String item, int buyN, double buycost, int coin) { PluginDispatcher.getInstance().pay(bonus, item, buyN, buycost, coin); }
     @Override
-    public void openMarket(String gameName) { }
+    public void openMarket(String gameName) { PayBridge.getInstance().openMarket(gameName); }
     @Override
     public String getAssetsFileData(String a) { return AssetLoader.readContent(AdSdkManager.getSharedInstance().getContext(), a); }
     @Override
-    public int getDefaultPayType() { return 0; }
+    public int getDefaultPayType() { return PayBridge.getInstance().getDefaultPayType(); }
     @Override
     public void openFeedback(String output) { }
     @Override
-    public void getInviteDrawList(int page, int limit) { }
+    public void getInviteDrawList(int page, int limit) { InviteClient.invite("drawList", page, limit); }
     @Override
     public String getBuyUserId() { return ""; }
     @Override
@@ -578,21 +643,23 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void login(int type, GameManager.GameApi gameApi1) { }
     @Override
-    public void orderPay(String a, int money, String b, String c, int picHeight, String area, String city, String value) { }
+    public void orderPay(String a, int money, String b, String c, int picHeight, String area, String city, String value) {
+        orderPay(a, money, b, c, picHeight, area, city, value, "");
+    }
     @Override
-    public void orderPay(String a, int money) { }
+    public void orderPay(String a, int money) { PayBridge.getInstance().orderPay(a, money); }
     @Override
     public boolean grantedPermission(String ts) { return PermissionUtils.hasPermission(AdSdkManager.getSharedInstance().getContext(), ts); }
     @Override
-    public void openQuestionnaire(String output) { }
+    public void openQuestionnaire(String output) { SurveyClient.openQuestionnaire(output); }
     @Override
     public void openAd(String type) { }
     @Override
-    public void orderPay(int type) { }
+    public void orderPay(int type) { PayBridge.getInstance().orderPay(String.valueOf(type)); }
     @Override
-    public void netCashGetCoins() { }
+    public void netCashGetCoins() { CashClient.netCash("coins"); }
     @Override
-    public void netCashGetPigglyInfo() { }
+    public void netCashGetPigglyInfo() { CashClient.netCash("pigglyInfo"); }
     @Override
     public boolean isExistModule(String posId) {
         // a module is present when its class (named through the channel config) is in the app
@@ -606,45 +673,45 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void showMsgAD(String a, String b) { }
     @Override
-    public void updateOrderState(String orderId) { }
+    public void updateOrderState(String orderId) { OrderClient.order("", "update", orderId); }
     @Override
-    public void netCashGetPiggly() { }
+    public void netCashGetPiggly() { CashClient.netCash("piggly"); }
     @Override
-    public void inviteGetRankInfo() { }
+    public void inviteGetRankInfo() { InviteClient.invite("rankInfo"); }
     @Override
     public void openYsAdLimitSize(String s1, int i1, int i2, int i3, int i4, int i5) { }
     @Override
-    public void inviteShare() { }
+    public void inviteShare() { InviteClient.invite("share"); }
     @Override
-    public String getDefaultFeeInfo() { return ""; }
+    public String getDefaultFeeInfo() { return getFeeInfoByType(getDefaultPayType()); }
     @Override
-    public void gameSystemReport(int type, String token, int IaId, int level, int moneyNum, HashMap<String, String> a, String amKey, String Skey) { }
+    public void gameSystemReport(int type, String token, int IaId, int level, int moneyNum, HashMap<String, String> a, String amKey, String Skey) { GameSystemClient.call("report", type, token, IaId, level, moneyNum, a, amKey, Skey); }
     @Override
     public String getAutoSceneName() { return ""; }
     @Override
-    public void getInviteDevoteList(int page, int limit) { }
+    public void getInviteDevoteList(int page, int limit) { InviteClient.invite("devoteList", page, limit); }
     @Override
     public String getConfigValue(String key) { return ConfigStore.getConfigValue(key); }
     @Override
     public long getElapsedRealtime() { return TimeSync.getInstance().getElapsedRealtime(); }
     @Override
-    public void orderPayWithType(int type, int amount, int yuanbao, String output) { }
+    public void orderPayWithType(int type, int amount, int yuanbao, String output) { orderPayWithType(String.valueOf(type), amount, yuanbao, output); }
     @Override
     public void openActivityWeb(String s, String s1) { }
     @Override
-    public void checkOrderId(String orderId) { }
+    public void checkOrderId(String orderId) { PayBridge.getInstance().checkOrderId(orderId); }
     @Override
     public void setALiYunUpData(String s) { }
     @Override
-    public void orderPay(int money, int num, int price, String b) { }
+    public void orderPay(int money, int num, int price, String b) { PayBridge.getInstance().orderPay(String.valueOf(money), num, price, b); }
     @Override
-    public void netCashBindAL(String authCode) { }
+    public void netCashBindAL(String authCode) { CashClient.netCash("bindAL", authCode); }
     @Override
     public void getReportUserData() { }
     @Override
     public String getPrjid() { return ConfigStore.getConfigValue("prjid"); }
     @Override
-    public void netCashGetRecordRequire(String appName) { }
+    public void netCashGetRecordRequire(String appName) { CashClient.netCash("recordRequire", appName); }
     @Override
     public void shockPhoneTime(long aLong) {
         Vibrator vibrator = (Vibrator) AdSdkManager.getSharedInstance().getContext().getSystemService(Context.VIBRATOR_SERVICE);
@@ -657,15 +724,15 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void reportAbTestAction(String action) { }
     @Override
-    public void TJPay(double c, double b, int a) { }
+    public void TJPay(double c, double b, int a) { PluginDispatcher.getInstance().pay(c, b, a); }
     @Override
     public void downloadApp(String url) { }
     @Override
-    public void getIntegralData() { }
+    public void getIntegralData() { IntegralClient.getIntegralData(); }
     @Override
     public void hideUpdateWin() { }
     @Override
-    public void netCashCustomWithDraw(String type, float amount) { }
+    public void netCashCustomWithDraw(String type, float amount) { CashClient.netCash("customWithDraw", type, amount); }
     @Override
     public boolean isSameAdParam(AdSlot2 adSlot) { return false; }
     @Override
@@ -675,15 +742,24 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void shockPhone() { shockPhoneTime(500); }
     @Override
-    public void inviteBindWX(String openid, String nickname, String avatarPath, String token) { }
+    public void inviteBindWX(String openid, String nickname, String avatarPath, String token) { InviteClient.invite("bindWX", openid, nickname, avatarPath, token); }
     @Override
-    public int openDeepLink(String adInfo) { return 0; }
+    public int openDeepLink(String adInfo) {
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(adInfo));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            AdSdkManager.getSharedInstance().getTopActivity().startActivity(intent);
+            return 1;
+        } catch (Exception e) {
+            return 0;
+        }
+    }
     @Override
-    public void netCashGetUserInfo(String openID, String token) { }
+    public void netCashGetUserInfo(String openID, String token) { CashClient.netCash("userInfo", openID, token); }
     @Override
-    public void cashMoney(int cashType, String gameName, String userId, float amount, int level) { }
+    public void cashMoney(int cashType, String gameName, String userId, float amount, int level) { CashClient.cash("money", cashType, gameName, userId, amount, level); }
     @Override
-    public void pvpLogin(String ss, String si, String extra) { }
+    public void pvpLogin(String ss, String si, String extra) { PvpClient.pvp("login", ss, si, extra); }
     @Override
     public void openWxCustomer(String s1, String s2, GameManager.GameApi gameCallback) { }
     @Override
@@ -692,19 +768,25 @@ public class AnalyticsApiImpl implements AnalyticsApi {
         return am == null ? "" : am.getDeviceConfigurationInfo().getGlEsVersion();
     }
     @Override
-    public void orderPay(int type, int a) { }
+    public void orderPay(int type, int a) {
+        XmlConfigLoader feeInfo = PayBridge.getInstance().getFeeInfo(a);
+        XmlConfigLoader.ConfigEntry entry = feeInfo == null ? null : feeInfo.findEntryByName(String.valueOf(type));
+        if (entry != null) {
+            PayBridge.getInstance().orderPay(String.valueOf(type), entry.getCode(), a, "");
+        }
+    }
     @Override
     public void openYsAd(String s1, int i1, int i2, int i3) { }
     @Override
-    public void inviteLogin() { }
+    public void inviteLogin() { InviteClient.invite("login"); }
     @Override
     public String nativeGetConfigString() { return ConfigStore.getDefaultConfig(); }
     @Override
-    public void TJCustomEvent(String s) { }
+    public void TJCustomEvent(String s) { PluginDispatcher.getInstance().event(AdSdkManager.getSharedInstance().getContext(), s); }
     @Override
-    public void buy(String appName, int markName, double recordType) { }
+    public void buy(String appName, int markName, double recordType) { PluginDispatcher.getInstance().buy(appName, markName, recordType); }
     @Override
-    public void orderPay(String pic) { }
+    public void orderPay(String pic) { PayBridge.getInstance().orderPay(pic); }
     @Override
     public void closeAccount() { }
     @Override
@@ -720,13 +802,15 @@ public class AnalyticsApiImpl implements AnalyticsApi {
         }
     }
     @Override
-    public void orderPay(String a, String b) { }
+    public void orderPay(String a, String b) { PayBridge.getInstance().orderPay(a, b); }
     @Override
     public int getBannerHeight(String tag) { return 0; }
     @Override
-    public void setGameSystemUrl(String url) { }
+    public void setGameSystemUrl(String url) { GameSystemClient.setUrl(url); }
     @Override
-    public void openAppraise() { }
+    public void openAppraise() { PayBridge.getInstance().openAppraise(); }
     @Override
-    public void orderPay(int amount, int buyNum, String productId, String itemName, int dollarCredit, String extData, String yuanbao, String callbackUrl) { }
+    public void orderPay(int amount, int buyNum, String productId, String itemName, int dollarCredit, String extData, String yuanbao, String callbackUrl) {
+        orderPay(amount, buyNum, productId, itemName, dollarCredit, extData, yuanbao, callbackUrl, "");
+    }
 }
