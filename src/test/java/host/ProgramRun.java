@@ -66,6 +66,7 @@ public class ProgramRun {
         // The game's server stand-in answers from -Dgame="/path=answer;/path=answer" (the paths app.http's job clients use)
         System.setProperty("game.server", new GameHttpServer(GameHttpServer.answers(System.getProperty("game", ""))).address());
         System.setProperty(RequestManager.ORDER_SERVER_SETTING, new OrderServer().url());
+        System.setProperty("timesync.hosts", new app.util.stub.NtpServer(0).host());
     }
 
     @Test

@@ -6,6 +6,8 @@ import android.content.Context;
 import com.vivo.httpdns.HttpDnsSDKService;
 
 import app.config.params.PayBridge;
+import app.config.xml.SplashConfig;
+import app.device.DeviceInfoProvider;
 import app.report.SdkLifecycleDispatcher;
 
 public class GameApplication extends Application {
@@ -21,5 +23,7 @@ public class GameApplication extends Application {
         HttpDnsSDKService.init(this);
         PayBridge.getInstance().init(this);
         SdkLifecycleDispatcher.dispatchAppCreate(this);
+        SplashConfig.getInstance().loadConfig(this);
+        DeviceInfoProvider.registerAll();
     }
 }
