@@ -1,9 +1,15 @@
 package com.vivo.mobilead.manager;
 
+import android.app.Application;
 import android.content.Context;
 
+import com.vivo.mobilead.appwatch.ActivityMonitor;
 import com.vivo.mobilead.data.CacheDatabase;
 import com.vivo.mobilead.http.ConfigRequestTask;
+import com.vivo.mobilead.model.VCustomController;
+import com.vivo.mobilead.util.DeviceUtils2;
+import com.vivo.mobilead.util.PermissionStrategy;
+import com.vivo.mobilead.util.SmidManager;
 import com.vivo.mobilead.util.ThreadHelper;
 
 /**
@@ -31,13 +37,28 @@ public class AdManager {
         return instance;
     }
 
-    /** Starts the SDK: keeps the context and app id, opens the report store and asks for the config. */
-    public synchronized void init(Context context, String appId) {
+    /** Starts the SDK (the media's say over what may be collected left at its defaults). */
+    public void init(Context context, String appId) {
+        init(context, appId, null);
+    }
+
+    /**
+     * Starts the SDK: keeps the context and app id, reads the device, follows the activities, applies the
+     * media's say over what may be collected, opens the report store, asks for the config and sends the
+     * reports left from before.
+     */
+    public synchronized void init(Context context, String appId, VCustomController controller) {
         if (initialized) {
             return;
         }
         this.context = context.getApplicationContext();
         this.appId = appId;
+        DeviceUtils2.init(this.context);
+        if (this.context instanceof Application) {
+            ActivityMonitor.getInstance().registerLifecycle((Application) this.context);
+            SmidManager.getInstance().init((Application) this.context);
+        }
+        PermissionStrategy.getInstance().setCustomController(controller);
         CacheDatabase.getInstance().init(this.context);
         initialized = true;
         ThreadHelper.submit(new ConfigRequestTask(appId, null));

@@ -244,8 +244,10 @@ public class AdRequestTask extends SafeRunnable {
                            if (first != null) {
                               handleAdItem(AdRequestTask.this, first);
                            }
-                           String queryParameter = Uri.parse(first.getShakeConfig().getUrl()).getQueryParameter(HexDecryptUtils.decrypt(new byte[]{}, 234));
-                           first.getShakeConfig().enabled = TextUtils.equals(queryParameter, Base64DecryptUtils.decrypt(new byte[]{}, 92));
+                           if (first.getShakeConfig() != null) {
+                              String queryParameter = Uri.parse(first.getShakeConfig().getUrl()).getQueryParameter(HexDecryptUtils.decrypt(new byte[]{}, 234));
+                              first.getShakeConfig().enabled = TextUtils.equals(queryParameter, Base64DecryptUtils.decrypt(new byte[]{}, 92));
+                           }
                         }
                      }
                   } catch (Exception ex) {
