@@ -6,7 +6,8 @@ import android.text.TextUtils;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.vivo.mobilead.util.LogUtils;
-import com.vivo.mobilead.util.ThreadPoolHelper;
+import com.vivo.mobilead.util.task.SafeRunnable;
+import com.vivo.mobilead.util.task.ThreadUtils2;
 
 import java.io.Closeable;
 import java.io.File;
@@ -170,7 +171,7 @@ public class FileUtils {
     }
 
     public static void deleteAsync(final String path) {
-        ThreadPoolHelper.ThreadUtils2.runOnDataPool(new ThreadPoolHelper.SafeRunnable() {
+        ThreadUtils2.runOnDataPool(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 try {

@@ -44,10 +44,11 @@ public final class ResourceCache {
         return file != null && file.isFile() && file.length() > 0;
     }
 
-    public void save(String url, InputStream in) {
+    /** Saves the stream under the URL; false when it could not be saved. */
+    public boolean save(String url, InputStream in) {
         File file = getFile(url);
         if (file == null) {
-            return;
+            return false;
         }
         File tmp = new File(file.getPath() + ".tmp");
         try (OutputStream out = new FileOutputStream(tmp)) {
@@ -58,9 +59,9 @@ public final class ResourceCache {
             }
         } catch (IOException e) {
             tmp.delete();
-            return;
+            return false;
         }
-        tmp.renameTo(file);
+        return tmp.renameTo(file);
     }
 
     public byte[] readBytes(String url) {

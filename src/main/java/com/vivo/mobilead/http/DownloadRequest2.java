@@ -44,7 +44,7 @@ public class DownloadRequest2 extends BaseNetRequest<DownloadRequest2.ResponseIn
             }
 
             if (responseStream != null && responseStream.inputStream != null) {
-                com.vivo.mobilead.cache.ResourceCache.getInstance().save(url2, responseStream.inputStream);
+                info.success = com.vivo.mobilead.cache.ResourceCache.getInstance().save(url2, responseStream.inputStream);
             }
 
             return info;
@@ -59,6 +59,7 @@ public class DownloadRequest2 extends BaseNetRequest<DownloadRequest2.ResponseIn
 
     public static class ResponseInfo {
         public long contentLength;
+        public boolean success;
     }
 
 }

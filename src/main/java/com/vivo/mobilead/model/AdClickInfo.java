@@ -13,6 +13,8 @@ public class AdClickInfo {
     public int y;
     /** Whether the click came from the ad's button. */
     public boolean clickFlag;
+    /** The kind of area clicked (7, 8: the blank areas some ads block). */
+    public int flag;
     public ClickConfig.AdClickConfig clickConfig = ClickConfig.AdClickConfig.DEFAULT;
     public String posId;
     public String requestId;

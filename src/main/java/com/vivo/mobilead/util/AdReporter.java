@@ -1,7 +1,6 @@
 package com.vivo.mobilead.util;
 
 import android.net.Uri;
-import android.text.TextUtils;
 
 import com.vivo.ad.model.AdData;
 import com.vivo.mobilead.data.AdRequestInfo;
@@ -17,14 +16,13 @@ public final class AdReporter {
     }
 
     /** Builds the event's URL (name, then the values as p0, p1, ...) and hands it to the sender. */
-    static String send(String event, String requestId, Object... values) {
+    static void send(String event, String requestId, Object... values) {
         Uri.Builder builder = Uri.parse(ClickConfig.STAT_URL).buildUpon().appendQueryParameter("event", event);
         for (int i = 0; i < values.length; i++) {
             builder.appendQueryParameter("p" + i, String.valueOf(values[i]));
         }
         String url = builder.build().toString();
         ReportManager.getInstance().report(new AdRequestInfo(url, requestId == null ? "" : requestId));
-        return url;
     }
 
     private static String posOf(AdData ad) {
@@ -78,17 +76,5 @@ public final class AdReporter {
 
     public static void reportLaunch(AdData ad, String scene, String source, String result, String type) {
         send("launch", reqOf(ad), posOf(ad), scene, source, result, type);
-    }
-
-    /** The first number in the text (e.g. of "t1,t2"), or 0. */
-    public static long parseFirstLong(String text) {
-        if (TextUtils.isEmpty(text)) {
-            return 0L;
-        }
-        try {
-            return Long.parseLong(text.split(",")[0].trim());
-        } catch (NumberFormatException e) {
-            return 0L;
-        }
     }
 }

@@ -8,7 +8,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.vivo.mobilead.cache.ResourceCache;
 import com.vivo.mobilead.http.NetworkRequest2;
-import com.vivo.mobilead.http.Request2;
+import com.vivo.mobilead.http.DownloadRequest2;
 import com.vivo.mobilead.http.RequestException;
 import com.vivo.mobilead.model.LoadResult;
 import com.vivo.mobilead.unified.base.VivoAdError;
@@ -39,12 +39,12 @@ public class ImageLoadTask implements Callable<LoadResult> {
         boolean cached = ResourceCache.getInstance().containsData(url);
         LoadResult result = new LoadResult();
         if (!cached) {
-            Request2 request2 = new Request2(url, null);
+            DownloadRequest2 request2 = new DownloadRequest2(url, null);
             NetworkRequest2 request = new NetworkRequest2(request2);
             try {
                 Object response = request.requestWithRetry(1);
-                if (response instanceof Request2.Response) {
-                    Request2.Response responseModel = (Request2.Response) response;
+                if (response instanceof DownloadRequest2.ResponseInfo) {
+                    DownloadRequest2.ResponseInfo responseModel = (DownloadRequest2.ResponseInfo) response;
                     if (!responseModel.success) {
                         result.error = new VivoAdError(Base64DecryptUtils.decrypt(new byte[]{}, 79), 40214);
                         return result;
