@@ -9,7 +9,6 @@ import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdData;
 import com.vivo.ad.model.AdError;
 import com.vivo.ad.model.AdVersionInfo;
-
 import com.vivo.mobilead.appwatch.ActivityMonitor;
 import com.vivo.mobilead.http.AdListCallback;
 import com.vivo.mobilead.http.AdListTask;
