@@ -16,7 +16,11 @@ import android.widget.TextView;
 
 import com.dradavel.GameActivity;
 import com.vivo.httpdns.stub.HttpDnsServer;
-import com.dradavel.stub.GameServer;
+import com.dradavel.stub.SupportServer;
+
+import app.http.stub.GameHttpServer;
+import app.config.params.RequestManager;
+import app.config.params.stub.OrderServer;
 
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
@@ -60,12 +64,16 @@ public class ProgramRun {
             }
         }
         System.setProperty("httpdns.server", new HttpDnsServer(table, 300).address());
-        // the game's server: notices from -Dnotice.TYPE=text, CD-keys from -Dcdkeys="KEY=reward;...", the newest version from -Dupdate="version,apk url"
+        // the game's support server: notices from -Dnotice.TYPE=text, CD-keys from -Dcdkeys="KEY=reward;...", the newest version from -Dupdate="version,apk url"
         Map<String, String> notices = new HashMap<>(), keys = new HashMap<>();
         System.getProperties().stringPropertyNames().stream().filter(n -> n.startsWith("notice.")).forEach(n -> notices.put(n.substring(7), System.getProperty(n)));
         for (String e : System.getProperty("cdkeys", "").split(";")) if (e.contains("=")) keys.put(e.substring(0, e.indexOf('=')), e.substring(e.indexOf('=') + 1));
         String[] update = (System.getProperty("update", "0,") + ",").split(",");
-        System.setProperty("game.server", new GameServer(notices, keys, Integer.parseInt(update[0]), update[1]).address());
+        System.setProperty("game.support.server", new SupportServer(notices, keys, Integer.parseInt(update[0]), update[1]).address());
+        // The game's server stand-in answers from -Dgame="/path=answer;/path=answer" (the paths app.http's job clients use)
+        System.setProperty("game.server", new GameHttpServer(GameHttpServer.answers(System.getProperty("game", ""))).address());
+        System.setProperty(RequestManager.ORDER_SERVER_SETTING, new OrderServer().url());
+        System.setProperty("timesync.hosts", new app.util.stub.NtpServer(0).host());
     }
 
     @Test

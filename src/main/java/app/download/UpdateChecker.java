@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.notice.GameServerClient;
+import app.notice.SupportServerClient;
 import app.router.lifecycle.EventMessage;
 
 /** Asks the game's server for a newer version of the app; its answer goes to the game and is kept for getUpdateInfo. */
@@ -19,7 +19,7 @@ public final class UpdateChecker {
         } catch (PackageManager.NameNotFoundException e) {
             version = 0;
         }
-        GameServerClient.get("/update", "version", String.valueOf(version), body -> {
+        SupportServerClient.get("/update", "version", String.valueOf(version), body -> {
             updateInfo = body == null ? "" : body;
             EventBus.getDefault().post(new EventMessage(17, updateInfo));
         });

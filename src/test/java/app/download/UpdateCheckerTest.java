@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.dradavel.GameActivity;
-import com.dradavel.stub.GameServer;
+import com.dradavel.stub.SupportServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -19,14 +19,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import app.notice.GameServerClient;
+import app.notice.SupportServerClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckerTest {
 
     private static String checkWith(int newest) throws Exception {
-        GameServer server = new GameServer(Collections.emptyMap(), Collections.emptyMap(), newest, "http://127.0.0.1/new.apk");
-        System.setProperty(GameServerClient.SERVER_SETTING, server.address());
+        SupportServer server = new SupportServer(Collections.emptyMap(), Collections.emptyMap(), newest, "http://127.0.0.1/new.apk");
+        System.setProperty(SupportServerClient.SERVER_SETTING, server.address());
         ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
         PrintStream out = System.out;
         ByteArrayOutputStream unity = new ByteArrayOutputStream();

@@ -23,7 +23,7 @@ import com.yysg.dddzz.vivo.R;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
-import app.notice.GameServerClient;
+import app.notice.SupportServerClient;
 
 public class CdKeyDialog extends Dialog implements View.OnClickListener {
     public LayoutInflater inflater;
@@ -72,7 +72,7 @@ public class CdKeyDialog extends Dialog implements View.OnClickListener {
 
     // Redeems a key at the game's server; the answer goes to the game as (code, key, reward), code -1 when unanswered
     public static void redeem(final String cdKey) {
-        GameServerClient.get("/cdkey", "key", cdKey, body -> {
+        SupportServerClient.get("/cdkey", "key", cdKey, body -> {
             JSONObject answer = body == null ? new JSONObject() : new JSONObject(body);
             EventBus.getDefault().post(new EventMessage(14, String.valueOf(answer.optInt("code", -1)), cdKey, answer.optString("reward")));
         });

@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.dradavel.GameActivity;
-import com.dradavel.stub.GameServer;
+import com.dradavel.stub.SupportServer;
 import com.yysg.dddzz.vivo.R;
 
 import java.io.ByteArrayOutputStream;
@@ -26,19 +26,19 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import app.notice.GameServerClient;
+import app.notice.SupportServerClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class CdKeyDialogTest {
-    private GameServer server;
+    private SupportServer server;
     private ActivityController<GameActivity> game;
     private final ByteArrayOutputStream unity = new ByteArrayOutputStream();
     private PrintStream out;
 
     @Before
     public void start() throws Exception {
-        server = new GameServer(Collections.emptyMap(), Collections.singletonMap("K1", "100 gold"), 0, "");
-        System.setProperty(GameServerClient.SERVER_SETTING, server.address());
+        server = new SupportServer(Collections.emptyMap(), Collections.singletonMap("K1", "100 gold"), 0, "");
+        System.setProperty(SupportServerClient.SERVER_SETTING, server.address());
         game = Robolectric.buildActivity(GameActivity.class).setup();
         out = System.out;
         System.setOut(new PrintStream(unity, true));

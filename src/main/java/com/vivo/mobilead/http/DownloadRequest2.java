@@ -11,7 +11,7 @@ public class DownloadRequest2 extends BaseNetRequest<DownloadRequest2.ResponseIn
 
     private static byte[] lock = new byte[0];
     private String url2;
-    public DownloadRequest2(String url, RequestListener listener) {
+    public DownloadRequest2(String url, RequestCallback listener) {
         super(1, url, listener);
         this.url2 = url;
     }
@@ -44,7 +44,7 @@ public class DownloadRequest2 extends BaseNetRequest<DownloadRequest2.ResponseIn
             }
 
             if (responseStream != null && responseStream.inputStream != null) {
-                com.vivo.mobilead.cache.ResourceCache.getInstance().save(url2, responseStream.inputStream);
+                info.success = com.vivo.mobilead.cache.ResourceCache.getInstance().save(url2, responseStream.inputStream);
             }
 
             return info;
@@ -59,6 +59,7 @@ public class DownloadRequest2 extends BaseNetRequest<DownloadRequest2.ResponseIn
 
     public static class ResponseInfo {
         public long contentLength;
+        public boolean success;
     }
 
 }

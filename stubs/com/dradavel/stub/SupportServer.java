@@ -1,7 +1,7 @@
 /*
- * Stand-in for the game's own servers (outside services): notices, CD-key redemption and the update check.
- * It listens on this machine's loopback, on a free port; the app finds it through the setting "game.server"
- * (app.notice.GameServerClient.SERVER_SETTING), set to address(). It answers from what it is given:
+ * Stand-in for the game's support server (an outside service): notices, CD-key redemption and the update check.
+ * It listens on this machine's loopback, on a free port; the app finds it through the setting "game.support.server"
+ * (app.notice.SupportServerClient.SERVER_SETTING), set to address(). It answers from what it is given:
  *   GET /notice?type=T   the notice text given for T (404 when none);
  *   GET /cdkey?key=K     {"code":0,"reward":R} for a given key not yet redeemed (the key is then used up),
  *                        {"code":1} for a used key, {"code":2} for an unknown one;
@@ -25,7 +25,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-public final class GameServer {
+public final class SupportServer {
 
     private final HttpServer server;
     private final Map<String, String> notices;
@@ -34,7 +34,7 @@ public final class GameServer {
     private final int newestVersion;
     private final String apkUrl;
 
-    public GameServer(Map<String, String> notices, Map<String, String> rewards, int newestVersion, String apkUrl) throws IOException {
+    public SupportServer(Map<String, String> notices, Map<String, String> rewards, int newestVersion, String apkUrl) throws IOException {
         this.notices = notices;
         this.rewards = rewards;
         this.newestVersion = newestVersion;

@@ -10,9 +10,9 @@ import okhttp3.Response;
 import app.task.executor.TaskExecutor;
 import app.util.Logger;
 
-/** Asks the game's server (notices, CD-keys, updates), found through the setting game.server (host:port). */
-public final class GameServerClient {
-    public static final String SERVER_SETTING = "game.server";
+/** Asks the game's support server (notices, CD-keys, updates), found through the setting game.support.server (host:port). */
+public final class SupportServerClient {
+    public static final String SERVER_SETTING = "game.support.server";
 
     public interface Answer {
         // body is null when the server could not be reached or had no answer
