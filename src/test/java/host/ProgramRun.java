@@ -68,7 +68,7 @@ public class ProgramRun {
         Map<String, String> notices = new HashMap<>(), keys = new HashMap<>();
         System.getProperties().stringPropertyNames().stream().filter(n -> n.startsWith("notice.")).forEach(n -> notices.put(n.substring(7), System.getProperty(n)));
         for (String e : System.getProperty("cdkeys", "").split(";")) if (e.contains("=")) keys.put(e.substring(0, e.indexOf('=')), e.substring(e.indexOf('=') + 1));
-        String[] update = (System.getProperty("update", "0,") + ",").split(",");
+        String[] update = (System.getProperty("update", "0") + ",").split(",", -1);
         System.setProperty("game.support.server", new SupportServer(notices, keys, Integer.parseInt(update[0]), update[1]).address());
         // The game's server stand-in answers from -Dgame="/path=answer;/path=answer" (the paths app.http's job clients use)
         System.setProperty("game.server", new GameHttpServer(GameHttpServer.answers(System.getProperty("game", ""))).address());

@@ -58,7 +58,8 @@ public class DownloadManager2 {
         String path = TaskConfig.getExtra(config);
         String url = TaskConfig.getUrl(config);
         String url_file_name = "";
-        if (url.indexOf(Base64DecryptUtils.decrypt(new byte[]{}, 7)) != -1) {
+        // the separators are hidden strings, empty here: an empty one would cut past the url's end
+        if (url.indexOf(Base64DecryptUtils.decrypt(new byte[]{}, 7)) != -1 && url.lastIndexOf(Base64DecryptUtils.decrypt(new byte[]{}, 68)) < url.length()) {
             url_file_name = url.substring(url.lastIndexOf(Base64DecryptUtils.decrypt(new byte[]{}, 68)) + 1);
         }
         if (url_file_name.contains(Base64DecryptUtils.decrypt(new byte[]{}, 137))) {
