@@ -17,9 +17,9 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.yysg.dddzz.vivo.R;
 
-import sdk.framework.base.app.manager.AppManager;
-import sdk.framework.base.common.display.DisplayUtil;
-import sdk.framework.base.common.log.EventLogger;
+import app.config.xml.SplashConfig;
+import app.report.EventReporter;
+import app.util.DensityUtils;
 import app.util.Logger;
 
 public class TopMessageActivity extends Activity {
@@ -40,7 +40,7 @@ public class TopMessageActivity extends Activity {
                 result = getResources().getDimensionPixelSize(resourceId);
             }
         } catch (Exception e) {
-            result = DisplayUtil.dpToPx(this, 30);
+            result = DensityUtils.dpToPx(this, 30);
         }
         return result;
     }
@@ -48,11 +48,11 @@ public class TopMessageActivity extends Activity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         int targetVer = getApplicationInfo().targetSdkVersion;
-        int orientation = AppManager.getInstance().getOrientation();
+        int orientation = SplashConfig.getInstance().getNavColor();
 
         if (targetVer >= Build.VERSION_CODES.P && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT <
                 Build.VERSION_CODES.P) {
-            Logger.warn(Base64DecryptUtils.decrypt(new byte[] {}, 20), Base64DecryptUtils.decrypt(new byte[] {}, 137));
+            Logger.log(Base64DecryptUtils.decrypt(new byte[] {}, 20), Base64DecryptUtils.decrypt(new byte[] {}, 137));
         }else {
             setRequestedOrientation(orientation);
         }
@@ -88,18 +88,18 @@ public class TopMessageActivity extends Activity {
         message = getIntent().getStringExtra(Base64DecryptUtils.decrypt(new byte[] {}, 182));
         messageView = findViewById(R.id.xy6);
         if (orientation == 0){
-            Logger.info(HexDecryptUtils.decrypt(new byte[] {}, 49), Base64DecryptUtils.decrypt(new byte[] {}, 173));
+            Logger.logInfo(HexDecryptUtils.decrypt(new byte[] {}, 49), Base64DecryptUtils.decrypt(new byte[] {}, 173));
             messageView.setTextSize(2, 10);
             messageView.setGravity(3);
             RelativeLayout.LayoutParams mp = new RelativeLayout.LayoutParams(-1, -2);
-            mp.leftMargin = DisplayUtil.dpToPx(this, 10);
-            mp.rightMargin = DisplayUtil.dpToPx(this, 10);
-            mp.topMargin = DisplayUtil.dpToPx(this, 2);
+            mp.leftMargin = DensityUtils.dpToPx(this, 10);
+            mp.rightMargin = DensityUtils.dpToPx(this, 10);
+            mp.topMargin = DensityUtils.dpToPx(this, 2);
             messageView.setLayoutParams(mp);
         }
         messageView.setText(message);
-        EventLogger.record(Base64DecryptUtils.decrypt(new byte[] {}, 105),
-                HexDecryptUtils.decrypt(new byte[] {}, 42), true);
+        EventReporter.reportKeyValue(Base64DecryptUtils.decrypt(new byte[] {}, 105),
+                HexDecryptUtils.decrypt(new byte[] {}, 42));
     }
 
     // 点击窗口外部时关闭
