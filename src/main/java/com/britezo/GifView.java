@@ -11,7 +11,7 @@ import android.view.View;
 
 @SuppressLint("AppCompatCustomView")
 public class GifView extends View {
-    public Paint paint;
+    public Paint paint = new Paint();
     public Movie movie;
     public long movieStart;
     public int scaledWidth;
