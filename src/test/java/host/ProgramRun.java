@@ -67,6 +67,7 @@ public class ProgramRun {
         System.setProperty("game.server", new GameHttpServer(GameHttpServer.answers(System.getProperty("game", ""))).address());
         System.setProperty(RequestManager.ORDER_SERVER_SETTING, new OrderServer().url());
         System.setProperty("timesync.hosts", new app.util.stub.NtpServer(0).host());
+        System.setProperty("mobilead.server", new com.vivo.mobilead.stub.AdServer().address());
     }
 
     @Test
