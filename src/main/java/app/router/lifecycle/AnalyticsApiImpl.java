@@ -11,6 +11,7 @@ import java.util.Map;
 
 import com.talmetec.dispatch.PluginDispatcher;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 
 import ads.adapter.AdSlot2;
@@ -53,7 +54,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
         }
     }
     @Override
-    public void getSceneName() { }
+    public void getSceneName() { EventBus.getDefault().post(new EventMessage(9)); }
     @Override
     public void initGameConfig(int adStyle) { }
     @Override
@@ -125,7 +126,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void getWeChatInfo(int weChat) { }
     @Override
-    public void setSceneName(String sceneName) { }
+    public void setSceneName(String sceneName) { GameManager.getInstance().sceneName = sceneName; }
     @Override
     public void TjPayCharge(HashMap<String, String> pM, String cC, int a, String b, int c) { }
     @Override
@@ -567,7 +568,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void gameSystemReport(int type, String token, int IaId, int level, int moneyNum, HashMap<String, String> a, String amKey, String Skey) { }
     @Override
-    public String getAutoSceneName() { return ""; }
+    public String getAutoSceneName() { return GameManager.getInstance().sceneName; }
     @Override
     public void getInviteDevoteList(int page, int limit) { }
     @Override
