@@ -33,6 +33,7 @@ import app.config.params.RequestManager;
 import app.config.params.XmlConfigLoader;
 import app.log2.LogManager;
 import app.report.AdSdkManager;
+import app.stats.report.ReportClient;
 import app.util.Logger;
 import app.util.PrefsUtils;
 import com.sdk.pay.PayChannel;
@@ -420,7 +421,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void getOrderData(String payId) { OrderClient.order("", "get", payId); }
     @Override
-    public void reportIntegral(String data) { }
+    public void reportIntegral(String data) { ReportClient.report("/report/integral", data); }
     @Override
     public int getSurveyResState() { return SurveyClient.getSurveyResState(); }
     @Override
@@ -431,7 +432,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public String getXyxConfigString() { return ""; }
     @Override
-    public void reportUserData(String userData) { }
+    public void reportUserData(String userData) { ReportClient.reportUserData(userData); }
     @Override
     public void getMailConfig(String type) { GameConfigClient.param("mail", type, type); }
     @Override
@@ -491,7 +492,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void setDebug(boolean isDebug) { AdSdkManager.getSharedInstance().setLogEnabled(isDebug); }
     @Override
-    public void reportBalance(int v, int i) { }
+    public void reportBalance(int v, int i) { ReportClient.report("/report/balance", v, i); }
     @Override
     public void netCashGetNewWithDraw(String appName, String logType, float cash) { CashClient.netCash("newWithDraw", appName, logType, cash); }
     @Override
@@ -631,7 +632,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void netCashBindAL(String authCode) { CashClient.netCash("bindAL", authCode); }
     @Override
-    public void getReportUserData() { }
+    public void getReportUserData() { ReportClient.getReportUserData(); }
     @Override
     public String getPrjid() { return ""; }
     @Override
@@ -641,7 +642,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public String getRedPacketSwitch() { return ""; }
     @Override
-    public void reportAbTestAction(String action) { }
+    public void reportAbTestAction(String action) { ReportClient.report("/report/abTestAction", action); }
     @Override
     public void TJPay(double c, double b, int a) { PluginDispatcher.getInstance().pay(c, b, a); }
     @Override
