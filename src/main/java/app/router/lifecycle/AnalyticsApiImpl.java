@@ -540,7 +540,12 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void showCdKeyDialog(String key) { }
     @Override
-    public void reportUserGameInfo(String image, String openId, int cityRank, String nickName, String token, String cmdType, int provinceRank, int level, String cmdString) { }
+    public void reportUserGameInfo(String image, String openId, int cityRank, String nickName, String token, String cmdType, int provinceRank, int level, String cmdString) {
+        PayChannel channel = PayHost.getHost().getChannelByPayType(PayBridge.getInstance().getDefaultPayType());
+        if (channel != null) {
+            channel.reportUserGameInfo(image, openId, cityRank, nickName, token, cmdType, provinceRank, level, cmdString);
+        }
+    }
     @Override
     public void netCashEnterWallet() { CashClient.netCash("enterWallet"); }
     @Override
