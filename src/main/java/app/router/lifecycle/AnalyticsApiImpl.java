@@ -319,7 +319,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void orderPay(String a, int money, String b) { PayBridge.getInstance().orderPay(a, money, b); }
     @Override
-    public void reportPayResult(String orderId, int payType, int price, int status) { }
+    public void reportPayResult(String orderId, int payType, int price, int status) { PayBridge.getInstance().reportPayResult(orderId, payType, price, status); }
     @Override
     public void inviteVisit() { InviteClient.invite("visit"); }
     @Override
