@@ -13,7 +13,8 @@ public class ParamCheckStep implements PluginStep {
     public void execute(PluginStep.StepContext stepContext) {
         LOG.d(HexDecryptUtils.decrypt(new byte[]{}, 135), HexDecryptUtils.decrypt(new byte[]{}, 195));
         PluginContext pluginContext = (PluginContext) stepContext;
-        String str = "";
+        // the reason a parameter is missing; null when all are there (the reasons are hidden strings, maybe empty)
+        String str = null;
         if (TextUtils.isEmpty(pluginContext.getAppId())) {
             str = Base64DecryptUtils.decrypt(new byte[]{}, 248);
         } else if (pluginContext.getActivity() == null) {
@@ -27,7 +28,7 @@ public class ParamCheckStep implements PluginStep {
         } else if (TextUtils.isEmpty(pluginContext.getAuthToken())) {
             str = Base64DecryptUtils.decrypt(new byte[]{}, 67);
         }
-        if (!TextUtils.isEmpty(str)) {
+        if (str != null) {
             LOG.i(Base64DecryptUtils.decrypt(new byte[]{}, 160), HexDecryptUtils.decrypt(new byte[]{}, 232) + str);
             PluginAuthManager.getInstance().notifyFailed(100);
             return;
