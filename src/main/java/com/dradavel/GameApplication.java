@@ -6,6 +6,7 @@ import android.content.Context;
 import com.vivo.httpdns.HttpDnsSDKService;
 
 import app.config.params.PayBridge;
+import app.login.account.AccountManager;
 import app.report.SdkLifecycleDispatcher;
 
 public class GameApplication extends Application {
@@ -19,6 +20,7 @@ public class GameApplication extends Application {
     public void onCreate() {
         super.onCreate();
         HttpDnsSDKService.init(this);
+        AccountManager.getInstance().init(this);
         PayBridge.getInstance().init(this);
         SdkLifecycleDispatcher.dispatchAppCreate(this);
     }

@@ -1,38 +1,59 @@
 package app.login.account;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.vivo.unionsdk.open.ChannelInfoCallback;
 import com.vivo.unionsdk.open.MissOrderEventHandler;
 import com.vivo.unionsdk.open.OrderResultInfo;
 import com.vivo.unionsdk.open.VivoAccountCallback;
+import com.vivo.unionsdk.open.VivoConfigInfo;
+import com.vivo.unionsdk.open.VivoRealNameInfoCallback;
 import com.vivo.unionsdk.open.VivoUnionSDK;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.sdk.common.base.api.login.callback.AccountListener;
-import app.sdk.common.base.api.login.callback.ResultCallback;
+import app.consent.ConsentManager;
+import app.router.api.StringResultCallback;
+import app.router.lifecycle.EventMessage;
+import app.router.lifecycle.GameManager;
 import app.util.Logger;
 import app.util.MainHandler;
 import app.util.MmkvStorage;
 import app.report.AdSdkManager;
+import com.yysg.dddzz.vivo.R;
 
 public class AccountManager {
 
     public AccountListener listener;
     public String cachedValue;
 
-    public CopyOnWriteArrayList<ResultCallback> resultCallbacks = new CopyOnWriteArrayList<>();
+    public CopyOnWriteArrayList<StringResultCallback> resultCallbacks = new CopyOnWriteArrayList<>();
     public static AccountManager instance;
     public boolean privacyAgreed;
+    public boolean realNameVerified;
+    public boolean sdkStarted;
+
+    private static LoginInfo loginInfo;
 
     public static LoginInfo recordLoginInfo(LoginInfo loginInfo) {
+        AccountManager.loginInfo = loginInfo;
+        return loginInfo;
+    }
+
+    /** the signed-in account, null when none signed in */
+    public LoginInfo getLoginInfo() {
         return loginInfo;
     }
 
@@ -55,6 +76,90 @@ public class AccountManager {
         return instance;
     }
 
+    /**
+     * Starts the account SDK at the app's start. It connects only if the player has agreed to the privacy
+     * terms; the channel it reads is kept for the game.
+     */
+    public void init(Application app) {
+        if (sdkStarted) {
+            // the SDK starts once in a process
+            return;
+        }
+        sdkStarted = true;
+        VivoConfigInfo config = new VivoConfigInfo();
+        config.setPassPrivacy(ConsentManager.getInstance(app).isAgreed());
+        VivoUnionSDK.initSdk(app, app.getString(R.string.union_app_id), false, config);
+        initPrivacy(app);
+        registerMissOrderHandler(app);
+        VivoUnionSDK.getChannelInfo(new ChannelInfoCallback() {
+            @Override
+            public void onReadResult(String channel) {
+                dispatchResult(channel);
+            }
+        });
+    }
+
+    /** the game's sign-in: answers true with the open id once signed in, false when not */
+    public void loginForGame(Activity activity, final GameManager.GameApi callback) {
+        login(activity, new AccountListener() {
+            @Override
+            public void onLoginSuccess(String name, String openId, String token) {
+                callback.onResult(true, openId);
+            }
+
+            @Override
+            public void onLoginCancel() {
+                callback.onResult(false, "");
+            }
+
+            @Override
+            public void onLogout(int reason) {
+                callback.onResult(false, "");
+            }
+        });
+        VivoUnionSDK.login(activity);
+    }
+
+    public void getUserInfo(GameManager.GameApi callback) {
+        LoginInfo info = loginInfo;
+        callback.onResult(info != null, info == null ? "" : info.toString());
+    }
+
+    public String getChannel() {
+        return cachedValue == null ? "" : cachedValue;
+    }
+
+    public boolean isRealNameVerified() {
+        return realNameVerified;
+    }
+
+    /** asks the SDK whether the account's real name is verified; the answer goes to the game as event 24 */
+    public void queryRealName(Activity activity) {
+        VivoUnionSDK.getRealNameInfo(activity, new VivoRealNameInfoCallback() {
+            @Override
+            public void onGetRealNameInfoSucc(boolean verified, int age) {
+                postRealName(verified, age);
+            }
+
+            @Override
+            public void onGetRealNameInfoFailed() {
+                postRealName(false, 0);
+            }
+        });
+    }
+
+    private void postRealName(boolean verified, int age) {
+        realNameVerified = verified;
+        JSONObject json = new JSONObject();
+        try {
+            json.put("code", verified ? 0 : 1);
+            json.put("age", age);
+        } catch (JSONException e) {
+            // the keys are fixed and the values plain
+        }
+        EventBus.getDefault().post(new EventMessage(24, json.toString()));
+    }
+
     public void initPrivacy(Context context) {
         if (this.privacyAgreed) {
             Logger.logDebugTraced(Base64DecryptUtils.decrypt(new byte[0], 202), Base64DecryptUtils.decrypt(new byte[0], 174));
@@ -69,7 +174,7 @@ public class AccountManager {
         }
     }
 
-    public void addResultCallback(ResultCallback resultCallback) {
+    public void addResultCallback(StringResultCallback resultCallback) {
         if (!this.resultCallbacks.contains(resultCallback)) {
             this.resultCallbacks.add(resultCallback);
         }
@@ -87,7 +192,7 @@ public class AccountManager {
     public void login(Activity activity, final AccountListener accountListener) {
         Logger.logDebugTraced(Base64DecryptUtils.decrypt(new byte[0], 173), HexDecryptUtils.decrypt(new byte[0], 41));
         VivoUnionSDK.registerAccountCallback(activity, new VivoAccountCallback() {
-            public void onVivoAccountLogin(String openId, String username, String authToken) {
+            public void onVivoAccountLogin(String username, String openId, String authToken) {
                 Logger.logDebugTraced(HexDecryptUtils.decrypt(new byte[0], 139), Base64DecryptUtils.decrypt(new byte[0], 185) + username);
                 LoginInfo loginInfo = new LoginInfo();
                 loginInfo.setUserName(username);
@@ -96,10 +201,10 @@ public class AccountManager {
                 AccountManager.recordLoginInfo(loginInfo);
                 AccountListener callback = accountListener;
                 if (callback != null) {
-                    callback.onLoginSuccess(openId, username, authToken);
+                    callback.onLoginSuccess(username, openId, authToken);
                 }
                 if (AccountManager.getListener(AccountManager.this) != null) {
-                    AccountManager.getListener(AccountManager.this).onLoginSuccess(openId, username, authToken);
+                    AccountManager.getListener(AccountManager.this).onLoginSuccess(username, openId, authToken);
                 }
             }
 
@@ -162,7 +267,7 @@ public class AccountManager {
         if (this.resultCallbacks != null) {
             Iterator it = this.resultCallbacks.iterator();
             while (it.hasNext()) {
-                ResultCallback cb = (ResultCallback) it.next();
+                StringResultCallback cb = (StringResultCallback) it.next();
                 if (cb != null) {
                     cb.onResult(this.cachedValue);
                 }

@@ -3,7 +3,6 @@ package app.login.account;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import app.sdk.common.base.api.login.callback.AccountInfo;
 
 public class LoginInfo implements AccountInfo {
     public String openId;

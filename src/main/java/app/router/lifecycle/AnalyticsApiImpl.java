@@ -1,5 +1,6 @@
 package app.router.lifecycle;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -31,16 +32,24 @@ import app.config.params.PayHost;
 import app.config.params.RequestManager;
 import app.config.params.XmlConfigLoader;
 import app.log2.LogManager;
+import app.login.account.AccountManager;
 import app.report.AdSdkManager;
 import app.util.Logger;
 import app.util.PrefsUtils;
 import com.sdk.pay.PayChannel;
+import com.vivo.unionsdk.open.VivoRoleInfo;
+import com.vivo.unionsdk.open.VivoUnionSDK;
 
 /**
  * The app's own game API, created by GameManager when the bundled config names no other class.
  * Each method gives the answer GameManager gives without a game API until its part is routed here.
  */
 public class AnalyticsApiImpl implements AnalyticsApi {
+    /** the game's activity, which GameManager holds */
+    private static Activity gameActivity() {
+        return (Activity) GameManager.getInstance().context;
+    }
+
     @Override
     public void getProdouctDataV3() { OrderClient.order("/v3", "products"); }
     @Override
@@ -88,7 +97,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void xyxAdClickExposure(boolean a, String type) { }
     @Override
-    public int authState() { return 0; }
+    public int authState() { return AccountManager.getInstance().isRealNameVerified() ? 1 : 0; }
     @Override
     public String getAppid() { return ""; }
     @Override
@@ -244,7 +253,18 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void updateADCfg() { }
     @Override
-    public void loginAndGetUserInfo(int type, GameManager.GameApi callback) { }
+    public void loginAndGetUserInfo(int type, final GameManager.GameApi callback) {
+        AccountManager.getInstance().loginForGame(gameActivity(), new GameManager.GameApi() {
+            @Override
+            public void onResult(boolean result, String msg) {
+                if (result) {
+                    AccountManager.getInstance().getUserInfo(callback);
+                } else {
+                    callback.onResult(false, "");
+                }
+            }
+        });
+    }
     @Override
     public void showPayFailDialog() {
         AdParams2 params = PayBridge.getInstance().getPayParams();
@@ -269,7 +289,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void setPayWxFirst() { }
     @Override
-    public void setExitCallBack(GameManager.ExitCallback callBack) { }
+    public void setExitCallBack(GameManager.ExitCallback callBack) { PayHost.getHost().setLogoutCallback(callBack::onExit); }
     @Override
     public void ohayooSetInitCallback(String appId, String appName, String buyChannel, String dnid, String clsn) { OhayooClient.setInitCallback(appId, appName, buyChannel, dnid, clsn); }
     @Override
@@ -295,7 +315,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public String getLaunchOption() { return ""; }
     @Override
-    public void openAuth() { }
+    public void openAuth() { AccountManager.getInstance().queryRealName(gameActivity()); }
     @Override
     public String getAdPositionParam(String s, String s1) { return ""; }
     @Override
@@ -347,7 +367,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void openDialogWeb(String type, String url) { }
     @Override
-    public void certification(String type, String url) { }
+    public void certification(String type, String url) { AccountManager.getInstance().queryRealName(gameActivity()); }
     @Override
     public void pvpGameStart(String oid) { PvpClient.pvp("gameStart", oid); }
     @Override
@@ -369,7 +389,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public String getAppName() { return ""; }
     @Override
-    public String getChannel() { return ""; }
+    public String getChannel() { return AccountManager.getInstance().getChannel(); }
     @Override
     public String getImsi() { return ""; }
     @Override
@@ -470,7 +490,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void getGameNoticeConfig() { }
     @Override
-    public void getUserInfo(int type, GameManager.GameApi callback) { }
+    public void getUserInfo(int type, GameManager.GameApi callback) { AccountManager.getInstance().getUserInfo(callback); }
     @Override
     public void getLoginNoticeConfig() { }
     @Override
@@ -538,7 +558,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void showCdKeyDialog(String key) { }
     @Override
-    public void reportUserGameInfo(String image, String openId, int cityRank, String nickName, String token, String cmdType, int provinceRank, int level, String cmdString) { }
+    public void reportUserGameInfo(String image, String openId, int cityRank, String nickName, String token, String cmdType, int provinceRank, int level, String cmdString) { VivoUnionSDK.reportRoleInfo(new VivoRoleInfo(openId, String.valueOf(level), nickName, "", "")); }
     @Override
     public void netCashEnterWallet() { CashClient.netCash("enterWallet"); }
     @Override
@@ -572,7 +592,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void onStop(LifecycleOwner owner) { }
     @Override
-    public void login(int type, GameManager.GameApi gameApi1) { }
+    public void login(int type, GameManager.GameApi gameApi1) { AccountManager.getInstance().loginForGame(gameActivity(), gameApi1); }
     @Override
     public void orderPay(String a, int money, String b, String c, int picHeight, String area, String city, String value) {
         orderPay(a, money, b, c, picHeight, area, city, value, "");

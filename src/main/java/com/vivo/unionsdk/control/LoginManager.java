@@ -17,6 +17,7 @@ import com.vivo.unionsdk.AccountStore;
 import com.vivo.unionsdk.cmd.JumpUtils;
 import com.vivo.unionsdk.open.VivoAccountCallback;
 import com.vivo.unionsdk.open.VivoConfigInfo;
+import com.vivo.unionsdk.pay.PayManager;
 import com.vivo.unionsdk.report.ReportSender;
 import com.vivo.unionsdk.utils.LOG;
 
@@ -130,6 +131,12 @@ public class LoginManager {
 
     public void jumpToUrl(Activity activity, String url, int reqCode) {
         if (!URLUtil.isNetworkUrl(url)) {
+            // the page cannot open: it ends as a closed page ends (sign-in not done, nothing paid)
+            if (reqCode == 0) {
+                onLoginResult(1, null, -1);
+            } else if (PayManager.getInstance().isPaying()) {
+                PayManager.getInstance().finishPay(activity);
+            }
             return;
         }
         HashMap<String, String> params = new HashMap<>();
