@@ -44,6 +44,8 @@ public class AccountManager {
     public boolean privacyAgreed;
     public boolean realNameVerified;
     public boolean sdkStarted;
+    // whether the player agreed to the privacy terms before the SDK started; without it the SDK stays idle
+    public boolean consented;
 
     private static LoginInfo loginInfo;
 
@@ -87,7 +89,8 @@ public class AccountManager {
         }
         sdkStarted = true;
         VivoConfigInfo config = new VivoConfigInfo();
-        config.setPassPrivacy(ConsentManager.getInstance(app).isAgreed());
+        consented = ConsentManager.getInstance(app).isAgreed();
+        config.setPassPrivacy(consented);
         VivoUnionSDK.initSdk(app, app.getString(R.string.union_app_id), false, config);
         initPrivacy(app);
         registerMissOrderHandler(app);
@@ -101,6 +104,10 @@ public class AccountManager {
 
     /** the game's sign-in: answers true with the open id once signed in, false when not */
     public void loginForGame(Activity activity, final GameManager.GameApi callback) {
+        if (!consented) {
+            callback.onResult(false, "");
+            return;
+        }
         login(activity, new AccountListener() {
             @Override
             public void onLoginSuccess(String name, String openId, String token) {
@@ -135,6 +142,10 @@ public class AccountManager {
 
     /** asks the SDK whether the account's real name is verified; the answer goes to the game as event 24 */
     public void queryRealName(Activity activity) {
+        if (!consented) {
+            postRealName(false, 0);
+            return;
+        }
         VivoUnionSDK.getRealNameInfo(activity, new VivoRealNameInfoCallback() {
             @Override
             public void onGetRealNameInfoSucc(boolean verified, int age) {
