@@ -2,10 +2,10 @@ package com.torletor.manager;
 
 import java.util.HashMap;
 
-import app.router.api.ResultCallback;
+import app.router.api.OverlayListenerCallback;
 import app.router.api.RouteParams;
 
-public class LoginCallback implements ResultCallback {
+public class LoginCallback implements OverlayListenerCallback {
 	public final LoginRunnable this$0;
 
 	public LoginCallback(LoginRunnable runnable) {

@@ -2,10 +2,10 @@ package com.torletor.manager;
 
 import java.util.HashMap;
 
-import app.router.api.ResultCallback;
+import app.router.api.OverlayListenerCallback;
 import app.router.api.RouteParams;
 
-public class LoginWithTypeCallback implements ResultCallback {
+public class LoginWithTypeCallback implements OverlayListenerCallback {
 	public final LoginWithTypeRunnable this$0;
 
 	public LoginWithTypeCallback(LoginWithTypeRunnable runnable) {

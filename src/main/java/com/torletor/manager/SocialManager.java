@@ -27,7 +27,7 @@ import javax.xml.parsers.ParserConfigurationException;
 
 import app.util.ConfigCache;
 import app.report.AdSdkManager;
-import app.router.api.ResultCallback;
+import app.router.api.OverlayListenerCallback;
 import app.router.api.RouteParams;
 import app.router.api.StringResultCallback;
 import app.util.AssetLoader;
@@ -202,7 +202,7 @@ public class SocialManager {
 		MainHandler.post3(new LoginWithTypeRunnable(this, type, loginType));
 	}
 
-	public void login(final int type, final ResultCallback resultCallback) {
+	public void login(final int type, final OverlayListenerCallback resultCallback) {
 		MainHandler.post3(new Runnable() {
 			public void run() {
 
@@ -228,7 +228,7 @@ public class SocialManager {
 		});
 	}
 
-	public void updateUserInfo(final int type, final ResultCallback resultCallback) {
+	public void updateUserInfo(final int type, final OverlayListenerCallback resultCallback) {
 		MainHandler.post3(new Runnable() {
 			public void run() {
 				SocialPlatform agent = SocialManager.getInstance().getAgent(type);
@@ -280,8 +280,9 @@ public class SocialManager {
 		if (agent != null) {
 			RouteParams params = agent.getLoginResult();
 			if (params != null) {
-				params.setParams(new HashMap<>());
-				throw null;
+				HashMap<String, String> result = new HashMap<>();
+				params.setParams(result);
+				return result;
 			}
 		}
 		return null;
@@ -292,14 +293,15 @@ public class SocialManager {
 		if (agent != null) {
 			RouteParams params = agent.getUserInfo();
 			if (params != null) {
-				params.setParams(new HashMap<>());
-				throw null;
+				HashMap<String, String> result = new HashMap<>();
+				params.setParams(result);
+				return result;
 			}
 		}
 		return null;
 	}
 
-	public void share(final HashMap<String, String> shareInfo, final ResultCallback resultCallback) {
+	public void share(final HashMap<String, String> shareInfo, final OverlayListenerCallback resultCallback) {
 		MainHandler.post3(new Runnable() {
 			public void run() {
 				if (shareInfo != null && shareInfo.get(HexDecryptUtils.decrypt(new byte[] {}, 118)) != null) {
@@ -313,7 +315,7 @@ public class SocialManager {
 		});
 	}
 
-	public void shareWithDialog(final HashMap<String, String> shareInfo, final ResultCallback resultCallback) {
+	public void shareWithDialog(final HashMap<String, String> shareInfo, final OverlayListenerCallback resultCallback) {
 		MainHandler.post3(new Runnable() {
 			public void run() {
 				if (shareInfo != null && shareInfo.get(Base64DecryptUtils.decrypt(new byte[] {}, 121)) != null) {
@@ -403,7 +405,7 @@ public class SocialManager {
 					int type = Integer.parseInt(shareInfo.get(Base64DecryptUtils.decrypt(new byte[] {}, 90)));
 					SocialPlatform agent = SocialManager.getInstance().getAgent(type);
 					if (agent != null) {
-						agent.share(shareInfo, new ResultCallback() {
+						agent.share(shareInfo, new OverlayListenerCallback() {
 							public void onResult(RouteParams params) {
 								if (params != null) {
 									String TAG = Base64DecryptUtils.decrypt(new byte[] {}, 69) + params.getUrl();
@@ -424,7 +426,7 @@ public class SocialManager {
 					int type = Integer.parseInt(shareInfo.get(Base64DecryptUtils.decrypt(new byte[] {}, 92)));
 					SocialPlatform agent = SocialManager.getInstance().getAgent(type);
 					if (agent != null) {
-						agent.shareWithDialog(shareInfo, new ResultCallback() {
+						agent.shareWithDialog(shareInfo, new OverlayListenerCallback() {
 							public void onResult(RouteParams params) {
 								if (params != null) {
 									String TAG = HexDecryptUtils.decrypt(new byte[] {}, 0) + params.getUrl();
@@ -445,7 +447,7 @@ public class SocialManager {
 					int type = Integer.parseInt(inviteInfo.get(Base64DecryptUtils.decrypt(new byte[] {}, 247)));
 					SocialPlatform agent = SocialManager.getInstance().getAgent(type);
 					if (agent != null) {
-						agent.invite(inviteInfo, new ResultCallback() {
+						agent.invite(inviteInfo, new OverlayListenerCallback() {
 							public void onResult(RouteParams params) {
 							}
 						});
@@ -470,7 +472,7 @@ public class SocialManager {
 	public void askPeopleForSomething(int formCode, String[] prompts, String titleText,String messageText, int type){
 		SocialPlatform agent = SocialManager.getInstance().getAgent(type);
 		if (agent != null) {
-			agent.askPeopleForSomething(formCode, prompts, titleText, messageText, new ResultCallback() {
+			agent.askPeopleForSomething(formCode, prompts, titleText, messageText, new OverlayListenerCallback() {
 				@Override
 				public void onResult(RouteParams params) {
 					params.setParams(new HashMap<>());
@@ -480,7 +482,7 @@ public class SocialManager {
 		}
 	}
 
-	public void openWxCustomer(final String url, final String secret, final ResultCallback callback) {
+	public void openWxCustomer(final String url, final String secret, final OverlayListenerCallback callback) {
 		MainHandler.post3(new Runnable() {
 			@Override
 			public void run() {

@@ -2,10 +2,10 @@ package com.torletor.manager;
 
 import java.util.HashMap;
 
-import app.router.api.ResultCallback;
+import app.router.api.OverlayListenerCallback;
 import app.router.api.RouteParams;
 
-public class UpdateUserInfoIntCallback implements ResultCallback {
+public class UpdateUserInfoIntCallback implements OverlayListenerCallback {
 	public final UpdateUserInfoRunnable this$0;
 
 	public UpdateUserInfoIntCallback(UpdateUserInfoRunnable runnable) {
