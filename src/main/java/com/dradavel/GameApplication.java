@@ -6,6 +6,8 @@ import android.content.Context;
 import com.vivo.httpdns.HttpDnsSDKService;
 
 import app.config.params.PayBridge;
+import app.config.xml.SplashConfig;
+import app.device.DeviceInfoProvider;
 import app.login.account.AccountManager;
 import app.report.SdkLifecycleDispatcher;
 
@@ -23,5 +25,7 @@ public class GameApplication extends Application {
         AccountManager.getInstance().init(this);
         PayBridge.getInstance().init(this);
         SdkLifecycleDispatcher.dispatchAppCreate(this);
+        SplashConfig.getInstance().loadConfig(this);
+        DeviceInfoProvider.registerAll();
     }
 }

@@ -132,10 +132,6 @@ public class AccountManager {
         callback.onResult(info != null, info == null ? "" : info.toString());
     }
 
-    public String getChannel() {
-        return cachedValue == null ? "" : cachedValue;
-    }
-
     public boolean isRealNameVerified() {
         return realNameVerified;
     }

@@ -9,7 +9,6 @@ import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdData;
 import com.vivo.ad.model.AdError;
 import com.vivo.ad.model.AdVersionInfo;
-
 import com.vivo.mobilead.appwatch.ActivityMonitor;
 import com.vivo.mobilead.http.AdListCallback;
 import com.vivo.mobilead.http.AdListTask;
@@ -244,8 +243,10 @@ public class AdRequestTask extends SafeRunnable {
                            if (first != null) {
                               handleAdItem(AdRequestTask.this, first);
                            }
-                           String queryParameter = Uri.parse(first.getShakeConfig().getUrl()).getQueryParameter(HexDecryptUtils.decrypt(new byte[]{}, 234));
-                           first.getShakeConfig().enabled = TextUtils.equals(queryParameter, Base64DecryptUtils.decrypt(new byte[]{}, 92));
+                           if (first.getShakeConfig() != null) {
+                              String queryParameter = Uri.parse(first.getShakeConfig().getUrl()).getQueryParameter(HexDecryptUtils.decrypt(new byte[]{}, 234));
+                              first.getShakeConfig().enabled = TextUtils.equals(queryParameter, Base64DecryptUtils.decrypt(new byte[]{}, 92));
+                           }
                         }
                      }
                   } catch (Exception ex) {
