@@ -280,9 +280,7 @@ public class SocialManager {
 		if (agent != null) {
 			RouteParams params = agent.getLoginResult();
 			if (params != null) {
-				HashMap<String, String> result = new HashMap<>();
-				params.setParams(result);
-				return result;
+				return params.params;
 			}
 		}
 		return null;
@@ -293,9 +291,7 @@ public class SocialManager {
 		if (agent != null) {
 			RouteParams params = agent.getUserInfo();
 			if (params != null) {
-				HashMap<String, String> result = new HashMap<>();
-				params.setParams(result);
-				return result;
+				return params.params;
 			}
 		}
 		return null;
