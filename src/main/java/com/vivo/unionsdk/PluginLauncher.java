@@ -6,7 +6,7 @@ import com.vivo.unionsdk.utils.LOG;
 
 /**
  * Keeps track of the service app's session for a game: prepared once the SDK is ready, started when
- * the game's last activity goes, stopped when the game comes back.
+ * the game's last activity goes, stopped when the game comes back. (Starting it is the service app's part.)
  */
 public class PluginLauncher {
     private static final String TAG = "PluginLauncher";
@@ -14,7 +14,6 @@ public class PluginLauncher {
     private final int appType;
     private boolean prepared;
     private boolean running;
-    private boolean foreground;
 
     public PluginLauncher(Context context, int appType) {
         this.context = context;
@@ -41,10 +40,10 @@ public class PluginLauncher {
     }
 
     public void onForeground() {
-        foreground = true;
+        LOG.d(TAG, "game in front, running=" + running);
     }
 
     public void onBackground() {
-        foreground = false;
+        LOG.d(TAG, "game in back, running=" + running);
     }
 }
