@@ -47,6 +47,7 @@ import app.config.params.PayHost;
 import app.config.params.RequestManager;
 import app.config.params.XmlConfigLoader;
 import app.log2.LogManager;
+import app.login.account.AccountManager;
 import app.report.AdSdkManager;
 import app.stats.report.ReportClient;
 import app.util.Logger;
@@ -66,6 +67,11 @@ import app.util.TimeSync;
  * Each method gives the answer GameManager gives without a game API until its part is routed here.
  */
 public class AnalyticsApiImpl implements AnalyticsApi {
+    /** the game's activity, which GameManager holds */
+    private static Activity gameActivity() {
+        return (Activity) GameManager.getInstance().context;
+    }
+
     @Override
     public void getProdouctDataV3() { OrderClient.order("/v3", "products"); }
     @Override
@@ -116,7 +122,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void xyxAdClickExposure(boolean a, String type) { }
     @Override
-    public int authState() { return 0; }
+    public int authState() { return AccountManager.getInstance().isRealNameVerified() ? 1 : 0; }
     @Override
     public String getAppid() { return ConfigStore.getConfigValue("appid"); }
     @Override
@@ -283,7 +289,18 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void updateADCfg() { }
     @Override
-    public void loginAndGetUserInfo(int type, GameManager.GameApi callback) { }
+    public void loginAndGetUserInfo(int type, final GameManager.GameApi callback) {
+        AccountManager.getInstance().loginForGame(gameActivity(), new GameManager.GameApi() {
+            @Override
+            public void onResult(boolean result, String msg) {
+                if (result) {
+                    AccountManager.getInstance().getUserInfo(callback);
+                } else {
+                    callback.onResult(false, "");
+                }
+            }
+        });
+    }
     @Override
     public void showPayFailDialog() {
         AdParams2 params = PayBridge.getInstance().getPayParams();
@@ -308,7 +325,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void setPayWxFirst() { }
     @Override
-    public void setExitCallBack(GameManager.ExitCallback callBack) { }
+    public void setExitCallBack(GameManager.ExitCallback callBack) { PayHost.getHost().setLogoutCallback(callBack::onExit); }
     @Override
     public void ohayooSetInitCallback(String appId, String appName, String buyChannel, String dnid, String clsn) { OhayooClient.setInitCallback(appId, appName, buyChannel, dnid, clsn); }
     @Override
@@ -344,7 +361,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
         return data == null ? "" : data;
     }
     @Override
-    public void openAuth() { }
+    public void openAuth() { AccountManager.getInstance().queryRealName(gameActivity()); }
     @Override
     public String getAdPositionParam(String s, String s1) { return ""; }
     @Override
@@ -396,7 +413,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void openDialogWeb(String type, String url) { }
     @Override
-    public void certification(String type, String url) { }
+    public void certification(String type, String url) { AccountManager.getInstance().queryRealName(gameActivity()); }
     @Override
     public void pvpGameStart(String oid) { PvpClient.pvp("gameStart", oid); }
     @Override
@@ -541,7 +558,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void getGameNoticeConfig() { }
     @Override
-    public void getUserInfo(int type, GameManager.GameApi callback) { }
+    public void getUserInfo(int type, GameManager.GameApi callback) { AccountManager.getInstance().getUserInfo(callback); }
     @Override
     public void getLoginNoticeConfig() { }
     @Override
@@ -648,7 +665,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void onStop(LifecycleOwner owner) { }
     @Override
-    public void login(int type, GameManager.GameApi gameApi1) { }
+    public void login(int type, GameManager.GameApi gameApi1) { AccountManager.getInstance().loginForGame(gameActivity(), gameApi1); }
     @Override
     public void orderPay(String a, int money, String b, String c, int picHeight, String area, String city, String value) {
         orderPay(a, money, b, c, picHeight, area, city, value, "");
