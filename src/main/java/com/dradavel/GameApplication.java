@@ -8,6 +8,7 @@ import com.vivo.httpdns.HttpDnsSDKService;
 import app.config.params.PayBridge;
 import app.config.xml.SplashConfig;
 import app.device.DeviceInfoProvider;
+import app.login.account.AccountManager;
 import app.report.SdkLifecycleDispatcher;
 
 public class GameApplication extends Application {
@@ -21,6 +22,7 @@ public class GameApplication extends Application {
     public void onCreate() {
         super.onCreate();
         HttpDnsSDKService.init(this);
+        AccountManager.getInstance().init(this);
         PayBridge.getInstance().init(this);
         SdkLifecycleDispatcher.dispatchAppCreate(this);
         SplashConfig.getInstance().loadConfig(this);

@@ -29,6 +29,7 @@ import java.util.Map;
 
 import com.talmetec.dispatch.PluginDispatcher;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 
 import ads.adapter.AdSlot2;
@@ -47,7 +48,9 @@ import app.config.params.PayHost;
 import app.config.params.RequestManager;
 import app.config.params.XmlConfigLoader;
 import app.log2.LogManager;
+import app.login.account.AccountManager;
 import app.report.AdSdkManager;
+import app.stats.report.ReportClient;
 import app.util.Logger;
 import app.util.PrefsUtils;
 import com.sdk.pay.PayChannel;
@@ -73,6 +76,11 @@ import com.yysg.dddzz.vivo.R;
  * Each method gives the answer GameManager gives without a game API until its part is routed here.
  */
 public class AnalyticsApiImpl implements AnalyticsApi {
+    /** the game's activity, which GameManager holds */
+    private static Activity gameActivity() {
+        return (Activity) GameManager.getInstance().context;
+    }
+
     @Override
     public void getProdouctDataV3() { OrderClient.order("/v3", "products"); }
     @Override
@@ -110,7 +118,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
         }
     }
     @Override
-    public void getSceneName() { }
+    public void getSceneName() { EventBus.getDefault().post(new EventMessage(9)); }
     @Override
     public void initGameConfig(int adStyle) { SplashConfig.getInstance().loadConfig(AdSdkManager.getSharedInstance().getContext()); }
     @Override
@@ -131,7 +139,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void xyxAdClickExposure(boolean a, String type) { }
     @Override
-    public int authState() { return 0; }
+    public int authState() { return AccountManager.getInstance().isRealNameVerified() ? 1 : 0; }
     @Override
     public String getAppid() { return ConfigStore.getConfigValue("appid"); }
     @Override
@@ -188,7 +196,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void getWeChatInfo(int weChat) { }
     @Override
-    public void setSceneName(String sceneName) { }
+    public void setSceneName(String sceneName) { GameManager.getInstance().sceneName = sceneName; }
     @Override
     public void TjPayCharge(HashMap<String, String> pM, String cC, int a, String b, int c) { PayBridge.getInstance().TjPayCharge(pM, cC, a, b, c); }
     @Override
@@ -303,7 +311,18 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void updateADCfg() { }
     @Override
-    public void loginAndGetUserInfo(int type, GameManager.GameApi callback) { }
+    public void loginAndGetUserInfo(int type, final GameManager.GameApi callback) {
+        AccountManager.getInstance().loginForGame(gameActivity(), new GameManager.GameApi() {
+            @Override
+            public void onResult(boolean result, String msg) {
+                if (result) {
+                    AccountManager.getInstance().getUserInfo(callback);
+                } else {
+                    callback.onResult(false, "");
+                }
+            }
+        });
+    }
     @Override
     public void showPayFailDialog() {
         AdParams2 params = PayBridge.getInstance().getPayParams();
@@ -328,7 +347,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void setPayWxFirst() { }
     @Override
-    public void setExitCallBack(GameManager.ExitCallback callBack) { }
+    public void setExitCallBack(GameManager.ExitCallback callBack) { PayHost.getHost().setLogoutCallback(callBack::onExit); }
     @Override
     public void ohayooSetInitCallback(String appId, String appName, String buyChannel, String dnid, String clsn) { OhayooClient.setInitCallback(appId, appName, buyChannel, dnid, clsn); }
     @Override
@@ -364,7 +383,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
         return data == null ? "" : data;
     }
     @Override
-    public void openAuth() { }
+    public void openAuth() { AccountManager.getInstance().queryRealName(gameActivity()); }
     @Override
     public String getAdPositionParam(String s, String s1) { return ""; }
     @Override
@@ -386,7 +405,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void orderPay(String a, int money, String b) { PayBridge.getInstance().orderPay(a, money, b); }
     @Override
-    public void reportPayResult(String orderId, int payType, int price, int status) { }
+    public void reportPayResult(String orderId, int payType, int price, int status) { PayBridge.getInstance().reportPayResult(orderId, payType, price, status); }
     @Override
     public void inviteVisit() { InviteClient.invite("visit"); }
     @Override
@@ -416,7 +435,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void openDialogWeb(String type, String url) { WebViewActivity.open(GameManager.getInstance().context, url); }
     @Override
-    public void certification(String type, String url) { }
+    public void certification(String type, String url) { AccountManager.getInstance().queryRealName(gameActivity()); }
     @Override
     public void pvpGameStart(String oid) { PvpClient.pvp("gameStart", oid); }
     @Override
@@ -510,7 +529,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void getOrderData(String payId) { OrderClient.order("", "get", payId); }
     @Override
-    public void reportIntegral(String data) { }
+    public void reportIntegral(String data) { ReportClient.report("/report/integral", data); }
     @Override
     public int getSurveyResState() { return SurveyClient.getSurveyResState(); }
     @Override
@@ -521,7 +540,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public String getXyxConfigString() { return ""; }
     @Override
-    public void reportUserData(String userData) { }
+    public void reportUserData(String userData) { ReportClient.reportUserData(userData); }
     @Override
     public void getMailConfig(String type) { GameConfigClient.param("mail", type, type); }
     @Override
@@ -561,7 +580,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void getGameNoticeConfig() { showNotice("game"); }
     @Override
-    public void getUserInfo(int type, GameManager.GameApi callback) { }
+    public void getUserInfo(int type, GameManager.GameApi callback) { AccountManager.getInstance().getUserInfo(callback); }
     @Override
     public void getLoginNoticeConfig() { showNotice("login"); }
     @Override
@@ -581,7 +600,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void setDebug(boolean isDebug) { AdSdkManager.getSharedInstance().setLogEnabled(isDebug); }
     @Override
-    public void reportBalance(int v, int i) { }
+    public void reportBalance(int v, int i) { ReportClient.report("/report/balance", v, i); }
     @Override
     public void netCashGetNewWithDraw(String appName, String logType, float cash) { CashClient.netCash("newWithDraw", appName, logType, cash); }
     @Override
@@ -635,7 +654,12 @@ public class AnalyticsApiImpl implements AnalyticsApi {
         });
     }
     @Override
-    public void reportUserGameInfo(String image, String openId, int cityRank, String nickName, String token, String cmdType, int provinceRank, int level, String cmdString) { }
+    public void reportUserGameInfo(String image, String openId, int cityRank, String nickName, String token, String cmdType, int provinceRank, int level, String cmdString) {
+        PayChannel channel = PayHost.getHost().getChannelByPayType(PayBridge.getInstance().getDefaultPayType());
+        if (channel != null) {
+            channel.reportUserGameInfo(image, openId, cityRank, nickName, token, cmdType, provinceRank, level, cmdString);
+        }
+    }
     @Override
     public void netCashEnterWallet() { CashClient.netCash("enterWallet"); }
     @Override
@@ -669,7 +693,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void onStop(LifecycleOwner owner) { }
     @Override
-    public void login(int type, GameManager.GameApi gameApi1) { }
+    public void login(int type, GameManager.GameApi gameApi1) { AccountManager.getInstance().loginForGame(gameActivity(), gameApi1); }
     @Override
     public void orderPay(String a, int money, String b, String c, int picHeight, String area, String city, String value) {
         orderPay(a, money, b, c, picHeight, area, city, value, "");
@@ -715,7 +739,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void gameSystemReport(int type, String token, int IaId, int level, int moneyNum, HashMap<String, String> a, String amKey, String Skey) { GameSystemClient.call("report", type, token, IaId, level, moneyNum, a, amKey, Skey); }
     @Override
-    public String getAutoSceneName() { return ""; }
+    public String getAutoSceneName() { return GameManager.getInstance().sceneName; }
     @Override
     public void getInviteDevoteList(int page, int limit) { InviteClient.invite("devoteList", page, limit); }
     @Override
@@ -735,7 +759,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void netCashBindAL(String authCode) { CashClient.netCash("bindAL", authCode); }
     @Override
-    public void getReportUserData() { }
+    public void getReportUserData() { ReportClient.getReportUserData(); }
     @Override
     public String getPrjid() { return ConfigStore.getConfigValue("prjid"); }
     @Override
@@ -750,7 +774,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public String getRedPacketSwitch() { return ConfigStore.getConfigValue("redpacket"); }
     @Override
-    public void reportAbTestAction(String action) { }
+    public void reportAbTestAction(String action) { ReportClient.report("/report/abTestAction", action); }
     @Override
     public void TJPay(double c, double b, int a) { PluginDispatcher.getInstance().pay(c, b, a); }
     @Override
