@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowLog;
 /**
  * The host's part of the start: Robolectric creates the app's Application and the launcher GameActivity
  * (create, start, resume), then plays the game's part: each call of -Dcalls ("|"-separated, each
- * "method arg arg...") runs on the top activity's public method of that name and arity. Also: "back",
+ * "method arg arg...") runs on GameActivity's public method of that name and arity, as the game's scripts call it. Also: "back",
  * "click resName", "png file", "wait ms". After each call the main looper runs and the app's background
  * work is waited for (bounded), then started activities are started and the screen's texts printed.
  * It is not a test: surefire runs it only when named (see README).
@@ -129,7 +129,7 @@ public class ProgramRun {
                     wait = Long.parseLong(words[1]);
                     break;
                 default:
-                    Object result = invoke(top(), words);
+                    Object result = invoke(activities.get(0), words);
                     System.out.println("> returned " + describe(result));
             }
         } catch (Throwable e) {

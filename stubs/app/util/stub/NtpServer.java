@@ -1,7 +1,7 @@
 /*
  * Stand-in for the network time servers TimeSync asks (outside services). It answers NTP (RFC 4330) requests
  * on this machine's loopback, UDP port 123 (the port NtpClient uses), with this machine's clock moved by
- * the offset it is given. TimeSync finds it through the setting "timesync.hosts", set to host().
+ * the offset it is given. Where another run holds port 123 of 127.0.0.1, it takes the next loopback address. TimeSync finds it through the setting "timesync.hosts", set to host().
  */
 package app.util.stub;
 
@@ -19,10 +19,21 @@ public final class NtpServer {
 
     public NtpServer(long offsetMillis) throws IOException {
         this.offsetMillis = offsetMillis;
-        socket = new DatagramSocket(new InetSocketAddress(InetAddress.getLoopbackAddress(), 123));
+        socket = bind(1);
         Thread thread = new Thread(this::serve, "ntp-stand-in");
         thread.setDaemon(true);
         thread.start();
+    }
+
+    private static DatagramSocket bind(int last) throws IOException {
+        try {
+            return new DatagramSocket(new InetSocketAddress(InetAddress.getByAddress(new byte[]{127, 0, 0, (byte) last}), 123));
+        } catch (java.net.BindException e) {
+            if (last >= 20) {
+                throw e;
+            }
+            return bind(last + 1);
+        }
     }
 
     /** The host to put in the setting. */
