@@ -3,18 +3,18 @@ package ads.adapter;
 import com.telvirix.NativeBridge;
 
 public class AdSlot3 {
-    public AdRequest ad = null;
+    public AdSlot2 ad = null;
     public String baseAdId = "";
     public SlotCallback callback = null;
     public boolean loaded = false;
     public int type = -1;
 
     public interface SlotCallback {
-        void onBound(ReportData reportData);
+        void onBound(AdActionIds reportData);
 
         void onClose();
 
-        void onError(ReportData reportData);
+        void onError(AdActionIds reportData);
 
         void onLoadResult(boolean success);
 
@@ -42,7 +42,7 @@ public class AdSlot3 {
         }
     }
 
-    public void attachAd(AdRequest request) {
+    public void attachAd(AdSlot2 request) {
         if (this.ad == null) {
             this.ad = request;
             request.setTrackId(getAdId());
@@ -53,7 +53,7 @@ public class AdSlot3 {
 
     public void detachAd() {
         AdManager.getAdController().hideLayouts(this);
-        AdRequest request = this.ad;
+        AdSlot2 request = this.ad;
         if (request != null) {
             request.setState(0);
         }
@@ -61,7 +61,7 @@ public class AdSlot3 {
         this.callback = null;
     }
 
-    public AdRequest getAd() {
+    public AdSlot2 getAd() {
         return this.ad;
     }
 
@@ -73,7 +73,7 @@ public class AdSlot3 {
     }
 
     // Runs only once; reports whether an ad ended up attached.
-    public void load(AdRequest request) {
+    public void load(AdSlot2 request) {
         if (!this.loaded) {
             boolean success = true;
             this.loaded = true;
@@ -94,14 +94,14 @@ public class AdSlot3 {
         }
     }
 
-    public void notifyBound(ReportData data) {
+    public void notifyBound(AdActionIds data) {
         SlotCallback slotCallback = this.callback;
         if (slotCallback != null) {
             slotCallback.onBound(data);
         }
     }
 
-    public void notifyError(ReportData data) {
+    public void notifyError(AdActionIds data) {
         SlotCallback slotCallback = this.callback;
         if (slotCallback != null) {
             slotCallback.onError(data);
@@ -127,7 +127,7 @@ public class AdSlot3 {
         destroy();
     }
 
-    public void onAdAttached(AdRequest request) {
+    public void onAdAttached(AdSlot2 request) {
         if (this.ad == null && request != null) {
             attachAd(request);
             SlotCallback slotCallback = this.callback;

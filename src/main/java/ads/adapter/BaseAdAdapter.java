@@ -43,7 +43,7 @@ public abstract class BaseAdAdapter {
         return true;
     }
 
-    public NativeAdItem getNativeAd(AdSlot adSlot) {
+    public NativeAdItem getNativeAd(AdSlot2 adSlot) {
         return null;
     }
 
@@ -67,9 +67,9 @@ public abstract class BaseAdAdapter {
     public void onDestroy() {
     }
 
-    public abstract void checkAD(AdSlot adSlot);
+    public abstract void checkAD(AdSlot2 adSlot);
 
-    public void closeAD(AdSlot adSlot) {
+    public void closeAD(AdSlot2 adSlot) {
 
         Logger.logDebug(TAG, HexDecryptUtils.decrypt(new byte[]{}, 140) + adSlot.getAdType());
         String adType = adSlot.getAdType();
@@ -131,7 +131,7 @@ public abstract class BaseAdAdapter {
     }
 
 
-    public void loadAndShowAD(AdSlot adSlot) {
+    public void loadAndShowAD(AdSlot2 adSlot) {
 
 
     }
@@ -149,7 +149,7 @@ public abstract class BaseAdAdapter {
     }
 
 
-    private void dispatchAd(String adType, AdSlot adSlot) {
+    private void dispatchAd(String adType, AdSlot2 adSlot) {
         //先按 hashCode 分组，再与解密后的类型比较
         int type;
         switch (adType.hashCode()) {
@@ -261,7 +261,7 @@ public abstract class BaseAdAdapter {
 
     }
 
-    public void loadAD(final AdSlot adSlot) {
+    public void loadAD(final AdSlot2 adSlot) {
 
         Logger.logDebug(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 5) + adSlot.getAdType());
 
@@ -288,7 +288,7 @@ public abstract class BaseAdAdapter {
         }
     }
 
-    public void openAD(AdSlot adSlot, OpenCallback openCallback) {
+    public void openAD(AdSlot2 adSlot, AdViewHost openCallback) {
 
         Logger.logDebug(TAG, HexDecryptUtils.decrypt(new byte[]{}, 247) + adSlot.getAdType());
         String adType = adSlot.getAdType();
@@ -370,7 +370,7 @@ public abstract class BaseAdAdapter {
     }
 
 
-    public void clearTimeOutAd(AdSlot adSlot) {
+    public void clearTimeOutAd(AdSlot2 adSlot) {
         Logger.logDebug(TAG, HexDecryptUtils.decrypt(new byte[]{}, 196) + adSlot.getAdType());
         String adType = adSlot.getAdType();
         //先按 hashCode 分组，再与解密后的类型比较
@@ -488,8 +488,6 @@ public abstract class BaseAdAdapter {
 
         }
         adAgent.clearTimeOut(adSlot.getAdId());
-        //clearTimeOut 不会正常返回
-        throw null;
 
     }
 

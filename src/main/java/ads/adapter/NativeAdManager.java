@@ -24,21 +24,21 @@ public class NativeAdManager extends BaseSingleton {
         return AdController.obtain().fetchAd(externalAdId);
     }
 
-    public void onAdClicked(AdRequest request) {
+    public void onAdClicked(AdSlot2 request) {
         AdActionListener actionListener = getActionListener(request);
         if (actionListener != null) {
             actionListener.onClicked(request);
         }
     }
 
-    public void onAdClosed(AdRequest request) {
+    public void onAdClosed(AdSlot2 request) {
         AdActionListener actionListener = getActionListener(request);
         if (actionListener != null) {
             actionListener.onAdDestroy(request);
         }
     }
 
-    public final LoadListener getLoadListener(AdRequest adRequest) {
+    public final LoadListener getLoadListener(AdSlot2 adRequest) {
         if (adRequest != null && !TextUtils.isEmpty(adRequest.getKey())) {
             return this.loadListeners.get(adRequest.getKey());
         }
@@ -46,7 +46,7 @@ public class NativeAdManager extends BaseSingleton {
     }
 
     // Listeners registered by id take precedence over those registered by key.
-    public final AdActionListener getActionListener(AdRequest request) {
+    public final AdActionListener getActionListener(AdSlot2 request) {
         if (request != null) {
             if (this.listenersById.size() > 0 && this.listenersById.containsKey(request.getId())) {
                 return this.listenersById.get(request.getId());
@@ -58,7 +58,7 @@ public class NativeAdManager extends BaseSingleton {
         return null;
     }
 
-    public void onAdAction(AdRequest request) {
+    public void onAdAction(AdSlot2 request) {
         AdActionListener actionListener = getActionListener(request);
         Logger.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 111),
                 Base64DecryptUtils.decrypt(new byte[]{}, 193));
@@ -76,27 +76,27 @@ public class NativeAdManager extends BaseSingleton {
         }
     }
 
-    public void bindAdView(AdRequest request, ReportData reportData) {
+    public void bindAdView(AdSlot2 request, AdActionIds reportData) {
         AdActionListener actionListener = getActionListener(request);
         if (actionListener != null) {
             actionListener.onAdBind(request, reportData);
         }
     }
 
-    public void onAdLoaded(AdRequest request, ReportData reportData) {
+    public void onAdLoaded(AdSlot2 request, AdActionIds reportData) {
         LoadListener loadListener = getLoadListener(request);
         if (loadListener != null) {
             loadListener.onAdBound(request, reportData);
         }
     }
 
-    public final void removeListenerById(AdRequest request) {
+    public final void removeListenerById(AdSlot2 request) {
         if (request != null && this.listenersById.size() > 0) {
             this.listenersById.remove(Integer.valueOf(request.getId()));
         }
     }
 
-    public void onAdDestroyed(AdRequest request) {
+    public void onAdDestroyed(AdSlot2 request) {
         String message = HexDecryptUtils.decrypt(new byte[]{}, 146) + this.clickListeners.size();
         Logger.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 76), message);
         AdActionListener actionListener = getActionListener(request);
@@ -108,7 +108,7 @@ public class NativeAdManager extends BaseSingleton {
         }
     }
 
-    public void onAdEvent(AdRequest request) {
+    public void onAdEvent(AdSlot2 request) {
         LoadListener loadListener = getLoadListener(request);
         if (loadListener != null) {
             loadListener.onAdLoadedListener(request);
@@ -116,21 +116,21 @@ public class NativeAdManager extends BaseSingleton {
     }
 
     public interface AdActionListener {
-        void onAdBind(AdRequest adRequest, ReportData reportData);
+        void onAdBind(AdSlot2 adRequest, AdActionIds reportData);
 
-        void onAdDestroy(AdRequest adRequest);
+        void onAdDestroy(AdSlot2 adRequest);
 
-        void onAdExposed(AdRequest adRequest);
+        void onAdExposed(AdSlot2 adRequest);
 
-        void onAdRemoved(AdRequest adRequest);
+        void onAdRemoved(AdSlot2 adRequest);
 
-        void onClicked(AdRequest adRequest);
+        void onClicked(AdSlot2 adRequest);
     }
 
     public interface LoadListener {
-        void onAdBound(AdRequest adRequest, ReportData reportData);
+        void onAdBound(AdSlot2 adRequest, AdActionIds reportData);
 
-        void onAdLoadedListener(AdRequest adRequest);
+        void onAdLoadedListener(AdSlot2 adRequest);
 
         void onLoadEnd();
     }

@@ -8,11 +8,11 @@ import app.util.Logger;
 public class NativeAdProxy {
     public static String TAG = "NativeDispachProxy";
     public static NativeAdProxy instance = null;
-    public app.sdk.ads.nativead.view.NativeAdHandler nativeAd = null;
+    public ads.nativead.view.NativeAdManager nativeAd = null;
 
     public NativeAdProxy() {
         try {
-            this.nativeAd = new app.sdk.ads.nativead.view.NativeAdHandler();
+            this.nativeAd = new ads.nativead.view.NativeAdManager();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -26,7 +26,7 @@ public class NativeAdProxy {
     }
 
     public void onNativeEvent(int eventType) {
-        app.sdk.ads.nativead.view.NativeAdHandler nativeAdManager = this.nativeAd;
+        ads.nativead.view.NativeAdManager nativeAdManager = this.nativeAd;
         if (nativeAdManager != null) {
             try {
                 nativeAdManager.eventCallBack(eventType, 1, null);
@@ -35,8 +35,8 @@ public class NativeAdProxy {
         }
     }
 
-    public boolean dispatchNativeAd(AdRequest req, AdViewHost viewHost) {
-        app.sdk.ads.nativead.view.NativeAdHandler nativeAdManager = this.nativeAd;
+    public boolean dispatchNativeAd(AdSlot2 req, AdViewHost viewHost) {
+        ads.nativead.view.NativeAdManager nativeAdManager = this.nativeAd;
         if (nativeAdManager == null) {
             return false;
         }
@@ -50,8 +50,8 @@ public class NativeAdProxy {
         }
     }
 
-    public boolean closeEmbeddedAd(AdRequest req) {
-        app.sdk.ads.nativead.view.NativeAdHandler nativeAdManager = this.nativeAd;
+    public boolean closeEmbeddedAd(AdSlot2 req) {
+        ads.nativead.view.NativeAdManager nativeAdManager = this.nativeAd;
         if (nativeAdManager == null) {
             return false;
         }
@@ -64,7 +64,7 @@ public class NativeAdProxy {
     }
 
     public void closeNativeAd(String adSpotId) {
-        app.sdk.ads.nativead.view.NativeAdHandler nativeAdManager = this.nativeAd;
+        ads.nativead.view.NativeAdManager nativeAdManager = this.nativeAd;
         if (nativeAdManager != null) {
             try {
                 nativeAdManager.closeNativeAD(adSpotId);
@@ -74,7 +74,7 @@ public class NativeAdProxy {
     }
 
     public boolean openEmbeddedAd(AdActionIds policy, AdViewHost host) {
-        app.sdk.ads.nativead.view.NativeAdHandler nativeAdManager = this.nativeAd;
+        ads.nativead.view.NativeAdManager nativeAdManager = this.nativeAd;
         if (nativeAdManager == null) {
             return false;
         }
@@ -86,7 +86,7 @@ public class NativeAdProxy {
     }
 
     public void putNativeData(int slotId, Object data) {
-        app.sdk.ads.nativead.view.NativeAdHandler nativeAdManager = this.nativeAd;
+        ads.nativead.view.NativeAdManager nativeAdManager = this.nativeAd;
         if (nativeAdManager != null) {
             try {
                 nativeAdManager.putNativeData(slotId, data);
@@ -96,7 +96,7 @@ public class NativeAdProxy {
     }
 
     public void closeNativeAdById(int slotId) {
-        app.sdk.ads.nativead.view.NativeAdHandler nativeAdManager = this.nativeAd;
+        ads.nativead.view.NativeAdManager nativeAdManager = this.nativeAd;
         if (nativeAdManager != null) {
             try {
                 nativeAdManager.closeNativeAdById(slotId);
@@ -107,7 +107,7 @@ public class NativeAdProxy {
     }
 
     public Object getNativeData(int slotId) {
-        app.sdk.ads.nativead.view.NativeAdHandler nativeAdManager = this.nativeAd;
+        ads.nativead.view.NativeAdManager nativeAdManager = this.nativeAd;
         if (nativeAdManager == null) {
             return null;
         }
@@ -122,7 +122,7 @@ public class NativeAdProxy {
 
     public void removeNativeData(int slotId) {
         Logger.logDebugTraced(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 243));
-        app.sdk.ads.nativead.view.NativeAdHandler nativeAdManager = this.nativeAd;
+        ads.nativead.view.NativeAdManager nativeAdManager = this.nativeAd;
         if (nativeAdManager != null) {
             try {
                 nativeAdManager.removeNativeData(slotId);

@@ -5,6 +5,12 @@ import android.app.Application;
 import android.content.Context;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+import ad.core.app.config.report.ReportType;
+import ad.core.app.config.report.SdkState;
+import app.config.xml.ApiResponse;
 
 /** Tracks the application and its activities for the SDK layer: which activity is on top, and whether the SDK may run. */
 public final class AdSdkManager {
@@ -31,8 +37,22 @@ public final class AdSdkManager {
         this.context = application.getApplicationContext();
     }
 
+    /** Told when the SDK layer's state changes (ready after init). */
+    public interface StateListener {
+        void onStateUpdate(SdkState sdkState, ReportType reportType);
+    }
+
+    private final List<StateListener> listeners = new ArrayList<>();
+
+    public void addListener(StateListener listener) {
+        listeners.add(listener);
+    }
+
     public void init() {
         ready = true;
+        for (StateListener listener : new ArrayList<>(listeners)) {
+            listener.onStateUpdate(SdkState.READY, ReportType.INIT);
+        }
     }
 
     public boolean isReady() {
@@ -83,10 +103,10 @@ public final class AdSdkManager {
     }
 
     // What the debug panel shows of the SDK's config and of the signed-in user; none until the SDK sets them
-    public Object configManager;
+    public ApiResponse configManager;
     public Object userInfo;
 
-    public Object getConfigManager() {
+    public ApiResponse getConfigManager() {
         return configManager;
     }
 

@@ -40,7 +40,7 @@ public class NativeAdLoadListener implements NativeAdListener {
             //加载广告标识
             if (!TextUtils.isEmpty(adItem.getAdMarkUrl())) {
 
-                ImageLoader.getShared().load2(AdController.obtain().getApplication(), adItem.getAdMarkUrl(), new ImageLoader.LoadListener() {
+                ImageLoader.getShared().load2(AdController.obtain().getApplication(), adItem.getAdMarkUrl(), new ImageLoader.ImageLoadCallback() {
                     @Override
                     public void onSuccess(String url, Bitmap bitmap) {
                         adViewBean.setImageBitmap(bitmap);

@@ -18,7 +18,7 @@ import ads.adapter.AdSlot2;
 import ads.adapter.AdViewHost;
 import app.config.xml.SplashConfig;
 import app.report.AdSdkManager;
-import ad.sdk.app.util.device.DeviceChecker;
+import ad.core.common.util.device.DeviceChecker;
 import app.util.Logger;
 import app.util.MainHandler;
 

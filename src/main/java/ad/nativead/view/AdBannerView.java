@@ -1,5 +1,7 @@
 package ad.nativead.view;
 
+import ad.sdk.nativead.view.AdLayout;
+import ads.adapter.AdSlot2;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -31,14 +33,12 @@ import app.config.xml.SplashConfig;
 import adsdk.core.common.util.filter.FilterManager;
 import adsdk.core.common.util.filter.rule.AdRule;
 import app.util.DensityUtils;
-import adsdk.core.common.util.screen.DeviceChecker;
+import ad.core.common.util.device.DeviceChecker;
 import app.util.DeviceInfo;
 import app.util.IntPair;
 import app.util.Logger;
 import ads.adapter.AdController;
-import ad.nativead.view.SlideItem;
 import app.cover.LayoutWatcher;
-import adsdk.core.ui.view.ClickRegion;
 import ad.sdk.nativead.view.NativeAdItem;
 import ad.ui.listener.BannerAdView;
 
@@ -73,19 +73,19 @@ public class AdBannerView extends BannerAdView {
         super(context, ad);
     }
 
-    public static SlideItem getLeadingSlot(AdBannerView view) {
+    public static AdSlot2 getLeadingSlot(AdBannerView view) {
         return view.slideItem;
     }
 
-    public static SlideItem getRootSlot(AdBannerView view) {
+    public static AdSlot2 getRootSlot(AdBannerView view) {
         return view.slideItem;
     }
 
-    public static SlideItem getContextSlot(AdBannerView view) {
+    public static AdSlot2 getContextSlot(AdBannerView view) {
         return view.slideItem;
     }
 
-    public static SlideItem getTrailingSlot(AdBannerView view) {
+    public static AdSlot2 getTrailingSlot(AdBannerView view) {
         return view.slideItem;
     }
 
@@ -128,9 +128,9 @@ public class AdBannerView extends BannerAdView {
             containerParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         // 点击区域绑定到广告容器
-        ClickRegion.Builder builder = new ClickRegion.Builder(rootView);
+        AdLayout.Builder builder = new AdLayout.Builder(rootView);
         builder.setActionId(R.id.w_2);
-        clickRegion = builder;
+        config = builder;
 
         bindListeners();
         container.add(containerLayout);

@@ -43,7 +43,7 @@ public class NativeAdBannerView extends BannerAdView {
     }
 
     @Override
-    public String getTagName() {
+    public String getAdTag() {
         return Base64DecryptUtils.decrypt(new byte[]{}, 120);
     }
 
@@ -114,7 +114,7 @@ public class NativeAdBannerView extends BannerAdView {
         AdLayout.Builder layoutBuilder = new AdLayout.Builder(rootView);
         layoutBuilder.setActionId(R.id.w_2);
         layoutBuilder.setDescriptionId(R.id.ih6);
-        parentAd = layoutBuilder;
+        config = layoutBuilder;
         adContainer.setRatio(1.6f);
         adContainer.setOrientation(0);
         Glide.with(getContext()).load(R.drawable.native_msg_gif_bg).into(gifBackground);

@@ -1,5 +1,6 @@
 package ad.nativead.view;
 
+import ads.adapter.AdViewHost;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -24,7 +25,6 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.prlogd.RatioFrameLayout;
 import com.yysg.dddzz.vivo.R;
 
-import ad.sdk.ads.core.AdItem;
 import ad.sdk.nativead.view.AdActionIds;
 import ad.sdk.nativead.view.AdLayout;
 import ad.sdk.nativead.view.NativeAdItem;
@@ -55,7 +55,7 @@ public class NativeAdCardView extends BannerAdView {
     }
 
     @Override
-    public String getTagName() {
+    public String getAdTag() {
         return Base64DecryptUtils.decrypt(new byte[]{}, 160);
     }
 
@@ -91,7 +91,7 @@ public class NativeAdCardView extends BannerAdView {
                 maskView.setScaleType(ImageView.ScaleType.FIT_XY);
                 maskView.setImageResource(R.drawable.m3p);
                 container.addView(maskView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                requestAd(buttonText, new ImageLoader.LoadListener() {
+                requestAd(buttonText, new ImageLoader.ImageLoadCallback() {
                     @Override
                     public void onError(String url, String message) {
                         if (adManager == null) {
@@ -169,7 +169,7 @@ public class NativeAdCardView extends BannerAdView {
         layoutBuilder.setDescriptionId(R.id.ih6);
         layoutBuilder.setTitleId(R.id.title_text);
         layoutBuilder.setCloseId(R.id.slu);
-        parentAd = layoutBuilder;
+        config = layoutBuilder;
         ViewGroup.LayoutParams layoutParams = imageContainer.getLayoutParams();
         layoutParams.width = DensityUtils.dp(getContext(), cardHeightDp) * 16 / 9;
         imageContainer.setLayoutParams(layoutParams);
@@ -238,7 +238,7 @@ public class NativeAdCardView extends BannerAdView {
     }
 
     @Override
-    public void showItemTagged(AdItem adItem, String tag) {
+    public void showItemTagged(AdViewHost adItem, String tag) {
         super.showItemTagged(adItem, tag);
         AnimatorSet descriptionAnimation = new AnimatorSet();
         ObjectAnimator descriptionAnimator = ObjectAnimator.ofFloat(descriptionText, Base64DecryptUtils.decrypt(new byte[]{}, 22),

@@ -1,5 +1,6 @@
 package ad.nativead.view;
 
+import ads.adapter.AdViewHost;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -26,7 +27,6 @@ import com.bumptech.glide.Glide;
 import com.prlogd.RatioFrameLayout;
 import com.yysg.dddzz.vivo.R;
 
-import adsdk.core.ads.model.AdapterItem;
 import ad.sdk.nativead.view.AdActionIds;
 import ad.sdk.nativead.view.AdLayout;
 import ad.sdk.nativead.view.NativeAdItem;
@@ -56,7 +56,7 @@ public class NativeAdView extends BannerAdView {
     }
 
     @Override
-    public String getTag() {
+    public String getAdTag() {
         String tag = HexDecryptUtils.decrypt(new byte[]{}, 218);
         return tag;
     }
@@ -107,7 +107,7 @@ public class NativeAdView extends BannerAdView {
                 iv2.setImageResource(R.drawable.m3p);
                 mediaFrameLayout.addView(iv2, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
-                requestAd(coverUrl, new ImageLoader.LoadListener() {
+                requestAd(coverUrl, new ImageLoader.ImageLoadCallback() {
                 @Override
                     public void onSuccess(String url, Bitmap bitmap) {
                         if (adManager == null) {
@@ -334,7 +334,7 @@ public class NativeAdView extends BannerAdView {
         AdLayout.Builder newBuilder = new AdLayout.Builder(rootView);
         newBuilder.setActionId(R.id.w_2);
         newBuilder.setDescriptionId(R.id.ih6);
-        adLayoutBuilder = newBuilder;
+        config = newBuilder;
         if (iconImage != null) {
             newBuilder.setImageId(iconImage.getId());
         }
@@ -342,7 +342,7 @@ public class NativeAdView extends BannerAdView {
         views.add(rootLayout);
         views.add(mediaView);
         if (iconImage != null && !TextUtils.isEmpty(adData.getIconUrl())) {
-            requestAd(adData.getIconUrl(), new ImageLoader.LoadListener() {
+            requestAd(adData.getIconUrl(), new ImageLoader.ImageLoadCallback() {
                 @Override
                 public void onSuccess(String url, Bitmap bitmap) {
                     if (adManager == null) {
@@ -429,7 +429,7 @@ public class NativeAdView extends BannerAdView {
     }
 
     @Override
-    public void showItemTagged(AdapterItem itemAdTagged, String showUrl) {
+    public void showItemTagged(AdViewHost itemAdTagged, String showUrl) {
         super.showItemTagged(itemAdTagged, showUrl);
         int timeout = getTimeout(adManager);
         if (timeout > 0) {
@@ -503,4 +503,5 @@ public class NativeAdView extends BannerAdView {
     }
 
     public Bitmap coverBitmap;
+    public Bitmap heroBitmap;
 }

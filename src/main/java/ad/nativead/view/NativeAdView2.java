@@ -1,5 +1,7 @@
 package ad.nativead.view;
 
+import ad.sdk.nativead.view.NativeAdItem;
+import ads.adapter.AdViewHost;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -23,10 +25,8 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.prlogd.RatioFrameLayout;
 import com.yysg.dddzz.vivo.R;
 
-import adsdk.core.ad.model.AdItem;
 import ad.sdk.nativead.view.AdActionIds;
 import ad.sdk.nativead.view.AdLayout;
-import adsdk.core.ad.view.AdSlotConfig;
 import ad.ui.listener.BannerAdView;
 import app.util.DensityUtils;
 import app.imagecache.ImageLoader;
@@ -50,13 +50,13 @@ public class NativeAdView2 extends BannerAdView {
     public int layoutType;
     public int heightPx;
 
-    public NativeAdView2(Context context, AdSlotConfig config) {
+    public NativeAdView2(Context context, NativeAdItem config) {
         super(context, config);
         HexDecryptUtils.decrypt(new byte[]{}, 226);
     }
 
     @Override
-    public String getTag() {
+    public String getAdTag() {
         return HexDecryptUtils.decrypt(new byte[]{}, 95);
     }
 
@@ -87,7 +87,7 @@ public class NativeAdView2 extends BannerAdView {
         AdLayout.Builder builder = new AdLayout.Builder(rootView);
         builder.setActionId(R.id.w_2);
         builder.setDescriptionId(R.id.ih6);
-        parentAd = builder;
+        config = builder;
         String buttonText = Base64DecryptUtils.decrypt(new byte[]{}, 89);
         if (!TextUtils.isEmpty(adData.getTitle())) {
             buttonText = adData.getTitle();
@@ -112,11 +112,11 @@ public class NativeAdView2 extends BannerAdView {
         ViewGroup.LayoutParams params = buttonContainer.getLayoutParams();
         if (layoutType == 4) {
             ctaView = findViewById(R.id.do7);
-            parentAd.setButtonId(R.id.do7);
+            config.setButtonId(R.id.do7);
             params.width = -1;
         } else {
             ctaView = findViewById(R.id.ggf);
-            parentAd.setButtonId(R.id.ggf);
+            config.setButtonId(R.id.ggf);
             params.width = -2;
         }
         ctaView.setVisibility(View.VISIBLE);
@@ -209,7 +209,7 @@ public class NativeAdView2 extends BannerAdView {
         addView(rootView, new FrameLayout.LayoutParams(-1, -1));
         AdLayout.Builder builder = new AdLayout.Builder(rootView);
         builder.setActionId(R.id.w_2);
-        parentAd = builder;
+        config = builder;
 
         //整个图标旁边有个18尺寸的关闭按钮
         int closeButtonSize = DensityUtils.dipToPx(getContext(), 18.0F);
@@ -313,7 +313,7 @@ public class NativeAdView2 extends BannerAdView {
                 mediaView.addView(maskView, new FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
-                requestAd(imageUrl, new ImageLoader.LoadListener() {
+                requestAd(imageUrl, new ImageLoader.ImageLoadCallback() {
                     @Override
                     public void onSuccess(String url, Bitmap bitmap) {
                         if (adManager == null) {
@@ -357,7 +357,7 @@ public class NativeAdView2 extends BannerAdView {
     }
 
     @Override
-    public void showItemTagged(AdItem item, String byTag) {
+    public void showItemTagged(AdViewHost item, String byTag) {
         super.showItemTagged(item, byTag);
         if (ctaView == null) {
             return;
@@ -434,7 +434,7 @@ public class NativeAdView2 extends BannerAdView {
     }
 
     @Override
-    public void show(AdItem adItem) {
+    public void show(AdViewHost adItem) {
         if (getParent() != null) {
             Logger.logDebugTagged(HexDecryptUtils.decrypt(new byte[]{}, 168),
                     HexDecryptUtils.decrypt(new byte[]{}, 41) + this);
@@ -448,10 +448,10 @@ public class NativeAdView2 extends BannerAdView {
             showItem(adItem);
         } else {
             adAttached = true;
-            if (parentAd != null) {
-                bindConfig(parentAd.build());
+            if (config != null) {
+                bindConfig(config.build());
             }
-            showItemTagged(adItem, getTag());
+            showItemTagged(adItem, getAdTag());
         }
     }
 }

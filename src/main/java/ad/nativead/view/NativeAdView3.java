@@ -22,7 +22,7 @@ import com.yysg.dddzz.vivo.R;
 
 import app.imagecache.ImageLoader;
 import app.util.Logger;
-import ad.sdk.core.nativead.ConfigSource;
+import ad.sdk.nativead.view.AdLayout;
 import ad.sdk.nativead.view.NativeAdItem;
 import ad.ui.listener.BannerAdView;
 
@@ -34,7 +34,7 @@ public class NativeAdView3 extends BannerAdView {
     private RelativeLayout contentLayout;
     private ImageView imageView;
     private ImageView logoView;
-    private ConfigSource.Builder adContainerBuilder;
+    private AdLayout.Builder adContainerBuilder;
 
     private static final String TAG = NativeAdView3.class.getSimpleName();
     private Bitmap bitmap3;
@@ -62,7 +62,7 @@ public class NativeAdView3 extends BannerAdView {
             imageView.setImageResource(R.drawable.m3p);
             adContainer.addView(imageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
         }else {
-            String url = getCoverUrl();
+            String url = getButtonText();
             if (!TextUtils.isEmpty(url)) {
                 ImageView contentView = createBitmapView(getContext(), null);
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -75,7 +75,7 @@ public class NativeAdView3 extends BannerAdView {
                 imageView.setImageResource(R.drawable.m3p);
                 adContainer.addView(imageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
 
-                requestAd(url, new ImageLoader.LoadListener() {
+                requestAd(url, new ImageLoader.ImageLoadCallback() {
 
                     @Override
                     public void onSuccess(String url, Bitmap bitmap) {
@@ -117,7 +117,7 @@ public class NativeAdView3 extends BannerAdView {
     }
 
     @Override
-    public String getStyleTag() {
+    public String getAdTag() {
         return Base64DecryptUtils.decrypt(new byte[]{}, 3);
     }
     @Override
@@ -145,7 +145,7 @@ public class NativeAdView3 extends BannerAdView {
     @Override
     public void clearViews() {
         rootView = View.inflate(getContext(),R.layout.tk, null);
-        adContainerBuilder = new ConfigSource.Builder(rootView);
+        adContainerBuilder = new AdLayout.Builder(rootView);
         adContainerBuilder.setActionId(R.id.ib5);
         adContainer = (RatioFrameLayout) rootView.findViewById(R.id.ib5);
         logoView = (ImageView) rootView.findViewById(R.id.ad_logo);

@@ -1,5 +1,6 @@
 package ad.nativead.view;
 
+import ads.adapter.AdViewHost;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -26,7 +27,6 @@ import ad.ui.listener.BannerAdView;
 import app.config.xml.SplashConfig;
 import app.imagecache.ImageLoader;
 import app.util.Logger;
-import adsdk.core.ad.slot.AdItemTag;
 import ads.adapter.AdSlot2;
 import ad.sdk.nativead.view.AdLayout;
 import ad.sdk.nativead.view.NativeAdItem;
@@ -43,7 +43,7 @@ public class SplashAdView  extends BannerAdView {
     }
 
     @Override
-    public String getTag() {
+    public String getAdTag() {
         return Base64DecryptUtils.decrypt(new byte[]{}, 139);
     }
 
@@ -89,7 +89,7 @@ public class SplashAdView  extends BannerAdView {
                 view.setImageResource(R.drawable.m3p);
                 parent.addView(view, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
-                requestAd(buttonText, new ImageLoader.LoadListener() {
+                requestAd(buttonText, new ImageLoader.ImageLoadCallback() {
                     @Override
                     public void onError(String url, String errorMessage) {
                         Logger.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 24), HexDecryptUtils.decrypt(new byte[]{}, 33) + errorMessage);
@@ -188,7 +188,7 @@ public class SplashAdView  extends BannerAdView {
         builder.setCloseId(R.id.slu);
         builder.setActionId(R.id.w_2);
         builder.setDescriptionId(R.id.ih6);
-        parentAd = builder;
+        config = builder;
 
 
         if (type == 0) {
@@ -281,7 +281,7 @@ public class SplashAdView  extends BannerAdView {
     }
 
     @Override
-    public void showItemTagged(AdItemTag adItemTag, String from) {
+    public void showItemTagged(AdViewHost adItemTag, String from) {
         super.showItemTagged(adItemTag, from);
         if (countDownTimer != null) {
             countDownTimer.start();

@@ -1,5 +1,6 @@
 package ad.nativead.view;
 
+import ads.adapter.AdViewHost;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -26,7 +27,6 @@ import com.yysg.dddzz.vivo.R;
 
 import app.imagecache.ImageLoader;
 import app.util.Logger;
-import ad.sdk.core.adapter.AdItem;
 import ads.adapter.AdSlot2;
 import ad.sdk.nativead.view.AdActionIds;
 import ad.sdk.nativead.view.AdLayout;
@@ -51,7 +51,7 @@ public class SplashView extends BannerAdView {
     }
 
     @Override
-    public String getLogTag() {
+    public String getAdTag() {
         return HexDecryptUtils.decrypt(new byte[]{}, 133);
     }
 
@@ -107,7 +107,7 @@ public class SplashView extends BannerAdView {
     }
 
     @Override
-    public boolean applyFullScreenLayout() {
+    public boolean isShowing() {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
         layoutParams.gravity = 17;
         setLayoutParams(layoutParams);
@@ -168,13 +168,13 @@ public class SplashView extends BannerAdView {
     public void clearViews() {
         initLayout();
 
-        AdLayout.Builder adLayoutBuilder = new AdLayout.Builder(rootView);
-        adLayoutBuilder.setButtonId(R.id.ggf);
-        adLayoutBuilder.setActionId(R.id.w_2);
-        adLayoutBuilder.setDescriptionId(R.id.ih6);
-        adLayoutBuilder.setTitleId(R.id.title_text);
-        adLayoutBuilder.setCloseId(R.id.slu);
-        parentAd = adLayoutBuilder;
+        AdLayout.Builder config = new AdLayout.Builder(rootView);
+        config.setButtonId(R.id.ggf);
+        config.setActionId(R.id.w_2);
+        config.setDescriptionId(R.id.ih6);
+        config.setTitleId(R.id.title_text);
+        config.setCloseId(R.id.slu);
+        this.config = config;
 
         closeButton = (ImageView) findViewById(R.id.blg);
         buttonLayout = new LinearLayout(getContext());
@@ -238,7 +238,7 @@ public class SplashView extends BannerAdView {
     }
 
     @Override
-    public void showItemTagged(AdItem ad, String dispatchIntercept) {
+    public void showItemTagged(AdViewHost ad, String dispatchIntercept) {
         super.showItemTagged(ad, dispatchIntercept);
         int time = getTimeout(adManager);
         if (time > 0) {
@@ -259,8 +259,8 @@ public class SplashView extends BannerAdView {
         scaleY.setRepeatCount(ValueAnimator.INFINITE);
         animatorSet.setDuration(1000); // 设置动画持续时间为1秒
         animatorSet.play(scaleX).with(scaleY);
-        pulseAnimator = animatorSet;
-        pulseAnimator.start();
+        animatorSet = animatorSet;
+        animatorSet.start();
     }
 
     @Override
@@ -289,7 +289,7 @@ public class SplashView extends BannerAdView {
                 backgroundImage2.setScaleType(ImageView.ScaleType.FIT_XY);
                 backgroundImage2.setImageResource(R.drawable.m3p);
                 container3.addView(backgroundImage2, new FrameLayout.LayoutParams(-1, -1));
-                loadImage(url, new ImageLoader.LoadListener() {
+                requestAd(url, new ImageLoader.ImageLoadCallback() {
                     @Override
                     public void onError(String url, String error) {
 

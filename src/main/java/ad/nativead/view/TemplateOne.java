@@ -42,7 +42,7 @@ public class TemplateOne extends BannerAdView {
     }
 
     @Override
-    public String getTemplateTag() {
+    public String getAdTag() {
         return HexDecryptUtils.decrypt(new byte[]{}, 215);
     }
 
@@ -168,7 +168,7 @@ public class TemplateOne extends BannerAdView {
         builder.setButtonId(R.id.ggf);
         builder.setActionId(R.id.w_2);
         builder.setDescriptionId(R.id.ih6);
-        parentAd = builder;
+        config = builder;
     }
 
     @Override

@@ -37,7 +37,7 @@ public class TemplateTwo extends BannerAdView {
     }
 
     @Override
-    public String getTemplateTag() {
+    public String getAdTag() {
         return Base64DecryptUtils.decrypt(new byte[]{}, 19);
     }
 
@@ -112,7 +112,7 @@ public class TemplateTwo extends BannerAdView {
         AdLayout.Builder builder = new AdLayout.Builder(rootLayout);
         builder.setActionId(R.id.w_2);
         builder.setDescriptionId(R.id.ih6);
-        parentAd = builder;
+        config = builder;
         try {
             String alphaString = adManager.fetchText(Base64DecryptUtils.decrypt(new byte[]{}, 167));
             Logger.logDebugTraced(HexDecryptUtils.decrypt(new byte[]{}, 196), Base64DecryptUtils.decrypt(new byte[]{}, 194) + alphaString);

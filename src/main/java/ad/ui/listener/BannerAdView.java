@@ -21,8 +21,8 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.yysg.dddzz.vivo.R;
 
 import ads.adapter.AdController;
-import adsdk.core.ads.adapter.AdHost;
 import ads.adapter.AdSlot2;
+import ads.adapter.AdViewHost;
 import ad.sdk.nativead.view.AdActionIds;
 import ad.sdk.nativead.view.AdLayout;
 import ad.sdk.nativead.view.NativeAdItem;
@@ -32,7 +32,7 @@ import app.util.Logger;
 
 public abstract class BannerAdView extends OverlayView {
 
-    public void requestAd(String path, ImageLoader.LoadListener loadListener) {
+    public void requestAd(String path, ImageLoader.ImageLoadCallback loadListener) {
         ImageLoader.getShared().loadBitmap(getContext(), path, loadListener);
     }
 
@@ -139,7 +139,7 @@ public abstract class BannerAdView extends OverlayView {
     }
 
     @Override
-    public void showItem(AdHost adHost) {
+    public void showItem(AdViewHost adHost) {
         if (ready) {
             if (config != null) {
                 bindConfig(config.build());
@@ -149,7 +149,7 @@ public abstract class BannerAdView extends OverlayView {
     }
 
     @Override
-    public void showItemTagged(AdHost adHost, String tag) {
+    public void showItemTagged(AdViewHost adHost, String tag) {
         AdSlot2 adItem = this.adItem;
         if (adItem != null) {
             adItem.prepare();
@@ -182,7 +182,7 @@ public abstract class BannerAdView extends OverlayView {
     }
 
     @Override
-    public void onItemLoaded(AdHost adHost) {
+    public void onItemLoaded(AdViewHost adHost) {
         View cachedView = holder.getCachedView();
         if (cachedView != null) {
             if (cachedView.getParent() != null) {
@@ -205,7 +205,7 @@ public abstract class BannerAdView extends OverlayView {
                     }
                     return;
                 }
-                requestAd(buttonText, new ImageLoader.LoadListener() {
+                requestAd(buttonText, new ImageLoader.ImageLoadCallback() {
                     @Override
                     public void onError(String url, String message) {
                         if (adItem == null) {

@@ -1,5 +1,7 @@
 package ads.nativead.view;
 
+import ad.nativead.view.NativeAdView3;
+import ads.adapter.AdViewHost;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -13,7 +15,6 @@ import com.app.AdSplashActivity;
 import java.util.List;
 
 import ads.adapter.AdController;
-import ads.sdk.ad.data.AdItem;
 import ads.adapter.AdSlot2;
 import ad.sdk.nativead.view.AdActionIds;
 import ad.sdk.nativead.view.NativeAdItem;
@@ -24,7 +25,6 @@ import ad.nativead.view.NativeAdBannerView;
 import ad.nativead.view.NativeAdCardView;
 import ad.nativead.view.NativeAdView;
 import ad.nativead.view.NativeAdView2;
-import ad.nativead.view.NativeAdView4;
 import ad.nativead.view.SliderView;
 import ad.nativead.view.SplashAdView;
 import ad.nativead.view.SplashView;
@@ -107,7 +107,7 @@ public class NativeAdManager {
                         if (!TextUtils.isEmpty(extra) && parseAdList.size() == 2) {
                             msgView = new SliderView(context, extra);
                         } else if (parseAdList != null && parseAdList.size() < 2) {
-                            msgView = new NativeAdView4(context, nativeAdItem);
+                            msgView = new NativeAdView3(context, nativeAdItem);
                         }
                         break;
                     case 16:
@@ -116,7 +116,7 @@ public class NativeAdManager {
                         msgView = new SplashView(context, nativeAdItem);
                         break;
                     default:
-                        msgView = new NativeAdView4(context, nativeAdItem);
+                        msgView = new NativeAdView3(context, nativeAdItem);
                         break;
                 }
                 break;
@@ -134,7 +134,7 @@ public class NativeAdManager {
         return msgView;
     }
 
-    private void show(final AdSlot2 adSlot, final AdItem adItem, final OverlayListener baseNativeView) {
+    private void show(final AdSlot2 adSlot, final AdViewHost adItem, final OverlayListener baseNativeView) {
         baseNativeView.setListener(new CloseListener() {
             @Override
             public void onClose() {
@@ -173,13 +173,13 @@ public class NativeAdManager {
                 Logger.log(Base64DecryptUtils.decrypt(new byte[]{}, 62),
                         Base64DecryptUtils.decrypt(new byte[]{}, 232) + slot.getPlacement());
                 if (TextUtils.equals(slot.getPlacement(), str) && this.nativeViewArray.get(slot.getId()) != null) {
-                    Logger.info(HexDecryptUtils.decrypt(new byte[]{}, 131),
+                    Logger.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 131),
                             HexDecryptUtils.decrypt(new byte[]{}, 54) + slot.getId());
                     closeNativeAdById(slot.getId());
                     return;
                 }
             } catch (Exception e) {
-                Logger.error(HexDecryptUtils.decrypt(new byte[]{}, 222),
+                Logger.logDebugWithThrowable(HexDecryptUtils.decrypt(new byte[]{}, 222),
                         HexDecryptUtils.decrypt(new byte[]{}, 146), e);
                 return;
             }
@@ -193,8 +193,8 @@ public class NativeAdManager {
         }
     }
 
-    public boolean dispatchNativeAd(final AdSlot2 adSlot, final AdItem adItem) {
-        Logger.debug(this.TAG, HexDecryptUtils.decrypt(new byte[]{}, 119) + adSlot.getId());
+    public boolean dispatchNativeAd(final AdSlot2 adSlot, final AdViewHost adItem) {
+        Logger.logDebug(this.TAG, HexDecryptUtils.decrypt(new byte[]{}, 119) + adSlot.getId());
         String adStyle = adSlot.getAdStyle();
         AdActionIds requestAd = AdController.obtain().requestAd(adSlot);
         Application application = AdSdkManager.getSharedInstance().getApplication();
@@ -202,7 +202,7 @@ public class NativeAdManager {
         String slotName = adSlot.getSlotName();
         char c = 65535;
         if (requestAd == null) {
-            Logger.debug(this.TAG, HexDecryptUtils.decrypt(new byte[]{}, 26));
+            Logger.logDebug(this.TAG, HexDecryptUtils.decrypt(new byte[]{}, 26));
         } else {
             int hashCode = adStyle.hashCode();
             if (hashCode != 108417) {
@@ -232,7 +232,7 @@ public class NativeAdManager {
             } else if (c != 2) {
                 adSlot.reportError(HexDecryptUtils.decrypt(new byte[]{}, 239),
                         HexDecryptUtils.decrypt(new byte[]{}, 171) + slotName);
-                Logger.debug(this.TAG, HexDecryptUtils.decrypt(new byte[]{}, 130) + slotName);
+                Logger.logDebug(this.TAG, HexDecryptUtils.decrypt(new byte[]{}, 130) + slotName);
                 removeNativeData(adSlot.getId());
                 return false;
             } else {
@@ -245,7 +245,7 @@ public class NativeAdManager {
             if (msgViewByOpentype == null) {
                 adSlot.reportError(Base64DecryptUtils.decrypt(new byte[]{}, 18),
                         HexDecryptUtils.decrypt(new byte[]{}, 134));
-                Logger.debug(this.TAG, HexDecryptUtils.decrypt(new byte[]{}, 139));
+                Logger.logDebug(this.TAG, HexDecryptUtils.decrypt(new byte[]{}, 139));
                 removeNativeData(adSlot.getId());
                 return false;
             }
@@ -281,7 +281,7 @@ public class NativeAdManager {
         return null;
     }
 
-    public boolean openEmbeddedAd(AdActionIds adActionIds, AdItem adItem) {
+    public boolean openEmbeddedAd(AdActionIds adActionIds, AdViewHost adItem) {
         try {
             show(adActionIds.getSlot(), adItem, new TemplateOne(AdSdkManager.getSharedInstance().getApplication(), (NativeAdItem) adActionIds));
             return true;

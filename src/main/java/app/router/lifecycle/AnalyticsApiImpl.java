@@ -30,6 +30,8 @@ import com.talmetec.dispatch.PluginDispatcher;
 
 import org.json.JSONException;
 
+import ads.adapter.AdController;
+import ads.adapter.AdManager;
 import ads.adapter.AdSlot2;
 import app.http.CashClient;
 import app.http.GameConfigClient;
@@ -69,17 +71,17 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void getLoginNoticeConfig(GameManager.LoginListener callback) { }
     @Override
-    public int getVideoLimitOpenNum() { return 0; }
+    public int getVideoLimitOpenNum() { return AdController.obtain().getVideoLimitOpenNum(); }
     @Override
     public void updateOrderStateV3(String thirdParty) { OrderClient.order("/v3", "update", thirdParty); }
     @Override
     public void getOrderDataV3(String thirdParty) { OrderClient.order("/v3", "get", thirdParty); }
     @Override
-    public void closeAd(String appId) { }
+    public void closeAd(String appId) { AdController.obtain().closeAd(appId); }
     @Override
-    public boolean isAdTypeExist(String position) { return false; }
+    public boolean isAdTypeExist(String position) { return AdController.obtain().getPosition(position) != null; }
     @Override
-    public void openMarketPlus(String appKey, String appName) { }
+    public void openMarketPlus(String appKey, String appName) { AdManager.getInstance().openMarketPlus(appKey, appName); }
     @Override
     public void updateWxInfoUserData(String openId, String token, String name, String url) { }
     @Override
@@ -112,7 +114,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void wordFilterUpdate() { GameConfigClient.wordFilterUpdate(); }
     @Override
-    public void xyxAdClickExposure(boolean a, String type) { }
+    public void xyxAdClickExposure(boolean a, String type) { AdManager.getInstance().xyxAdClickExposure(a, type); }
     @Override
     public int authState() { return 0; }
     @Override
@@ -141,7 +143,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void getQuestionWinConfig() { SurveyClient.getQuestionWinConfig(); }
     @Override
-    public void setHideAdFlag(int flag) { }
+    public void setHideAdFlag(int flag) { AdController.obtain().setHideAdFlag(flag); }
     @Override
     public void TJCustomEvent(String s, String s1) { PluginDispatcher.getInstance().event(AdSdkManager.getSharedInstance().getContext(), s, s1); }
     @Override
@@ -153,7 +155,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
         }
     }
     @Override
-    public void openAd(String type, int i, int i1, int i2, int i3) { }
+    public void openAd(String type, int i, int i1, int i2, int i3) { AdManager.getInstance().openAd(type, i, i1, i2, 0, i3); }
     @Override
     public String getCLsn() { return ConfigStore.getConfigValue("clsn"); }
     @Override
@@ -177,7 +179,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public String getUpdateInfo() { return ""; }
     @Override
-    public String getNativeData(String cmd) { return ""; }
+    public String getNativeData(String cmd) { return AdManager.getInstance().getNativeData(cmd); }
     @Override
     public void getChatList() { GameConfigClient.param("chat", "chat"); }
     @Override
@@ -199,7 +201,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
         }
     }
     @Override
-    public String getScreenSafeRect() { return ""; }
+    public String getScreenSafeRect() { return AdManager.getInstance().getScreenSafeRect(); }
     @Override
     public void gameSystemLogin(int type, String token, String openId, String nickname, String headImgUrl, int score, int level, int userMoneyAll, int userIntegralAll, HashMap<String, String> a, String amKey, String skey, String c) { GameSystemClient.call("login", type, token, openId, nickname, headImgUrl, score, level, userMoneyAll, userIntegralAll, a, amKey, skey, c); }
     @Override
@@ -240,17 +242,17 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void setNodeInfo(String s) { PrefsUtils.putString("node_info", s); }
     @Override
-    public void closeMSGAD(String adType) { }
+    public void closeMSGAD(String adType) { AdManager.getInstance().closeMsgAd(adType); }
     @Override
     public void profileSignOff() { PluginDispatcher.getInstance().profileSignOff(); }
     @Override
-    public int getHideAdFlag() { return 0; }
+    public int getHideAdFlag() { return AdController.obtain().getHideAdFlag(); }
     @Override
     public boolean isMoreGameBtn() { return PayBridge.getInstance().isMoreGame(); }
     @Override
     public void setDomainType(int domainType) { }
     @Override
-    public void pullLaunchAppList(String packageList) { }
+    public void pullLaunchAppList(String packageList) { AdManager.getInstance().pullLaunchAppList(packageList); }
     @Override
     public void setPayZfbFirst() { }
     @Override
@@ -279,7 +281,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void orderPay(String a, int money, int num, String b) { PayBridge.getInstance().orderPay(a, money, num, b); }
     @Override
-    public void updateADCfg() { }
+    public void updateADCfg() { AdManager.getInstance().updateConfig(); }
     @Override
     public void loginAndGetUserInfo(int type, GameManager.GameApi callback) { }
     @Override
@@ -325,7 +327,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
         return caps == null ? 0 : caps.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ? 1 : 2;
     }
     @Override
-    public void requestXyxConfig(String url) { }
+    public void requestXyxConfig(String url) { AdManager.getInstance().requestXyxConfig(url); }
     @Override
     public Object doMethod(String name, List<Map> list) { return null; }
     @Override
@@ -344,7 +346,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void openAuth() { }
     @Override
-    public String getAdPositionParam(String s, String s1) { return ""; }
+    public String getAdPositionParam(String s, String s1) { return AdManager.getInstance().getAdPositionParam(s, s1); }
     @Override
     public void getAccountInfo() { }
     @Override
@@ -382,7 +384,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void inviteWithDraw(int type, float amount) { InviteClient.invite("withDraw", type, amount); }
     @Override
-    public boolean isAdBeOpenInLevel(String point, int level) { return false; }
+    public boolean isAdBeOpenInLevel(String point, int level) { return AdManager.getInstance().isAdBeOpenInLevel(point, level); }
     @Override
     public void openFeedback(String s, String s1) { }
     @Override
@@ -445,13 +447,13 @@ public class AnalyticsApiImpl implements AnalyticsApi {
         }
     }
     @Override
-    public boolean isAdReady(String placement) { return false; }
+    public boolean isAdReady(String placement) { return AdController.obtain().isAdReady(placement); }
     @Override
     public void openCDKeyDialog() { }
     @Override
     public void openActivityPage() { }
     @Override
-    public boolean checkHasCutout() { return false; }
+    public boolean checkHasCutout() { return AdManager.getInstance().checkHasCutout(); }
     @Override
     public void getVerForNet() { }
     @Override
@@ -497,7 +499,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
         return feeInfo != null && feeInfo.findEntryByName(orderId) != null;
     }
     @Override
-    public String getXyxConfigString() { return ""; }
+    public String getXyxConfigString() { return AdManager.getInstance().getXyxConfigString(); }
     @Override
     public void reportUserData(String userData) { }
     @Override
@@ -511,7 +513,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void onPageStart(String page) { PluginDispatcher.getInstance().onPageStart(page); }
     @Override
-    public void exposure(String posId, String adId) { }
+    public void exposure(String posId, String adId) { AdManager.getInstance().exposure(posId, adId); }
     @Override
     public void gameSystemReport(int type, String token, int IaId, int level, int moneyNum, String a, String amKey, String Skey) { GameSystemClient.call("report", type, token, IaId, level, moneyNum, a, amKey, Skey); }
     @Override
@@ -571,7 +573,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
         PayBridge.getInstance().orderPay(a, money, getDefaultPayType(), b, c, picHeight, area, city, value, d);
     }
     @Override
-    public void openAutoPos(String posID) { }
+    public void openAutoPos(String posID) { AdManager.getInstance().openAutoPos(posID); }
     @Override
     public void getCashConfig() { CashClient.cash("config"); }
     @Override
@@ -591,7 +593,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void netCashWXLogin(String appName, String logType, String recordType, String extra) { CashClient.netCash("wxLogin", appName, logType, recordType, extra); }
     @Override
-    public void closeAutoPos(String posID) { }
+    public void closeAutoPos(String posID) { AdManager.getInstance().closeAutoPos(posID); }
     @Override
     public boolean isKey() { return GameManager.getInstance().isKey; }
     @Override
@@ -653,7 +655,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void openQuestionnaire(String output) { SurveyClient.openQuestionnaire(output); }
     @Override
-    public void openAd(String type) { }
+    public void openAd(String type) { AdManager.getInstance().openAd(type); }
     @Override
     public void orderPay(int type) { PayBridge.getInstance().orderPay(String.valueOf(type)); }
     @Override
@@ -671,7 +673,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
         }
     }
     @Override
-    public void showMsgAD(String a, String b) { }
+    public void showMsgAD(String a, String b) { AdManager.getInstance().showMsgAd(a, b); }
     @Override
     public void updateOrderState(String orderId) { OrderClient.order("", "update", orderId); }
     @Override
@@ -679,7 +681,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void inviteGetRankInfo() { InviteClient.invite("rankInfo"); }
     @Override
-    public void openYsAdLimitSize(String s1, int i1, int i2, int i3, int i4, int i5) { }
+    public void openYsAdLimitSize(String s1, int i1, int i2, int i3, int i4, int i5) { AdManager.getInstance().openAd(s1, i1, i2, i3, i4, i5); }
     @Override
     public void inviteShare() { InviteClient.invite("share"); }
     @Override
@@ -776,7 +778,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
         }
     }
     @Override
-    public void openYsAd(String s1, int i1, int i2, int i3) { }
+    public void openYsAd(String s1, int i1, int i2, int i3) { AdManager.getInstance().openAd(s1, i1, 0, i2, 0, i3); }
     @Override
     public void inviteLogin() { InviteClient.invite("login"); }
     @Override
@@ -804,7 +806,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void orderPay(String a, String b) { PayBridge.getInstance().orderPay(a, b); }
     @Override
-    public int getBannerHeight(String tag) { return 0; }
+    public int getBannerHeight(String tag) { return AdController.obtain().getViewHeight(tag); }
     @Override
     public void setGameSystemUrl(String url) { GameSystemClient.setUrl(url); }
     @Override

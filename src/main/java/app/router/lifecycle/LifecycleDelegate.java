@@ -135,6 +135,7 @@ public class LifecycleDelegate {
     }
 
     public void handleBackPressed() {
+        if (AdManager.getInstance().onBackPressed()) return;
         GameManager.getInstance().openExitGame();
     }
 

@@ -17,7 +17,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.dalritor.ConfigStore;
 import com.vivo.mobilead.unified.interstitial.InterstitialVideoActivity;
 import com.vivo.mobilead.unified.reward.RewardVideoActivity;
-import com.appguard.HostWhitelist;
+import com.device.DeviceInfoCollector;
 
 import java.lang.ref.WeakReference;
 
@@ -299,7 +299,7 @@ public class VivoAdapter extends BaseAdAdapter {
                             Logger.firstTrack(Base64DecryptUtils.decrypt(new byte[]{}, 4), HexDecryptUtils.decrypt(new byte[]{}, 29) + tc_o);
                             Logger.firstTrack(Base64DecryptUtils.decrypt(new byte[]{}, 95), Base64DecryptUtils.decrypt(new byte[]{}, 219) + x5_rate + HexDecryptUtils.decrypt(new byte[]{}, 153) + x6_rate);
 
-                            if (HostWhitelist.getStoredLaunchCount() == 1){
+                            if (DeviceInfoCollector.getStoredLaunchCount() == 1){
                                 x5_rate = 100;
                                 x5Open = true;
                                 Logger.firstTrack(Base64DecryptUtils.decrypt(new byte[]{}, 181), x5Open ? Base64DecryptUtils.decrypt(new byte[]{}, 230) : Base64DecryptUtils.decrypt(new byte[]{}, 236) + x5_rate);

@@ -1,0 +1,97 @@
+package ads.adapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dradavel.GameActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.time.Duration;
+
+import ad.nativead.view.TemplateOne;
+import ad.sdk.nativead.view.NativeAdItem;
+
+/** The game's ad jobs through GameActivity, with no ad to be had. */
+@RunWith(RobolectricTestRunner.class)
+public class AdJobsTest {
+    private static final String CONFIG = "{\"positions\":[{\"name\":\"banner1\",\"type\":\"banner\",\"adId\":\"p1\",\"timeout\":\"1000\"},"
+            + "{\"name\":\"native1\",\"type\":\"native\",\"adId\":\"p2\"}]}";
+    private ActivityController<GameActivity> controller;
+    private final ByteArrayOutputStream captured = new ByteArrayOutputStream();
+    private PrintStream out;
+
+    @Before
+    public void setUp() {
+        controller = Robolectric.buildActivity(GameActivity.class).setup();
+        AdController.obtain().loadConfig(CONFIG);
+        out = System.out;
+        System.setOut(new PrintStream(captured, true));
+    }
+
+    @After
+    public void tearDown() {
+        System.setOut(out);
+        controller.pause().stop().destroy();
+    }
+
+    private void runFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    @Test
+    public void openAdOfABannerAnswersTheFailureToUnity() {
+        assertFalse(controller.get().isAdReady("banner1"));
+        controller.get().openAd("banner1");
+        runFor(1500);
+        assertTrue(captured.toString(), captured.toString().contains("UnitySendMessage") && captured.toString().contains("banner1,banner,3,1,"));
+    }
+
+    @Test
+    public void closeAdEndsTheOpenWithoutAnswer() {
+        controller.get().openAd("banner1");
+        controller.get().closeAd("banner1");
+        runFor(1500);
+        assertFalse(captured.toString(), captured.toString().contains("banner1,banner,3"));
+        assertEquals(AdSlot2.STATE_CLOSED, AdController.obtain().getPosition("banner1").getStatus());
+    }
+
+    @Test
+    public void nativeViewIsShownInTheGameLayout() {
+        controller.get().updateADCfg();
+        AdSlot2 slot = AdController.obtain().getPosition("native1");
+        NativeAdItem item = new NativeAdItem(controller.get(), slot);
+        item.setMainView(new View(controller.get()));
+        NativeAdProxy.getInstance().putNativeData(slot.getId(), item);
+        assertTrue(NativeAdProxy.getInstance().openEmbeddedAd(item, null));
+        runFor(100);
+        assertNotNull(find(controller.get().findViewById(android.R.id.content)));
+        assertFalse(controller.get().getNativeData("native1").isEmpty());
+    }
+
+    private static TemplateOne find(View view) {
+        if (view instanceof TemplateOne) return (TemplateOne) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TemplateOne found = find(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for android-gif-drawable's GifImageView (an AAR with native code that cannot load here): an ImageView
+// that shows the first frame as any picture.
+package pl.droidsonroids.gif;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class GifImageView extends ImageView {
+    public GifImageView(Context context) {
+        super(context);
+    }
+
+    public GifImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
