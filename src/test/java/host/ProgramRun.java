@@ -67,6 +67,8 @@ public class ProgramRun {
         System.setProperty("game.server", new GameHttpServer(GameHttpServer.answers(System.getProperty("game", ""))).address());
         System.setProperty(RequestManager.ORDER_SERVER_SETTING, new OrderServer().url());
         System.setProperty("timesync.hosts", new app.util.stub.NtpServer(0).host());
+        // The plain ad server stand-in: it has no ad, so each ad load ends in no ad
+        System.setProperty(com.vivo.mobilead.model.ClickConfig.SERVER_SETTING, new com.vivo.mobilead.stub.AdServer().address());
     }
 
     @Test

@@ -52,14 +52,18 @@ public class AdManager {
     public void init(Activity activity) {
         if (started) return;
         started = true;
-        if (AdSdkManager.getSharedInstance().getTopActivity() == null) {
-            AdSdkManager.getSharedInstance().setCurrentActivity(activity);
-        }
         AdController.obtain().loadConfig(ConfigStore.getConfigValue(CONFIG_KEY));
         BaseAdAdapter adapter = AdController.obtain().getAdapter();
         adapter.applicationOnCreate(activity.getApplication());
         adapter.init(activity);
         adapter.loadAdSource(new KeyValueHolder(AdController.obtain().getAppId(), ""));
+        // the splash at start: the first splash position of the config
+        for (AdSlot2 slot : AdController.obtain().getPositions()) {
+            if (AdSlot2.TYPE_SPLASH.equals(slot.getAdType())) {
+                adapter.openSplash(slot.getAdId(), AdController.obtain().getAppId(), slot.getSourceName(), slot.getAdType());
+                break;
+            }
+        }
     }
 
     public void updateConfig() {
@@ -67,11 +71,12 @@ public class AdManager {
         start();
     }
 
-    /** Starts the adapter from the game's activity the first time an ad is asked for. */
+    /** The ads show in the game's activity while no other is current; the adapter starts the first time an ad is asked for. */
     private void start() {
         Activity activity = AdSdkManager.getSharedInstance().getTopActivity();
-        if (activity == null && GameManager.getInstance().context instanceof Activity) {
+        if ((activity == null || activity.isDestroyed()) && GameManager.getInstance().context instanceof Activity) {
             activity = (Activity) GameManager.getInstance().context;
+            AdSdkManager.getSharedInstance().setCurrentActivity(activity);
         }
         if (!started && activity != null) init(activity);
     }

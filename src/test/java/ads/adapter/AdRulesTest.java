@@ -1,0 +1,91 @@
+package ads.adapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.report.AdSdkManager;
+
+/** The rules of the ad positions: their config, the results they send, the hide-ad flag and the video limit. */
+@RunWith(RobolectricTestRunner.class)
+public class AdRulesTest {
+    private final List<AdEvent> events = new ArrayList<>();
+
+    @Subscribe
+    public void onAdEvent(AdEvent event) {
+        events.add(event);
+    }
+
+    @Before
+    public void setUp() {
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Test
+    public void positionConfigIsParsedFromAListOrAnObject() {
+        AdController controller = AdController.obtain();
+        List<AdSlot2> slots = controller.parseAdList("{\"positions\":[{\"name\":\"a\",\"type\":\"banner\",\"subType\":\"7\"},{\"type\":\"x\"}]}");
+        assertEquals(1, slots.size());
+        assertEquals("banner", slots.get(0).getAdType());
+        assertEquals(7, slots.get(0).getStyleType());
+        assertEquals("", slots.get(0).getExtra("missing"));
+        assertEquals(-1, slots.get(0).getInt("missing"));
+        assertEquals(2, controller.parseAdList("[{\"name\":\"a\"},{\"name\":\"b\"}]").size());
+        assertEquals(0, controller.parseAdList("not json").size());
+    }
+
+    @Test
+    public void slotSendsFailureAndTheResultOfAShownAd() {
+        AdSlot2 slot = AdController.obtain().parseAdList("[{\"name\":\"r1\",\"type\":\"plaque\"}]").get(0);
+        slot.reportLoadFailure("40", "no ad");
+        slot.onShow();
+        slot.markClosed();
+        assertEquals("r1,plaque,3,1,40,no ad", events.get(0).toString().substring(0, 22));
+        assertEquals(1, events.get(1).getEventType());
+        assertEquals(3, events.get(2).getEventType());
+        assertEquals(0, events.get(2).getStatus());
+    }
+
+    @Test
+    public void hideAdFlagHidesTheAdLayer() {
+        ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
+        AdSdkManager.getSharedInstance().setCurrentActivity(activity.get());
+        View layer = (View) AdController.obtain().getPlacementLayout("p").getParent();
+        AdController.obtain().setHideAdFlag(1);
+        assertEquals(View.GONE, layer.getVisibility());
+        AdController.obtain().setHideAdFlag(0);
+        assertEquals(View.VISIBLE, layer.getVisibility());
+        activity.pause().stop().destroy();
+    }
+
+    @Test
+    public void videoLimitRefusesOpensPastIt() {
+        AdController controller = AdController.obtain();
+        controller.loadConfig("{\"videoLimit\":1,\"positions\":[{\"name\":\"v1\",\"type\":\"video\"}]}");
+        assertEquals(1, controller.getVideoLimitOpenNum());
+        controller.openAd("v1", null);
+        assertEquals(0, controller.getVideoLimitOpenNum());
+        controller.openAd("v1", null);
+        assertEquals(-3, events.get(events.size() - 1).getCode());
+    }
+}
