@@ -118,13 +118,6 @@ public class AdController {
         return null;
     }
 
-    public boolean isAdTypeExist(String type) {
-        for (AdSlot2 slot : positions.values()) {
-            if (slot.getAdType().equals(type)) return true;
-        }
-        return false;
-    }
-
     // ---- rules
 
     public int getHideAdFlag() {
@@ -163,7 +156,7 @@ public class AdController {
         }
         if (host == null) host = createAdListener(slot);
         if (slot.isReady()) {
-            adapter.openAD(slot, host);
+            show(slot, host);
             return;
         }
         pendingOpens.put(slot.getId(), host);
@@ -194,6 +187,15 @@ public class AdController {
         if (index >= 0) {
             AdViewHost host = pendingOpens.valueAt(index);
             pendingOpens.remove(slot.getId());
+            show(slot, host);
+        }
+    }
+
+    /** A native ad gets the view its style calls for; the other kinds are shown by the network adapter. */
+    private void show(AdSlot2 slot, AdViewHost host) {
+        if (slot.getNativeAd() != null) {
+            NativeAdProxy.getInstance().dispatchNativeAd(slot, host);
+        } else {
             adapter.openAD(slot, host);
         }
     }
