@@ -54,16 +54,29 @@ public final class Glide {
             return BitmapFactory.decodeFile(path);
         }
 
-        public void into(ImageView view) {
+        /** Shows the picture in the view: a resource at once, a file or url once read off the main thread. */
+        public void into(final ImageView view) {
             if (model instanceof Integer) {
                 view.setImageResource((Integer) model);
                 return;
             }
-            try {
-                view.setImageBitmap(decode());
-            } catch (Exception e) {
-                view.setImageDrawable(null);
-            }
+            final Future<Bitmap> bitmap = submit();
+            Executors.newSingleThreadExecutor().execute(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        final Bitmap result = bitmap.get();
+                        view.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                view.setImageBitmap(result);
+                            }
+                        });
+                    } catch (Exception e) {
+                        // the picture could not be read: the view stays empty
+                    }
+                }
+            });
         }
 
         public Future<Bitmap> submit() {
