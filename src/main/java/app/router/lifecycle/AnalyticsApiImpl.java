@@ -49,6 +49,7 @@ import app.config.params.PayHost;
 import app.config.params.RequestManager;
 import app.config.params.XmlConfigLoader;
 import app.log2.LogManager;
+import app.login.account.AccountManager;
 import app.report.AdSdkManager;
 import app.stats.report.ReportClient;
 import app.util.Logger;
@@ -68,6 +69,11 @@ import app.util.TimeSync;
  * Each method gives the answer GameManager gives without a game API until its part is routed here.
  */
 public class AnalyticsApiImpl implements AnalyticsApi {
+    /** the game's activity, which GameManager holds */
+    private static Activity gameActivity() {
+        return (Activity) GameManager.getInstance().context;
+    }
+
     @Override
     public void getProdouctDataV3() { OrderClient.order("/v3", "products"); }
     @Override
@@ -118,7 +124,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void xyxAdClickExposure(boolean a, String type) { AdManager.getInstance().xyxAdClickExposure(a, type); }
     @Override
-    public int authState() { return 0; }
+    public int authState() { return AccountManager.getInstance().isRealNameVerified() ? 1 : 0; }
     @Override
     public String getAppid() { return ConfigStore.getConfigValue("appid"); }
     @Override
@@ -285,7 +291,18 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void updateADCfg() { AdManager.getInstance().updateConfig(); }
     @Override
-    public void loginAndGetUserInfo(int type, GameManager.GameApi callback) { }
+    public void loginAndGetUserInfo(int type, final GameManager.GameApi callback) {
+        AccountManager.getInstance().loginForGame(gameActivity(), new GameManager.GameApi() {
+            @Override
+            public void onResult(boolean result, String msg) {
+                if (result) {
+                    AccountManager.getInstance().getUserInfo(callback);
+                } else {
+                    callback.onResult(false, "");
+                }
+            }
+        });
+    }
     @Override
     public void showPayFailDialog() {
         AdParams2 params = PayBridge.getInstance().getPayParams();
@@ -310,7 +327,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void setPayWxFirst() { }
     @Override
-    public void setExitCallBack(GameManager.ExitCallback callBack) { }
+    public void setExitCallBack(GameManager.ExitCallback callBack) { PayHost.getHost().setLogoutCallback(callBack::onExit); }
     @Override
     public void ohayooSetInitCallback(String appId, String appName, String buyChannel, String dnid, String clsn) { OhayooClient.setInitCallback(appId, appName, buyChannel, dnid, clsn); }
     @Override
@@ -346,7 +363,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
         return data == null ? "" : data;
     }
     @Override
-    public void openAuth() { }
+    public void openAuth() { AccountManager.getInstance().queryRealName(gameActivity()); }
     @Override
     public String getAdPositionParam(String s, String s1) { return AdManager.getInstance().getAdPositionParam(s, s1); }
     @Override
@@ -398,7 +415,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void openDialogWeb(String type, String url) { }
     @Override
-    public void certification(String type, String url) { }
+    public void certification(String type, String url) { AccountManager.getInstance().queryRealName(gameActivity()); }
     @Override
     public void pvpGameStart(String oid) { PvpClient.pvp("gameStart", oid); }
     @Override
@@ -543,7 +560,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void getGameNoticeConfig() { }
     @Override
-    public void getUserInfo(int type, GameManager.GameApi callback) { }
+    public void getUserInfo(int type, GameManager.GameApi callback) { AccountManager.getInstance().getUserInfo(callback); }
     @Override
     public void getLoginNoticeConfig() { }
     @Override
@@ -650,7 +667,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void onStop(LifecycleOwner owner) { }
     @Override
-    public void login(int type, GameManager.GameApi gameApi1) { }
+    public void login(int type, GameManager.GameApi gameApi1) { AccountManager.getInstance().loginForGame(gameActivity(), gameApi1); }
     @Override
     public void orderPay(String a, int money, String b, String c, int picHeight, String area, String city, String value) {
         orderPay(a, money, b, c, picHeight, area, city, value, "");
