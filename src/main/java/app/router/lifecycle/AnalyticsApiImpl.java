@@ -32,6 +32,8 @@ import com.talmetec.dispatch.PluginDispatcher;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 
+import ads.adapter.AdController;
+import ads.adapter.AdManager;
 import ads.adapter.AdSlot2;
 import app.http.CashClient;
 import app.http.GameConfigClient;
@@ -94,17 +96,17 @@ public class AnalyticsApiImpl implements AnalyticsApi {
         });
     }
     @Override
-    public int getVideoLimitOpenNum() { return 0; }
+    public int getVideoLimitOpenNum() { return AdController.obtain().getVideoLimitOpenNum(); }
     @Override
     public void updateOrderStateV3(String thirdParty) { OrderClient.order("/v3", "update", thirdParty); }
     @Override
     public void getOrderDataV3(String thirdParty) { OrderClient.order("/v3", "get", thirdParty); }
     @Override
-    public void closeAd(String appId) { }
+    public void closeAd(String appId) { AdController.obtain().closeAd(appId); }
     @Override
-    public boolean isAdTypeExist(String position) { return false; }
+    public boolean isAdTypeExist(String position) { return AdController.obtain().getPosition(position) != null; }
     @Override
-    public void openMarketPlus(String appKey, String appName) { }
+    public void openMarketPlus(String appKey, String appName) { AdManager.getInstance().openMarketPlus(appKey, appName); }
     @Override
     public void updateWxInfoUserData(String openId, String token, String name, String url) { }
     @Override
@@ -137,7 +139,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void wordFilterUpdate() { GameConfigClient.wordFilterUpdate(); }
     @Override
-    public void xyxAdClickExposure(boolean a, String type) { }
+    public void xyxAdClickExposure(boolean a, String type) { AdManager.getInstance().xyxAdClickExposure(a, type); }
     @Override
     public int authState() { return AccountManager.getInstance().isRealNameVerified() ? 1 : 0; }
     @Override
@@ -166,7 +168,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void getQuestionWinConfig() { SurveyClient.getQuestionWinConfig(); }
     @Override
-    public void setHideAdFlag(int flag) { }
+    public void setHideAdFlag(int flag) { AdController.obtain().setHideAdFlag(flag); }
     @Override
     public void TJCustomEvent(String s, String s1) { PluginDispatcher.getInstance().event(AdSdkManager.getSharedInstance().getContext(), s, s1); }
     @Override
@@ -178,7 +180,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
         }
     }
     @Override
-    public void openAd(String type, int i, int i1, int i2, int i3) { }
+    public void openAd(String type, int i, int i1, int i2, int i3) { AdManager.getInstance().openAd(type, i, i1, i2, 0, i3); }
     @Override
     public String getCLsn() { return ConfigStore.getConfigValue("clsn"); }
     @Override
@@ -202,7 +204,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public String getUpdateInfo() { return UpdateChecker.updateInfo; }
     @Override
-    public String getNativeData(String cmd) { return ""; }
+    public String getNativeData(String cmd) { return AdManager.getInstance().getNativeData(cmd); }
     @Override
     public void getChatList() { GameConfigClient.param("chat", "chat"); }
     @Override
@@ -224,7 +226,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
         }
     }
     @Override
-    public String getScreenSafeRect() { return ""; }
+    public String getScreenSafeRect() { return AdManager.getInstance().getScreenSafeRect(); }
     @Override
     public void gameSystemLogin(int type, String token, String openId, String nickname, String headImgUrl, int score, int level, int userMoneyAll, int userIntegralAll, HashMap<String, String> a, String amKey, String skey, String c) { GameSystemClient.call("login", type, token, openId, nickname, headImgUrl, score, level, userMoneyAll, userIntegralAll, a, amKey, skey, c); }
     @Override
@@ -265,17 +267,17 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void setNodeInfo(String s) { PrefsUtils.putString("node_info", s); }
     @Override
-    public void closeMSGAD(String adType) { }
+    public void closeMSGAD(String adType) { AdManager.getInstance().closeMsgAd(adType); }
     @Override
     public void profileSignOff() { PluginDispatcher.getInstance().profileSignOff(); }
     @Override
-    public int getHideAdFlag() { return 0; }
+    public int getHideAdFlag() { return AdController.obtain().getHideAdFlag(); }
     @Override
     public boolean isMoreGameBtn() { return PayBridge.getInstance().isMoreGame(); }
     @Override
     public void setDomainType(int domainType) { }
     @Override
-    public void pullLaunchAppList(String packageList) { }
+    public void pullLaunchAppList(String packageList) { AdManager.getInstance().pullLaunchAppList(packageList); }
     @Override
     public void setPayZfbFirst() { }
     @Override
@@ -309,7 +311,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void orderPay(String a, int money, int num, String b) { PayBridge.getInstance().orderPay(a, money, num, b); }
     @Override
-    public void updateADCfg() { }
+    public void updateADCfg() { AdManager.getInstance().updateConfig(); }
     @Override
     public void loginAndGetUserInfo(int type, final GameManager.GameApi callback) {
         AccountManager.getInstance().loginForGame(gameActivity(), new GameManager.GameApi() {
@@ -366,7 +368,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
         return caps == null ? 0 : caps.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ? 1 : 2;
     }
     @Override
-    public void requestXyxConfig(String url) { }
+    public void requestXyxConfig(String url) { AdManager.getInstance().requestXyxConfig(url); }
     @Override
     public Object doMethod(String name, List<Map> list) { return null; }
     @Override
@@ -385,7 +387,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void openAuth() { AccountManager.getInstance().queryRealName(gameActivity()); }
     @Override
-    public String getAdPositionParam(String s, String s1) { return ""; }
+    public String getAdPositionParam(String s, String s1) { return AdManager.getInstance().getAdPositionParam(s, s1); }
     @Override
     public void getAccountInfo() { }
     @Override
@@ -423,7 +425,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void inviteWithDraw(int type, float amount) { InviteClient.invite("withDraw", type, amount); }
     @Override
-    public boolean isAdBeOpenInLevel(String point, int level) { return false; }
+    public boolean isAdBeOpenInLevel(String point, int level) { return AdManager.getInstance().isAdBeOpenInLevel(point, level); }
     @Override
     public void openFeedback(String s, String s1) { }
     @Override
@@ -486,13 +488,13 @@ public class AnalyticsApiImpl implements AnalyticsApi {
         }
     }
     @Override
-    public boolean isAdReady(String placement) { return false; }
+    public boolean isAdReady(String placement) { return AdController.obtain().isAdReady(placement); }
     @Override
     public void openCDKeyDialog() { }
     @Override
     public void openActivityPage() { }
     @Override
-    public boolean checkHasCutout() { return false; }
+    public boolean checkHasCutout() { return AdManager.getInstance().checkHasCutout(); }
     @Override
     public void getVerForNet() { UpdateChecker.check(GameManager.getInstance().context); }
     @Override
@@ -538,7 +540,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
         return feeInfo != null && feeInfo.findEntryByName(orderId) != null;
     }
     @Override
-    public String getXyxConfigString() { return ""; }
+    public String getXyxConfigString() { return AdManager.getInstance().getXyxConfigString(); }
     @Override
     public void reportUserData(String userData) { ReportClient.reportUserData(userData); }
     @Override
@@ -552,7 +554,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void onPageStart(String page) { PluginDispatcher.getInstance().onPageStart(page); }
     @Override
-    public void exposure(String posId, String adId) { }
+    public void exposure(String posId, String adId) { AdManager.getInstance().exposure(posId, adId); }
     @Override
     public void gameSystemReport(int type, String token, int IaId, int level, int moneyNum, String a, String amKey, String Skey) { GameSystemClient.call("report", type, token, IaId, level, moneyNum, a, amKey, Skey); }
     @Override
@@ -612,7 +614,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
         PayBridge.getInstance().orderPay(a, money, getDefaultPayType(), b, c, picHeight, area, city, value, d);
     }
     @Override
-    public void openAutoPos(String posID) { }
+    public void openAutoPos(String posID) { AdManager.getInstance().openAutoPos(posID); }
     @Override
     public void getCashConfig() { CashClient.cash("config"); }
     @Override
@@ -632,7 +634,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void netCashWXLogin(String appName, String logType, String recordType, String extra) { CashClient.netCash("wxLogin", appName, logType, recordType, extra); }
     @Override
-    public void closeAutoPos(String posID) { }
+    public void closeAutoPos(String posID) { AdManager.getInstance().closeAutoPos(posID); }
     @Override
     public boolean isKey() { return GameManager.getInstance().isKey; }
     @Override
@@ -705,7 +707,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void openQuestionnaire(String output) { SurveyClient.openQuestionnaire(output); }
     @Override
-    public void openAd(String type) { }
+    public void openAd(String type) { AdManager.getInstance().openAd(type); }
     @Override
     public void orderPay(int type) { PayBridge.getInstance().orderPay(String.valueOf(type)); }
     @Override
@@ -723,7 +725,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
         }
     }
     @Override
-    public void showMsgAD(String a, String b) { }
+    public void showMsgAD(String a, String b) { AdManager.getInstance().showMsgAd(a, b); }
     @Override
     public void updateOrderState(String orderId) { OrderClient.order("", "update", orderId); }
     @Override
@@ -731,7 +733,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void inviteGetRankInfo() { InviteClient.invite("rankInfo"); }
     @Override
-    public void openYsAdLimitSize(String s1, int i1, int i2, int i3, int i4, int i5) { }
+    public void openYsAdLimitSize(String s1, int i1, int i2, int i3, int i4, int i5) { AdManager.getInstance().openAd(s1, i1, i2, i3, i4, i5); }
     @Override
     public void inviteShare() { InviteClient.invite("share"); }
     @Override
@@ -828,7 +830,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
         }
     }
     @Override
-    public void openYsAd(String s1, int i1, int i2, int i3) { }
+    public void openYsAd(String s1, int i1, int i2, int i3) { AdManager.getInstance().openAd(s1, i1, 0, i2, 0, i3); }
     @Override
     public void inviteLogin() { InviteClient.invite("login"); }
     @Override
@@ -856,7 +858,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void orderPay(String a, String b) { PayBridge.getInstance().orderPay(a, b); }
     @Override
-    public int getBannerHeight(String tag) { return 0; }
+    public int getBannerHeight(String tag) { return AdController.obtain().getViewHeight(tag); }
     @Override
     public void setGameSystemUrl(String url) { GameSystemClient.setUrl(url); }
     @Override
