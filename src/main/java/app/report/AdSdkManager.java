@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Context;
 
 import java.lang.ref.WeakReference;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Tracks the application and its activities for the SDK layer: which activity is on top, and whether the SDK may run. */
 public final class AdSdkManager {
@@ -16,6 +18,12 @@ public final class AdSdkManager {
     private boolean logEnabled;
     private boolean adEnabled;
     private boolean ready;
+    private final List<ResultCallback> resultCallbacks = new CopyOnWriteArrayList<>();
+
+    // told once the SDK layer is ready
+    public interface ResultCallback {
+        void onResult(int result);
+    }
 
     public static AdSdkManager getSharedInstance() {
         return INSTANCE;
@@ -33,6 +41,16 @@ public final class AdSdkManager {
 
     public void init() {
         ready = true;
+        for (ResultCallback callback : resultCallbacks) {
+            callback.onResult(0);
+        }
+    }
+
+    public void addResultCallback(ResultCallback callback) {
+        resultCallbacks.add(callback);
+        if (ready) {
+            callback.onResult(0);
+        }
     }
 
     public boolean isReady() {

@@ -3,12 +3,13 @@ package com.dradavel;
 import android.app.Application;
 import android.content.Context;
 
+import com.android.google.billing.IInApp;
 import com.vivo.httpdns.HttpDnsSDKService;
 
 import app.config.params.PayBridge;
 import app.report.SdkLifecycleDispatcher;
 
-public class GameApplication extends Application {
+public class GameApplication extends Application implements IInApp {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);

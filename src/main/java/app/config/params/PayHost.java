@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.pay.vivo.VivoPayChannel;
 import com.payment.PayCore;
 import com.sdk.pay.PayChannel;
 
@@ -53,6 +54,10 @@ public class PayHost {
     private Runnable privilegeReadyCallback;
     private Runnable privilegeGameCallback;
     private CertificationListener certificationListener;
+
+    private PayHost() {
+        channels.add(new VivoPayChannel());
+    }
 
     public static PayHost getHost() {
         return HOST;

@@ -11,6 +11,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.core.pay.model.QueryData;
+import app.core.pay.model.QueryResult;
+import app.core.pay.query.QueryListener;
 
 import app.http.HttpApi;
 import app.http.HttpResponse;
@@ -18,9 +23,11 @@ import app.util.Logger;
 import net.ellazo.callback.ResultCallback;
 import net.ellazo.model.HttpResult;
 import net.ellazo.model.RequestInfo;
+import net.ellazo.model.SessionInfo;
 
 // The game's order server: the orders paid but not yet shipped, shipping (consuming) one, and an order's state.
-// Its address is the setting ORDER_SERVER_SETTING; without it every request fails. Also keeps the orders made here.
+// Its address is the setting ORDER_SERVER_SETTING; without it every request fails. Also keeps the orders made here
+// and the trade numbers and sessions of paid orders, asking the server about each trade number kept.
 public class RequestManager {
 
     public static final String ORDER_SERVER_SETTING = "pay.order.server";
@@ -29,6 +36,9 @@ public class RequestManager {
 
     private final Map<String, AdParams2> tasks = new ConcurrentHashMap<>();
     private volatile boolean consumeOrderSwitch;
+    private final Map<String, List<String>> values = new ConcurrentHashMap<>();
+    private final Map<String, List<SessionInfo>> sessions = new ConcurrentHashMap<>();
+    private volatile QueryListener queryListener;
 
     public static RequestManager getInstance() {
         return INSTANCE;
@@ -50,6 +60,60 @@ public class RequestManager {
         String url = server() + path + (orderNo == null ? "" : "?order=" + Uri.encode(orderNo));
         String body = new HttpApi().get(url).getBody();
         return body == null ? "" : body;
+    }
+
+    public void setQueryListener(QueryListener listener) {
+        queryListener = listener;
+    }
+
+    // keeps a value (a trade number) under the key and asks the server whether its order is paid
+    public void appendValue(String key, final String value) {
+        list(values, key).add(value);
+        final QueryListener listener = queryListener;
+        if (listener != null) {
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    boolean paid = fetchSignedValue(value).contains("\"paid\"");
+                    listener.onQueryResult(new QueryResult(paid), new QueryData(value));
+                }
+            }).start();
+        }
+    }
+
+    public void removeValue(String key, String value) {
+        list(values, key).remove(value);
+    }
+
+    public void addKeyedListener(String key, SessionInfo session) {
+        list(sessions, key).add(session);
+    }
+
+    // the session kept under the key whose secret is the content
+    public SessionInfo findSession(String key, String content) {
+        for (SessionInfo session : list(sessions, key)) {
+            if (session.getSecret() != null && session.getSecret().equals(content)) {
+                return session;
+            }
+        }
+        return null;
+    }
+
+    public void removeSession(String key, String sessionId) {
+        for (SessionInfo session : list(sessions, key)) {
+            if (session.getSessionId() != null && session.getSessionId().equals(sessionId)) {
+                list(sessions, key).remove(session);
+            }
+        }
+    }
+
+    private static <T> List<T> list(Map<String, List<T>> map, String key) {
+        List<T> list = map.get(key);
+        if (list == null) {
+            map.putIfAbsent(key, new CopyOnWriteArrayList<T>());
+            list = map.get(key);
+        }
+        return list;
     }
 
     public void keepTask(AdParams2 params) {

@@ -17,18 +17,18 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.sdk.common.base.api.login.callback.AccountListener;
-import app.sdk.common.base.api.login.callback.ResultCallback;
 import app.util.Logger;
 import app.util.MainHandler;
 import app.util.MmkvStorage;
 import app.report.AdSdkManager;
+import app.router.api.StringResultCallback;
 
 public class AccountManager {
 
     public AccountListener listener;
     public String cachedValue;
 
-    public CopyOnWriteArrayList<ResultCallback> resultCallbacks = new CopyOnWriteArrayList<>();
+    public CopyOnWriteArrayList<StringResultCallback> resultCallbacks = new CopyOnWriteArrayList<>();
     public static AccountManager instance;
     public boolean privacyAgreed;
 
@@ -69,7 +69,7 @@ public class AccountManager {
         }
     }
 
-    public void addResultCallback(ResultCallback resultCallback) {
+    public void addResultCallback(StringResultCallback resultCallback) {
         if (!this.resultCallbacks.contains(resultCallback)) {
             this.resultCallbacks.add(resultCallback);
         }
@@ -107,10 +107,10 @@ public class AccountManager {
                 Logger.logDebug(Base64DecryptUtils.decrypt(new byte[0], 62), Base64DecryptUtils.decrypt(new byte[0], 252));
                 AccountListener callback = accountListener;
                 if (callback != null) {
-                    callback.onLoginCancel();
+                    callback.onLoginRequired();
                 }
                 if (AccountManager.getListener(AccountManager.this) != null) {
-                    AccountManager.getListener(AccountManager.this).onLoginCancel();
+                    AccountManager.getListener(AccountManager.this).onLoginRequired();
                 }
             }
 
@@ -118,10 +118,10 @@ public class AccountManager {
                 Logger.logDebug(Base64DecryptUtils.decrypt(new byte[0], 155), HexDecryptUtils.decrypt(new byte[0], 32) + reason);
                 AccountListener callback = accountListener;
                 if (callback != null) {
-                    callback.onLogout(reason);
+                    callback.onLoginFailed(reason);
                 }
                 if (AccountManager.getListener(AccountManager.this) != null) {
-                    AccountManager.getListener(AccountManager.this).onLogout(reason);
+                    AccountManager.getListener(AccountManager.this).onLoginFailed(reason);
                 }
             }
         });
@@ -162,7 +162,7 @@ public class AccountManager {
         if (this.resultCallbacks != null) {
             Iterator it = this.resultCallbacks.iterator();
             while (it.hasNext()) {
-                ResultCallback cb = (ResultCallback) it.next();
+                StringResultCallback cb = (StringResultCallback) it.next();
                 if (cb != null) {
                     cb.onResult(this.cachedValue);
                 }

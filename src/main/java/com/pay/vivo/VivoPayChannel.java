@@ -58,8 +58,8 @@ import app.util.ProcessUtils;
 import app.util.Logger;
 import app.util.PrefsUtils;
 import app.util.MmkvStorage;
-import app.core.base.util.task.TaskDispatcher;
-import app.core.base.util.account.listener.login.AccountListener;
+import app.sdk.common.base.api.login.callback.AccountListener;
+import app.sdk.net.http.MessageDispatcher;
 import app.config.xml.SplashConfig;
 import app.report.AdSdkManager;
 
@@ -106,7 +106,7 @@ public class VivoPayChannel extends PayChannel
 
     public final boolean isNotMainActivity(Context context)
     {
-         String launchActivity = SplashConfig.getInstance().getLaunchActivity();
+         String launchActivity = SplashConfig.getInstance().getHeaderText();
          String mainName = getMainActivityName(context);
          String currentName = "";
 
@@ -147,7 +147,7 @@ public class VivoPayChannel extends PayChannel
             VivoUnionSDK.login(AdSdkManager.getSharedInstance().getTopActivity());
 
             // 15 秒内没收到登录回调就重试一次。
-            TaskDispatcher.getInstance().postDelayed((Runnable) () -> {
+            MessageDispatcher.getInstance().postDelayed((Runnable) () -> {
                 if (!loginChecked) {
                     Logger.logDebugTraced(Base64DecryptUtils.decrypt(new byte[]{}, 97), Base64DecryptUtils.decrypt(new byte[]{}, 187));
                     VivoUnionSDK.login(AdSdkManager.getSharedInstance().getTopActivity());

@@ -7,10 +7,19 @@ import android.os.Process;
 
 import java.util.List;
 
-// Ends the app: finishes the activity and kills the app's processes, this one last.
+import app.util.ConfigCache;
+
+// The app's runtime switches, and its end: finishing the activity and killing the app's processes, this one last.
 public final class AppRuntime {
 
+    public static final String LOGIN_SETTING = "account_login";
+
     private AppRuntime() {
+    }
+
+    // whether the player must sign in to an account: the app config's switch, on unless it says "false"
+    public static boolean isAltFeatureEnabled() {
+        return !"false".equals(ConfigCache.getSharedInstance().getValueOrDefault(LOGIN_SETTING, "true"));
     }
 
     public static void killAllProcesses(Activity activity) {

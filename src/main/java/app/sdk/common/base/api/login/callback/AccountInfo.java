@@ -1,0 +1,5 @@
+package app.sdk.common.base.api.login.callback;
+
+// A signed-in account's record.
+public interface AccountInfo {
+}
