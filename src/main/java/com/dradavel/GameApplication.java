@@ -7,6 +7,8 @@ import com.android.google.billing.IInApp;
 import com.vivo.httpdns.HttpDnsSDKService;
 
 import app.config.params.PayBridge;
+import app.config.xml.SplashConfig;
+import app.device.DeviceInfoProvider;
 import app.report.SdkLifecycleDispatcher;
 
 public class GameApplication extends Application implements IInApp {
@@ -22,5 +24,7 @@ public class GameApplication extends Application implements IInApp {
         HttpDnsSDKService.init(this);
         PayBridge.getInstance().init(this);
         SdkLifecycleDispatcher.dispatchAppCreate(this);
+        SplashConfig.getInstance().loadConfig(this);
+        DeviceInfoProvider.registerAll();
     }
 }
