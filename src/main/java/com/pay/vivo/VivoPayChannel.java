@@ -204,7 +204,7 @@ public class VivoPayChannel extends PayChannel
         String orderNo = "" + sdfTime.format(new Date(timestamp));
         orderNo += timeText.substring(timeText.length() - 3, timeText.length());
         String randomText = String.format(Base64DecryptUtils.decrypt(new byte[]{}, 254), new Random().nextInt() & 0xFFFFFFFFL);
-        randomText = randomText.substring(0, 4);
+        randomText = randomText.substring(0, Math.min(4, randomText.length()));
         orderNo += randomText;
 
         orderNo += Base64DecryptUtils.decrypt(new byte[]{}, 29);
