@@ -286,7 +286,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     public void showPayFailDialog() {
         AdParams2 params = PayBridge.getInstance().getPayParams();
         if (params != null) {
-            PayBridge.getInstance().showPayFailDialog(AdSdkManager.getSharedInstance().getTopActivity(), params);
+            PayBridge.getInstance().showPayFailDialog(GameManager.getInstance().context, params);
         }
     }
     @Override
@@ -748,7 +748,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(adInfo));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            AdSdkManager.getSharedInstance().getTopActivity().startActivity(intent);
+            GameManager.getInstance().context.startActivity(intent);
             return 1;
         } catch (Exception e) {
             return 0;
