@@ -12,7 +12,7 @@ import app.sdk.net.http.service.lifecycle.IntentHandler;
 @ServiceImpl
 public class LifecycleServiceImpl implements IntentHandler {
     @Override
-    public void initInstance() {
+    public void preInit() {
         PayBridge.getInstance();
     }
 
@@ -32,12 +32,12 @@ public class LifecycleServiceImpl implements IntentHandler {
     }
 
     @Override
-    public void onApplicationCreate(Application application) {
+    public void onAppCreate(Application application) {
         PayBridge.getInstance().applicationOnCreate(application);
     }
 
     @Override
-    public void applicationAttachBaseContext2(Application application, Context base) {
+    public void onAttachBaseContext(Application application, Context base) {
         PayBridge.getInstance().applicationAttachBaseContext(application, base);
     }
 
@@ -47,12 +47,12 @@ public class LifecycleServiceImpl implements IntentHandler {
     }
 
     @Override
-    public void onResume(Activity activity) {
+    public void onActivityResume(Activity activity) {
         PayBridge.getInstance().activityOnResume(activity);
     }
 
     @Override
-    public void onPause(Activity activity) {
+    public void onActivityPause(Activity activity) {
         PayBridge.getInstance().activityOnPause(activity);
     }
 }

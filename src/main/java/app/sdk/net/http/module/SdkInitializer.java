@@ -3,6 +3,7 @@ package app.sdk.net.http.module;
 import android.app.Application;
 
 import analytics.bridge.AnalyticsServiceImpl;
+import app.config.params.LifecycleServiceImpl;
 import app.analytics.ModuleServiceImpl;
 
 /** Fills {@link AdCacheHolder} with the modules that the app's service tables register. */
@@ -14,5 +15,7 @@ public enum SdkInitializer {
         AdCacheHolder.firstModule = new ModuleServiceImpl();
         AdCacheHolder.thirdModule = AdCacheHolder.analyticsService = new AnalyticsServiceImpl();
         AdCacheHolder.asyncInitializer = new app.module.init.ModuleServiceImpl();
+        // the pay module, registered in com.lannolin.ServiceModule's table
+        AdCacheHolder.intentModule = new LifecycleServiceImpl();
     }
 }
