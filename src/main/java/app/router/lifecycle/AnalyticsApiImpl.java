@@ -28,6 +28,7 @@ import java.util.Map;
 
 import com.talmetec.dispatch.PluginDispatcher;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 
 import ads.adapter.AdSlot2;
@@ -47,6 +48,7 @@ import app.config.params.RequestManager;
 import app.config.params.XmlConfigLoader;
 import app.log2.LogManager;
 import app.report.AdSdkManager;
+import app.stats.report.ReportClient;
 import app.util.Logger;
 import app.util.PrefsUtils;
 import com.sdk.pay.PayChannel;
@@ -93,7 +95,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
         }
     }
     @Override
-    public void getSceneName() { }
+    public void getSceneName() { EventBus.getDefault().post(new EventMessage(9)); }
     @Override
     public void initGameConfig(int adStyle) { SplashConfig.getInstance().loadConfig(AdSdkManager.getSharedInstance().getContext()); }
     @Override
@@ -171,7 +173,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void getWeChatInfo(int weChat) { }
     @Override
-    public void setSceneName(String sceneName) { }
+    public void setSceneName(String sceneName) { GameManager.getInstance().sceneName = sceneName; }
     @Override
     public void TjPayCharge(HashMap<String, String> pM, String cC, int a, String b, int c) { PayBridge.getInstance().TjPayCharge(pM, cC, a, b, c); }
     @Override
@@ -364,7 +366,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void orderPay(String a, int money, String b) { PayBridge.getInstance().orderPay(a, money, b); }
     @Override
-    public void reportPayResult(String orderId, int payType, int price, int status) { }
+    public void reportPayResult(String orderId, int payType, int price, int status) { PayBridge.getInstance().reportPayResult(orderId, payType, price, status); }
     @Override
     public void inviteVisit() { InviteClient.invite("visit"); }
     @Override
@@ -488,7 +490,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void getOrderData(String payId) { OrderClient.order("", "get", payId); }
     @Override
-    public void reportIntegral(String data) { }
+    public void reportIntegral(String data) { ReportClient.report("/report/integral", data); }
     @Override
     public int getSurveyResState() { return SurveyClient.getSurveyResState(); }
     @Override
@@ -499,7 +501,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public String getXyxConfigString() { return ""; }
     @Override
-    public void reportUserData(String userData) { }
+    public void reportUserData(String userData) { ReportClient.reportUserData(userData); }
     @Override
     public void getMailConfig(String type) { GameConfigClient.param("mail", type, type); }
     @Override
@@ -559,7 +561,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void setDebug(boolean isDebug) { AdSdkManager.getSharedInstance().setLogEnabled(isDebug); }
     @Override
-    public void reportBalance(int v, int i) { }
+    public void reportBalance(int v, int i) { ReportClient.report("/report/balance", v, i); }
     @Override
     public void netCashGetNewWithDraw(String appName, String logType, float cash) { CashClient.netCash("newWithDraw", appName, logType, cash); }
     @Override
@@ -607,7 +609,12 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void showCdKeyDialog(String key) { }
     @Override
-    public void reportUserGameInfo(String image, String openId, int cityRank, String nickName, String token, String cmdType, int provinceRank, int level, String cmdString) { }
+    public void reportUserGameInfo(String image, String openId, int cityRank, String nickName, String token, String cmdType, int provinceRank, int level, String cmdString) {
+        PayChannel channel = PayHost.getHost().getChannelByPayType(PayBridge.getInstance().getDefaultPayType());
+        if (channel != null) {
+            channel.reportUserGameInfo(image, openId, cityRank, nickName, token, cmdType, provinceRank, level, cmdString);
+        }
+    }
     @Override
     public void netCashEnterWallet() { CashClient.netCash("enterWallet"); }
     @Override
@@ -687,7 +694,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void gameSystemReport(int type, String token, int IaId, int level, int moneyNum, HashMap<String, String> a, String amKey, String Skey) { GameSystemClient.call("report", type, token, IaId, level, moneyNum, a, amKey, Skey); }
     @Override
-    public String getAutoSceneName() { return ""; }
+    public String getAutoSceneName() { return GameManager.getInstance().sceneName; }
     @Override
     public void getInviteDevoteList(int page, int limit) { InviteClient.invite("devoteList", page, limit); }
     @Override
@@ -707,7 +714,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void netCashBindAL(String authCode) { CashClient.netCash("bindAL", authCode); }
     @Override
-    public void getReportUserData() { }
+    public void getReportUserData() { ReportClient.getReportUserData(); }
     @Override
     public String getPrjid() { return ConfigStore.getConfigValue("prjid"); }
     @Override
@@ -722,7 +729,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public String getRedPacketSwitch() { return ConfigStore.getConfigValue("redpacket"); }
     @Override
-    public void reportAbTestAction(String action) { }
+    public void reportAbTestAction(String action) { ReportClient.report("/report/abTestAction", action); }
     @Override
     public void TJPay(double c, double b, int a) { PluginDispatcher.getInstance().pay(c, b, a); }
     @Override
