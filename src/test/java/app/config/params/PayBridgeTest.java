@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.dradavel.GameActivity;
@@ -112,6 +113,14 @@ public class PayBridgeTest {
             channel.payCallback.onVivoPayResult(pair[0], null);
             assertEquals(pair[1], channel.currentOrder.getStatus());
         }
+    }
+
+    @Test
+    public void appraiseOpensTheStorePage() {
+        game.openAppraise();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("market://details?id=" + game.getPackageName(), started.getDataString());
     }
 
     @Test
