@@ -2,7 +2,7 @@ package app.intercept;
 
 import java.util.concurrent.ScheduledFuture;
 
-// A repeating task that counts its runs until it is marked finished; then it cancels its schedule and tells its listener once.
+// A repeating task that runs until it is marked finished; then it cancels its schedule and tells its listener once.
 public class CancellableCounterTask implements Runnable {
 
     public interface Callback2 {
@@ -13,7 +13,6 @@ public class CancellableCounterTask implements Runnable {
     private volatile Callback2 listener;
     private volatile boolean finished;
     private boolean cancelled;
-    private int count;
 
     public void setFuture(ScheduledFuture<?> future) {
         this.future = future;
@@ -27,13 +26,8 @@ public class CancellableCounterTask implements Runnable {
         this.finished = finished;
     }
 
-    public int getCount() {
-        return count;
-    }
-
     @Override
     public void run() {
-        count++;
         if (!finished || cancelled || future == null || listener == null) {
             return;
         }
