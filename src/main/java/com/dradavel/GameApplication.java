@@ -6,9 +6,10 @@ import android.content.Context;
 import com.android.google.billing.IInApp;
 import com.vivo.httpdns.HttpDnsSDKService;
 
-import app.config.params.PayBridge;
 import app.config.xml.SplashConfig;
 import app.device.DeviceInfoProvider;
+import app.login.account.AccountManager;
+import app.report.ReportConfig;
 import app.report.SdkLifecycleDispatcher;
 
 public class GameApplication extends Application implements IInApp {
@@ -22,8 +23,9 @@ public class GameApplication extends Application implements IInApp {
     public void onCreate() {
         super.onCreate();
         HttpDnsSDKService.init(this);
-        PayBridge.getInstance().init(this);
+        AccountManager.getInstance().init(this);
         SdkLifecycleDispatcher.dispatchAppCreate(this);
+        SdkLifecycleDispatcher.initialize(this, new ReportConfig.Builder().build());
         SplashConfig.getInstance().loadConfig(this);
         DeviceInfoProvider.registerAll();
     }

@@ -58,7 +58,7 @@ import app.util.ProcessUtils;
 import app.util.Logger;
 import app.util.PrefsUtils;
 import app.util.MmkvStorage;
-import app.sdk.common.base.api.login.callback.AccountListener;
+import app.login.account.AccountListener;
 import app.sdk.net.http.MessageDispatcher;
 import app.config.xml.SplashConfig;
 import app.report.AdSdkManager;
@@ -596,7 +596,7 @@ public class VivoPayChannel extends PayChannel
         Activity activity = AdSdkManager.getSharedInstance().getTopActivity();
         AccountManager.getInstance().login(activity, new AccountListener() {
             @Override
-            public void onLoginFailed(int paramInt)
+            public void onLogout(int paramInt)
             {
                 showMessage(Base64DecryptUtils.decrypt(new byte[]{}, 5), 1);
             }
@@ -622,7 +622,7 @@ public class VivoPayChannel extends PayChannel
             }
 
             @Override
-            public void onLoginRequired() {
+            public void onLoginCancel() {
 
                 showMessage(HexDecryptUtils.decrypt(new byte[]{}, 179), 1);
                 loginChecked = true;

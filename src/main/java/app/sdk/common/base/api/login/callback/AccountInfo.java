@@ -1,5 +1,0 @@
-package app.sdk.common.base.api.login.callback;
-
-// A signed-in account's record.
-public interface AccountInfo {
-}
