@@ -7,7 +7,7 @@ import android.content.Intent;
 
 import com.razerdp.annotations.modules.ServiceImpl;
 
-import app.sdk.net.http.service.lifecycle.IntentHandler;
+import app.sdk.net.http.registry.api.IntentHandler;
 
 @ServiceImpl
 public class LifecycleServiceImpl implements IntentHandler {

@@ -11,6 +11,7 @@ import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
+import android.provider.Settings;
 
 import androidx.lifecycle.LifecycleOwner;
 
@@ -61,6 +62,14 @@ import app.util.DeviceInfo;
 import app.util.NetIpCityUtils;
 import app.util.PermissionUtils;
 import app.util.TimeSync;
+import app.download.DownloadManager2;
+import app.download.UpdateChecker;
+import app.notice.SupportServerClient;
+import app.notice.login.LoginNoticeManager;
+import app.telemetry.upload.RemoteConfig;
+import app.util.MainHandler;
+import com.braratra.browser.WebViewActivity;
+import com.yysg.dddzz.vivo.R;
 
 /**
  * The app's own game API, created by GameManager when the bundled config names no other class.
@@ -75,7 +84,15 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void getProdouctDataV3() { OrderClient.order("/v3", "products"); }
     @Override
-    public void getLoginNoticeConfig(GameManager.LoginListener callback) { }
+    public void getLoginNoticeConfig(GameManager.LoginListener callback) {
+        SupportServerClient.get("/notice", "type", "login", body -> {
+            if (body == null) {
+                callback.onFail(false, "");
+            } else {
+                callback.onSuccess(true, body);
+            }
+        });
+    }
     @Override
     public int getVideoLimitOpenNum() { return 0; }
     @Override
@@ -128,7 +145,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void getSurveyWinConfig() { SurveyClient.survey("winConfig"); }
     @Override
-    public boolean CDKeyIsSupport() { return false; }
+    public boolean CDKeyIsSupport() { return true; }
     @Override
     public String getBuyChannel() { return ConfigStore.getConfigValue("buychannel"); }
     @Override
@@ -139,7 +156,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
         return NetIpCityUtils.getInstance().getCachedString1();
     }
     @Override
-    public void openInnerUrl(String type) { }
+    public void openInnerUrl(String type) { WebViewActivity.open(GameManager.getInstance().context, type); }
     @Override
     public String getDnid() { return ConfigStore.getConfigValue("dnid"); }
     @Override
@@ -183,7 +200,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void TjPayCharge(HashMap<String, String> pM, String cC, int a, String b, int c) { PayBridge.getInstance().TjPayCharge(pM, cC, a, b, c); }
     @Override
-    public String getUpdateInfo() { return ""; }
+    public String getUpdateInfo() { return UpdateChecker.updateInfo; }
     @Override
     public String getNativeData(String cmd) { return ""; }
     @Override
@@ -211,7 +228,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void gameSystemLogin(int type, String token, String openId, String nickname, String headImgUrl, int score, int level, int userMoneyAll, int userIntegralAll, HashMap<String, String> a, String amKey, String skey, String c) { GameSystemClient.call("login", type, token, openId, nickname, headImgUrl, score, level, userMoneyAll, userIntegralAll, a, amKey, skey, c); }
     @Override
-    public void openClientCenter(String title, String url, boolean type) { }
+    public void openClientCenter(String title, String url, boolean type) { WebViewActivity.open(GameManager.getInstance().context, url); }
     @Override
     public void orderPay(HashMap<String, String> hashMap) { PayBridge.getInstance().orderPay(new HashMap<String, Object>(hashMap)); }
     @Override
@@ -264,7 +281,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void rankListUserData(String apstring, String personal) { }
     @Override
-    public boolean redeemEnable() { return false; }
+    public boolean redeemEnable() { return true; }
     @Override
     public String getFeeInfoByType(int feeItemType) {
         XmlConfigLoader feeInfo = PayBridge.getInstance().getFeeInfo(feeItemType);
@@ -273,7 +290,12 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void TJEventValue(String s, HashMap<String, String> map, int i) { PluginDispatcher.getInstance().eventValue(AdSdkManager.getSharedInstance().getContext(), s, map, i); }
     @Override
-    public boolean openNotificationSettings() { return false; }
+    public boolean openNotificationSettings() {
+        Context context = GameManager.getInstance().context;
+        context.startActivity(new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                .putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName()));
+        return true;
+    }
     @Override
     public void inviteADReport(int adsIndex) { InviteClient.invite("adReport", adsIndex); }
     @Override
@@ -352,7 +374,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public String getAutoNodeInfo() { return PrefsUtils.getString("node_info", ""); }
     @Override
-    public void openSurveyH5(String url) { }
+    public void openSurveyH5(String url) { WebViewActivity.open(GameManager.getInstance().context, url); }
     @Override
     public String getLaunchOption() {
         // the data the game was launched with (a deep link), "" for a plain launch
@@ -395,7 +417,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void setTjParameter(String key) { PluginDispatcher.getInstance().trackCustomParameter(key); }
     @Override
-    public void openQuestionH5(String s) { }
+    public void openQuestionH5(String s) { WebViewActivity.open(GameManager.getInstance().context, s); }
     @Override
     public void openIntegralActivity() { IntegralClient.openIntegralActivity("", ""); }
     @Override
@@ -411,7 +433,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public boolean isSupportExit() { return PayBridge.getInstance().isExitGame(); }
     @Override
-    public void openDialogWeb(String type, String url) { }
+    public void openDialogWeb(String type, String url) { WebViewActivity.open(GameManager.getInstance().context, url); }
     @Override
     public void certification(String type, String url) { AccountManager.getInstance().queryRealName(gameActivity()); }
     @Override
@@ -472,7 +494,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public boolean checkHasCutout() { return false; }
     @Override
-    public void getVerForNet() { }
+    public void getVerForNet() { UpdateChecker.check(GameManager.getInstance().context); }
     @Override
     public void invitePassReport(int index) { InviteClient.invite("passReport", index); }
     @Override
@@ -536,7 +558,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void getLostOrderData() { OrderClient.order("", "lost"); }
     @Override
-    public void openUrl(String url) { }
+    public void openUrl(String url) { WebViewActivity.open(GameManager.getInstance().context, url); }
     @Override
     public void orderPay(int money, int num, String b) { PayBridge.getInstance().orderPay(String.valueOf(money), num, b); }
     @Override
@@ -556,13 +578,13 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void gameSystemBind(String tid, String token, String picPath, String name, String orderID, int type) { GameSystemClient.call("bind", tid, token, picPath, name, orderID, type); }
     @Override
-    public void getGameNoticeConfig() { }
+    public void getGameNoticeConfig() { showNotice("game"); }
     @Override
     public void getUserInfo(int type, GameManager.GameApi callback) { AccountManager.getInstance().getUserInfo(callback); }
     @Override
-    public void getLoginNoticeConfig() { }
+    public void getLoginNoticeConfig() { showNotice("login"); }
     @Override
-    public void openUserAgreementByWeb() { }
+    public void openUserAgreementByWeb() { RemoteConfig.obtainInstance().showTertiaryDialog((Activity) GameManager.getInstance().context, 0); }
     @Override
     public void orderPay(int a, String b) { PayBridge.getInstance().orderPay(String.valueOf(a), b); }
     @Override
@@ -570,9 +592,9 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void openNewIntegralActivityV3(String name) { IntegralClient.openIntegralActivity("/v3", name); }
     @Override
-    public void OpenWebGLGame(String name) { }
+    public void OpenWebGLGame(String name) { WebViewActivity.open(GameManager.getInstance().context, name); }
     @Override
-    public void openUserAgreement() { }
+    public void openUserAgreement() { RemoteConfig.obtainInstance().showTertiaryDialog((Activity) GameManager.getInstance().context, 0); }
     @Override
     public boolean getKeyEnable() { return GameManager.getInstance().keyEnabled; }
     @Override
@@ -622,9 +644,15 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void pvpWithDrawList(int pageNum, int pageSize) { PvpClient.pvp("withDrawList", pageNum, pageSize); }
     @Override
-    public void useCDKey(String key) { }
+    public void useCDKey(String key) { CdKeyDialog.redeem(key); }
     @Override
-    public void showCdKeyDialog(String key) { }
+    public void showCdKeyDialog(String key) {
+        MainHandler.post(() -> {
+            CdKeyDialog dialog = new CdKeyDialog(GameManager.getInstance().context, R.style.xgt);
+            dialog.setListener(CdKeyDialog::redeem);
+            dialog.show();
+        });
+    }
     @Override
     public void reportUserGameInfo(String image, String openId, int cityRank, String nickName, String token, String cmdType, int provinceRank, int level, String cmdString) {
         PayChannel channel = PayHost.getHost().getChannelByPayType(PayBridge.getInstance().getDefaultPayType());
@@ -721,7 +749,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void orderPayWithType(int type, int amount, int yuanbao, String output) { orderPayWithType(String.valueOf(type), amount, yuanbao, output); }
     @Override
-    public void openActivityWeb(String s, String s1) { }
+    public void openActivityWeb(String s, String s1) { WebViewActivity.open(GameManager.getInstance().context, s1); }
     @Override
     public void checkOrderId(String orderId) { PayBridge.getInstance().checkOrderId(orderId); }
     @Override
@@ -750,7 +778,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void TJPay(double c, double b, int a) { PluginDispatcher.getInstance().pay(c, b, a); }
     @Override
-    public void downloadApp(String url) { }
+    public void downloadApp(String url) { DownloadManager2.getInstance(GameManager.getInstance().context).submit(new DownloadManager2.TaskConfig(url)); }
     @Override
     public void getIntegralData() { IntegralClient.getIntegralData(); }
     @Override
@@ -814,7 +842,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void closeAccount() { }
     @Override
-    public void openPrivacyPolicy() { }
+    public void openPrivacyPolicy() { RemoteConfig.obtainInstance().showSecondaryDialog((Activity) GameManager.getInstance().context, 0); }
     @Override
     public int getIsHarmonyOs() {
         // HarmonyOS names itself through the OS brand of its build class; other systems lack that class
@@ -836,5 +864,10 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void orderPay(int amount, int buyNum, String productId, String itemName, int dollarCredit, String extData, String yuanbao, String callbackUrl) {
         orderPay(amount, buyNum, productId, itemName, dollarCredit, extData, yuanbao, callbackUrl, "");
+    }
+
+    // the notice of the given kind from the game's support server, shown by the notice manager
+    private void showNotice(String type) {
+        SupportServerClient.get("/notice", "type", type, body -> LoginNoticeManager.getInstance().showNextNotice(body));
     }
 }
