@@ -49,7 +49,12 @@ public class ConsentManager {
     public boolean isAgreed() {
         if (null != contextRef.get()) {
             SharedPreferences sp = contextRef.get().getSharedPreferences(HexDecryptUtils.decrypt(new byte[]{}, 142), 0);
-            return sp.getBoolean(Base64DecryptUtils.decrypt(new byte[]{}, 185), false);
+            try {
+                return sp.getBoolean(Base64DecryptUtils.decrypt(new byte[]{}, 185), false);
+            } catch (ClassCastException e) {
+                // the hidden names are empty here, so another part's text can sit under the same name
+                return false;
+            }
         } else {
             return false;
         }

@@ -42,7 +42,12 @@ public final class PrefsUtils {
     }
 
     public static String getString(String file, String key, String defValue) {
-        return prefs(file).getString(key, defValue);
+        try {
+            return prefs(file).getString(key, defValue);
+        } catch (ClassCastException e) {
+            // the hidden names are empty here, so another part's flag can sit under the same name
+            return defValue;
+        }
     }
 
     public static void putStringKey(String file, String key, String value) {

@@ -6,7 +6,6 @@ import android.util.SparseArray;
 import java.util.HashMap;
 
 import analytics.bridge.AnalyticsServiceImpl;
-import app.config.params.LifecycleServiceImpl;
 import app.analytics.ModuleServiceImpl;
 import app.sdk.net.http.registry.ServiceMapProvider;
 import app.sdk.net.http.registry.api.IntentHandler;
@@ -37,7 +36,5 @@ public enum SdkInitializer {
         AdCacheHolder.firstModule = new ModuleServiceImpl();
         AdCacheHolder.thirdModule = AdCacheHolder.analyticsService = new AnalyticsServiceImpl();
         AdCacheHolder.asyncInitializer = new app.module.init.ModuleServiceImpl();
-        // the pay module, registered in com.lannolin.ServiceModule's table
-        AdCacheHolder.intentModule = new LifecycleServiceImpl();
     }
 }
