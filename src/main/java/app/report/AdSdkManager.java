@@ -7,6 +7,7 @@ import android.content.Context;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import ad.core.app.config.report.ReportType;
 import ad.core.app.config.report.SdkState;
@@ -22,6 +23,12 @@ public final class AdSdkManager {
     private boolean logEnabled;
     private boolean adEnabled;
     private boolean ready;
+    private final List<ResultCallback> resultCallbacks = new CopyOnWriteArrayList<>();
+
+    // told once the SDK layer is ready
+    public interface ResultCallback {
+        void onResult(int result);
+    }
 
     public static AdSdkManager getSharedInstance() {
         return INSTANCE;
@@ -52,6 +59,16 @@ public final class AdSdkManager {
         ready = true;
         for (StateListener listener : new ArrayList<>(listeners)) {
             listener.onStateUpdate(SdkState.READY, ReportType.INIT);
+        }
+        for (ResultCallback callback : resultCallbacks) {
+            callback.onResult(0);
+        }
+    }
+
+    public void addResultCallback(ResultCallback callback) {
+        resultCallbacks.add(callback);
+        if (ready) {
+            callback.onResult(0);
         }
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.os.Looper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -14,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -71,6 +73,11 @@ public class AccountJobsTest {
 
     @Test
     public void exitReachesTheExitCallback() throws Exception {
-        run("UnityPlayer destroy", a -> a.applicationExit());
+        // the pay channel's exit goes through the SDK's exit dialog: the player confirms it
+        run("UnityPlayer destroy", a -> {
+            a.applicationExit();
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        });
     }
 }

@@ -58,8 +58,8 @@ import app.util.ProcessUtils;
 import app.util.Logger;
 import app.util.PrefsUtils;
 import app.util.MmkvStorage;
-import app.core.base.util.task.TaskDispatcher;
-import app.core.base.util.account.listener.login.AccountListener;
+import app.login.account.AccountListener;
+import app.sdk.net.http.MessageDispatcher;
 import app.config.xml.SplashConfig;
 import app.report.AdSdkManager;
 
@@ -106,7 +106,7 @@ public class VivoPayChannel extends PayChannel
 
     public final boolean isNotMainActivity(Context context)
     {
-         String launchActivity = SplashConfig.getInstance().getLaunchActivity();
+         String launchActivity = SplashConfig.getInstance().getHeaderText();
          String mainName = getMainActivityName(context);
          String currentName = "";
 
@@ -147,7 +147,7 @@ public class VivoPayChannel extends PayChannel
             VivoUnionSDK.login(AdSdkManager.getSharedInstance().getTopActivity());
 
             // 15 秒内没收到登录回调就重试一次。
-            TaskDispatcher.getInstance().postDelayed((Runnable) () -> {
+            MessageDispatcher.getInstance().postDelayed((Runnable) () -> {
                 if (!loginChecked) {
                     Logger.logDebugTraced(Base64DecryptUtils.decrypt(new byte[]{}, 97), Base64DecryptUtils.decrypt(new byte[]{}, 187));
                     VivoUnionSDK.login(AdSdkManager.getSharedInstance().getTopActivity());
@@ -204,7 +204,7 @@ public class VivoPayChannel extends PayChannel
         String orderNo = "" + sdfTime.format(new Date(timestamp));
         orderNo += timeText.substring(timeText.length() - 3, timeText.length());
         String randomText = String.format(Base64DecryptUtils.decrypt(new byte[]{}, 254), new Random().nextInt() & 0xFFFFFFFFL);
-        randomText = randomText.substring(0, 4);
+        randomText = randomText.substring(0, Math.min(4, randomText.length()));
         orderNo += randomText;
 
         orderNo += Base64DecryptUtils.decrypt(new byte[]{}, 29);
@@ -596,7 +596,7 @@ public class VivoPayChannel extends PayChannel
         Activity activity = AdSdkManager.getSharedInstance().getTopActivity();
         AccountManager.getInstance().login(activity, new AccountListener() {
             @Override
-            public void onLoginFailed(int paramInt)
+            public void onLogout(int paramInt)
             {
                 showMessage(Base64DecryptUtils.decrypt(new byte[]{}, 5), 1);
             }
@@ -622,7 +622,7 @@ public class VivoPayChannel extends PayChannel
             }
 
             @Override
-            public void onLoginRequired() {
+            public void onLoginCancel() {
 
                 showMessage(HexDecryptUtils.decrypt(new byte[]{}, 179), 1);
                 loginChecked = true;
