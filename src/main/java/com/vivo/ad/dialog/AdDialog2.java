@@ -230,7 +230,7 @@ public class AdDialog2  extends AdDialog implements DialogInterface.OnShowListen
                 adClickInfo.setDownX(-999).setDownY(-999).setUpX(-999).setUpY(-999)
                         .setClicked(true).setClickScene(3).setClickSource(ClickConfig.AdClickConfig.SOURCE_DETAIL);
             }
-            adCallback.onAdWidgetClick(null, adClickInfo);
+            adCallback.onClick(null, adClickInfo);
         }
     }
     @Override
@@ -240,7 +240,7 @@ public class AdDialog2  extends AdDialog implements DialogInterface.OnShowListen
                 adClickInfo.setDownX(-999).setDownY(-999).setUpX(-999).setUpY(-999).setOffsetX(0.0).setOffsetY(0.0)
                         .setClicked(true).setClickScene(2).setClickSource(ClickConfig.AdClickConfig.SOURCE_VIEW);
             }
-            adCallback.onAdWidgetClick(v, adClickInfo);
+            adCallback.onClick(v, adClickInfo);
         }
     }
     @Override

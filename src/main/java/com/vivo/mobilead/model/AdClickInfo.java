@@ -32,6 +32,13 @@ public class AdClickInfo {
     public boolean fromFallback;
     public BackUrlInfo backUrlInfo;
     public View view;
+    /** Whether the view was on screen when clicked (NativeManager#handlerJump). */
+    public int handlerJump;
+    /** The click's distances, -1 when not measured. */
+    public double primaryMetric;
+    public double secondaryMetric;
+    public int style;
+    public boolean autoDownload;
 
     /** A click at a place on the screen (raw) and in the view. */
     public static AdClickInfo create(int rawX, int rawY, int x, int y, boolean clickFlag, ClickConfig.AdClickConfig config) {
@@ -64,6 +71,89 @@ public class AdClickInfo {
 
     public AdClickInfo setAction(int action) {
         this.action = action;
+        return this;
+    }
+
+    public AdClickInfo setView(View view) {
+        return withView(view);
+    }
+
+    public AdClickInfo setClickView(View view) {
+        return withView(view);
+    }
+
+    public AdClickInfo setArea(int area) {
+        this.flag = area;
+        return this;
+    }
+
+    public AdClickInfo withArea(int area) {
+        return setArea(area);
+    }
+
+    public AdClickInfo setHandlerJump(int handlerJump) {
+        this.handlerJump = handlerJump;
+        return this;
+    }
+
+    public AdClickInfo withJump(int handlerJump) {
+        return setHandlerJump(handlerJump);
+    }
+
+    public AdClickInfo setJumpResult(int handlerJump) {
+        return setHandlerJump(handlerJump);
+    }
+
+    public AdClickInfo setPrimaryMetric(double value) {
+        this.primaryMetric = value;
+        return this;
+    }
+
+    public AdClickInfo setSecondaryMetric(double value) {
+        this.secondaryMetric = value;
+        return this;
+    }
+
+    public AdClickInfo withOffset(double value) {
+        return setPrimaryMetric(value);
+    }
+
+    public AdClickInfo withStyle(int style) {
+        this.style = style;
+        return this;
+    }
+
+    public AdClickInfo setClickMode(int style) {
+        return withStyle(style);
+    }
+
+    public AdClickInfo setClickConfig(ClickConfig.AdClickConfig config) {
+        this.clickConfig = config;
+        return this;
+    }
+
+    public AdClickInfo setRawX(int rawX) {
+        this.rawX = rawX;
+        return this;
+    }
+
+    public AdClickInfo setRawY(int rawY) {
+        this.rawY = rawY;
+        return this;
+    }
+
+    public AdClickInfo setX(int x) {
+        this.x = x;
+        return this;
+    }
+
+    public AdClickInfo setY(int y) {
+        this.y = y;
+        return this;
+    }
+
+    public AdClickInfo setClickFlag(boolean clickFlag) {
+        this.clickFlag = clickFlag;
         return this;
     }
 }

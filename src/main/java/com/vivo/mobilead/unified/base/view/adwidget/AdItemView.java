@@ -20,7 +20,7 @@ import com.vivo.ad.appinfo.DrawableUtils;
 import com.vivo.ad.model.AdData;
 import com.vivo.mobilead.cache.ResourceCache;
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.model.click.ClickConfig;
+import com.vivo.mobilead.model.ClickConfig;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S8View;

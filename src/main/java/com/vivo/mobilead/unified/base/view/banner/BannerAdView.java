@@ -36,7 +36,7 @@ import com.vivo.ad.view.AdImageWidget;
 import com.vivo.ad.view.AdProgressView;
 import com.vivo.mobilead.cache.ResourceCache;
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.model.click.ClickConfig;
+import com.vivo.mobilead.model.ClickConfig;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S8View;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;

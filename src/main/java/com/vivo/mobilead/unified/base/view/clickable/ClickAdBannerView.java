@@ -7,7 +7,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.vivo.ad.view.AdClickWidget;
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.model.ClickConstants;
+import com.vivo.mobilead.model.ClickConfig;
 import com.vivo.mobilead.nnative.viewcallback.S1View;
 
 public class ClickAdBannerView extends AdClickWidget implements S1View {
@@ -22,7 +22,7 @@ public class ClickAdBannerView extends AdClickWidget implements S1View {
     @Override
     public void onClick(View view) {
         AdClickInfo adClickInfo = AdClickInfo.create(clickRawX, clickRawY, clickX, clickY,
-                false, ClickConstants.AdClickConfig.WIDGET).setClickView(view);
+                false, ClickConfig.AdClickConfig.WIDGET).setClickView(view);
         if (null != clickListener) {
             clickListener.onClick(view, adClickInfo);
         }

@@ -7,7 +7,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.vivo.ad.view.AdButtonWidget;
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.model.ClickConstants;
+import com.vivo.mobilead.model.ClickConfig;
 import com.vivo.mobilead.nnative.viewcallback.S9View;
 
 public class ClickAdButtonView extends AdButtonWidget implements S9View {
@@ -22,7 +22,7 @@ public class ClickAdButtonView extends AdButtonWidget implements S9View {
     @Override
     public void onClick(View view) {
         AdClickInfo adClickInfo = new AdClickInfo().setRawX(clickRawX).setRawY(clickRawY).setX(clickX).setY(clickY).setClickFlag(true)
-                .setClickConfig(ClickConstants.AdClickConfig.WIDGET).setClickView(view);
+                .setClickConfig(ClickConfig.AdClickConfig.WIDGET).setClickView(view);
 
         if (null != clickListener) {
             clickListener.onClick(view, adClickInfo);

@@ -6,7 +6,7 @@ import android.view.View;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.model.ClickConstants;
+import com.vivo.mobilead.model.ClickConfig;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S9View;
 import com.vivo.mobilead.unified.base.view.BaseAdWidgetView;
@@ -28,7 +28,7 @@ public class ClickAdCardView extends BaseAdWidgetView implements S9View {
             AdClickInfo adClickInfo = new AdClickInfo();
             try {
                 adClickInfo = AdClickInfo.create(clickRawX, clickRawY, clickX, clickY, true,
-                        ClickConstants.AdClickConfig.WIDGET).setSecondaryMetric(-1.0).setPrimaryMetric(-1.0)
+                        ClickConfig.AdClickConfig.WIDGET).setSecondaryMetric(-1.0).setPrimaryMetric(-1.0)
                         .setHandlerJump(NativeManager.getInstance().handlerJump(view)).setArea(NativeManager.getInstance().getArea(view));
             } catch (Throwable ignore) {
             }

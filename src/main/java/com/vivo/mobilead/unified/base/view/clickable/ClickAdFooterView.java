@@ -6,7 +6,7 @@ import android.view.View;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.model.ClickConstants;
+import com.vivo.mobilead.model.ClickConfig;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S4View;
 import com.vivo.mobilead.unified.base.view.BaseAdWidgetView;
@@ -28,7 +28,7 @@ public class ClickAdFooterView extends BaseAdWidgetView implements S4View {
             AdClickInfo adClickInfo = new AdClickInfo();
             try {
                 adClickInfo = AdClickInfo.create(clickRawX, clickRawY, clickX, clickY, true,
-                        ClickConstants.AdClickConfig.WIDGET).setPrimaryMetric(-1.0).setSecondaryMetric(-1.0)
+                        ClickConfig.AdClickConfig.WIDGET).setPrimaryMetric(-1.0).setSecondaryMetric(-1.0)
                         .setClickMode(1).setArea(NativeManager.getInstance().getArea(view)).setHandlerJump(NativeManager.getInstance().handlerJump(view));
             } catch (Throwable ignore) {
             }

@@ -10,7 +10,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.vivo.ad.view.AdIconView;
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.model.ClickConstants;
+import com.vivo.mobilead.model.ClickConfig;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S9View;
 
@@ -36,7 +36,7 @@ public class ClickAdFrameView extends AdIconView implements S9View {
         AdClickInfo adClickInfo = new AdClickInfo();
         try {
             adClickInfo = AdClickInfo.create(clickRawX, clickRawY, clickX, clickY, true,
-                    ClickConstants.AdClickConfig.WIDGET).setHandlerJump(NativeManager.getInstance().handlerJump(view))
+                    ClickConfig.AdClickConfig.WIDGET).setHandlerJump(NativeManager.getInstance().handlerJump(view))
                     .setArea(NativeManager.getInstance().getArea(view));
         } catch (Exception ignored) {
         }

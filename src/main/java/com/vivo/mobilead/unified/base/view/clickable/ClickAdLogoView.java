@@ -7,7 +7,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.vivo.ad.view.AdImageWidget;
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.model.ClickConstants;
+import com.vivo.mobilead.model.ClickConfig;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S9View;
 
@@ -25,7 +25,7 @@ public class ClickAdLogoView extends AdImageWidget implements S9View {
         AdClickInfo adClickInfo = new AdClickInfo();
         try {
             adClickInfo = AdClickInfo.create(clickRawX, clickRawY, clickX, clickY, false,
-                    ClickConstants.AdClickConfig.WIDGET).setHandlerJump(NativeManager.getInstance().handlerJump(view))
+                    ClickConfig.AdClickConfig.WIDGET).setHandlerJump(NativeManager.getInstance().handlerJump(view))
                     .setArea(NativeManager.getInstance().getArea(view));
         } catch (Exception ignore) {
         }

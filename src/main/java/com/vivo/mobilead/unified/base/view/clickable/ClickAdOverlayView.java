@@ -7,7 +7,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.vivo.ad.view.AdOverlayWidget;
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.model.ClickConstants;
+import com.vivo.mobilead.model.ClickConfig;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S9View;
 
@@ -26,7 +26,7 @@ public class ClickAdOverlayView extends AdOverlayWidget implements S9View {
             AdClickInfo adClickInfo = new AdClickInfo();
             try {
                 adClickInfo = AdClickInfo.create(clickRawX, clickRawY, clickX, clickY, true,
-                        ClickConstants.AdClickConfig.WIDGET).setSecondaryMetric(-1.0).setPrimaryMetric(-1.0)
+                        ClickConfig.AdClickConfig.WIDGET).setSecondaryMetric(-1.0).setPrimaryMetric(-1.0)
                         .setHandlerJump(NativeManager.getInstance().handlerJump(view)).setArea(NativeManager.getInstance().getArea(view));
             } catch (Throwable ignore) {
             }

@@ -7,7 +7,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.vivo.ad.view.AdOverlayWidget;
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.model.ClickConstants;
+import com.vivo.mobilead.model.ClickConfig;
 import com.vivo.mobilead.nnative.viewcallback.S6View;
 
 public class ClickAdTitleView extends AdOverlayWidget implements S6View {
@@ -23,7 +23,7 @@ public class ClickAdTitleView extends AdOverlayWidget implements S6View {
     public void onClick(View view) {
         if (null != clickListener) {
             AdClickInfo adClickInfo = AdClickInfo.create(clickRawX, clickRawY, clickX, clickY, true,
-                    ClickConstants.AdClickConfig.WIDGET).setClickView(view);
+                    ClickConfig.AdClickConfig.WIDGET).setClickView(view);
             clickListener.onClick(view, adClickInfo);
         }
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.vivo.ad.view.AdImageWidget;
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.model.ClickConstants;
+import com.vivo.mobilead.model.ClickConfig;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S1View;
 
@@ -24,7 +24,7 @@ public class ClickAdView extends AdImageWidget implements S1View {
         AdClickInfo adClickInfo = new AdClickInfo();
         try {
             adClickInfo = AdClickInfo.create(clickRawX, clickRawY, clickX, clickY, false,
-                    ClickConstants.AdClickConfig.WIDGET).setHandlerJump(NativeManager.getInstance().handlerJump(view))
+                    ClickConfig.AdClickConfig.WIDGET).setHandlerJump(NativeManager.getInstance().handlerJump(view))
                     .setArea(NativeManager.getInstance().getArea(view));
         } catch (Throwable ignore) {
         }

@@ -25,7 +25,7 @@ public class ClickReportLayerView extends AdLayerWidget implements S8View {
     public void onClick(View v) {
         AdClickInfo clickInfo = AdClickInfo.create(adId, viewType, source, posId, false, ClickConfig.AdClickConfig.DEFAULT).withView(v);
         if (clickListener != null) {
-            clickListener.onAdWidgetClick(v, clickInfo);
+            clickListener.onClick(v, clickInfo);
         }
     }
 }

@@ -26,7 +26,7 @@ public class ClickReportSlotView extends AdSlotWidget implements S8View {
     public void onClick(View v) {
         AdClickInfo clickInfo = AdClickInfo.create(adId, posId, adType, source, false, ClickConfig.AdClickConfig.DEFAULT).withView(v);
         if (clickListener != null) {
-            clickListener.onAdWidgetClick(v, clickInfo);
+            clickListener.onClick(v, clickInfo);
         }
     }
 

@@ -25,7 +25,7 @@ public class ClickReportView extends AdClickWidget implements S3View {
     public void onClick(View v) {
         AdClickInfo clickInfo = AdClickInfo.create(adId, posId, adType, source, false, ClickConfig.AdClickConfig.DEFAULT).withView(v);
         if (clickListener != null) {
-            clickListener.onAdWidgetClick(v, clickInfo);
+            clickListener.onClick(v, clickInfo);
         }
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.model.ClickConstants;
+import com.vivo.mobilead.model.ClickConfig;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S1View;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
@@ -36,7 +36,7 @@ public class ClickTrackingAdView extends InterstitialBaseView implements View.On
         AdClickInfo adClickInfo = new AdClickInfo();
         try {
             adClickInfo = AdClickInfo.create(rawX, rawY, downX, downY, false,
-                    ClickConstants.AdClickConfig.WIDGET).setArea(NativeManager.getInstance().getArea(view))
+                    ClickConfig.AdClickConfig.WIDGET).setArea(NativeManager.getInstance().getArea(view))
                     .setHandlerJump(NativeManager.getInstance().handlerJump(view));
         } catch (Exception ignore) {
 

@@ -44,7 +44,7 @@ public class ClickableAdWidgetView extends BaseAdWidgetView implements S2View {
                         .withArea(NativeManager.getInstance().getArea(v)).withJump(NativeManager.getInstance().handlerJump(v));
             } catch (Throwable e) {
             }
-            clickListener.onAdWidgetClick(v, clickInfo);
+            clickListener.onClick(v, clickInfo);
         }
     }
 }

@@ -25,7 +25,7 @@ public class IndexedClickReportView extends AdLayerWidget implements S7View {
     public void onClick(View v) {
         AdClickInfo clickInfo = AdClickInfo.create(adId, viewType, source, posId, false, ClickConfig.AdClickConfig.DEFAULT).withView(v);
         if (clickListener != null) {
-            clickListener.onAdWidgetClick(v, clickInfo);
+            clickListener.onClick(v, clickInfo);
         }
     }
 

@@ -32,7 +32,7 @@ public class IndexedJumpClickReportView extends AdImageWidget implements S8View 
         } catch (Exception e) {
         }
         if (clickListener != null) {
-            clickListener.onAdWidgetClick(v, clickInfo);
+            clickListener.onClick(v, clickInfo);
         }
     }
 }

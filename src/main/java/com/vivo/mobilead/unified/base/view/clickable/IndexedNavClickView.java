@@ -26,7 +26,7 @@ public class IndexedNavClickView extends AdImageWidget implements S7View {
     public void onClick(View v) {
         AdClickInfo clickInfo = AdClickInfo.create(posId, viewType, source, adId, false, ClickConfig.AdClickConfig.DEFAULT).withView(v);
         if (clickListener != null) {
-            clickListener.onAdWidgetClick(v, clickInfo);
+            clickListener.onClick(v, clickInfo);
         }
     }
 }

@@ -26,7 +26,7 @@ public class InterstitialClickReportView extends InterstitialAdWidget implements
     public void onClick(View v) {
         AdClickInfo clickInfo = AdClickInfo.create(adId, posId, adType, source, false, ClickConfig.AdClickConfig.DEFAULT).withView(v);
         if (clickListener != null) {
-            clickListener.onAdWidgetClick(v, clickInfo);
+            clickListener.onClick(v, clickInfo);
         }
     }
 }

@@ -32,7 +32,7 @@ public class JumpClickReportView extends AdClickWidget implements S8View {
         } catch (Exception e) {
         }
         if (clickListener != null) {
-            clickListener.onAdWidgetClick(v, clickInfo);
+            clickListener.onClick(v, clickInfo);
         }
     }
 

@@ -26,7 +26,7 @@ public class SimpleClickLayerView extends AdLayerWidget implements S1View {
     public void onClick(View v) {
         AdClickInfo clickInfo = AdClickInfo.create(adId, viewType, source, posId, false, ClickConfig.AdClickConfig.DEFAULT).withView(v);
         if (clickListener != null) {
-            clickListener.onAdWidgetClick(v, clickInfo);
+            clickListener.onClick(v, clickInfo);
         }
     }
 }

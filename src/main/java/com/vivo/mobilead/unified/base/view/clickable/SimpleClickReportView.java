@@ -31,7 +31,7 @@ public class SimpleClickReportView extends AdIconView implements S2View {
         } catch (Exception e) {
         }
         if (clickListener != null) {
-            clickListener.onAdWidgetClick(v, clickInfo);
+            clickListener.onClick(v, clickInfo);
         }
     }
 

@@ -32,7 +32,7 @@ public class SizedJumpClickReportView extends AdImageWidget implements S3View {
         } catch (Throwable e) {
         }
         if (clickListener != null) {
-            clickListener.onAdWidgetClick(v, clickInfo);
+            clickListener.onClick(v, clickInfo);
         }
     }
 }

@@ -42,7 +42,7 @@ public class TimedJumpClickReportView extends AdTimedWidget implements S8View {
         } catch (Exception e) {
         }
         if (clickListener != null) {
-            clickListener.onAdWidgetClick(v, clickInfo);
+            clickListener.onClick(v, clickInfo);
         }
     }
 }

@@ -40,7 +40,7 @@ public class TouchTrackingClickView extends InterstitialAdWidget implements View
         } catch (Exception e) {
         }
         if (clickListener != null) {
-            clickListener.onAdWidgetClick(v, clickInfo);
+            clickListener.onClick(v, clickInfo);
         }
     }
 
