@@ -5,6 +5,9 @@ import android.content.Context;
 import android.webkit.WebView;
 
 public class CommonWebView extends WebView {
+    /** Whether the page may use cookies (applied when it loads). */
+    protected boolean isCookieAccess;
+
     public CommonWebView(Context context) {
         super(context);
     }
@@ -12,5 +15,11 @@ public class CommonWebView extends WebView {
     public CommonWebView(Context context, boolean useLongClickDetector) {
         super(context);
         setLongClickable(useLongClickDetector);
+    }
+
+    @Override
+    public void loadUrl(String url) {
+        android.webkit.CookieManager.getInstance().setAcceptCookie(isCookieAccess);
+        super.loadUrl(url);
     }
 }

@@ -1,6 +1,7 @@
 package com.vivo.ad.appinfo;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
@@ -20,6 +21,14 @@ public final class DrawableUtils {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setCornerRadius(context.getResources().getDisplayMetrics().density * 8);
         drawable.setColor(TextUtils.isEmpty(color) ? defaultColor : ColorUtils.parseColor(color, defaultColor));
+        return drawable;
+    }
+
+    /** A shape with corners of the given dp radius, in the colour given (white when none). */
+    public static Drawable createRoundRect(Context context, float radiusDp, String color) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setCornerRadius(context.getResources().getDisplayMetrics().density * radiusDp);
+        drawable.setColor(TextUtils.isEmpty(color) ? Color.WHITE : ColorUtils.parseColor(color, Color.WHITE));
         return drawable;
     }
 

@@ -10,6 +10,7 @@ public class AdError {
     private String requestId;
     private String token;
     private int[] showPriority;
+    private String adId;
 
     public AdError(int errorCode, String errorMsg, String token, int[] showPriority) {
         this(errorCode, errorMsg, null, token, showPriority);
@@ -25,6 +26,11 @@ public class AdError {
 
     public int getErrorCode() {
         return errorCode;
+    }
+
+    /** The ad the error is about. */
+    public void setADID(String adId) {
+        this.adId = adId;
     }
 
     public void setErrorCode(int errorCode) {

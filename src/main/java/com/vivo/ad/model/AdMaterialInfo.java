@@ -215,6 +215,14 @@ public class AdMaterialInfo implements Serializable {
     }
 
 
+    public int resolveHeightPx(Context context, float defaultSize) {
+        if (height == 0) {
+            return defaultSize > 0 ? DisplayUtils.dpToPx(context, defaultSize) : (int) defaultSize;
+        }
+        return height < 0 ? (int) height : DisplayUtils.dpToPx(context, height);
+    }
+
+
     public void fillDefaults(int defaultMinWidth, int defaultWidth, float defaultDuration, String defaultTitle) {
         setMinWidth(minWidth == 0 ? defaultMinWidth : minWidth);
         setWidth(width == 0 ? defaultWidth : width);

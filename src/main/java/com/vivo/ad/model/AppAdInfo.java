@@ -39,6 +39,7 @@ public class AppAdInfo extends AdDetailInfo
   private String appPackage;
   private String channelInfo;
   private String thirdPartyParams;
+  private long size;
 
   public AppAdInfo(JSONObject paramJSONObject, int paramInt)
   {
@@ -48,6 +49,7 @@ public class AppAdInfo extends AdDetailInfo
     this.appPackage = JsonParserUtil.getString("appPackage", paramJSONObject);
     this.channelInfo = JsonParserUtil.getString("channelInfo", paramJSONObject);
     this.thirdPartyParams = JsonParserUtil.getString("thirdPartyParams", paramJSONObject);
+    this.size = JsonParserUtil.getLong("size", paramJSONObject);
     this.category = JsonParserUtil.getString(HexDecryptUtils.decrypt(new byte[0], 24), paramJSONObject);
     this.timeStamp = JsonParserUtil.getLong(Base64DecryptUtils.decrypt(new byte[0], 35), paramJSONObject);
     this.priority = JsonParserUtil.getInt(Base64DecryptUtils.decrypt(new byte[0], 58), paramJSONObject);
@@ -94,6 +96,12 @@ public class AppAdInfo extends AdDetailInfo
   public String getPackageName()
   {
     return this.category;
+  }
+
+  /** The app's download size in bytes. */
+  public long getSize()
+  {
+    return this.size;
   }
 
   public int getCount()

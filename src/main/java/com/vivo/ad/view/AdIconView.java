@@ -6,12 +6,16 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.vivo.ad.model.AdMaterialInfo;
+import com.vivo.mobilead.cache.ResourceCache;
+import com.vivo.mobilead.model.AdClickInfo;
+import com.vivo.mobilead.model.ClickConfig;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 
 /**
- * An icon image that reports the clicks on it: it keeps where the last touch went down and hands each click to its widget listener.
+ * An icon image (the ad material's picture) that reports the clicks on it: it keeps where the last touch went down and hands each click to its widget listener.
  */
-public abstract class AdIconView extends ImageView implements View.OnClickListener {
+public class AdIconView extends ImageView implements View.OnClickListener {
     protected int clickRawX;
     protected int clickRawY;
     protected int clickX;
@@ -31,6 +35,21 @@ public abstract class AdIconView extends ImageView implements View.OnClickListen
     public AdIconView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         setOnClickListener(this);
+    }
+
+    public void setDataToView(AdMaterialInfo info) {
+        android.graphics.Bitmap bitmap = ResourceCache.getInstance().getBitmap(info.getImageUrl());
+        if (bitmap != null) {
+            setImageBitmap(bitmap);
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (clickListener != null) {
+            clickListener.onClick(view, AdClickInfo.create(clickRawX, clickRawY, clickX, clickY, false,
+                    ClickConfig.AdClickConfig.WIDGET).withView(view));
+        }
     }
 
     public void setOnADWidgetClickListener(AdWidgetClickListener clickListener) {

@@ -5,7 +5,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
+import android.graphics.BitmapFactory;
+
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
+
+import java.io.File;
 
 /**
  * An image that reports the clicks on it: it keeps where the last touch went down and hands each click to its widget listener.
@@ -30,6 +34,26 @@ public abstract class AdImageWidget extends ImageView implements View.OnClickLis
     public AdImageWidget(Context context, int viewType) {
         this(context);
         this.viewType = viewType;
+    }
+
+    /** The colour shown around the picture's round corners. */
+    public void setGifRoundWithOverlayColor(int color) {
+        setBackgroundColor(color);
+    }
+
+    /** Shows an animated picture by its first frame (from the bytes, else the file). */
+    public void setGifData(byte[] data, File file) {
+        android.graphics.Bitmap bitmap = data != null ? BitmapFactory.decodeByteArray(data, 0, data.length) : null;
+        if (bitmap == null && file != null) {
+            bitmap = BitmapFactory.decodeFile(file.getPath());
+        }
+        if (bitmap != null) {
+            setImageBitmap(bitmap);
+        }
+    }
+
+    public void setGifImage(byte[] data, File file) {
+        setGifData(data, file);
     }
 
     public void setOnADWidgetClickListener(AdWidgetClickListener clickListener) {

@@ -24,7 +24,7 @@ import com.vivo.mobilead.util.AdReporter;
 import com.vivo.mobilead.util.DisplayUtils;
 import com.vivo.mobilead.util.LogUtils;
 import com.vivo.mobilead.util.imageloader.ImageLoader;
-import com.vivo.mobilead.util.imageloader.callback.ImageLoadCallback;
+import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
 import com.vivo.mobilead.util.task.SafeRunnable;
 
 import java.util.concurrent.Executors;

@@ -139,10 +139,17 @@ public abstract class BaseAd {
 
     /** Reports the click and opens the ad's target. */
     protected void handleClick(View view, AdData ad) {
+        handleClick(ad, AdClickInfo.create(adParams == null ? null : adParams.getPositionId(), requestId, adType, 0,
+                false, ClickConfig.AdClickConfig.CLICK).withView(view));
+    }
+
+    /** Reports the click an ad view made and opens the ad's target. */
+    protected void handleClick(AdData ad, AdClickInfo info) {
         Context context = activity != null ? activity : AdManager.getInstance().getContext();
         AdReportUtils.reportAdWithoutTypes(ad, ClickConfig.AdScene.CLICK, "");
-        AdClickInfo info = AdClickInfo.create(adParams == null ? null : adParams.getPositionId(), requestId, adType, 0,
-                false, ClickConfig.AdClickConfig.CLICK).withView(view);
+        info.posId = adParams == null ? null : adParams.getPositionId();
+        info.requestId = requestId;
+        info.adType = adType;
         AdClickHandler.dispatchAction(context, ad, info);
     }
 

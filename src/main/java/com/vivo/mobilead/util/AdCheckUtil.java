@@ -14,6 +14,11 @@ public final class AdCheckUtil {
         return adData != null && adData.getMaterialConfig() != null;
     }
 
+    /** A banner of an app ad shows the small card (app size and download state). */
+    public static boolean useSmallCard(AdData adData) {
+        return isAppAd(adData);
+    }
+
     /** All sub-ads are kept for app ads only. */
     public static boolean shouldKeepAllSubAds(AdData adData) {
         return isAppAd(adData);

@@ -74,6 +74,14 @@ public final class AdReporter {
         send("jump", requestId, posOf(ad), scene, result, message);
     }
 
+    public static void reportAdStatus(AdData ad, String requestId) {
+        reportAdStatus(ad, requestId, 0);
+    }
+
+    public static void reportAdStatus(AdData ad, String requestId, int status) {
+        send("status", requestId, posOf(ad), status);
+    }
+
     public static void reportLaunch(AdData ad, String scene, String source, String result, String type) {
         send("launch", reqOf(ad), posOf(ad), scene, source, result, type);
     }

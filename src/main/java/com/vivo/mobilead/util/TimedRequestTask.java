@@ -55,10 +55,23 @@ public final class TimedRequestTask extends SafeRunnable {
         }
     }
 
-    private class TimeoutGuard implements LoadTaskInterceptor {
-        @Override
+    private class TimeoutGuard implements AdLoadListener {
         public boolean intercept() {
             return timedOut;
+        }
+
+        @Override
+        public void onSuccess() {
+            if (!intercept()) {
+                listener.onSuccess();
+            }
+        }
+
+        @Override
+        public void onFailure(AdError error) {
+            if (!intercept()) {
+                listener.onFailure(error);
+            }
         }
     }
 }

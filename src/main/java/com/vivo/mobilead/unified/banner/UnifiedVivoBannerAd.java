@@ -3,14 +3,20 @@ package com.vivo.mobilead.unified.banner;
 import android.app.Activity;
 import android.view.View;
 
+import android.view.ViewGroup;
+
 import com.vivo.ad.model.AdData;
+import com.vivo.mobilead.model.AdClickInfo;
+import com.vivo.mobilead.unified.base.view.banner.BannerAdView;
+import com.vivo.mobilead.unified.base.view.banner.BaseAdView;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 
 import java.util.List;
 
 /**
- * The banner ad: hands the media a view of the ad; the show is reported when the view is attached.
+ * The banner ad: hands the media a {@link BannerAdView} of the ad; the show is reported when the view is attached,
+ * and its close button takes it off the screen.
  */
 public class UnifiedVivoBannerAd extends BannerAd {
     private final UnifiedVivoBannerAdListener listener;
@@ -42,6 +48,32 @@ public class UnifiedVivoBannerAd extends BannerAd {
             }
         });
         listener.onAdReady(view);
+    }
+
+    @Override
+    protected View createAdView(AdData ad, final Runnable onClick) {
+        final BannerAdView view = new BannerAdView(activity);
+        view.setAdInteractionListener(new BaseAdView.AdInteractionListener() {
+            @Override
+            public void onAdClick(AdData adData, AdClickInfo clickInfo) {
+                handleClick(adData, clickInfo);
+                onClick.run();
+            }
+
+            @Override
+            public void onWidgetClick(AdData adData, AdClickInfo clickInfo) {
+                onAdClick(adData, clickInfo);
+            }
+
+            @Override
+            public void onAdClose() {
+                if (view.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) view.getParent()).removeView(view);
+                }
+            }
+        });
+        view.bindData(ad, 0);
+        return view;
     }
 
     @Override

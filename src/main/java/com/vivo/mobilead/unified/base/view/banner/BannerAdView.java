@@ -43,13 +43,14 @@ import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.view.clickable.ClickAdCardView;
 import com.vivo.mobilead.unified.base.view.clickable.ClickAdFrameView;
 import com.vivo.mobilead.unified.base.view.clickable.IndexedJumpClickReportView;
-import com.vivo.mobilead.util.AdCheckUtils;
+import com.vivo.mobilead.util.AdCheckUtil;
 import com.vivo.mobilead.util.AdClickBinder;
 import com.vivo.mobilead.util.AdCommonParams;
 import com.vivo.mobilead.util.AdDataUtils;
 import com.vivo.mobilead.util.AdViewUtils;
 import com.vivo.mobilead.util.AssetImageUtil;
 import com.vivo.mobilead.util.BitmapBlur;
+import com.vivo.mobilead.util.ColorUtils;
 import com.vivo.mobilead.util.DeviceUtils2;
 import com.vivo.mobilead.util.imageloader.ImageLoader;
 import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
@@ -120,7 +121,7 @@ public class BannerAdView extends BaseAdView implements S8View {
                     AdClickInfo adClickInfo = new AdClickInfo();
 
                     try {
-                        adClickInfo = AdClickInfo.create(posId, adPosition, requestCode, reportKey, false, ClickConfig.VIEW_CLICK).setJumpResult(NativeManager.getInstance().handlerJump(v)).setArea(NativeManager.getInstance().getArea(v));
+                        adClickInfo = AdClickInfo.create(posId, adPosition, requestCode, reportKey, false, ClickConfig.AdClickConfig.VIEW_CLICK).setJumpResult(NativeManager.getInstance().handlerJump(v)).setArea(NativeManager.getInstance().getArea(v));
                     } catch (Throwable t) {
 
                     }
@@ -175,13 +176,13 @@ public class BannerAdView extends BaseAdView implements S8View {
 
         countText = new TextView(mContext);
         countText.setTextSize(1, 11);
-         countText.setTextColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{},123)));
+         countText.setTextColor(ColorUtils.parseColor(HexDecryptUtils.decrypt(new byte[]{},123)));
         countText.setSingleLine();
         countText.setIncludeFontPadding(false);
 
         subtitleText = new TextView(mContext);
         subtitleText.setTextSize(1, 11);
-        subtitleText.setTextColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{},108)));
+        subtitleText.setTextColor(ColorUtils.parseColor(HexDecryptUtils.decrypt(new byte[]{},108)));
         subtitleText.setSingleLine();
         subtitleText.setAlpha(0.7f);
         subtitleText.setIncludeFontPadding(false);
@@ -206,19 +207,19 @@ public class BannerAdView extends BaseAdView implements S8View {
 
         tagText = new TextView(mContext);
         tagText.setTextSize(1, 12);
-        tagText.setTextColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{},59)));
+        tagText.setTextColor(ColorUtils.parseColor(HexDecryptUtils.decrypt(new byte[]{},59)));
         tagText.setSingleLine();
         tagText.setAlpha(0.5f);
 
         sizeText = new TextView(mContext);
         sizeText.setTextSize(1, 12);
-        sizeText.setTextColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{},30)));
+        sizeText.setTextColor(ColorUtils.parseColor(HexDecryptUtils.decrypt(new byte[]{},30)));
         sizeText.setSingleLine();
         sizeText.setAlpha(0.5f);
 
         sourceText = new TextView(mContext);
         sourceText.setTextSize(1, 9);
-        sourceText.setTextColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{},96)));
+        sourceText.setTextColor(ColorUtils.parseColor(Base64DecryptUtils.decrypt(new byte[]{},96)));
         sourceText.setSingleLine();
         sourceText.setEllipsize(TextUtils.TruncateAt.END);
 
@@ -296,9 +297,9 @@ public class BannerAdView extends BaseAdView implements S8View {
         rootLayout.addView(actionContainer, actionContainerParams);
 
 
-        AppAdInfo resourceConfig = adModel.getResourceConfig();
+        AdAppInfo resourceConfig = adModel.getResourceConfig();
         if (resourceConfig != null) {
-            AdCommonParams.setTitleText(getContext(), adModel, titleText, resourceConfig.e());
+            AdCommonParams.setTitleText(getContext(), adModel, titleText, resourceConfig.getAppName());
         }
 
         String desc = getAdDesc(adModel);
@@ -323,11 +324,11 @@ public class BannerAdView extends BaseAdView implements S8View {
         centerLayout.setOrientation(LinearLayout.VERTICAL);
         titleText.setTextColor(Color.WHITE);
         titleText.setTypeface(Typeface.DEFAULT_BOLD);
-        titleText.setShadowLayer(4, 0, 4, Color.parseColor(HexDecryptUtils.decrypt(new byte[]{},81)));
+        titleText.setShadowLayer(4, 0, 4, ColorUtils.parseColor(HexDecryptUtils.decrypt(new byte[]{},81)));
 
         descText.setTextColor(Color.WHITE);
         descText.setTypeface(Typeface.DEFAULT_BOLD);
-        descText.setShadowLayer(4, 0, 4, Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{},131)));
+        descText.setShadowLayer(4, 0, 4, ColorUtils.parseColor(Base64DecryptUtils.decrypt(new byte[]{},131)));
         descText.setAlpha(1.0f);
 
         centerLayout.addView(titleText);
@@ -351,10 +352,10 @@ public class BannerAdView extends BaseAdView implements S8View {
         actionButton.applyStyle();
         actionButton.setText(adModel);
 
-        AppAdInfo resourceConfig = adModel.getResourceConfig();
+        AdAppInfo resourceConfig = adModel.getResourceConfig();
         if (resourceConfig != null) {
-            AdCommonParams.setTitleText(getContext(), adModel, titleText, resourceConfig.e());
-            List<String> cacheIconUrl = resourceConfig.c();
+            AdCommonParams.setTitleText(getContext(), adModel, titleText, resourceConfig.getAppName());
+            List<String> cacheIconUrl = resourceConfig.getPermissionNames();
             if (cacheIconUrl != null && !cacheIconUrl.isEmpty()) {
                 String url = cacheIconUrl.get(0);
                 Bitmap bitmap = ResourceCache.getInstance().getBitmap(url);
@@ -404,7 +405,7 @@ public class BannerAdView extends BaseAdView implements S8View {
         lineParams.rightMargin = dpToPx(mContext, 7);
         lineParams.topMargin = dpToPx(mContext, 0.33f);
         lineView.setLayoutParams(lineParams);
-        lineView.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{},189)));
+        lineView.setBackgroundColor(ColorUtils.parseColor(Base64DecryptUtils.decrypt(new byte[]{},189)));
         lineView.setAlpha(0.7f);
 
         iconContainer.addView(lineView);
@@ -437,7 +438,7 @@ public class BannerAdView extends BaseAdView implements S8View {
         loadImage(logoView, AdDataUtils.getAdLabel(adModel));
 
 
-        AdAppInfo materialConfig = adModel.getMaterialConfig();
+        AppAdInfo materialConfig = adModel.getMaterialConfig();
         if (materialConfig != null) {
             if (adModel.isWebTemplate()) {
                 iconContainer.setVisibility(GONE);
@@ -449,9 +450,9 @@ public class BannerAdView extends BaseAdView implements S8View {
         } else {
             iconContainer.setVisibility(GONE);
         }
-        AppAdInfo resourceConfig = adModel.getResourceConfig();
+        AdAppInfo resourceConfig = adModel.getResourceConfig();
         if (resourceConfig != null) {
-            AdCommonParams.setTitleText(getContext(), adModel, titleText, resourceConfig.e());
+            AdCommonParams.setTitleText(getContext(), adModel, titleText, resourceConfig.getAppName());
         }
 
         String desc = getAdDesc(adModel);
@@ -489,7 +490,7 @@ public class BannerAdView extends BaseAdView implements S8View {
         lineParams.leftMargin = dpToPx(mContext, 7);
         lineParams.rightMargin = dpToPx(mContext, 7);
         lineView.setLayoutParams(lineParams);
-        lineView.setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{},165)));
+        lineView.setBackgroundColor(ColorUtils.parseColor(HexDecryptUtils.decrypt(new byte[]{},165)));
 
         iconContainer.addView(lineView);
         iconContainer.addView(sizeText);
@@ -512,12 +513,12 @@ public class BannerAdView extends BaseAdView implements S8View {
         lineParams2.leftMargin = lineMargin;
         lineParams2.rightMargin = lineMargin;
         lineParams2.weight = 0;
-        lineView2.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{},199)));
+        lineView2.setBackgroundColor(ColorUtils.parseColor(Base64DecryptUtils.decrypt(new byte[]{},199)));
         sourceContainer.addView(lineView2, lineParams2);
         LinearLayout.LayoutParams processLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         processLayoutParams.weight = 0;
         progressView = new AdProgressView(getContext());
-        progressView.setTextStyle(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{},133)), 9);
+        progressView.setTextStyle(ColorUtils.parseColor(HexDecryptUtils.decrypt(new byte[]{},133)), 9);
         progressView.setId(AdViewUtils.generateViewId());
         sourceContainer.addView(progressView, processLayoutParams);
 
@@ -542,7 +543,7 @@ public class BannerAdView extends BaseAdView implements S8View {
         loadImage(logoView, AdDataUtils.getAdLabel(adModel));
 
 
-        AdAppInfo materialConfig = adModel.getMaterialConfig();
+        AppAdInfo materialConfig = adModel.getMaterialConfig();
         if (materialConfig != null) {
             if (adModel.isWebTemplate()) {
                 iconContainer.setVisibility(GONE);
@@ -611,7 +612,7 @@ public class BannerAdView extends BaseAdView implements S8View {
         }
     }
 
-    private String buildSummary(AdAppInfo appAdInfo) {
+    private String buildSummary(AppAdInfo appAdInfo) {
         String desc = "";
         if (appAdInfo != null && !TextUtils.isEmpty(appAdInfo.getDescription2())) {
             desc = appAdInfo.getDescription2() + Base64DecryptUtils.decrypt(new byte[]{},97);
@@ -640,7 +641,7 @@ public class BannerAdView extends BaseAdView implements S8View {
 
     @Override
     public int getDefaultWidth() {
-        return Math.min(dpToPx(getContext(), 360), Math.min(DeviceUtils2.getScreenWidth(), DeviceUtils2.getScreenHeight())) - dpToPx(getContext(), 15) * 2;
+        return Math.min(dpToPx(getContext(), 360), Math.min(DeviceUtils2.getScreenWidth(getContext()), DeviceUtils2.getScreenHeight(getContext()))) - dpToPx(getContext(), 15) * 2;
     }
 
     @Override
@@ -652,12 +653,12 @@ public class BannerAdView extends BaseAdView implements S8View {
     private void loadImage(final AdImageWidget widget, String url) {
         ImageLoader.getInstance().load(url, new ImageLoadCallback() {
             @Override
-            public void onGifLoaded(String url, final byte[] resource, final File cache) {
+            public void onFile(String url, final byte[] resource, final File cache) {
                 BannerAdView.this.post(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
                         if (widget != null) {
-                            widget.setGifRoundWithOverlayColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{},124)));
+                            widget.setGifRoundWithOverlayColor(ColorUtils.parseColor(Base64DecryptUtils.decrypt(new byte[]{},124)));
                             widget.setGifData(resource, cache);
                         }
                     }
@@ -665,7 +666,7 @@ public class BannerAdView extends BaseAdView implements S8View {
             }
 
             @Override
-            public void onBitmapLoaded(String url, final Bitmap bitmap) {
+            public void onBitmap(String url, final Bitmap bitmap) {
                 BannerAdView.this.post(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
@@ -702,14 +703,14 @@ public class BannerAdView extends BaseAdView implements S8View {
         adModel = adData;
         initViews(getContext());
         if (adData.isNativeTemplate() || adData.isSplashTemplate() || adData.isWebTemplate()) {
-            if (AdCheckUtils.useSmallCard(adData)) {
+            if (AdCheckUtil.useSmallCard(adData)) {
                 buildSmallCardLayout(adData);
             } else {
                 buildStandardLayout(adData);
             }
         } else {
-            AppAdInfo resourceConfig = adData.getResourceConfig();
-            boolean isCardNull = resourceConfig != null && resourceConfig.c() != null && resourceConfig.c().size() > 0;
+            AdAppInfo resourceConfig = adData.getResourceConfig();
+            boolean isCardNull = resourceConfig != null && resourceConfig.getPermissionNames() != null && resourceConfig.getPermissionNames().size() > 0;
             if (isCardNull) {
                 buildBackgroundLayout(adData);
             } else {

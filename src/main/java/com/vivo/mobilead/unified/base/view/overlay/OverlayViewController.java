@@ -30,7 +30,7 @@ import com.vivo.mobilead.util.BitmapBlur;
 import com.vivo.mobilead.util.DeviceUtils2;
 import com.vivo.mobilead.util.LogUtils;
 import com.vivo.mobilead.util.imageloader.ImageLoader;
-import com.vivo.mobilead.util.imageloader.core.callback.ImageLoadCallback;
+import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
 
 public class OverlayViewController {
 

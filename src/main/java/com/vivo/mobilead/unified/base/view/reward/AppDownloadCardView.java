@@ -42,7 +42,7 @@ import com.vivo.mobilead.util.AdJumpUtils;
 import com.vivo.mobilead.util.AdViewUtils;
 import com.vivo.mobilead.util.DisplayUtils;
 import com.vivo.mobilead.util.imageloader.ImageLoader;
-import com.vivo.mobilead.util.imageloader.core.callback.ImageLoadCallback;
+import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
 import com.vivo.mobilead.util.task.SafeRunnable;
 
 import java.io.File;

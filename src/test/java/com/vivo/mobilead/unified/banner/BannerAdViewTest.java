@@ -1,0 +1,77 @@
+package com.vivo.mobilead.unified.banner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.vivo.ad.model.AdData;
+import com.vivo.mobilead.manager.AdManager;
+import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.base.view.banner.BannerAdView;
+import com.vivo.mobilead.web.VivoADSDKWebView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class BannerAdViewTest {
+    @Test
+    public void bannerViewIsShownAndItsClickOpensTheLandingPageAndCloseTakesItOff() throws Exception {
+        AdManager.getInstance().init(RuntimeEnvironment.getApplication(), "app1");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final FrameLayout host = new FrameLayout(activity);
+        activity.setContentView(host);
+        final List<String> heard = new ArrayList<>();
+        UnifiedVivoBannerAd ad = new UnifiedVivoBannerAd(activity, new AdParams.Builder("pos1").build(),
+                new UnifiedVivoBannerAdListener() {
+                    public void onAdReady(View view) {
+                        host.addView(view);
+                    }
+
+                    public void onAdFailed(VivoAdError error) {
+                    }
+
+                    public void onAdShow() {
+                        heard.add("show");
+                    }
+
+                    public void onAdClick() {
+                        heard.add("click");
+                    }
+
+                    public void onAdClose() {
+                        heard.add("close");
+                    }
+                });
+        // the JSON keys are hidden (""), so this ad reads 1 for every field: template 1, web landing
+        ad.onAdsLoaded(Collections.singletonList(new AdData(new JSONObject().put("", 1))));
+        shadowOf(Looper.getMainLooper()).idle();
+        BannerAdView view = (BannerAdView) host.getChildAt(0);
+        view.performClick();
+        assertEquals(List.of("show", "click"), heard);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(VivoADSDKWebView.class.getName(), started.getComponent().getClassName());
+
+        // the close button (first child of the close layout) takes the banner off the screen
+        View close = ((android.view.ViewGroup) view.getChildAt(view.getChildCount() - 1)).getChildAt(0);
+        assertTrue(close.performClick());
+        assertNull(view.getParent());
+        assertEquals("close", heard.get(2));
+    }
+}
