@@ -20,6 +20,7 @@ import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.view.clickable.ClickAdView;
 import com.vivo.mobilead.util.AssetImageUtil;
+import com.vivo.mobilead.util.ColorUtils;
 import com.vivo.mobilead.util.DisplayUtils;
 
 import java.io.File;
@@ -55,7 +56,7 @@ public class AppInfoView extends LinearLayout {
         title.setIncludeFontPadding(false);
         title.setTypeface(Typeface.create(Base64DecryptUtils.decrypt(new byte[]{}, 84), Typeface.NORMAL));
         title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
-        title.setTextColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 227)));
+        title.setTextColor(ColorUtils.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 227)));
 
         desc = new TextView(context);
         descParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -67,7 +68,7 @@ public class AppInfoView extends LinearLayout {
         desc.setAlpha(0.7f);
         desc.setGravity(Gravity.CENTER);
         desc.setIncludeFontPadding(false);
-        desc.setTextColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 167)));
+        desc.setTextColor(ColorUtils.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 167)));
 
         scoreLayout = new LinearLayout(context);
         scoreLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -83,13 +84,13 @@ public class AppInfoView extends LinearLayout {
         dividerParams.leftMargin = DisplayUtils.dpToPx(context, 8);
         dividerParams.rightMargin = DisplayUtils.dpToPx(context, 8);
         divider.setLayoutParams(dividerParams);
-        divider.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 202)));
+        divider.setBackgroundColor(ColorUtils.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 202)));
         divider2.setLayoutParams(dividerParams);
-        divider2.setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 151)));
+        divider2.setBackgroundColor(ColorUtils.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 151)));
 
         downloadCountView = new TextView(context);
         downloadCountView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dpToPx(context, 15));
-        downloadCountView.setTextColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 160)));
+        downloadCountView.setTextColor(ColorUtils.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 160)));
         Drawable download = AssetImageUtil.loadDrawable(context, HexDecryptUtils.decrypt(new byte[]{}, 75));
         if (download != null) {
             download.setBounds(0, 0, DisplayUtils.dpToPx(context, (float) download.getMinimumWidth()), DisplayUtils.dpToPx(context, (float) download.getIntrinsicHeight()));
@@ -99,7 +100,7 @@ public class AppInfoView extends LinearLayout {
 
         sizeView = new TextView(context);
         sizeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dpToPx(context, 15));
-        sizeView.setTextColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 239)));
+        sizeView.setTextColor(ColorUtils.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 239)));
 
         scoreLayout.addView(ratingView);
         scoreLayout.addView(divider);

@@ -24,6 +24,27 @@ public final class DrawableUtils {
         return drawable;
     }
 
+    /** Where a card sits: along the bottom (top corners round) or at the side (left corners round). */
+    public enum Style {
+        BOTTOM, SIDE
+    }
+
+    public static Drawable createBottomBackground(Context context, float radiusDp, String color) {
+        return createCardBackground(context, radiusDp, color, Style.BOTTOM);
+    }
+
+    public static Drawable createSideBackground(Context context, float radiusDp, String color) {
+        return createCardBackground(context, radiusDp, color, Style.SIDE);
+    }
+
+    private static Drawable createCardBackground(Context context, float radiusDp, String color, Style style) {
+        GradientDrawable drawable = (GradientDrawable) createRoundRect(context, radiusDp, color);
+        float r = context.getResources().getDisplayMetrics().density * radiusDp;
+        drawable.setCornerRadii(style == Style.BOTTOM ? new float[]{r, r, r, r, 0, 0, 0, 0}
+                : new float[]{r, r, 0, 0, 0, 0, r, r});
+        return drawable;
+    }
+
     /** A shape with corners of the given dp radius, in the colour given (white when none). */
     public static Drawable createRoundRect(Context context, float radiusDp, String color) {
         GradientDrawable drawable = new GradientDrawable();

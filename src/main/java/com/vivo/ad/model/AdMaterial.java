@@ -8,7 +8,8 @@ import java.io.Serializable;
 public class AdMaterial implements Serializable {
     private final int priority;
     private final String content;
-    private final int type;
+    private int type;
+    private String style;
 
     public AdMaterial(int priority, String content, int type) {
         this.priority = priority;
@@ -22,6 +23,14 @@ public class AdMaterial implements Serializable {
 
     public String getContent() {
         return content;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public void setStyle(String style) {
+        this.style = style;
     }
 
     public int getType() {

@@ -40,6 +40,8 @@ public class AppAdInfo extends AdDetailInfo
   private String channelInfo;
   private String thirdPartyParams;
   private long size;
+  private float score;
+  private String downloadCount;
 
   public AppAdInfo(JSONObject paramJSONObject, int paramInt)
   {
@@ -50,6 +52,8 @@ public class AppAdInfo extends AdDetailInfo
     this.channelInfo = JsonParserUtil.getString("channelInfo", paramJSONObject);
     this.thirdPartyParams = JsonParserUtil.getString("thirdPartyParams", paramJSONObject);
     this.size = JsonParserUtil.getLong("size", paramJSONObject);
+    this.score = JsonParserUtil.getFloat("score", paramJSONObject, -1.0F);
+    this.downloadCount = JsonParserUtil.getString("downloadCount", paramJSONObject);
     this.category = JsonParserUtil.getString(HexDecryptUtils.decrypt(new byte[0], 24), paramJSONObject);
     this.timeStamp = JsonParserUtil.getLong(Base64DecryptUtils.decrypt(new byte[0], 35), paramJSONObject);
     this.priority = JsonParserUtil.getInt(Base64DecryptUtils.decrypt(new byte[0], 58), paramJSONObject);
@@ -102,6 +106,17 @@ public class AppAdInfo extends AdDetailInfo
   public long getSize()
   {
     return this.size;
+  }
+
+  /** The app's store rating, -1 when it has none. */
+  public float getScore()
+  {
+    return this.score;
+  }
+
+  public String getDownloadCount()
+  {
+    return this.downloadCount;
   }
 
   public int getCount()

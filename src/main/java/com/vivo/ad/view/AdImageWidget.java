@@ -52,6 +52,10 @@ public abstract class AdImageWidget extends ImageView implements View.OnClickLis
         }
     }
 
+    public void loadImage(byte[] data, File file) {
+        setGifData(data, file);
+    }
+
     public void setGifImage(byte[] data, File file) {
         setGifData(data, file);
     }

@@ -114,6 +114,14 @@ public class AdClickInfo {
         return this;
     }
 
+    public AdClickInfo setOffsetX(double value) {
+        return setPrimaryMetric(value);
+    }
+
+    public AdClickInfo setOffsetY(double value) {
+        return setSecondaryMetric(value);
+    }
+
     public AdClickInfo withOffset(double value) {
         return setPrimaryMetric(value);
     }

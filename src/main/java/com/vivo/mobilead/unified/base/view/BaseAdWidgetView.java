@@ -56,6 +56,10 @@ public abstract class BaseAdWidgetView extends TextView implements View.OnClickL
         setText(adData);
     }
 
+    public void initView() {
+        applyStyle();
+    }
+
     public void resetState() {
         clickState = 0;
         setSelected(false);

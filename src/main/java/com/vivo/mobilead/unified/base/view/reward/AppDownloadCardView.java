@@ -24,7 +24,7 @@ import com.vivo.ad.model.AdMaterial;
 import com.vivo.ad.model.AppAdInfo;
 import com.vivo.ad.appinfo.AppInfoView;
 import com.vivo.ad.appinfo.DrawableUtils;
-import com.vivo.ad.view.dialog.AdDialogListener;
+import com.vivo.ad.view.AdDialog.AdDialogListener;
 import com.vivo.mobilead.cache.ResourceCache;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.ClickConfig;
@@ -40,6 +40,7 @@ import com.vivo.mobilead.util.AdCommonParams;
 import com.vivo.mobilead.util.AdDisplayUtils;
 import com.vivo.mobilead.util.AdJumpUtils;
 import com.vivo.mobilead.util.AdViewUtils;
+import com.vivo.mobilead.util.ColorUtils;
 import com.vivo.mobilead.util.DisplayUtils;
 import com.vivo.mobilead.util.imageloader.ImageLoader;
 import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
@@ -364,7 +365,7 @@ public class AppDownloadCardView extends LinearLayout implements View.OnClickLis
                 this.adModel = adModel;
                 this.titleText = AdDisplayUtils.getAdBrandName(adModel);
                 if (AdCheckUtil.isAppAd(adModel)) {
-                        AppAdInfo appAdInfo = adModel.getAppInfo();
+                        AppAdInfo appAdInfo = adModel.getMaterialConfig();
                         if (appAdInfo != null) {
                                 titleText = appAdInfo.getAppName();
                         }
@@ -372,14 +373,14 @@ public class AppDownloadCardView extends LinearLayout implements View.OnClickLis
 
                 String desc = AdDisplayUtils.getLandingPageUrl(adModel);
                 Bitmap iconBmp = null;
-                AppAdInfo appInfo = adModel.getAppInfo();
+                AppAdInfo appInfo = adModel.getMaterialConfig();
                 final String iconUrl = AdDisplayUtils.getAdWebUrl(adModel);
                 if (!TextUtils.isEmpty(iconUrl) && iconUrl.endsWith(HexDecryptUtils.decrypt(
                                 new byte[] {}, 243))) {
                         ImageLoader.getInstance().load(iconUrl, new ImageLoadCallback() {
                                 @Override
-                                public void onLoaded(String url, final byte[] gifData, final File cache) {
-                                        super.onLoaded(url, gifData, cache);
+                                public void onFile(String url, final byte[] gifData, final File cache) {
+                                        super.onFile(url, gifData, cache);
                                         AppDownloadCardView.this.post(new SafeRunnable() {
                                                 @Override
                                                 public void safelyRun() {
@@ -429,21 +430,21 @@ public class AppDownloadCardView extends LinearLayout implements View.OnClickLis
         
         /** 按分隔符为素材文字分段着色并显示 */
         public void applyColoredText(AdData adModel) {
-                if (adModel.getMaterialInfo() == null || adModel.getMaterialInfo().getMaterials() == null) {
+                if (adModel.getStrategy() == null || adModel.getStrategy().getButtons() == null) {
                         return;
                 }
 
-                List<AdMaterial> list = adModel.getMaterialInfo().getMaterials();
+                List<AdMaterial> list = adModel.getStrategy().getButtons();
                 if (list == null || list.size() <= 0) {
                         return;
                 }
                 AdMaterial material = list.get(0);
-                if (material == null || material.getText() == null || material.getText().isEmpty()) {
+                if (material == null || material.getContent() == null || material.getContent().isEmpty()) {
                         return;
                 }
-                String text = material.getText();
-                if (adModel.getAppInfo() != null && adModel.getMaterialInfo() != null
-                                && AdJumpUtils.isAppInstalled(getContext(), adModel.getAppInfo().getAppPackage())) {
+                String text = material.getContent();
+                if (adModel.getMaterialConfig() != null && adModel.getStrategy() != null
+                                && AdJumpUtils.isPackageInstalled(getContext(), adModel.getMaterialConfig().getAppPackage())) {
                         text = HexDecryptUtils.decrypt(new byte[] {}, 78);
                         int type = 10;
                         material.setType(type);
@@ -460,13 +461,13 @@ public class AppDownloadCardView extends LinearLayout implements View.OnClickLis
                 if (idx != -1) {
                         // textColor
                         ForegroundColorSpan fcs = new ForegroundColorSpan(
-                                        Color.parseColor(HexDecryptUtils.decrypt(new byte[] {}, 6)));
+                                        ColorUtils.parseColor(HexDecryptUtils.decrypt(new byte[] {}, 6)));
                         style.setSpan(fcs, 0, idx, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         fcs = new ForegroundColorSpan(
-                                        Color.parseColor(Base64DecryptUtils.decrypt(new byte[] {}, 72)));
+                                        ColorUtils.parseColor(Base64DecryptUtils.decrypt(new byte[] {}, 72)));
                         style.setSpan(fcs, idx, idx + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         fcs = new ForegroundColorSpan(
-                                        Color.parseColor(HexDecryptUtils.decrypt(new byte[] {}, 26)));
+                                        ColorUtils.parseColor(HexDecryptUtils.decrypt(new byte[] {}, 26)));
                         style.setSpan(fcs, idx + 2, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                         infoView.showTip(style);
