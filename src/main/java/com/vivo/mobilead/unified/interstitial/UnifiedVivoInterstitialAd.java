@@ -1,16 +1,20 @@
 package com.vivo.mobilead.unified.interstitial;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.vivo.ad.model.AdData;
+import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.unified.base.AdActivityHost;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.interstitial.presenter.InterstitialAdView;
 
 import java.util.List;
 
 /**
- * The interstitial ad: once loaded, showAd opens {@link InterstitialVideoActivity} with the ad.
+ * The interstitial ad: once loaded, showAd opens {@link InterstitialVideoActivity} with the ad's
+ * {@link InterstitialAdView}; its close button closes the page.
  */
 public class UnifiedVivoInterstitialAd extends InterstitialAd {
     private final UnifiedVivoInterstitialAdListener listener;
@@ -29,6 +33,27 @@ public class UnifiedVivoInterstitialAd extends InterstitialAd {
     @Override
     protected void onAdFailed(VivoAdError error) {
         listener.onAdFailed(error);
+    }
+
+    @Override
+    protected View createAdView(AdData ad, final Runnable onClick) {
+        InterstitialAdView view = new InterstitialAdView(activity, requestId);
+        view.setCallback(new InterstitialAdView.AdViewListener() {
+            @Override
+            public void onClick(View v, AdClickInfo clickInfo, boolean isScreenClick, boolean isFeedBackClick) {
+                handleClick(adData, clickInfo);
+                onClick.run();
+            }
+
+            @Override
+            public void onAdClose() {
+                if (activity != null) {
+                    activity.finish();
+                }
+            }
+        });
+        view.setAdData(ad, false);
+        return view;
     }
 
     public void showAd() {
