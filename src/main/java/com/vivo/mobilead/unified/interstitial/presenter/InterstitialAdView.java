@@ -14,12 +14,13 @@ import com.vivo.ad.view.AdDialog;
 import com.vivo.mobilead.cache.ResourceCache;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
+import com.vivo.mobilead.unified.base.view.appinfo.AppInfoView;
 import com.vivo.mobilead.unified.base.view.clickable.TouchTrackingClickView;
 import com.vivo.mobilead.util.DisplayUtils;
 
 /**
  * The interstitial's view: the ad's creative in the interstitial's touch-tracking container, the close
- * button and the feedback entry (the feedback dialog; the listener hears it shown and closed).
+ * button, the feedback entry, and the line that opens the app's store page (the feedback dialog; the listener hears it shown and closed).
  */
 public class InterstitialAdView extends FrameLayout {
     /** Hears the clicks on the ad (screen click or feedback) and the close. */
@@ -33,6 +34,7 @@ public class InterstitialAdView extends FrameLayout {
     private final TouchTrackingClickView mediaContainer;
     private final TextView closeView;
     private final TextView feedbackView;
+    private final AppInfoView appInfoView;
     private AdViewListener callback;
     private AdDialog.AdDialogListener dialogListener;
     private AdData adData;
@@ -80,6 +82,17 @@ public class InterstitialAdView extends FrameLayout {
             }
         });
         addView(feedbackView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END));
+
+        appInfoView = new AppInfoView(getContext());
+        appInfoView.setDownloadListener(new AdWidgetClickListener() {
+            @Override
+            public void onClick(View view, AdClickInfo clickInfo) {
+                if (callback != null) {
+                    callback.onClick(view, clickInfo, false, false);
+                }
+            }
+        });
+        addView(appInfoView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.START));
     }
 
     public void setCallback(AdViewListener callback) {
@@ -101,6 +114,7 @@ public class InterstitialAdView extends FrameLayout {
             creative.setImageBitmap(bitmap);
         }
         mediaContainer.addView(creative, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        appInfoView.bind(adData, getContext());
     }
 
     private void showFeedback() {

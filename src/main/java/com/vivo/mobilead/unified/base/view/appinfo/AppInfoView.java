@@ -128,7 +128,7 @@ public class AppInfoView extends LinearLayout implements S4View {
         String vivoAppName = "";
 
         if (allow && config != null) {
-            vivoAppName = config.getVivoAppName();
+            vivoAppName = config.getDesc();
         }
 
         if (!TextUtils.isEmpty(vivoAppName)) {
