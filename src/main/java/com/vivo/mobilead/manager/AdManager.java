@@ -3,6 +3,7 @@ package com.vivo.mobilead.manager;
 import android.app.Application;
 import android.content.Context;
 
+import com.vivo.mobilead.antifraud.app.AppContextHolder;
 import com.vivo.mobilead.appwatch.ActivityMonitor;
 import com.vivo.mobilead.data.CacheDatabase;
 import com.vivo.mobilead.http.ConfigRequestTask;
@@ -54,6 +55,7 @@ public class AdManager {
         this.context = context.getApplicationContext();
         this.appId = appId;
         DeviceUtils2.init(this.context);
+        AppContextHolder.context = this.context;
         if (this.context instanceof Application) {
             ActivityMonitor.getInstance().registerLifecycle((Application) this.context);
             SmidManager.getInstance().init((Application) this.context);

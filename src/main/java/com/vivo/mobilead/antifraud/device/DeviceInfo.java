@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.vivo.mobilead.antifraud.deviceid.DeviceInfoCallback;
-import com.vivo.mobilead.antifraud.context.AppContextHolder;
+import com.vivo.mobilead.antifraud.app.AppContextHolder;
 
 import java.io.File;
 import java.util.Locale;
