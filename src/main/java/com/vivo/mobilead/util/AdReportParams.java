@@ -72,7 +72,7 @@ public class AdReportParams {
         value = String.valueOf(adData.getSceneType());
         reportParams.put(HexDecryptUtils.decrypt(new byte[]{}, 231), value);
         long currentTime = System.currentTimeMillis();
-        value = String.valueOf(currentTime - AdReporter.parseFirstLong(adData.getRequestTime()));
+        value = String.valueOf(currentTime - adData.getLastRequestTime());
         reportParams.put(Base64DecryptUtils.decrypt(new byte[]{}, 157), value);
         value = String.valueOf(currentTime - adData.getUpdateTime());
         reportParams.put(Base64DecryptUtils.decrypt(new byte[]{}, 201), value);
