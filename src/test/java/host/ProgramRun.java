@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.dradavel.GameActivity;
 import com.vivo.httpdns.stub.HttpDnsServer;
+import com.dradavel.stub.SupportServer;
 
 import app.http.stub.GameHttpServer;
 import app.config.params.RequestManager;
@@ -43,7 +44,7 @@ import org.robolectric.shadows.ShadowLog;
 /**
  * The host's part of the start: Robolectric creates the app's Application and the launcher GameActivity
  * (create, start, resume), then plays the game's part: each call of -Dcalls ("|"-separated, each
- * "method arg arg...") runs on the top activity's public method of that name and arity. Also: "back",
+ * "method arg arg...") runs on GameActivity's public method of that name and arity, as the game's scripts call it. Also: "back",
  * "click resName", "png file", "wait ms". After each call the main looper runs and the app's background
  * work is waited for (bounded), then started activities are started and the screen's texts printed.
  * It is not a test: surefire runs it only when named (see README).
@@ -63,10 +64,17 @@ public class ProgramRun {
             }
         }
         System.setProperty("httpdns.server", new HttpDnsServer(table, 300).address());
+        // the game's support server: notices from -Dnotice.TYPE=text, CD-keys from -Dcdkeys="KEY=reward;...", the newest version from -Dupdate="version,apk url"
+        Map<String, String> notices = new HashMap<>(), keys = new HashMap<>();
+        System.getProperties().stringPropertyNames().stream().filter(n -> n.startsWith("notice.")).forEach(n -> notices.put(n.substring(7), System.getProperty(n)));
+        for (String e : System.getProperty("cdkeys", "").split(";")) if (e.contains("=")) keys.put(e.substring(0, e.indexOf('=')), e.substring(e.indexOf('=') + 1));
+        String[] update = (System.getProperty("update", "0") + ",").split(",", -1);
+        System.setProperty("game.support.server", new SupportServer(notices, keys, Integer.parseInt(update[0]), update[1]).address());
         // The game's server stand-in answers from -Dgame="/path=answer;/path=answer" (the paths app.http's job clients use)
         System.setProperty("game.server", new GameHttpServer(GameHttpServer.answers(System.getProperty("game", ""))).address());
         System.setProperty(RequestManager.ORDER_SERVER_SETTING, new OrderServer().url());
         System.setProperty("timesync.hosts", new app.util.stub.NtpServer(0).host());
+        System.setProperty("mobilead.server", new com.vivo.mobilead.stub.AdServer().address());
     }
 
     @Test
@@ -87,6 +95,10 @@ public class ProgramRun {
     }
 
     private Activity top() {
+        // a screen that finished (a dialog activity closed by its button) gives the top back to the one below
+        while (activities.size() > 1 && activities.get(activities.size() - 1).isFinishing()) {
+            activities.remove(activities.size() - 1);
+        }
         return activities.get(activities.size() - 1);
     }
 
@@ -117,7 +129,7 @@ public class ProgramRun {
                     wait = Long.parseLong(words[1]);
                     break;
                 default:
-                    Object result = invoke(top(), words);
+                    Object result = invoke(activities.get(0), words);
                     System.out.println("> returned " + describe(result));
             }
         } catch (Throwable e) {

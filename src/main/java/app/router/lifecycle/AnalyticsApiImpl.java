@@ -11,6 +11,7 @@ import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
+import android.provider.Settings;
 
 import androidx.lifecycle.LifecycleOwner;
 
@@ -28,8 +29,11 @@ import java.util.Map;
 
 import com.talmetec.dispatch.PluginDispatcher;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 
+import ads.adapter.AdController;
+import ads.adapter.AdManager;
 import ads.adapter.AdSlot2;
 import app.http.CashClient;
 import app.http.GameConfigClient;
@@ -46,7 +50,9 @@ import app.config.params.PayHost;
 import app.config.params.RequestManager;
 import app.config.params.XmlConfigLoader;
 import app.log2.LogManager;
+import app.login.account.AccountManager;
 import app.report.AdSdkManager;
+import app.stats.report.ReportClient;
 import app.util.Logger;
 import app.util.PrefsUtils;
 import com.sdk.pay.PayChannel;
@@ -58,28 +64,49 @@ import app.util.DeviceInfo;
 import app.util.NetIpCityUtils;
 import app.util.PermissionUtils;
 import app.util.TimeSync;
+import app.download.DownloadManager2;
+import app.download.UpdateChecker;
+import app.notice.SupportServerClient;
+import app.notice.login.LoginNoticeManager;
+import app.telemetry.upload.RemoteConfig;
+import app.util.MainHandler;
+import com.braratra.browser.WebViewActivity;
+import com.yysg.dddzz.vivo.R;
 
 /**
  * The app's own game API, created by GameManager when the bundled config names no other class.
  * Each method gives the answer GameManager gives without a game API until its part is routed here.
  */
 public class AnalyticsApiImpl implements AnalyticsApi {
+    /** the game's activity, which GameManager holds */
+    private static Activity gameActivity() {
+        return (Activity) GameManager.getInstance().context;
+    }
+
     @Override
     public void getProdouctDataV3() { OrderClient.order("/v3", "products"); }
     @Override
-    public void getLoginNoticeConfig(GameManager.LoginListener callback) { }
+    public void getLoginNoticeConfig(GameManager.LoginListener callback) {
+        SupportServerClient.get("/notice", "type", "login", body -> {
+            if (body == null) {
+                callback.onFail(false, "");
+            } else {
+                callback.onSuccess(true, body);
+            }
+        });
+    }
     @Override
-    public int getVideoLimitOpenNum() { return 0; }
+    public int getVideoLimitOpenNum() { return AdController.obtain().getVideoLimitOpenNum(); }
     @Override
     public void updateOrderStateV3(String thirdParty) { OrderClient.order("/v3", "update", thirdParty); }
     @Override
     public void getOrderDataV3(String thirdParty) { OrderClient.order("/v3", "get", thirdParty); }
     @Override
-    public void closeAd(String appId) { }
+    public void closeAd(String appId) { AdController.obtain().closeAd(appId); }
     @Override
-    public boolean isAdTypeExist(String position) { return false; }
+    public boolean isAdTypeExist(String position) { return AdController.obtain().getPosition(position) != null; }
     @Override
-    public void openMarketPlus(String appKey, String appName) { }
+    public void openMarketPlus(String appKey, String appName) { AdManager.getInstance().openMarketPlus(appKey, appName); }
     @Override
     public void updateWxInfoUserData(String openId, String token, String name, String url) { }
     @Override
@@ -93,7 +120,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
         }
     }
     @Override
-    public void getSceneName() { }
+    public void getSceneName() { EventBus.getDefault().post(new EventMessage(9)); }
     @Override
     public void initGameConfig(int adStyle) { SplashConfig.getInstance().loadConfig(AdSdkManager.getSharedInstance().getContext()); }
     @Override
@@ -112,15 +139,15 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void wordFilterUpdate() { GameConfigClient.wordFilterUpdate(); }
     @Override
-    public void xyxAdClickExposure(boolean a, String type) { }
+    public void xyxAdClickExposure(boolean a, String type) { AdManager.getInstance().xyxAdClickExposure(a, type); }
     @Override
-    public int authState() { return 0; }
+    public int authState() { return AccountManager.getInstance().isRealNameVerified() ? 1 : 0; }
     @Override
     public String getAppid() { return ConfigStore.getConfigValue("appid"); }
     @Override
     public void getSurveyWinConfig() { SurveyClient.survey("winConfig"); }
     @Override
-    public boolean CDKeyIsSupport() { return false; }
+    public boolean CDKeyIsSupport() { return true; }
     @Override
     public String getBuyChannel() { return ConfigStore.getConfigValue("buychannel"); }
     @Override
@@ -131,7 +158,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
         return NetIpCityUtils.getInstance().getCachedString1();
     }
     @Override
-    public void openInnerUrl(String type) { }
+    public void openInnerUrl(String type) { WebViewActivity.open(GameManager.getInstance().context, type); }
     @Override
     public String getDnid() { return ConfigStore.getConfigValue("dnid"); }
     @Override
@@ -141,7 +168,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void getQuestionWinConfig() { SurveyClient.getQuestionWinConfig(); }
     @Override
-    public void setHideAdFlag(int flag) { }
+    public void setHideAdFlag(int flag) { AdController.obtain().setHideAdFlag(flag); }
     @Override
     public void TJCustomEvent(String s, String s1) { PluginDispatcher.getInstance().event(AdSdkManager.getSharedInstance().getContext(), s, s1); }
     @Override
@@ -153,7 +180,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
         }
     }
     @Override
-    public void openAd(String type, int i, int i1, int i2, int i3) { }
+    public void openAd(String type, int i, int i1, int i2, int i3) { AdManager.getInstance().openAd(type, i, i1, i2, 0, i3); }
     @Override
     public String getCLsn() { return ConfigStore.getConfigValue("clsn"); }
     @Override
@@ -171,13 +198,13 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void getWeChatInfo(int weChat) { }
     @Override
-    public void setSceneName(String sceneName) { }
+    public void setSceneName(String sceneName) { GameManager.getInstance().sceneName = sceneName; }
     @Override
     public void TjPayCharge(HashMap<String, String> pM, String cC, int a, String b, int c) { PayBridge.getInstance().TjPayCharge(pM, cC, a, b, c); }
     @Override
-    public String getUpdateInfo() { return ""; }
+    public String getUpdateInfo() { return UpdateChecker.updateInfo; }
     @Override
-    public String getNativeData(String cmd) { return ""; }
+    public String getNativeData(String cmd) { return AdManager.getInstance().getNativeData(cmd); }
     @Override
     public void getChatList() { GameConfigClient.param("chat", "chat"); }
     @Override
@@ -199,11 +226,11 @@ public class AnalyticsApiImpl implements AnalyticsApi {
         }
     }
     @Override
-    public String getScreenSafeRect() { return ""; }
+    public String getScreenSafeRect() { return AdManager.getInstance().getScreenSafeRect(); }
     @Override
     public void gameSystemLogin(int type, String token, String openId, String nickname, String headImgUrl, int score, int level, int userMoneyAll, int userIntegralAll, HashMap<String, String> a, String amKey, String skey, String c) { GameSystemClient.call("login", type, token, openId, nickname, headImgUrl, score, level, userMoneyAll, userIntegralAll, a, amKey, skey, c); }
     @Override
-    public void openClientCenter(String title, String url, boolean type) { }
+    public void openClientCenter(String title, String url, boolean type) { WebViewActivity.open(GameManager.getInstance().context, url); }
     @Override
     public void orderPay(HashMap<String, String> hashMap) { PayBridge.getInstance().orderPay(new HashMap<String, Object>(hashMap)); }
     @Override
@@ -240,23 +267,23 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void setNodeInfo(String s) { PrefsUtils.putString("node_info", s); }
     @Override
-    public void closeMSGAD(String adType) { }
+    public void closeMSGAD(String adType) { AdManager.getInstance().closeMsgAd(adType); }
     @Override
     public void profileSignOff() { PluginDispatcher.getInstance().profileSignOff(); }
     @Override
-    public int getHideAdFlag() { return 0; }
+    public int getHideAdFlag() { return AdController.obtain().getHideAdFlag(); }
     @Override
     public boolean isMoreGameBtn() { return PayBridge.getInstance().isMoreGame(); }
     @Override
     public void setDomainType(int domainType) { }
     @Override
-    public void pullLaunchAppList(String packageList) { }
+    public void pullLaunchAppList(String packageList) { AdManager.getInstance().pullLaunchAppList(packageList); }
     @Override
     public void setPayZfbFirst() { }
     @Override
     public void rankListUserData(String apstring, String personal) { }
     @Override
-    public boolean redeemEnable() { return false; }
+    public boolean redeemEnable() { return true; }
     @Override
     public String getFeeInfoByType(int feeItemType) {
         XmlConfigLoader feeInfo = PayBridge.getInstance().getFeeInfo(feeItemType);
@@ -265,7 +292,12 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void TJEventValue(String s, HashMap<String, String> map, int i) { PluginDispatcher.getInstance().eventValue(AdSdkManager.getSharedInstance().getContext(), s, map, i); }
     @Override
-    public boolean openNotificationSettings() { return false; }
+    public boolean openNotificationSettings() {
+        Context context = GameManager.getInstance().context;
+        context.startActivity(new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                .putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName()));
+        return true;
+    }
     @Override
     public void inviteADReport(int adsIndex) { InviteClient.invite("adReport", adsIndex); }
     @Override
@@ -279,9 +311,20 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void orderPay(String a, int money, int num, String b) { PayBridge.getInstance().orderPay(a, money, num, b); }
     @Override
-    public void updateADCfg() { }
+    public void updateADCfg() { AdManager.getInstance().updateConfig(); }
     @Override
-    public void loginAndGetUserInfo(int type, GameManager.GameApi callback) { }
+    public void loginAndGetUserInfo(int type, final GameManager.GameApi callback) {
+        AccountManager.getInstance().loginForGame(gameActivity(), new GameManager.GameApi() {
+            @Override
+            public void onResult(boolean result, String msg) {
+                if (result) {
+                    AccountManager.getInstance().getUserInfo(callback);
+                } else {
+                    callback.onResult(false, "");
+                }
+            }
+        });
+    }
     @Override
     public void showPayFailDialog() {
         AdParams2 params = PayBridge.getInstance().getPayParams();
@@ -306,7 +349,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void setPayWxFirst() { }
     @Override
-    public void setExitCallBack(GameManager.ExitCallback callBack) { }
+    public void setExitCallBack(GameManager.ExitCallback callBack) { PayHost.getHost().setLogoutCallback(callBack::onExit); }
     @Override
     public void ohayooSetInitCallback(String appId, String appName, String buyChannel, String dnid, String clsn) { OhayooClient.setInitCallback(appId, appName, buyChannel, dnid, clsn); }
     @Override
@@ -325,7 +368,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
         return caps == null ? 0 : caps.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ? 1 : 2;
     }
     @Override
-    public void requestXyxConfig(String url) { }
+    public void requestXyxConfig(String url) { AdManager.getInstance().requestXyxConfig(url); }
     @Override
     public Object doMethod(String name, List<Map> list) { return null; }
     @Override
@@ -333,7 +376,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public String getAutoNodeInfo() { return PrefsUtils.getString("node_info", ""); }
     @Override
-    public void openSurveyH5(String url) { }
+    public void openSurveyH5(String url) { WebViewActivity.open(GameManager.getInstance().context, url); }
     @Override
     public String getLaunchOption() {
         // the data the game was launched with (a deep link), "" for a plain launch
@@ -342,9 +385,9 @@ public class AnalyticsApiImpl implements AnalyticsApi {
         return data == null ? "" : data;
     }
     @Override
-    public void openAuth() { }
+    public void openAuth() { AccountManager.getInstance().queryRealName(gameActivity()); }
     @Override
-    public String getAdPositionParam(String s, String s1) { return ""; }
+    public String getAdPositionParam(String s, String s1) { return AdManager.getInstance().getAdPositionParam(s, s1); }
     @Override
     public void getAccountInfo() { }
     @Override
@@ -364,7 +407,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void orderPay(String a, int money, String b) { PayBridge.getInstance().orderPay(a, money, b); }
     @Override
-    public void reportPayResult(String orderId, int payType, int price, int status) { }
+    public void reportPayResult(String orderId, int payType, int price, int status) { PayBridge.getInstance().reportPayResult(orderId, payType, price, status); }
     @Override
     public void inviteVisit() { InviteClient.invite("visit"); }
     @Override
@@ -376,13 +419,13 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void setTjParameter(String key) { PluginDispatcher.getInstance().trackCustomParameter(key); }
     @Override
-    public void openQuestionH5(String s) { }
+    public void openQuestionH5(String s) { WebViewActivity.open(GameManager.getInstance().context, s); }
     @Override
     public void openIntegralActivity() { IntegralClient.openIntegralActivity("", ""); }
     @Override
     public void inviteWithDraw(int type, float amount) { InviteClient.invite("withDraw", type, amount); }
     @Override
-    public boolean isAdBeOpenInLevel(String point, int level) { return false; }
+    public boolean isAdBeOpenInLevel(String point, int level) { return AdManager.getInstance().isAdBeOpenInLevel(point, level); }
     @Override
     public void openFeedback(String s, String s1) { }
     @Override
@@ -392,9 +435,9 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public boolean isSupportExit() { return PayBridge.getInstance().isExitGame(); }
     @Override
-    public void openDialogWeb(String type, String url) { }
+    public void openDialogWeb(String type, String url) { WebViewActivity.open(GameManager.getInstance().context, url); }
     @Override
-    public void certification(String type, String url) { }
+    public void certification(String type, String url) { AccountManager.getInstance().queryRealName(gameActivity()); }
     @Override
     public void pvpGameStart(String oid) { PvpClient.pvp("gameStart", oid); }
     @Override
@@ -445,15 +488,15 @@ public class AnalyticsApiImpl implements AnalyticsApi {
         }
     }
     @Override
-    public boolean isAdReady(String placement) { return false; }
+    public boolean isAdReady(String placement) { return AdController.obtain().isAdReady(placement); }
     @Override
     public void openCDKeyDialog() { }
     @Override
     public void openActivityPage() { }
     @Override
-    public boolean checkHasCutout() { return false; }
+    public boolean checkHasCutout() { return AdManager.getInstance().checkHasCutout(); }
     @Override
-    public void getVerForNet() { }
+    public void getVerForNet() { UpdateChecker.check(GameManager.getInstance().context); }
     @Override
     public void invitePassReport(int index) { InviteClient.invite("passReport", index); }
     @Override
@@ -488,7 +531,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void getOrderData(String payId) { OrderClient.order("", "get", payId); }
     @Override
-    public void reportIntegral(String data) { }
+    public void reportIntegral(String data) { ReportClient.report("/report/integral", data); }
     @Override
     public int getSurveyResState() { return SurveyClient.getSurveyResState(); }
     @Override
@@ -497,9 +540,9 @@ public class AnalyticsApiImpl implements AnalyticsApi {
         return feeInfo != null && feeInfo.findEntryByName(orderId) != null;
     }
     @Override
-    public String getXyxConfigString() { return ""; }
+    public String getXyxConfigString() { return AdManager.getInstance().getXyxConfigString(); }
     @Override
-    public void reportUserData(String userData) { }
+    public void reportUserData(String userData) { ReportClient.reportUserData(userData); }
     @Override
     public void getMailConfig(String type) { GameConfigClient.param("mail", type, type); }
     @Override
@@ -511,13 +554,13 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void onPageStart(String page) { PluginDispatcher.getInstance().onPageStart(page); }
     @Override
-    public void exposure(String posId, String adId) { }
+    public void exposure(String posId, String adId) { AdManager.getInstance().exposure(posId, adId); }
     @Override
     public void gameSystemReport(int type, String token, int IaId, int level, int moneyNum, String a, String amKey, String Skey) { GameSystemClient.call("report", type, token, IaId, level, moneyNum, a, amKey, Skey); }
     @Override
     public void getLostOrderData() { OrderClient.order("", "lost"); }
     @Override
-    public void openUrl(String url) { }
+    public void openUrl(String url) { WebViewActivity.open(GameManager.getInstance().context, url); }
     @Override
     public void orderPay(int money, int num, String b) { PayBridge.getInstance().orderPay(String.valueOf(money), num, b); }
     @Override
@@ -537,13 +580,13 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void gameSystemBind(String tid, String token, String picPath, String name, String orderID, int type) { GameSystemClient.call("bind", tid, token, picPath, name, orderID, type); }
     @Override
-    public void getGameNoticeConfig() { }
+    public void getGameNoticeConfig() { showNotice("game"); }
     @Override
-    public void getUserInfo(int type, GameManager.GameApi callback) { }
+    public void getUserInfo(int type, GameManager.GameApi callback) { AccountManager.getInstance().getUserInfo(callback); }
     @Override
-    public void getLoginNoticeConfig() { }
+    public void getLoginNoticeConfig() { showNotice("login"); }
     @Override
-    public void openUserAgreementByWeb() { }
+    public void openUserAgreementByWeb() { RemoteConfig.obtainInstance().showTertiaryDialog((Activity) GameManager.getInstance().context, 0); }
     @Override
     public void orderPay(int a, String b) { PayBridge.getInstance().orderPay(String.valueOf(a), b); }
     @Override
@@ -551,15 +594,15 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void openNewIntegralActivityV3(String name) { IntegralClient.openIntegralActivity("/v3", name); }
     @Override
-    public void OpenWebGLGame(String name) { }
+    public void OpenWebGLGame(String name) { WebViewActivity.open(GameManager.getInstance().context, name); }
     @Override
-    public void openUserAgreement() { }
+    public void openUserAgreement() { RemoteConfig.obtainInstance().showTertiaryDialog((Activity) GameManager.getInstance().context, 0); }
     @Override
     public boolean getKeyEnable() { return GameManager.getInstance().keyEnabled; }
     @Override
     public void setDebug(boolean isDebug) { AdSdkManager.getSharedInstance().setLogEnabled(isDebug); }
     @Override
-    public void reportBalance(int v, int i) { }
+    public void reportBalance(int v, int i) { ReportClient.report("/report/balance", v, i); }
     @Override
     public void netCashGetNewWithDraw(String appName, String logType, float cash) { CashClient.netCash("newWithDraw", appName, logType, cash); }
     @Override
@@ -571,7 +614,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
         PayBridge.getInstance().orderPay(a, money, getDefaultPayType(), b, c, picHeight, area, city, value, d);
     }
     @Override
-    public void openAutoPos(String posID) { }
+    public void openAutoPos(String posID) { AdManager.getInstance().openAutoPos(posID); }
     @Override
     public void getCashConfig() { CashClient.cash("config"); }
     @Override
@@ -591,7 +634,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void netCashWXLogin(String appName, String logType, String recordType, String extra) { CashClient.netCash("wxLogin", appName, logType, recordType, extra); }
     @Override
-    public void closeAutoPos(String posID) { }
+    public void closeAutoPos(String posID) { AdManager.getInstance().closeAutoPos(posID); }
     @Override
     public boolean isKey() { return GameManager.getInstance().isKey; }
     @Override
@@ -603,11 +646,22 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void pvpWithDrawList(int pageNum, int pageSize) { PvpClient.pvp("withDrawList", pageNum, pageSize); }
     @Override
-    public void useCDKey(String key) { }
+    public void useCDKey(String key) { CdKeyDialog.redeem(key); }
     @Override
-    public void showCdKeyDialog(String key) { }
+    public void showCdKeyDialog(String key) {
+        MainHandler.post(() -> {
+            CdKeyDialog dialog = new CdKeyDialog(GameManager.getInstance().context, R.style.xgt);
+            dialog.setListener(CdKeyDialog::redeem);
+            dialog.show();
+        });
+    }
     @Override
-    public void reportUserGameInfo(String image, String openId, int cityRank, String nickName, String token, String cmdType, int provinceRank, int level, String cmdString) { }
+    public void reportUserGameInfo(String image, String openId, int cityRank, String nickName, String token, String cmdType, int provinceRank, int level, String cmdString) {
+        PayChannel channel = PayHost.getHost().getChannelByPayType(PayBridge.getInstance().getDefaultPayType());
+        if (channel != null) {
+            channel.reportUserGameInfo(image, openId, cityRank, nickName, token, cmdType, provinceRank, level, cmdString);
+        }
+    }
     @Override
     public void netCashEnterWallet() { CashClient.netCash("enterWallet"); }
     @Override
@@ -641,7 +695,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void onStop(LifecycleOwner owner) { }
     @Override
-    public void login(int type, GameManager.GameApi gameApi1) { }
+    public void login(int type, GameManager.GameApi gameApi1) { AccountManager.getInstance().loginForGame(gameActivity(), gameApi1); }
     @Override
     public void orderPay(String a, int money, String b, String c, int picHeight, String area, String city, String value) {
         orderPay(a, money, b, c, picHeight, area, city, value, "");
@@ -653,7 +707,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void openQuestionnaire(String output) { SurveyClient.openQuestionnaire(output); }
     @Override
-    public void openAd(String type) { }
+    public void openAd(String type) { AdManager.getInstance().openAd(type); }
     @Override
     public void orderPay(int type) { PayBridge.getInstance().orderPay(String.valueOf(type)); }
     @Override
@@ -671,7 +725,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
         }
     }
     @Override
-    public void showMsgAD(String a, String b) { }
+    public void showMsgAD(String a, String b) { AdManager.getInstance().showMsgAd(a, b); }
     @Override
     public void updateOrderState(String orderId) { OrderClient.order("", "update", orderId); }
     @Override
@@ -679,7 +733,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void inviteGetRankInfo() { InviteClient.invite("rankInfo"); }
     @Override
-    public void openYsAdLimitSize(String s1, int i1, int i2, int i3, int i4, int i5) { }
+    public void openYsAdLimitSize(String s1, int i1, int i2, int i3, int i4, int i5) { AdManager.getInstance().openAd(s1, i1, i2, i3, i4, i5); }
     @Override
     public void inviteShare() { InviteClient.invite("share"); }
     @Override
@@ -687,7 +741,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void gameSystemReport(int type, String token, int IaId, int level, int moneyNum, HashMap<String, String> a, String amKey, String Skey) { GameSystemClient.call("report", type, token, IaId, level, moneyNum, a, amKey, Skey); }
     @Override
-    public String getAutoSceneName() { return ""; }
+    public String getAutoSceneName() { return GameManager.getInstance().sceneName; }
     @Override
     public void getInviteDevoteList(int page, int limit) { InviteClient.invite("devoteList", page, limit); }
     @Override
@@ -697,7 +751,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void orderPayWithType(int type, int amount, int yuanbao, String output) { orderPayWithType(String.valueOf(type), amount, yuanbao, output); }
     @Override
-    public void openActivityWeb(String s, String s1) { }
+    public void openActivityWeb(String s, String s1) { WebViewActivity.open(GameManager.getInstance().context, s1); }
     @Override
     public void checkOrderId(String orderId) { PayBridge.getInstance().checkOrderId(orderId); }
     @Override
@@ -707,7 +761,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void netCashBindAL(String authCode) { CashClient.netCash("bindAL", authCode); }
     @Override
-    public void getReportUserData() { }
+    public void getReportUserData() { ReportClient.getReportUserData(); }
     @Override
     public String getPrjid() { return ConfigStore.getConfigValue("prjid"); }
     @Override
@@ -722,11 +776,11 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public String getRedPacketSwitch() { return ConfigStore.getConfigValue("redpacket"); }
     @Override
-    public void reportAbTestAction(String action) { }
+    public void reportAbTestAction(String action) { ReportClient.report("/report/abTestAction", action); }
     @Override
     public void TJPay(double c, double b, int a) { PluginDispatcher.getInstance().pay(c, b, a); }
     @Override
-    public void downloadApp(String url) { }
+    public void downloadApp(String url) { DownloadManager2.getInstance(GameManager.getInstance().context).submit(new DownloadManager2.TaskConfig(url)); }
     @Override
     public void getIntegralData() { IntegralClient.getIntegralData(); }
     @Override
@@ -776,7 +830,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
         }
     }
     @Override
-    public void openYsAd(String s1, int i1, int i2, int i3) { }
+    public void openYsAd(String s1, int i1, int i2, int i3) { AdManager.getInstance().openAd(s1, i1, 0, i2, 0, i3); }
     @Override
     public void inviteLogin() { InviteClient.invite("login"); }
     @Override
@@ -790,7 +844,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void closeAccount() { }
     @Override
-    public void openPrivacyPolicy() { }
+    public void openPrivacyPolicy() { RemoteConfig.obtainInstance().showSecondaryDialog((Activity) GameManager.getInstance().context, 0); }
     @Override
     public int getIsHarmonyOs() {
         // HarmonyOS names itself through the OS brand of its build class; other systems lack that class
@@ -804,7 +858,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void orderPay(String a, String b) { PayBridge.getInstance().orderPay(a, b); }
     @Override
-    public int getBannerHeight(String tag) { return 0; }
+    public int getBannerHeight(String tag) { return AdController.obtain().getViewHeight(tag); }
     @Override
     public void setGameSystemUrl(String url) { GameSystemClient.setUrl(url); }
     @Override
@@ -812,5 +866,10 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void orderPay(int amount, int buyNum, String productId, String itemName, int dollarCredit, String extData, String yuanbao, String callbackUrl) {
         orderPay(amount, buyNum, productId, itemName, dollarCredit, extData, yuanbao, callbackUrl, "");
+    }
+
+    // the notice of the given kind from the game's support server, shown by the notice manager
+    private void showNotice(String type) {
+        SupportServerClient.get("/notice", "type", type, body -> LoginNoticeManager.getInstance().showNextNotice(body));
     }
 }
