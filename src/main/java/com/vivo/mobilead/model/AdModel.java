@@ -1,10 +1,14 @@
 package com.vivo.mobilead.model;
 
+import com.vivo.ad.model.AdDescriptor;
+import com.vivo.ad.model.AdWeightedItem;
 import com.vivo.mobilead.parse.BaseParser;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -15,4 +19,7 @@ public class AdModel {
     public int status = BaseParser.ParseStatus.EMPTY;
     public Map<Integer, Long> timeouts = new HashMap<>();
     public JSONObject raw;
+    /** The ad networks the config names, and the networks of each position. */
+    public List<AdDescriptor> adItems = new ArrayList<>();
+    public Map<String, List<AdWeightedItem>> adsByPosition = new HashMap<>();
 }

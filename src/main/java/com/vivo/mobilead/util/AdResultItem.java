@@ -11,6 +11,17 @@ public class AdResultItem {
     private String token;
     private String extraInfo;
     private int[] priorityIds;
+    /** The network's loaded ad, and the config it answered with. */
+    private Object response;
+    private String config;
+
+    public Object getResponse() {
+        return response;
+    }
+
+    public String getConfig() {
+        return config;
+    }
 
     public Integer getId() {
         return id;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.vivo.ad.model.AdWeightedItem;
-import com.vivo.mobilead.listener.AdCallback;
+import com.vivo.mobilead.callback.AdCallback;
 import com.vivo.mobilead.model.AdResult;
 import com.vivo.mobilead.parse.BaseParser;
 import com.vivo.mobilead.util.task.SafeRunnable;
