@@ -1,6 +1,7 @@
 package com.vivo.ad.appinfo;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
@@ -20,6 +21,35 @@ public final class DrawableUtils {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setCornerRadius(context.getResources().getDisplayMetrics().density * 8);
         drawable.setColor(TextUtils.isEmpty(color) ? defaultColor : ColorUtils.parseColor(color, defaultColor));
+        return drawable;
+    }
+
+    /** Where a card sits: along the bottom (top corners round) or at the side (left corners round). */
+    public enum Style {
+        BOTTOM, SIDE
+    }
+
+    public static Drawable createBottomBackground(Context context, float radiusDp, String color) {
+        return createCardBackground(context, radiusDp, color, Style.BOTTOM);
+    }
+
+    public static Drawable createSideBackground(Context context, float radiusDp, String color) {
+        return createCardBackground(context, radiusDp, color, Style.SIDE);
+    }
+
+    private static Drawable createCardBackground(Context context, float radiusDp, String color, Style style) {
+        GradientDrawable drawable = (GradientDrawable) createRoundRect(context, radiusDp, color);
+        float r = context.getResources().getDisplayMetrics().density * radiusDp;
+        drawable.setCornerRadii(style == Style.BOTTOM ? new float[]{r, r, r, r, 0, 0, 0, 0}
+                : new float[]{r, r, 0, 0, 0, 0, r, r});
+        return drawable;
+    }
+
+    /** A shape with corners of the given dp radius, in the colour given (white when none). */
+    public static Drawable createRoundRect(Context context, float radiusDp, String color) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setCornerRadius(context.getResources().getDisplayMetrics().density * radiusDp);
+        drawable.setColor(TextUtils.isEmpty(color) ? Color.WHITE : ColorUtils.parseColor(color, Color.WHITE));
         return drawable;
     }
 
