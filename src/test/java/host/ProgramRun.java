@@ -113,6 +113,7 @@ public class ProgramRun {
                 case "click":
                     View root = window();
                     int id = root.getResources().getIdentifier(words[1], "id", top().getPackageName());
+                    id = id != 0 ? id : root.getResources().getIdentifier(words[1], "id", "android");
                     View view = id == 0 ? null : root.findViewById(id);
                     System.out.println(view == null ? "> no view " + words[1] : "> clicked " + view.performClick());
                     break;

@@ -7,6 +7,7 @@ import com.android.google.billing.IInApp;
 import com.vivo.httpdns.HttpDnsSDKService;
 
 import app.config.xml.SplashConfig;
+import app.consent.ConsentManager;
 import app.device.DeviceInfoProvider;
 import app.login.account.AccountManager;
 import app.report.ReportConfig;
@@ -25,7 +26,10 @@ public class GameApplication extends Application implements IInApp {
         HttpDnsSDKService.init(this);
         AccountManager.getInstance().init(this);
         SdkLifecycleDispatcher.dispatchAppCreate(this);
-        SdkLifecycleDispatcher.initialize(this, new ReportConfig.Builder().build());
+        // the SDK layer starts once the player has agreed to the privacy terms: here when agreed in an earlier run
+        if (ConsentManager.getInstance(this).isAgreed()) {
+            SdkLifecycleDispatcher.initialize(this, new ReportConfig.Builder().build());
+        }
         SplashConfig.getInstance().loadConfig(this);
         DeviceInfoProvider.registerAll();
     }

@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.config.params.stub.OrderServer;
+import app.consent.ConsentManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayBridgeTest {
@@ -37,6 +38,7 @@ public class PayBridgeTest {
     public void start() throws Exception {
         server = new OrderServer();
         System.setProperty(RequestManager.ORDER_SERVER_SETTING, server.url());
+        ConsentManager.getInstance(RuntimeEnvironment.getApplication()).setAgreed();
         controller = Robolectric.buildActivity(GameActivity.class).setup();
         game = controller.get();
     }
