@@ -7,6 +7,7 @@ import java.util.HashMap;
 
 import analytics.bridge.AnalyticsServiceImpl;
 import app.analytics.ModuleServiceImpl;
+import app.router.api.AppLifecycleBridge;
 import app.sdk.net.http.registry.ServiceMapProvider;
 import app.sdk.net.http.registry.api.IntentHandler;
 
@@ -36,5 +37,6 @@ public enum SdkInitializer {
         AdCacheHolder.firstModule = new ModuleServiceImpl();
         AdCacheHolder.thirdModule = AdCacheHolder.analyticsService = new AnalyticsServiceImpl();
         AdCacheHolder.asyncInitializer = new app.module.init.ModuleServiceImpl();
+        AdCacheHolder.fifthModule = new AppLifecycleBridge();
     }
 }
