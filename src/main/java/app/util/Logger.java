@@ -40,6 +40,11 @@ public final class Logger {
 
     }
 
+    /** The ad SDK's error log (its AdLog.e). */
+    public static void e(String msg) {
+        LogManager.getInstance().log(android.util.Log.ERROR, "AdLog", msg, null);
+    }
+
     public static void logInfo(String tag, String msg) {
         LogManager.getInstance().log(android.util.Log.INFO, tag, msg, null);
     }

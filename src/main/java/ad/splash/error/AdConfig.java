@@ -1,6 +1,6 @@
 package ad.splash.error;
 
-import ad.sdk.core.internal.common.AdLog;
+import app.util.Logger;
 
 /**
  * 广告配置类
@@ -125,7 +125,7 @@ public class AdConfig {
         public AdConfigBuilder setAutoPlayPolicy(int autoPlayPolicy) {
             if (autoPlayPolicy < 0 || autoPlayPolicy > 2) {
                 autoPlayPolicy = 1;
-                AdLog.e("setAutoPlayPolicy 设置失败，值只能为0到2之间的数值, 重置为 : " + autoPlayPolicy);
+                Logger.e("setAutoPlayPolicy 设置失败，值只能为0到2之间的数值, 重置为 : " + autoPlayPolicy);
             }
             this.autoPlayPolicy = autoPlayPolicy;
             return this;
