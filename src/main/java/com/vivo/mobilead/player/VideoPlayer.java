@@ -15,7 +15,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.vivo.ad.model.AdAppInfo;
 import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdData;
-import com.vivo.ad.view.AdImageView;
+import com.vivo.ad.view.AdIconView;
 import com.vivo.google.android.exoplayer3.extend.VideoConstant;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.unified.base.VivoAdError;
@@ -53,7 +53,7 @@ public class VideoPlayer extends BaseVideoPlayer {
     
     private long lastPosition;
     
-    private AdImageView coverImage;
+    private AdIconView coverImage;
     
     private Handler mainHandler = new Handler(Looper.getMainLooper());
     
@@ -71,7 +71,7 @@ public class VideoPlayer extends BaseVideoPlayer {
     
     @Override
     public void initViews() {
-        coverImage = new AdImageView(getContext());
+        coverImage = new AdIconView(getContext());
         coverImage.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
         coverImage.setOnADWidgetClickListener(new AdWidgetClickListener() {
             @Override
@@ -102,7 +102,7 @@ public class VideoPlayer extends BaseVideoPlayer {
         if (!TextUtils.isEmpty(str)) {
             ImageLoader.getInstance().load(str, new ImageLoadCallback() {
                 @Override
-                public void onSuccess(String url, Bitmap bitmap) {
+                public void onBitmap(String url, Bitmap bitmap) {
                     coverImage.setImageBitmap(bitmap);
                     if (mediaCallback != null) {
                         mediaCallback.onVideoPrepared();
@@ -112,10 +112,10 @@ public class VideoPlayer extends BaseVideoPlayer {
                 }
 
                 @Override
-                public void onFail(VivoAdError adError) {
-                    LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 209), Base64DecryptUtils.decrypt(new byte[]{}, 243) + adError.getErrorMsg());
+                public void onError(VivoAdError adError) {
+                    LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 209), Base64DecryptUtils.decrypt(new byte[]{}, 243) + adError.getMsg());
                     if(mediaCallback!=null){
-                        mediaCallback.onVideoError(40214, 0, adError.getErrorMsg());
+                        mediaCallback.onVideoError(40214, 0, adError.getMsg());
                     }
                 }
             });

@@ -85,4 +85,8 @@ public final class AdReporter {
     public static void reportLaunch(AdData ad, String scene, String source, String result, String type) {
         send("launch", reqOf(ad), posOf(ad), scene, source, result, type);
     }
+    public static void reportRequest(int sourceType, String adId, String positionId, String token, int status,
+                                     String materialId, String requestId, String extra, String message) {
+        send("play", requestId, sourceType, adId, positionId, token, status, materialId, extra, message);
+    }
 }
