@@ -164,4 +164,10 @@ public class AdClickInfo {
         this.clickFlag = clickFlag;
         return this;
     }
+
+    /** The clicked item's place in its list. */
+    public AdClickInfo setPosition(int slotPos) {
+        this.slotPos = slotPos;
+        return this;
+    }
 }

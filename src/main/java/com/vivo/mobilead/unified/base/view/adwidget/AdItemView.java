@@ -107,14 +107,14 @@ public class AdItemView extends LinearLayout implements S8View {
                     AdClickInfo adClickInfo = new AdClickInfo();
                     try {
                         adClickInfo = AdClickInfo.create((int) upRawX, (int) upRawY, (int) upX, (int) upY,
-                                        false, ClickConfig.CLICK)
+                                        false, ClickConfig.AdClickConfig.CLICK)
                                 .setPosition(position)
                                 .setHandlerJump(NativeManager.getInstance().handlerJump(v))
                                 .setArea(NativeManager.getInstance().getArea(v));
                     } catch (Throwable ignored) {
 
                     }
-                    clickListener.onAdClick(v, adClickInfo);
+                    clickListener.onClick(v, adClickInfo);
                 }
             }
         });
@@ -125,10 +125,10 @@ public class AdItemView extends LinearLayout implements S8View {
         final LayoutParams imgLp = new LayoutParams(imgSize, imgSize);
         iconView.setOnADWidgetClickListener(new AdWidgetClickListener() {
             @Override
-            public void onAdClick(View v, AdClickInfo adClickInfo) {
+            public void onClick(View v, AdClickInfo adClickInfo) {
                 if (clickListener != null) {
                     adClickInfo.setPosition(position);
-                    clickListener.onAdClick(v, adClickInfo);
+                    clickListener.onClick(v, adClickInfo);
                 }
             }
         });
@@ -143,7 +143,7 @@ public class AdItemView extends LinearLayout implements S8View {
         titleLp.topMargin = DisplayUtils.dpToPx(context, 6f);
 
         actionButton = new ClickAdOverlayView(context);
-        actionButton.setBackground(DrawableUtils.createRoundedDrawable(context, 12f,
+        actionButton.setBackground(DrawableUtils.createRoundRect(context, 12f,
                 HexDecryptUtils.decrypt(new byte[]{}, 22)));
         actionButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13f);
         actionButton.setTextColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 228)));
@@ -159,10 +159,10 @@ public class AdItemView extends LinearLayout implements S8View {
         }
         actionButton.setOnADWidgetClickListener(new AdWidgetClickListener() {
             @Override
-            public void onAdClick(View v, AdClickInfo adClickInfo) {
+            public void onClick(View v, AdClickInfo adClickInfo) {
                 if (clickListener != null && adClickInfo != null) {
                     adClickInfo.setPosition(position);
-                    clickListener.onAdClick(v, adClickInfo);
+                    clickListener.onClick(v, adClickInfo);
                 }
             }
         });
@@ -192,7 +192,7 @@ public class AdItemView extends LinearLayout implements S8View {
             // Loaded asynchronously; results are applied on the UI thread
             ImageLoader.getInstance().load(absoluteImgPath, new ImageLoadCallback() {
                 @Override
-                public void onLoadSuccess(final String url, final byte[] data, final File dataFile) {
+                public void onFile(final String url, final byte[] data, final File dataFile) {
                     AdItemView.this.post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
@@ -202,7 +202,7 @@ public class AdItemView extends LinearLayout implements S8View {
                 }
 
                 @Override
-                public void onLoadFailed(VivoAdError vivoAdError) {
+                public void onError(VivoAdError vivoAdError) {
                     AdItemView.this.post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
