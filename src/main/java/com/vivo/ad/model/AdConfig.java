@@ -271,6 +271,11 @@ public class AdConfig implements Serializable {
 		return "";
 	}
 
+	/** The landing address the strategy gives in place of the default one. */
+	public String getCustomUrl() {
+		return getStringParam();
+	}
+
 	public int getPriority() {
 		return priority;
 	}

@@ -309,6 +309,11 @@ public class AdData implements Serializable {
         return reportConfig;
     }
 
+    /** The material's style as the reports and the landing choice read it: the report block. */
+    public AdVersionInfo getMaterialStyle() {
+        return reportConfig;
+    }
+
     public String getRequestId() {
         return requestId;
     }

@@ -23,6 +23,10 @@ public class AdVersionInfo implements Serializable {
         return versionCode;
     }
 
+    public int getType() {
+        return versionCode;
+    }
+
 
     public String getVersionName() {
         return versionName;

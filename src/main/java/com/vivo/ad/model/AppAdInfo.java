@@ -102,6 +102,12 @@ public class AppAdInfo extends AdDetailInfo
     return this.category;
   }
 
+  /** The package of the app a web ad belongs to. */
+  public String getWebAppPackage()
+  {
+    return getPackageName();
+  }
+
   /** The app's download size in bytes. */
   public long getSize()
   {

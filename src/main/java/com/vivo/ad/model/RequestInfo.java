@@ -12,6 +12,7 @@ public class RequestInfo implements Serializable {
     private boolean clickReported;
     private boolean showReported;
     private boolean reported;
+    private boolean opened;
 
     public void setRequestId(String requestId) {
         this.requestId = requestId;
@@ -53,6 +54,11 @@ public class RequestInfo implements Serializable {
 
     public boolean isReported() {
         return reported;
+    }
+
+    /** The landing page has been opened. */
+    public void setOpened(boolean opened) {
+        this.opened = opened;
     }
 
     /** The key the request is known by: its id. */

@@ -39,6 +39,16 @@ public class AdClickInfo {
     public double secondaryMetric;
     public int style;
     public boolean autoDownload;
+    /** Where the finger rose in the view, and the clicked view's size. */
+    public int upX;
+    public int upY;
+    public int width;
+    public int height;
+    public String traceId;
+    public boolean autoClick;
+    public int source;
+    public int triggerType;
+    public int clickType;
 
     /** A click at a place on the screen (raw) and in the view. */
     public static AdClickInfo create(int rawX, int rawY, int x, int y, boolean clickFlag, ClickConfig.AdClickConfig config) {
@@ -168,6 +178,84 @@ public class AdClickInfo {
     /** The clicked item's place in its list. */
     public AdClickInfo setPosition(int slotPos) {
         this.slotPos = slotPos;
+        return this;
+    }
+
+    public AdClickInfo setRawDownX(int rawX) {
+        return setRawX(rawX);
+    }
+
+    public AdClickInfo setRawDownY(int rawY) {
+        return setRawY(rawY);
+    }
+
+    public AdClickInfo setRawUpX(int upX) {
+        return setUpX(upX);
+    }
+
+    public AdClickInfo setRawUpY(int upY) {
+        return setUpY(upY);
+    }
+
+    public AdClickInfo setDownX(int x) {
+        return setX(x);
+    }
+
+    public AdClickInfo setDownY(int y) {
+        return setY(y);
+    }
+
+    public AdClickInfo setUpX(int upX) {
+        this.upX = upX;
+        return this;
+    }
+
+    public AdClickInfo setUpY(int upY) {
+        this.upY = upY;
+        return this;
+    }
+
+    public AdClickInfo setButtonClick(boolean buttonClick) {
+        return setClickFlag(buttonClick);
+    }
+
+    public AdClickInfo setAutoClick(boolean autoClick) {
+        this.autoClick = autoClick;
+        return this;
+    }
+
+    public AdClickInfo setRequestId(String requestId) {
+        this.requestId = requestId;
+        return this;
+    }
+
+    public AdClickInfo setTraceId(String traceId) {
+        this.traceId = traceId;
+        return this;
+    }
+
+    public AdClickInfo setBackUrlInfo(BackUrlInfo backUrlInfo) {
+        this.backUrlInfo = backUrlInfo;
+        return this;
+    }
+
+    public AdClickInfo setSource(int source) {
+        this.source = source;
+        return this;
+    }
+
+    public AdClickInfo setState(int status) {
+        this.status = status;
+        return this;
+    }
+
+    public AdClickInfo setTriggerType(int triggerType) {
+        this.triggerType = triggerType;
+        return this;
+    }
+
+    public AdClickInfo setClickType(int clickType) {
+        this.clickType = clickType;
         return this;
     }
 }

@@ -5,6 +5,7 @@ import android.net.Uri;
 import com.vivo.ad.model.AdData;
 import com.vivo.mobilead.data.AdRequestInfo;
 import com.vivo.mobilead.manager.ReportManager;
+import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.ClickConfig;
 
 /**
@@ -88,5 +89,50 @@ public final class AdReporter {
     public static void reportRequest(int sourceType, String adId, String positionId, String token, int status,
                                      String materialId, String requestId, String extra, String message) {
         send("play", requestId, sourceType, adId, positionId, token, status, materialId, extra, message);
+    }
+
+    public static void reportAdEvent(AdData ad, int position, int duration, int complete, String requestId, String traceId) {
+        send("progress", requestId, posOf(ad), position, duration, complete, traceId);
+    }
+
+    public static void reportAdDetailWithTimes(AdData ad, String requestId, String traceId, int source, int position,
+                                               int action, String extra, int style, String message) {
+        send("detail", requestId, posOf(ad), traceId, source, position, action, extra, style, message);
+    }
+
+    public static void reportAdVideo(AdData ad, String requestId) {
+        send("close", requestId, posOf(ad));
+    }
+
+    public static void reportAdSimple(AdData ad, String requestId, String traceId, String source) {
+        send("videostart", requestId, posOf(ad), traceId, source);
+    }
+
+    public static void reportEvent(AdData ad, int result, String requestId, String traceId) {
+        send("videoerror", requestId, posOf(ad), result, traceId);
+    }
+
+    public static void reportAdPosition(AdData ad, int mode, String requestId, String traceId, String source, int type,
+                                        int style) {
+        send("exposure", requestId, posOf(ad), mode, traceId, source, type, style);
+    }
+
+    public static void reportAdFull(AdData ad, int mode, String requestId, String traceId, String source, int type,
+                                    int style, int limit, int playStyle) {
+        send("exposurefull", requestId, posOf(ad), mode, traceId, source, type, style, limit, playStyle);
+    }
+
+    public static void reportAdShow(AdData ad, int mode, String requestId, String traceId, String source, int type,
+                                    int style, int limit, int playStyle) {
+        send("show", requestId, posOf(ad), mode, traceId, source, type, style, limit, playStyle);
+    }
+
+    public static void reportWithFlags(AdData ad, int reportType, AdClickInfo info, String source, boolean screenClick,
+                                       String extra, int style) {
+        send("click", info.requestId, posOf(ad), reportType, info.rawX, info.rawY, source, screenClick ? 1 : 0, extra, style);
+    }
+
+    public static void reportFeedbackClick(AdData ad) {
+        send("feedback", reqOf(ad), posOf(ad));
     }
 }

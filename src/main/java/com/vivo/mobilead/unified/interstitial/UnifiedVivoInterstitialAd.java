@@ -4,21 +4,22 @@ import android.app.Activity;
 import android.view.View;
 
 import com.vivo.ad.model.AdData;
-import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.unified.base.AdActivityHost;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
-import com.vivo.mobilead.unified.interstitial.presenter.InterstitialAdView;
+import com.vivo.mobilead.unified.interstitial.presenter.InterstitialAdPresenter;
 
 import java.util.List;
 
 /**
- * The interstitial ad: once loaded, showAd opens {@link InterstitialVideoActivity} with the ad's
- * {@link InterstitialAdView}; its close button closes the page.
+ * The interstitial ad: once loaded, showAd opens {@link InterstitialVideoActivity} with the view of the ad's
+ * {@link InterstitialAdPresenter}, which reports, handles the clicks and closes the page.
  */
 public class UnifiedVivoInterstitialAd extends InterstitialAd {
     private final UnifiedVivoInterstitialAdListener listener;
     private boolean shown;
+    private boolean closed;
+    private InterstitialAdPresenter presenter;
 
     public UnifiedVivoInterstitialAd(Activity activity, AdParams adParams, UnifiedVivoInterstitialAdListener listener) {
         super(activity, adParams);
@@ -37,23 +38,32 @@ public class UnifiedVivoInterstitialAd extends InterstitialAd {
 
     @Override
     protected View createAdView(AdData ad, final Runnable onClick) {
-        InterstitialAdView view = new InterstitialAdView(activity, requestId);
-        view.setCallback(new InterstitialAdView.AdViewListener() {
-            @Override
-            public void onClick(View v, AdClickInfo clickInfo, boolean isScreenClick, boolean isFeedBackClick) {
-                handleClick(adData, clickInfo);
-                onClick.run();
-            }
+        presenter = new InterstitialAdPresenter(activity, ad, requestId, null, null, 0,
+                new UnifiedVivoInterstitialAdListener() {
+                    @Override
+                    public void onAdReady() {
+                    }
 
-            @Override
-            public void onAdClose() {
-                if (activity != null) {
-                    activity.finish();
-                }
-            }
-        });
-        view.setAdData(ad, false);
-        return view;
+                    @Override
+                    public void onAdFailed(VivoAdError error) {
+                    }
+
+                    @Override
+                    public void onAdShow() {
+                    }
+
+                    @Override
+                    public void onAdClick() {
+                        onClick.run();
+                    }
+
+                    @Override
+                    public void onAdClose() {
+                        onClosed();
+                    }
+                }, null);
+        presenter.show();
+        return presenter.getView();
     }
 
     public void showAd() {
@@ -82,12 +92,16 @@ public class UnifiedVivoInterstitialAd extends InterstitialAd {
 
             @Override
             public void onDetach(Activity page) {
+                presenter.onDestroy();
                 onClosed();
             }
         });
     }
 
     private void onClosed() {
-        listener.onAdClose();
+        if (!closed) {
+            closed = true;
+            listener.onAdClose();
+        }
     }
 }

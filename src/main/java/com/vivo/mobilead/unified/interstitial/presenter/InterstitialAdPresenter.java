@@ -112,13 +112,13 @@ public class InterstitialAdPresenter {
 
     private AdClickHandler.ClickCallback landingListener = new AdClickHandler.ClickCallback() {
         @Override
-        public void onFallback(AdData adData) {
+        public void onClick(AdData adData) {
             landingPending = true;
             openLandingPage(false, 1);
         }
 
         @Override
-        public boolean interceptClick(AdData adData) {
+        public boolean shouldInterceptClick(AdData adData) {
             if (!landingPageOpened) {
                 AppAdInfo materialConfig = adData.getMaterialConfig();
                 if (materialConfig != null) {
@@ -150,7 +150,7 @@ public class InterstitialAdPresenter {
                     clickInfo.setAutoClick(false).setButtonClick(false).setRequestId(requestId).setTraceId(traceId)
                             .setBackUrlInfo(backUrlInfo).setSource(1).setPosition(adPosition)
 			    .setTriggerType(1).setClickType(3);
-                    doReportPlayTime(AdClickHandler.dispatchClick(activity, adModel, clickInfo, landingListener));
+                    doReportPlayTime(String.valueOf(AdClickHandler.dispatchClick(activity, adModel, clickInfo, landingListener)));
                     if (adListener != null) {
                         adListener.onAdClick();
                     }
@@ -158,9 +158,9 @@ public class InterstitialAdPresenter {
                 }
             } else {
                 if (activity != null) {
-                    clickInfo.setAutoClick(false).setButtonClick(clickInfo.clickArea == 2).setRequestId(requestId)
+                    clickInfo.setAutoClick(false).setButtonClick(clickInfo.flag == 2).setRequestId(requestId)
                             .setTraceId(traceId).setBackUrlInfo(backUrlInfo).setSource(1).setPosition(adPosition);
-                    doReportPlayTime(AdClickHandler.dispatchClick(activity, adModel, clickInfo, landingListener));
+                    doReportPlayTime(String.valueOf(AdClickHandler.dispatchClick(activity, adModel, clickInfo, landingListener)));
                     reportClick(clickInfo, isScreenClick);
                 }
                 if (adListener != null) {
@@ -419,7 +419,6 @@ public class InterstitialAdPresenter {
             });
         }
 
-        @Override
         public void onProgressChanged(int progress) {
 
         }
@@ -715,9 +714,9 @@ public class InterstitialAdPresenter {
         area.setWidth(clickInfo.width);
         area.setHeight(clickInfo.height);
         AdReportUtils.reportAdWithLocation(adModel, ClickConfig.AdScene.CLICK,
-                clickInfo.downX, clickInfo.downY, clickInfo.upX,
+                clickInfo.x, clickInfo.y, clickInfo.upX,
                 clickInfo.upY, -999, -999
-                , -999, -999, area, requestId, clickInfo.extraInfo);
+                , -999, -999, area, requestId, clickInfo.clickConfig);
         clickInfo.setState(state).setRequestId(requestId).setTraceId(traceId).setSource(1);
         AdReporter.reportWithFlags(adModel, reportType, clickInfo,
                 String.valueOf(BaseParser.ReportConstants.SOURCE), isScreenClick, "", interstitialView.getMaterialStyle());
