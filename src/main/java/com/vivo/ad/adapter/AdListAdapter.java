@@ -177,7 +177,7 @@ public class AdListAdapter extends BaseAdapter {
             ImageLoader.getInstance().load(id, new ImageLoadCallback() {
 
                 @Override
-                public void onSuccess(String s, Bitmap bitmap) {
+                public void onBitmap(String s, Bitmap bitmap) {
                     Object tag = finalVh.leftIcon.getTag();
                     if (tag instanceof String && TextUtils.equals((String) tag, finalId)) {
                         finalVh.leftIcon.setVisibility(View.VISIBLE);
@@ -186,7 +186,7 @@ public class AdListAdapter extends BaseAdapter {
                 }
 
                 @Override
-                public void onFailure(VivoAdError vivoAdError) {
+                public void onError(VivoAdError vivoAdError) {
                     Object tag = finalVh.leftIcon.getTag();
                     if (tag instanceof String && TextUtils.equals((String) tag, finalId)) {
                         if (AdListAdapter.getArrowMode(AdListAdapter.this) == 0) {

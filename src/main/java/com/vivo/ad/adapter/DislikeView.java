@@ -17,7 +17,7 @@ import com.vivo.mobilead.cache.ResourceCache;
 import com.vivo.mobilead.listener.ClickListener;
 import androidx.annotation.NonNull;
 import com.vivo.mobilead.util.AdViewUtils;
-import com.vivo.mobilead.util.DeviceInfo;
+import com.vivo.mobilead.util.DeviceUtils;
 import com.vivo.mobilead.util.DisplayUtils;
 
 public class DislikeView extends FrameLayout {
@@ -115,7 +115,7 @@ public class DislikeView extends FrameLayout {
             backgroundColor = Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 112));
             float radius = DisplayUtils.dpToPx(context, 3);
             cornerRadii = new float[]{radius, radius, radius, radius, radius, radius, radius, radius};
-            DeviceInfo.trimAdItems(adModel);
+            DeviceUtils.trimAdItems(adModel);
         }
 
         public Config2 setDismissListener(DialogInterface.OnDismissListener dismissListener) {

@@ -16,6 +16,10 @@ public class AdItem implements Serializable {
     private String appDescription;
     private String privacyUrl;
     private ArrayList<AdItem> extraList;
+    /** The reason's key (reported when chosen), the line shown for it, and its icon's address. */
+    private String title;
+    private String link;
+    private String id;
 
     public AdItem() {
     }
@@ -65,5 +69,27 @@ public class AdItem implements Serializable {
 
     public void setExtraList(ArrayList<AdItem> extraList) {
         this.extraList = extraList;
+    }
+
+    /** The items under this one (a sub-list opens when it has some). */
+    public ArrayList<AdItem> getChildren() {
+        return getExtraList();
+    }
+
+    /** The second line shown under the item. */
+    public String getContent() {
+        return getAppDescription();
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getLink() {
+        return link;
+    }
+
+    public String getId() {
+        return id;
     }
 }

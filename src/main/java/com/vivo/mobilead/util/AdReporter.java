@@ -135,4 +135,14 @@ public final class AdReporter {
     public static void reportFeedbackClick(AdData ad) {
         send("feedback", reqOf(ad), posOf(ad));
     }
+
+    /** A feedback reason chosen that opens no further page. */
+    public static void reportAdAsync(AdData ad, String reason, String posId) {
+        send("dislike", reqOf(ad), posId, reason, 0);
+    }
+
+    /** A feedback reason chosen that closes the ad. */
+    public static void reportAdWithParam(AdData ad, String reason, String posId) {
+        send("dislike", reqOf(ad), posId, reason, 1);
+    }
 }

@@ -107,7 +107,11 @@ public class InterstitialAdPresenter {
             autoPlay = adModel.hasTitleTag();
         }
         checkAdInfo();
-        ConfigManager.getInstance().putBoolean(HexDecryptUtils.decrypt(new byte[]{}, 167), showReported);
+        String shownKey = HexDecryptUtils.decrypt(new byte[]{}, 167);
+        // guard: the hidden key reads "", the name the config's hidden string values are read under too
+        if (!shownKey.isEmpty()) {
+            ConfigManager.getInstance().putBoolean(shownKey, showReported);
+        }
     }
 
     private AdClickHandler.ClickCallback landingListener = new AdClickHandler.ClickCallback() {

@@ -164,7 +164,7 @@ public class InterstitialAdView extends FrameLayout {
             creative.setImageBitmap(bitmap);
         }
         mediaContainer.addView(creative, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        if (!adData.isImageTemplate()) {
+        if (adData.getVideoConfig() != null) {
             player = new VideoPlayer(getContext());
             player.setMediaCallback(mediaCallback);
             mediaContainer.addView(player, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
