@@ -257,6 +257,12 @@ public class AdController {
         layout.addView(view);
     }
 
+    /** Hides the slot's placement layout: the views shown for its ad are taken out. */
+    public void hideLayouts(AdSlot3 slot) {
+        FrameLayout layout = slot.getAd() == null ? null : layouts.get(slot.getAd().getAdName());
+        if (layout != null) layout.removeAllViews();
+    }
+
     /** The host the slot's views are shown in: the game's window. */
     public AdViewHost createAdListener(final AdSlot2 slot) {
         return new AdViewHost() {

@@ -2,6 +2,8 @@ package ads.adapter;
 
 import com.telvirix.NativeBridge;
 
+import ad.sdk.nativead.view.AdActionIds;
+
 public class AdSlot3 {
     public AdSlot2 ad = null;
     public String baseAdId = "";

@@ -191,9 +191,10 @@ public class ModuleManager extends BaseSingleton {
         this.application = application;
 
         loadConfig();
-        // the module config names no class: the tree's event adapter is loaded at init (Umeng's init waits for consent)
+        // the module config names no class: the tree's event and attribution adapters are loaded at init (Umeng's init waits for consent)
         if (applicationClassNames.isEmpty() && initClassNames.isEmpty()) {
             initClassNames.add(AnalyticsEventAdapter.class.getName());
+            initClassNames.add(com.sdk.adapter.reyun.ReyunAdapter.class.getName());
         }
         for (String applicationClassName : applicationClassNames) {
             loadModule(applicationClassName);

@@ -12,6 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import ad.core.app.config.report.ReportType;
 import ad.core.app.config.report.SdkState;
 import app.config.xml.ApiResponse;
+import app.util.MmkvStorage;
 
 /** Tracks the application and its activities for the SDK layer: which activity is on top, and whether the SDK may run. */
 public final class AdSdkManager {
@@ -129,5 +130,14 @@ public final class AdSdkManager {
 
     public Object getUserInfo() {
         return userInfo;
+    }
+
+    public static final String KEY_CHANNEL = "attribution_channel", KEY_CAMPAIGN = "attribution_campaign", KEY_CHANNEL_TYPE = "attribution_channel_type";
+
+    /** Keeps the install's attribution: its channel, its campaign and the kind of answer (1: none came). */
+    public void saveChannel(String channel, String campaignId, int type) {
+        MmkvStorage.putString(KEY_CHANNEL, channel);
+        MmkvStorage.putString(KEY_CAMPAIGN, campaignId);
+        MmkvStorage.putInt(KEY_CHANNEL_TYPE, type);
     }
 }

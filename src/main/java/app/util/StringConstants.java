@@ -9,6 +9,8 @@ public class StringConstants {
     public static final String textKey46;
     public static final String textKey143;
     public static final String textKey84;
+    // where the attribution adapter keeps the ids its attribution answer gives
+    public static final String KEY_PRIMARY_ID = "primary_id", KEY_SECONDARY_ID = "secondary_id", KEY_TERTIARY_ID = "tertiary_id";
 
     static {
         textKey0 = new String(xorDecode(new byte[]{}, 0));

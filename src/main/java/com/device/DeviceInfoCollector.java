@@ -14,6 +14,7 @@ import android.os.BatteryManager;
 import android.os.Build;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.widget.Toast;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -27,6 +28,7 @@ import java.util.UUID;
 import app.report.AdSdkManager;
 import app.util.ChannelHelper;
 import app.util.ConfigLoader;
+import app.util.MainHandler;
 
 /**
  * What the app knows of the device and of this install: readings from the system, ids made once
@@ -300,6 +302,21 @@ public final class DeviceInfoCollector {
         ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities caps = cm == null ? null : cm.getNetworkCapabilities(cm.getActiveNetwork());
         return readOr("vpn", caps != null && caps.hasTransport(NetworkCapabilities.TRANSPORT_VPN));
+    }
+
+    public static final long PROMPT_DELAY = 6000;
+
+    // once attribution has started: after a while, a toast tells the install id it was started with
+    public static void scheduleDelayedPrompt() {
+        MainHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                Context context = context();
+                if (context != null) {
+                    Toast.makeText(context, getDeviceId(), Toast.LENGTH_SHORT).show();
+                }
+            }
+        }, PROMPT_DELAY);
     }
 
     // ---- helpers

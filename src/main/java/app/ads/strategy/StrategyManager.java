@@ -11,6 +11,7 @@ public class StrategyManager {
 
     private MessageCallback trackerListener;
     private boolean initialized;
+    private boolean updateRequested;
 
     public static synchronized StrategyManager getInstance() {
         if (instance == null) {
@@ -30,6 +31,14 @@ public class StrategyManager {
     public void onTick(String eventName, HashMap<String, String> extras) {
         if (initialized && trackerListener != null) {
             trackerListener.onMessage(eventName);
+        }
+    }
+
+    /** The push config's state: true when it came back empty and is to be asked for again; the callback, if any, hears it was taken. */
+    public void dispatchStatus(boolean updateRequested, FinishCallback callback) {
+        this.updateRequested = updateRequested;
+        if (callback != null) {
+            callback.onFinish();
         }
     }
 }

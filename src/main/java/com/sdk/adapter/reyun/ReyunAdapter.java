@@ -17,10 +17,10 @@ import java.util.Map;
 
 import app.util.StringConstants;
 import app.util.Logger;
-import app.core.common.base.util.ConfigReader;
-import app.core.common.base.util.PreferenceStore;
+import app.util.DeviceUtils;
+import app.util.MmkvStorage;
 import app.task.executor.TaskExecutor;
-import app.core.common.report.source.ConfigSource;
+import app.report.AdSdkManager;
 import app.analytics.AnalyticsManager;
 import app.analytics.AnalyticsAdapter;
 import app.config.xml.SplashConfig;
@@ -47,7 +47,7 @@ public class ReyunAdapter extends AnalyticsAdapter {
 
     private void loadDeviceId() {
         try {
-            String deviceId = PreferenceStore.getString(Base64DecryptUtils.decrypt(new byte[]{}, 142), "");
+            String deviceId = MmkvStorage.getString(Base64DecryptUtils.decrypt(new byte[]{}, 142), "");
             if (TextUtils.isEmpty(deviceId)) {
                 try {
                     Thread.sleep(6000);
@@ -55,7 +55,7 @@ public class ReyunAdapter extends AnalyticsAdapter {
                     e.printStackTrace();
                 }
                 deviceId = Tracking.getDeviceId();
-                PreferenceStore.putString(Base64DecryptUtils.decrypt(new byte[]{}, 179), deviceId);
+                MmkvStorage.putString(Base64DecryptUtils.decrypt(new byte[]{}, 179), deviceId);
                 Logger.logDebugTraced(Base64DecryptUtils.decrypt(new byte[]{}, 239),
                         Base64DecryptUtils.decrypt(new byte[]{}, 235) + deviceId);
             }
@@ -72,7 +72,7 @@ public class ReyunAdapter extends AnalyticsAdapter {
 
     private void trackPayment() {
         final long cents = System.currentTimeMillis() + 455L;
-        final long moneyAmount = PreferenceStore.getLong(Base64DecryptUtils.decrypt(new byte[]{}, 65), 0);
+        final long moneyAmount = MmkvStorage.getLong(Base64DecryptUtils.decrypt(new byte[]{}, 65), 0);
         float payAmount = 1;
         if (moneyAmount > 0) {
             payAmount = moneyAmount / 200000.0F;
@@ -96,8 +96,8 @@ public class ReyunAdapter extends AnalyticsAdapter {
 
                     if (TextUtils.isEmpty(result)) {
                         paramMap.put(HexDecryptUtils.decrypt(new byte[]{}, 60), HexDecryptUtils.decrypt(new byte[]{}, 240));
-                        PreferenceStore.putInt(Base64DecryptUtils.decrypt(new byte[]{}, 207), 1);
-                        ConfigSource.getInstance().saveChannel(Base64DecryptUtils.decrypt(new byte[]{}, 212), HexDecryptUtils.decrypt(new byte[]{}, 2), 1);
+                        MmkvStorage.putInt(Base64DecryptUtils.decrypt(new byte[]{}, 207), 1);
+                        AdSdkManager.getSharedInstance().saveChannel(Base64DecryptUtils.decrypt(new byte[]{}, 212), HexDecryptUtils.decrypt(new byte[]{}, 2), 1);
                     } else {
                         JSONObject object = new JSONObject(result).optJSONObject(HexDecryptUtils.decrypt(new byte[]{}, 45));
                         String channel = object.optString(HexDecryptUtils.decrypt(new byte[]{}, 158));
@@ -106,40 +106,40 @@ public class ReyunAdapter extends AnalyticsAdapter {
                         String secondaryId = object.optString(HexDecryptUtils.decrypt(new byte[]{}, 174));
                         String tertiaryId = object.optString(HexDecryptUtils.decrypt(new byte[]{}, 81));
                         String autoTrackingType = object.optString(Base64DecryptUtils.decrypt(new byte[]{}, 12));
-                        PreferenceStore.putInt(HexDecryptUtils.decrypt(new byte[]{}, 68), 1);
+                        MmkvStorage.putInt(HexDecryptUtils.decrypt(new byte[]{}, 68), 1);
                         if (!TextUtils.isEmpty(channel) || !TextUtils.isEmpty(campaignId)) {
-                            ConfigSource.getInstance().saveChannel(channel, campaignId, 0);
+                            AdSdkManager.getSharedInstance().saveChannel(channel, campaignId, 0);
                             paramMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 149), channel);
                             paramMap.put(HexDecryptUtils.decrypt(new byte[]{}, 138), campaignId);
                         }
 
                         if (TextUtils.equals(HexDecryptUtils.decrypt(new byte[]{}, 83), autoTrackingType)) {
-                            ConfigSource.getInstance().saveChannel(Base64DecryptUtils.decrypt(new byte[]{}, 124), HexDecryptUtils.decrypt(new byte[]{}, 233), 0);
+                            AdSdkManager.getSharedInstance().saveChannel(Base64DecryptUtils.decrypt(new byte[]{}, 124), HexDecryptUtils.decrypt(new byte[]{}, 233), 0);
                         }
 
                         if (isValidValue(primaryId)) {
-                            PreferenceStore.putString(StringConstants.KEY_PRIMARY_ID, primaryId);
+                            MmkvStorage.putString(StringConstants.KEY_PRIMARY_ID, primaryId);
                         }
 
                         if (isValidValue(secondaryId)) {
-                            PreferenceStore.putString(StringConstants.KEY_SECONDARY_ID, secondaryId);
+                            MmkvStorage.putString(StringConstants.KEY_SECONDARY_ID, secondaryId);
                         }
 
                         if (isValidValue(tertiaryId)) {
-                            PreferenceStore.putString(StringConstants.KEY_TERTIARY_ID, tertiaryId);
+                            MmkvStorage.putString(StringConstants.KEY_TERTIARY_ID, tertiaryId);
                         }
 
                         paramMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 235), object.toString());
                     }
 
-                    PluginDispatcher.getInstance().event(ConfigSource.getInstance().getContext(),
+                    PluginDispatcher.getInstance().event(AdSdkManager.getSharedInstance().getContext(),
                             Base64DecryptUtils.decrypt(new byte[]{}, 226),
                             paramMap);
 
                 } catch (Throwable e) {
                     e.printStackTrace();
                     paramMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 7), e.toString());
-                    PluginDispatcher.getInstance().event(ConfigSource.getInstance().getContext(),
+                    PluginDispatcher.getInstance().event(AdSdkManager.getSharedInstance().getContext(),
                             Base64DecryptUtils.decrypt(new byte[]{}, 61), paramMap);
                     Logger.logDebugTraced(HexDecryptUtils.decrypt(new byte[]{}, 241), HexDecryptUtils.decrypt(new byte[]{}, 117) + e);
                 }
@@ -180,12 +180,12 @@ public class ReyunAdapter extends AnalyticsAdapter {
                 HexDecryptUtils.decrypt(new byte[]{}, 141) + DeviceInfoCollector.readStoredSecret();
         Logger.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 123), message);
 
-        String channelId = ConfigReader.getMetaData(
-                ConfigSource.getInstance().getContext(), HexDecryptUtils.decrypt(new byte[]{}, 55));
+        String channelId = DeviceUtils.getMetaData(
+                AdSdkManager.getSharedInstance().getContext(), HexDecryptUtils.decrypt(new byte[]{}, 55));
 
         Logger.logDebugTraced(Base64DecryptUtils.decrypt(new byte[]{}, 101),
                 Base64DecryptUtils.decrypt(new byte[]{}, 10) + channelId);
-        Tracking.preInit(ConfigSource.getInstance().getApplication(), channelId);
+        Tracking.preInit(AdSdkManager.getSharedInstance().getApplication(), channelId);
         AnalyticsManager.shared().setConfig(new MessageCallback() {
             @Override
             public void onMessage(String eventName) {
@@ -275,9 +275,9 @@ public class ReyunAdapter extends AnalyticsAdapter {
 
         initStarted = true;
 
-        String channelId = ConfigReader.getMetaData(ConfigSource.getInstance().getContext(),
+        String channelId = DeviceUtils.getMetaData(AdSdkManager.getSharedInstance().getContext(),
                 Base64DecryptUtils.decrypt(new byte[]{}, 181));
-        Tracking.initWithKeyAndChannelId(ConfigSource.getInstance().getApplication(), channelId, DeviceInfoCollector.getDeviceId());
+        Tracking.initWithKeyAndChannelId(AdSdkManager.getSharedInstance().getApplication(), channelId, DeviceInfoCollector.getDeviceId());
         if (channelId.length() > 3) {
             DeviceInfoCollector.scheduleDelayedPrompt();
         }
