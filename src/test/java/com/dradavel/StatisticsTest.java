@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.reyun.tracking.sdk.Tracking;
 import com.umeng.analytics.game.UMGameAgent;
 
 import java.util.ArrayList;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 // The game's statistics calls reach the analytics SDK (its stand-in keeps each call) through the game API and the dispatcher.
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +50,14 @@ public class StatisticsTest {
         // pay source 2 is the SDK's type 22 (sources 1-29 are shifted by 20)
         List<String> calls = calls(game -> game.TJPay(6.0, 60.0, 2));
         assertEquals(List.of("pay 6.0 60.0 22"), calls);
+    }
+
+    // the analytics modules start once the player has agreed
+    @Test
+    @Config(application = ConsentedGameApplication.class)
+    public void customEventReachesTheAttributionSdk() {
+        Tracking.lastEvent = null;
+        calls(game -> game.TJEventValue("level_up", "{\"level\":\"3\"}", -1));
+        assertEquals("level_up", Tracking.lastEvent);
     }
 }
