@@ -10,6 +10,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.bootstrap.Bootstrap;
 import com.midavio.AnalyticsEventAdapter;
+import com.sdk.adapter.reyun.ReyunAdapter;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
@@ -194,7 +195,7 @@ public class ModuleManager extends BaseSingleton {
         // the module config names no class: the tree's event and attribution adapters are loaded at init (Umeng's init waits for consent)
         if (applicationClassNames.isEmpty() && initClassNames.isEmpty()) {
             initClassNames.add(AnalyticsEventAdapter.class.getName());
-            initClassNames.add(com.sdk.adapter.reyun.ReyunAdapter.class.getName());
+            initClassNames.add(ReyunAdapter.class.getName());
         }
         for (String applicationClassName : applicationClassNames) {
             loadModule(applicationClassName);
