@@ -1,0 +1,36 @@
+// Stand-in for the virtual-view framework's base of a template node (an outside view library): the context, the
+// scale of the template and the attributes it knows (none; subclasses take theirs).
+package com.vivo.advv.vaf.virtualview.core;
+
+import com.vivo.advv.vaf.framework.VafContext;
+
+public class ViewBase {
+    protected VafContext mContext;
+    protected ViewCache mViewCache;
+    protected float mScaleFactor = 1;
+    protected int mGravity;
+
+    public ViewBase(VafContext context, ViewCache viewCache) {
+        mContext = context;
+        mViewCache = viewCache;
+    }
+
+    public void onParseValueFinished(float scaleRatio) {
+        mScaleFactor = scaleRatio;
+    }
+
+    public void reset() {
+    }
+
+    public boolean setAttribute(int key, int value) {
+        return false;
+    }
+
+    public boolean setAttribute(int key, String value) {
+        return false;
+    }
+
+    public interface IBuilder {
+        ViewBase build(VafContext context, ViewCache cache);
+    }
+}
