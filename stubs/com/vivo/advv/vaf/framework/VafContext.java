@@ -9,9 +9,15 @@ import com.vivo.advv.vaf.virtualview.loader.StringLoader;
 public class VafContext {
     private final Context context;
     private final StringLoader stringLoader = new StringLoader();
+    private final ViewManager viewManager;
 
     public VafContext(Context context) {
         this.context = context;
+        viewManager = new ViewManager(context);
+    }
+
+    public ViewManager getViewManager() {
+        return viewManager;
     }
 
     public Context forViewConstruction() {

@@ -9,6 +9,7 @@ public class ViewBase {
     protected ViewCache mViewCache;
     protected float mScaleFactor = 1;
     protected int mGravity;
+    protected String mActionParam;
 
     public ViewBase(VafContext context, ViewCache viewCache) {
         mContext = context;
@@ -17,6 +18,10 @@ public class ViewBase {
 
     public void onParseValueFinished(float scaleRatio) {
         mScaleFactor = scaleRatio;
+    }
+
+    public String getActionParam() {
+        return mActionParam;
     }
 
     public void reset() {

@@ -28,6 +28,11 @@ public class AdParams {
         return splashOrientation;
     }
 
+    /** Width in dp of a native express template; -1: the media set none (nothing sets it yet). */
+    public int getNativeExpressWidth() {
+        return -1;
+    }
+
     public static class Builder {
         private final String positionId;
         private int fetchTimeout;
