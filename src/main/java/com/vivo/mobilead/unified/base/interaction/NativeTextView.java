@@ -256,7 +256,7 @@ public class NativeTextView extends NativeViewBase {
             AdConfig strategy = model.getStrategy();
             if (AdDisplayUtils.isVivoAdAllowed(strategy)) {
                 if (strategy != null) {
-                    String btnText = strategy.getDisplayText();
+                    String btnText = strategy.getDesc();
                     if (!TextUtils.isEmpty(btnText)) {
                         tv = btnText;
                     }
@@ -284,22 +284,22 @@ public class NativeTextView extends NativeViewBase {
         } else {
             ImageLoader.getInstance().load(picUrl, new ImageLoadCallback() {
                 @Override
-                public void onBitmapLoaded(String imageUrl, Bitmap bitmap) {
-                    super.onBitmapLoaded(imageUrl, bitmap);
+                public void onBitmap(String imageUrl, Bitmap bitmap) {
+                    super.onBitmap(imageUrl, bitmap);
                     getNativeText(NativeTextView.this).setTvBg(0);
                     getNativeText(NativeTextView.this).setPicBg(bitmap);
                 }
 
                 @Override
-                public void onDataLoaded(String imageUrl, byte[] obj, File file) {
-                    super.onDataLoaded(imageUrl, obj, file);
+                public void onFile(String imageUrl, byte[] obj, File file) {
+                    super.onFile(imageUrl, obj, file);
                     getNativeText(NativeTextView.this).setTvBg(0);
-                    getNativeText(NativeTextView.this).setPicBgData(obj, file);
+                    getNativeText(NativeTextView.this).decodeImageSource(obj, file);
 
                 }
 
                 @Override
-                public void onFailed(VivoAdError error) {
+                public void onError(VivoAdError error) {
                     getNativeText(NativeTextView.this).setTvBg(defaultBg);
                 }
             });
