@@ -87,7 +87,7 @@ public class Helpers {
     }
 
     public static boolean isVivoMobile() {
-        return "vivo".equalsIgnoreCase(Build.MANUFACTURER);
+        return com.vivo.ic.SystemUtils.isVivoPhone();
     }
 
     public static boolean isFullScreen(Activity activity) {
