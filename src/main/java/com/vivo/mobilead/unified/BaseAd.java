@@ -15,6 +15,7 @@ import com.vivo.mobilead.manager.AdManager;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.ClickConfig;
 import com.vivo.mobilead.parse.BaseParser;
+import com.vivo.mobilead.unified.base.AdActivityHost;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.util.AdClickHandler;
@@ -172,6 +173,32 @@ public abstract class BaseAd {
             }
         });
         return view;
+    }
+
+    private boolean shown;
+
+    // Shows the loaded ad once, in a page of the given activity class over the host
+    protected void showInPage(Activity host, Class<? extends Activity> page, final Runnable onClick,
+                              final Runnable onShow, final Runnable onClose) {
+        if (adData == null || host == null || shown) {
+            return;
+        }
+        shown = true;
+        final AdData ad = adData;
+        AdActivityHost.start(host, page, new AdActivityHost.Client() {
+            @Override
+            public void onAttach(Activity attached) {
+                activity = attached;
+                attached.setContentView(createAdView(ad, onClick));
+                reportShow(ad);
+                onShow.run();
+            }
+
+            @Override
+            public void onDetach(Activity detached) {
+                onClose.run();
+            }
+        });
     }
 
     protected abstract void onAdsLoaded(List<AdData> ads);

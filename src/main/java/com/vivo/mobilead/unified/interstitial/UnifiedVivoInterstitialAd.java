@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.View;
 
 import com.vivo.ad.model.AdData;
-import com.vivo.mobilead.unified.base.AdActivityHost;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.interstitial.presenter.InterstitialAdPresenter;
@@ -17,7 +16,6 @@ import java.util.List;
  */
 public class UnifiedVivoInterstitialAd extends InterstitialAd {
     private final UnifiedVivoInterstitialAdListener listener;
-    private boolean shown;
     private boolean closed;
     private InterstitialAdPresenter presenter;
 
@@ -71,30 +69,9 @@ public class UnifiedVivoInterstitialAd extends InterstitialAd {
     }
 
     public void showAd(Activity host) {
-        if (adData == null || host == null || shown) {
-            return;
-        }
-        shown = true;
-        final AdData ad = adData;
-        AdActivityHost.start(host, InterstitialVideoActivity.class, new AdActivityHost.Client() {
-            @Override
-            public void onAttach(Activity page) {
-                activity = page;
-                page.setContentView(createAdView(ad, new Runnable() {
-                    @Override
-                    public void run() {
-                        listener.onAdClick();
-                    }
-                }));
-                reportShow(ad);
-                listener.onAdShow();
-            }
-
-            @Override
-            public void onDetach(Activity page) {
-                presenter.onDestroy();
-                onClosed();
-            }
+        showInPage(host, InterstitialVideoActivity.class, listener::onAdClick, listener::onAdShow, () -> {
+            presenter.onDestroy();
+            onClosed();
         });
     }
 

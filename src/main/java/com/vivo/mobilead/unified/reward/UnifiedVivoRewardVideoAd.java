@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.vivo.ad.model.AdData;
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.unified.base.AdActivityHost;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.view.reward.AdContainerBase;
@@ -19,7 +18,6 @@ import java.util.List;
  */
 public class UnifiedVivoRewardVideoAd extends RewardAd {
     private final UnifiedVivoRewardVideoAdListener listener;
-    private boolean shown;
     private boolean rewarded;
 
     public UnifiedVivoRewardVideoAd(Activity activity, AdParams adParams, UnifiedVivoRewardVideoAdListener listener) {
@@ -76,30 +74,7 @@ public class UnifiedVivoRewardVideoAd extends RewardAd {
     }
 
     public void showAd(Activity host) {
-        if (adData == null || host == null || shown) {
-            return;
-        }
-        shown = true;
-        final AdData ad = adData;
-        AdActivityHost.start(host, RewardVideoActivity.class, new AdActivityHost.Client() {
-            @Override
-            public void onAttach(Activity page) {
-                activity = page;
-                page.setContentView(createAdView(ad, new Runnable() {
-                    @Override
-                    public void run() {
-                        listener.onAdClick();
-                    }
-                }));
-                reportShow(ad);
-                listener.onAdShow();
-            }
-
-            @Override
-            public void onDetach(Activity page) {
-                onClosed();
-            }
-        });
+        showInPage(host, RewardVideoActivity.class, listener::onAdClick, listener::onAdShow, this::onClosed);
     }
 
     private void onClosed() {
