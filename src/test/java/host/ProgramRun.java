@@ -26,6 +26,8 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -140,18 +142,33 @@ public class ProgramRun {
         settle(wait);
     }
 
+    // Tries each overload of that name and arity in a fixed order (plain types before maps), takes the first whose arguments convert
     private static Object invoke(Object target, String[] words) throws Exception {
         int arity = words.length - 1;
+        List<Method> methods = new ArrayList<>();
         for (Method method : target.getClass().getMethods()) {
-            if (!method.getName().equals(words[0]) || method.getParameterCount() != arity) {
-                continue;
+            if (method.getName().equals(words[0]) && method.getParameterCount() == arity) {
+                methods.add(method);
             }
+        }
+        methods.sort(Comparator.comparing((Method method) -> Arrays.stream(method.getParameterTypes())
+                .filter(Map.class::isAssignableFrom).count()).thenComparing(Method::toGenericString));
+        IllegalArgumentException failure = null;
+        for (Method method : methods) {
             Class<?>[] types = method.getParameterTypes();
             Object[] args = new Object[arity];
-            for (int i = 0; i < arity; i++) {
-                args[i] = convert(types[i], words[i + 1]);
+            try {
+                for (int i = 0; i < arity; i++) {
+                    args[i] = convert(types[i], words[i + 1]);
+                }
+            } catch (IllegalArgumentException e) {
+                failure = e;
+                continue;
             }
             return method.invoke(target, args);
+        }
+        if (failure != null) {
+            throw failure;
         }
         throw new NoSuchMethodException(target.getClass().getSimpleName() + "." + words[0] + " with " + arity + " arguments");
     }

@@ -55,7 +55,11 @@ public final class PrefsUtils {
     }
 
     public static int getIntKey(String file, String key, int defValue) {
-        return prefs(file).getInt(key, defValue);
+        try {
+            return prefs(file).getInt(key, defValue);
+        } catch (ClassCastException e) {
+            return defValue;
+        }
     }
 
     public static void putIntKey(String file, String key, int value) {
