@@ -98,6 +98,14 @@ public class GameServerJobsTest {
     }
 
     @Test
+    public void accountInfoAtTheGameSystemUrl() throws Exception {
+        assertEquals("/gameSystem/accountInfo []", run("/gameSystem/accountInfo", "{\"level\":\"12\"}", "12", a -> {
+            a.setGameSystemUrl("http://" + server.address());
+            a.getAccountInfo();
+        }));
+    }
+
+    @Test
     public void gameHolidays() throws Exception {
         assertEquals("/config/holidays []", run("/config/holidays", "{\"value\":2}", "2\n", GameActivity::gameHolidays));
     }

@@ -2,6 +2,7 @@ package app.router.lifecycle;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -31,6 +32,7 @@ import com.talmetec.dispatch.PluginDispatcher;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 import ads.adapter.AdController;
 import ads.adapter.AdManager;
@@ -71,6 +73,8 @@ import app.notice.login.LoginNoticeManager;
 import app.telemetry.upload.RemoteConfig;
 import app.util.MainHandler;
 import com.braratra.browser.WebViewActivity;
+import com.torletor.manager.SocialManager;
+import com.vivo.mobilead.device2.OaidManager;
 import com.yysg.dddzz.vivo.R;
 
 /**
@@ -108,7 +112,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void openMarketPlus(String appKey, String appName) { AdManager.getInstance().openMarketPlus(appKey, appName); }
     @Override
-    public void updateWxInfoUserData(String openId, String token, String name, String url) { }
+    public void updateWxInfoUserData(String openId, String token, String name, String url) { ReportClient.report("/report/wxInfo", openId, token, name, url); }
     @Override
     public void getLostOrderDataV3() { OrderClient.order("/v3", "lost"); }
     @Override
@@ -133,7 +137,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void CallNoticeConfigListener(String s, int i, String s1) { }
     @Override
-    public void share(HashMap<String, String> shareWayMap) { }
+    public void share(HashMap<String, String> shareWayMap) { SocialManager.getInstance().share(shareWayMap); }
     @Override
     public void netCashLimitWithdraw(String cashId, int winArmType, float amount) { CashClient.netCash("limitWithdraw", cashId, winArmType, amount); }
     @Override
@@ -151,7 +155,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public String getBuyChannel() { return ConfigStore.getConfigValue("buychannel"); }
     @Override
-    public void upScoreUserData(String dataString, String s) { }
+    public void upScoreUserData(String dataString, String s) { ReportClient.report("/report/score", dataString, s); }
     @Override
     public String getCity() {
         NetIpCityUtils.getInstance().fetchCityInfoIfMissing();
@@ -281,7 +285,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void setPayZfbFirst() { }
     @Override
-    public void rankListUserData(String apstring, String personal) { }
+    public void rankListUserData(String apstring, String personal) { ReportClient.report("/report/rankList", apstring, personal); }
     @Override
     public boolean redeemEnable() { return true; }
     @Override
@@ -301,7 +305,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void inviteADReport(int adsIndex) { InviteClient.invite("adReport", adsIndex); }
     @Override
-    public void setAccountId(String id) { }
+    public void setAccountId(String id) { PluginDispatcher.getInstance().setAccountId(id); }
     @Override
     public String getConfigVigameValue(String key) { return SplashConfig.getInstance().getConfigValue(key); }
     @Override
@@ -389,11 +393,11 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public String getAdPositionParam(String s, String s1) { return AdManager.getInstance().getAdPositionParam(s, s1); }
     @Override
-    public void getAccountInfo() { }
+    public void getAccountInfo() { GameSystemClient.account("accountInfo", 28); }
     @Override
     public void use(String appName, int markName, double recordType) { PluginDispatcher.getInstance().use(appName, markName, recordType); }
     @Override
-    public void getAccountLevel() { }
+    public void getAccountLevel() { GameSystemClient.account("accountLevel", 29); }
     @Override
     public void profileSignIn(String a, String a2) { PluginDispatcher.getInstance().profileSignIn(a, a2); }
     @Override
@@ -472,8 +476,9 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     }
     @Override
     public String getOaid() {
-        // the device's OAID comes from its id service through the ad SDK's OaidManager (not in the build yet); none is known here
-        return "";
+        // the device's OAID from its id service, through the ad SDK's OaidManager; "" when the device gives none
+        String oaid = OaidManager.getInstance().getOaid();
+        return oaid == null ? "" : oaid;
     }
     @Override
     public String getSignature() {
@@ -523,7 +528,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
         orderPay(String.valueOf(amount), buyNum, productId, itemName, dollarCredit, extData, yuanbao, callbackUrl, d);
     }
     @Override
-    public HashMap<String, String> getDeeplinkParams() { return null; }
+    public HashMap<String, String> getDeeplinkParams() { return deeplinkParams; }
     @Override
     public void getDhmInfo(String url) { }
     @Override
@@ -548,7 +553,9 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void failLevel(String gameName, String deviceId) { PluginDispatcher.getInstance().failLevel(gameName, deviceId); }
     @Override
-    public void setDeeplinkParams(HashMap<String, String> map) { }
+    public void setDeeplinkParams(HashMap<String, String> map) { deeplinkParams = map; }
+    // the launch intent's extras and query parameters, as LifecycleDelegate hands them over
+    private HashMap<String, String> deeplinkParams;
     @Override
     public String getUnshippedOrderList() { return PayBridge.getInstance().getUnshippedOrderList(); }
     @Override
@@ -606,7 +613,17 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void netCashGetNewWithDraw(String appName, String logType, float cash) { CashClient.netCash("newWithDraw", appName, logType, cash); }
     @Override
-    public boolean identityCardVerification(String id) { return false; }
+    public boolean identityCardVerification(String id) {
+        // 17 digits and the national check digit: digit i weighs 2^(17-i) mod 11 (7, 9, 10, 5, ...); the sum mod 11 picks it
+        if (id == null || !id.matches("\\d{17}[\\dX]")) {
+            return false;
+        }
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (id.charAt(i) - '0') * ((1 << (17 - i)) % 11);
+        }
+        return "10X98765432".charAt(sum % 11) == id.charAt(17);
+    }
     @Override
     public void getBlackConfig(String a) { GameConfigClient.param("black", a, a); }
     @Override
@@ -638,7 +655,11 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public boolean isKey() { return GameManager.getInstance().isKey; }
     @Override
-    public void getUserSysInfo(String sysInfo) { }
+    public void getUserSysInfo(String sysInfo) {
+        // the device's push state (notifications on for the app), answered as the push info (event 3)
+        NotificationManager manager = (NotificationManager) AdSdkManager.getSharedInstance().getContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        EventBus.getDefault().post(new EventMessage(3, manager != null && manager.areNotificationsEnabled()));
+    }
     @Override
     public int getQuestionResState() { return SurveyClient.getQuestionResState(); }
     @Override
@@ -815,7 +836,10 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void pvpLogin(String ss, String si, String extra) { PvpClient.pvp("login", ss, si, extra); }
     @Override
-    public void openWxCustomer(String s1, String s2, GameManager.GameApi gameCallback) { }
+    public void openWxCustomer(String s1, String s2, GameManager.GameApi gameCallback) {
+        SocialManager.getInstance().openWxCustomer(s1, s2, params -> gameCallback.onResult(params != null,
+                params == null || params.params == null ? "" : new JSONObject(params.params).toString()));
+    }
     @Override
     public String getOpenGLVersion() {
         ActivityManager am = (ActivityManager) AdSdkManager.getSharedInstance().getContext().getSystemService(Context.ACTIVITY_SERVICE);
