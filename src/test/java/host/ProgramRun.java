@@ -66,12 +66,14 @@ public class ProgramRun {
             }
         }
         System.setProperty("httpdns.server", new HttpDnsServer(table, 300).address());
-        // the game's support server: notices from -Dnotice.TYPE=text, CD-keys from -Dcdkeys="KEY=reward;...", the newest version from -Dupdate="version,apk url"
-        Map<String, String> notices = new HashMap<>(), keys = new HashMap<>();
+        // the game's support server: notices from -Dnotice.TYPE=text, CD-keys from -Dcdkeys="KEY=reward;...", the newest version from -Dupdate="version,apk url",
+        // the agreement settings of company C from -Dagreement.C=json
+        Map<String, String> notices = new HashMap<>(), keys = new HashMap<>(), agreements = new HashMap<>();
         System.getProperties().stringPropertyNames().stream().filter(n -> n.startsWith("notice.")).forEach(n -> notices.put(n.substring(7), System.getProperty(n)));
+        System.getProperties().stringPropertyNames().stream().filter(n -> n.startsWith("agreement.")).forEach(n -> agreements.put(n.substring(10), System.getProperty(n)));
         for (String e : System.getProperty("cdkeys", "").split(";")) if (e.contains("=")) keys.put(e.substring(0, e.indexOf('=')), e.substring(e.indexOf('=') + 1));
         String[] update = (System.getProperty("update", "0") + ",").split(",", -1);
-        System.setProperty("game.support.server", new SupportServer(notices, keys, Integer.parseInt(update[0]), update[1]).address());
+        System.setProperty("game.support.server", new SupportServer(notices, keys, Integer.parseInt(update[0]), update[1], agreements).address());
         // The game's server stand-in answers from -Dgame="/path=answer;/path=answer" (the paths app.http's job clients use)
         System.setProperty("game.server", new GameHttpServer(GameHttpServer.answers(System.getProperty("game", ""))).address());
         System.setProperty(RequestManager.ORDER_SERVER_SETTING, new OrderServer().url());

@@ -1,11 +1,14 @@
 /*
- * Stand-in for the game's support server (an outside service): notices, CD-key redemption and the update check.
+ * Stand-in for the game's support server (an outside service): notices, CD-key redemption, the update check and the agreement pages.
  * It listens on this machine's loopback, on a free port; the app finds it through the setting "game.support.server"
- * (app.notice.SupportServerClient.SERVER_SETTING), set to address(). It answers from what it is given:
+ * (app.notice.SupportServerClient.SERVER_SETTING), set to address(). It keeps every request (path and query, in
+ * order) and answers from what it is given:
  *   GET /notice?type=T   the notice text given for T (404 when none);
  *   GET /cdkey?key=K     {"code":0,"reward":R} for a given key not yet redeemed (the key is then used up),
  *                        {"code":1} for a used key, {"code":2} for an unknown one;
- *   GET /update?version=V  {"version":N,"url":U} with the newest version and its APK when N > V, else {"version":V}.
+ *   GET /update?version=V  {"version":N,"url":U} with the newest version and its APK when N > V, else {"version":V};
+ *   GET /agreement?company=C  the agreement settings given for company C (JSON of app.telemetry.upload.RemoteConfig's
+ *                        fields, e.g. {"secondaryUrl":"http://..."}; 404 when none).
  */
 package com.dradavel.stub;
 
@@ -22,8 +25,10 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class SupportServer {
 
@@ -33,8 +38,16 @@ public final class SupportServer {
     private final Set<String> used = new HashSet<>();
     private final int newestVersion;
     private final String apkUrl;
+    private final Map<String, String> agreements;
+    private final List<String> requests = new CopyOnWriteArrayList<>();
 
     public SupportServer(Map<String, String> notices, Map<String, String> rewards, int newestVersion, String apkUrl) throws IOException {
+        this(notices, rewards, newestVersion, apkUrl, new HashMap<>());
+    }
+
+    public SupportServer(Map<String, String> notices, Map<String, String> rewards, int newestVersion, String apkUrl,
+                         Map<String, String> agreements) throws IOException {
+        this.agreements = agreements;
         this.notices = notices;
         this.rewards = rewards;
         this.newestVersion = newestVersion;
@@ -53,7 +66,13 @@ public final class SupportServer {
         server.stop(0);
     }
 
+    /** The requests received, each as "path?query". */
+    public List<String> requests() {
+        return requests;
+    }
+
     private void answer(HttpExchange exchange) throws IOException {
+        requests.add(exchange.getRequestURI().toString());
         Map<String, String> query = new HashMap<>();
         String raw = exchange.getRequestURI().getRawQuery();
         for (String pair : raw == null ? new String[0] : raw.split("&")) {
@@ -70,6 +89,9 @@ public final class SupportServer {
                     break;
                 case "/cdkey":
                     body = redeem(query.get("key"));
+                    break;
+                case "/agreement":
+                    body = agreements.get(query.get("company"));
                     break;
                 case "/update":
                     int version = Integer.parseInt(query.get("version"));

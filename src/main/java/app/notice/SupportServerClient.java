@@ -10,7 +10,7 @@ import okhttp3.Response;
 import app.task.executor.TaskExecutor;
 import app.util.Logger;
 
-/** Asks the game's support server (notices, CD-keys, updates), found through the setting game.support.server (host:port). */
+/** Asks the game's support server (notices, CD-keys, updates, agreement pages), found through the setting game.support.server (host:port). */
 public final class SupportServerClient {
     public static final String SERVER_SETTING = "game.support.server";
 
@@ -31,6 +31,7 @@ public final class SupportServerClient {
                     if (response.isSuccessful() && response.body() != null) {
                         body = response.body().string();
                     }
+                    Logger.logDebug(SERVER_SETTING, url + " " + response.code() + " " + body);
                 }
             } catch (IOException | IllegalArgumentException e) {
                 body = null;

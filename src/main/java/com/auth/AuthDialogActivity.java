@@ -1,6 +1,7 @@
 package com.auth;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -12,14 +13,21 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.yysg.dddzz.vivo.R;
 
+import app.bootstrap.ActivityHolder;
 import app.config.xml.SplashConfig;
 
 public class AuthDialogActivity extends FragmentActivity implements View.OnClickListener {
+    // set by the game (setAuthForceClose): closing the dialog closes the game too
+    public static final String FORCE_CLOSE = "forceClose";
 
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.rkw || view.getId() == R.id.ovl) {
            finish();
+           Activity game = ActivityHolder.getInstance().getActivity();
+           if (getIntent().getBooleanExtra(FORCE_CLOSE, false) && game != null) {
+               game.finish();
+           }
         }
     }
 

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.provider.Settings;
+import android.widget.Toast;
 
 import androidx.lifecycle.LifecycleOwner;
 
@@ -44,6 +45,7 @@ import app.http.OhayooClient;
 import app.http.OrderClient;
 import app.http.PvpClient;
 import app.http.SurveyClient;
+import app.bootstrap.ActivityHolder;
 import app.config.params.AdParams2;
 import app.config.params.PayBridge;
 import app.config.params.PayHost;
@@ -71,6 +73,8 @@ import app.notice.login.LoginNoticeManager;
 import app.telemetry.upload.RemoteConfig;
 import app.util.MainHandler;
 import com.braratra.browser.WebViewActivity;
+import com.auth.AuthDialogActivity;
+import com.vivo.sdkplugin.dialog.BaseTipDialog;
 import com.yysg.dddzz.vivo.R;
 
 /**
@@ -147,7 +151,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void getSurveyWinConfig() { SurveyClient.survey("winConfig"); }
     @Override
-    public boolean CDKeyIsSupport() { return true; }
+    public boolean CDKeyIsSupport() { return "1".equals(ConfigStore.getConfigValue("cdkey")); }
     @Override
     public String getBuyChannel() { return ConfigStore.getConfigValue("buychannel"); }
     @Override
@@ -212,7 +216,13 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void gameHolidays() { GameConfigClient.param("holidays", "holidays"); }
     @Override
-    public void showTipDialog(String title, String contnet) { }
+    public void showTipDialog(String title, String contnet) {
+        BaseTipDialog dialog = new BaseTipDialog(GameManager.getInstance().context);
+        dialog.setTitleText(title);
+        dialog.setContentText(contnet);
+        dialog.setRightButtonText(dialog.getContext().getString(android.R.string.ok)).setOnClickListener(v -> dialog.dismiss());
+        dialog.show();
+    }
     @Override
     public String getStrFromBufferInputSteam(BufferedInputStream a) { return ""; }
     @Override
@@ -239,7 +249,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
         return channel != null && channel.isInited();
     }
     @Override
-    public void openDB() { }
+    public void openDB() { ActivityHolder.getInstance().invokeActivityMethod(); }
     @Override
     public void getUnshippedOrderListInThread() { PayBridge.getInstance().getUnshippedOrderListInThread(); }
     @Override
@@ -249,7 +259,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public String getPkgName() { return DeviceInfoCollector.getPackageName(); }
     @Override
-    public void setForceUpdate(boolean update) { }
+    public void setForceUpdate(boolean update) { UpdateChecker.forced = update; }
     @Override
     public void getProdouctData() { OrderClient.order("", "products"); }
     @Override
@@ -257,7 +267,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void bonus(double bonus, int coin) { PluginDispatcher.getInstance().bonus(bonus, coin); }
     @Override
-    public void openFeedback() { }
+    public void openFeedback() { WebViewActivity.open(GameManager.getInstance().context, ConfigStore.getConfigValue("feedback")); }
     @Override
     public void openRank() { }
     @Override
@@ -283,7 +293,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void rankListUserData(String apstring, String personal) { }
     @Override
-    public boolean redeemEnable() { return true; }
+    public boolean redeemEnable() { return CDKeyIsSupport(); }
     @Override
     public String getFeeInfoByType(int feeItemType) {
         XmlConfigLoader feeInfo = PayBridge.getInstance().getFeeInfo(feeItemType);
@@ -427,7 +437,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public boolean isAdBeOpenInLevel(String point, int level) { return AdManager.getInstance().isAdBeOpenInLevel(point, level); }
     @Override
-    public void openFeedback(String s, String s1) { }
+    public void openFeedback(String s, String s1) { WebViewActivity.open(GameManager.getInstance().context, s1); }
     @Override
     public int getMarketType() { return PayBridge.getInstance().getMarketType(); }
     @Override
@@ -445,7 +455,10 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void netCashWithdraw(String cashId, int payType, float ccy) { CashClient.netCash("withdraw", cashId, payType, ccy); }
     @Override
-    public void setAuthForceClose(boolean isClose) { }
+    public void setAuthForceClose(boolean isClose) {
+        Context context = GameManager.getInstance().context;
+        context.startActivity(new Intent(context, AuthDialogActivity.class).putExtra(AuthDialogActivity.FORCE_CLOSE, isClose));
+    }
     @Override
     public void pvpWithDraw(String ss) { PvpClient.pvp("withDraw", ss); }
     @Override
@@ -490,9 +503,9 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public boolean isAdReady(String placement) { return AdController.obtain().isAdReady(placement); }
     @Override
-    public void openCDKeyDialog() { }
+    public void openCDKeyDialog() { showCdKeyDialog(""); }
     @Override
-    public void openActivityPage() { }
+    public void openActivityPage() { WebViewActivity.open(GameManager.getInstance().context, ConfigStore.getConfigValue("activity")); }
     @Override
     public boolean checkHasCutout() { return AdManager.getInstance().checkHasCutout(); }
     @Override
@@ -500,7 +513,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void invitePassReport(int index) { InviteClient.invite("passReport", index); }
     @Override
-    public void openActivityNotice() { }
+    public void openActivityNotice() { showNotice("activity"); }
     @Override
     public void netCashQuickAward(int fcoins, String cashName, int empId) { CashClient.netCash("quickAward", fcoins, cashName, empId); }
     @Override
@@ -570,7 +583,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
         return entry == null ? "" : entry.toJson().toString();
     }
     @Override
-    public void showToast(String message) { }
+    public void showToast(String message) { MainHandler.post(() -> Toast.makeText(GameManager.getInstance().context, message, Toast.LENGTH_SHORT).show()); }
     @Override
     public void openNewIntegralActivity(String name) { IntegralClient.openIntegralActivity("/new", name); }
     @Override
@@ -675,7 +688,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public int getDefaultPayType() { return PayBridge.getInstance().getDefaultPayType(); }
     @Override
-    public void openFeedback(String output) { }
+    public void openFeedback(String output) { WebViewActivity.open(GameManager.getInstance().context, output); }
     @Override
     public void getInviteDrawList(int page, int limit) { InviteClient.invite("drawList", page, limit); }
     @Override
@@ -784,7 +797,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void getIntegralData() { IntegralClient.getIntegralData(); }
     @Override
-    public void hideUpdateWin() { }
+    public void hideUpdateWin() { UpdateChecker.hideWindow(); }
     @Override
     public void netCashCustomWithDraw(String type, float amount) { CashClient.netCash("customWithDraw", type, amount); }
     @Override

@@ -4,7 +4,14 @@ import android.app.Activity;
 
 import com.braratra.browser.WebViewActivity;
 
-// The agreement settings the server hands the app; until they arrive each reads as unset.
+import org.json.JSONObject;
+
+import java.util.function.Supplier;
+
+import app.notice.SupportServerClient;
+import app.util.MainHandler;
+
+// The agreement settings the game's support server hands the app when one of its pages is asked for; until they arrive each reads as unset.
 public class RemoteConfig {
 
     private static final RemoteConfig INSTANCE = new RemoteConfig();
@@ -37,14 +44,30 @@ public class RemoteConfig {
     }
 
     public void showPrimaryDialog(Activity activity, int companyIndex) {
-        WebViewActivity.open(activity, primaryUrl);
+        open(activity, companyIndex, () -> primaryUrl);
     }
 
     public void showSecondaryDialog(Activity activity, int companyIndex) {
-        WebViewActivity.open(activity, secondaryUrl);
+        open(activity, companyIndex, () -> secondaryUrl);
     }
 
     public void showTertiaryDialog(Activity activity, int companyIndex) {
-        WebViewActivity.open(activity, tertiaryUrl);
+        open(activity, companyIndex, () -> tertiaryUrl);
+    }
+
+    // asks the server for the company's settings, keeps those it gives, then opens the page at the address now known
+    private void open(Activity activity, int companyIndex, Supplier<String> page) {
+        SupportServerClient.get("/agreement", "company", String.valueOf(companyIndex), body -> {
+            if (body != null) {
+                JSONObject settings = new JSONObject(body);
+                channelId = settings.optString("channelId", channelId);
+                type = settings.optInt("type", type);
+                statusCode = settings.optInt("statusCode", statusCode);
+                primaryUrl = settings.optString("primaryUrl", primaryUrl);
+                secondaryUrl = settings.optString("secondaryUrl", secondaryUrl);
+                tertiaryUrl = settings.optString("tertiaryUrl", tertiaryUrl);
+            }
+            MainHandler.post(() -> WebViewActivity.open(activity, page.get()));
+        });
     }
 }

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.notice.SupportServerClient;
+import app.report.AdSdkManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class CdKeyDialogTest {
@@ -63,7 +64,6 @@ public class CdKeyDialogTest {
 
     @Test
     public void redeemAnswersUnity() throws Exception {
-        assertTrue(game.get().CDKeyIsSupport());
         game.get().useCDKey("K1");
         assertEquals("0K1100 gold", answer(1));
         game.get().useCDKey("K1");
@@ -80,6 +80,27 @@ public class CdKeyDialogTest {
         ((EditText) dialog.findViewById(R.id.y6n)).setText("K1");
         dialog.findViewById(R.id.rj8).performClick();
         assertEquals("0K1100 gold", answer(1));
+    }
+
+    @Test
+    public void supportComesFromTheConfig() {
+        assertFalse(game.get().CDKeyIsSupport());
+        // the native config answers once the SDK layer is ready; its stand-in answers from nativecfg.<key> (the key is hidden: "")
+        AdSdkManager.getSharedInstance().init();
+        System.setProperty("nativecfg.", "{\"cdkey\":\"1\"}");
+        try {
+            assertTrue(game.get().CDKeyIsSupport());
+            assertTrue(game.get().redeemEnable());
+        } finally {
+            System.clearProperty("nativecfg.");
+        }
+    }
+
+    @Test
+    public void openCDKeyDialogShowsTheDialog() {
+        GameManager.getInstance().openCDKeyDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CdKeyDialog);
     }
 
     @Test

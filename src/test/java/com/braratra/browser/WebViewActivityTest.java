@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.dradavel.GameActivity;
+import com.dradavel.stub.SupportServer;
 import com.yysg.dddzz.vivo.R;
+
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,26 +20,34 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import app.telemetry.upload.RemoteConfig;
+import app.notice.SupportServerClient;
+import app.report.AdSdkManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 
-    private static WebViewActivity opened(GameActivity game) {
-        Intent started;
-        while ((started = shadowOf(game).getNextStartedActivity()) != null) {
-            if (WebViewActivity.class.getName().equals(started.getComponent().getClassName())) {
+    // the page the game opened next (waiting for the app's background work), past the consent screen
+    private static WebViewActivity page(GameActivity game) throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent started = shadowOf(game).getNextStartedActivity();
+            if (started != null && WebViewActivity.class.getName().equals(started.getComponent().getClassName())) {
                 return Robolectric.buildActivity(WebViewActivity.class, started).setup().get();
             }
+            Thread.sleep(20);
         }
         throw new AssertionError("no page opened");
     }
 
+    private static String opened(GameActivity game) throws InterruptedException {
+        return shadowOf((WebView) page(game).findViewById(R.id.nu)).getLastLoadedUrl();
+    }
+
     @Test
-    public void urlOpensInWebViewActivity() {
+    public void urlOpensInWebViewActivity() throws Exception {
         ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
         game.get().openUrl("http://127.0.0.1:9/page.html");
-        WebViewActivity page = opened(game.get());
+        WebViewActivity page = page(game.get());
         assertEquals("http://127.0.0.1:9/page.html", shadowOf((WebView) page.findViewById(R.id.nu)).getLastLoadedUrl());
         assertEquals("http://127.0.0.1:9/page.html", ((TextView) page.findViewById(R.id.uhy)).getText().toString());
         page.onBackPressed();
@@ -44,11 +56,37 @@ public class WebViewActivityTest {
     }
 
     @Test
-    public void privacyPolicyOpensTheAgreementsPage() {
-        RemoteConfig.obtainInstance().secondaryUrl = "http://127.0.0.1:9/privacy.html";
+    public void agreementPagesOpenAtTheAddressesTheServerHandsOver() throws Exception {
+        SupportServer server = new SupportServer(Collections.emptyMap(), Collections.emptyMap(), 0, "", Collections.singletonMap("0",
+                "{\"secondaryUrl\":\"http://127.0.0.1:9/privacy.html\",\"tertiaryUrl\":\"http://127.0.0.1:9/terms.html\"}"));
+        System.setProperty(SupportServerClient.SERVER_SETTING, server.address());
         ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
         game.get().openPrivacyPolicy();
-        assertEquals("http://127.0.0.1:9/privacy.html", shadowOf((WebView) opened(game.get()).findViewById(R.id.nu)).getLastLoadedUrl());
+        assertEquals("http://127.0.0.1:9/privacy.html", opened(game.get()));
+        game.get().openUserAgreementNoCompany();
+        assertEquals("http://127.0.0.1:9/terms.html", opened(game.get()));
         game.pause().stop().destroy();
+        server.stop();
+    }
+
+    @Test
+    public void feedbackAndActivityPagesOpenAtTheGivenOrConfiguredAddress() throws Exception {
+        ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
+        // the native config answers once the SDK layer is ready; its stand-in answers from nativecfg.<key> (the key is hidden: "")
+        AdSdkManager.getSharedInstance().init();
+        System.setProperty("nativecfg.", "{\"feedback\":\"http://127.0.0.1:9/fb.html\",\"activity\":\"http://127.0.0.1:9/event.html\"}");
+        try {
+            game.get().openFeedback();
+            assertEquals("http://127.0.0.1:9/fb.html", opened(game.get()));
+            game.get().openFeedback("http://127.0.0.1:9/fb1.html");
+            assertEquals("http://127.0.0.1:9/fb1.html", opened(game.get()));
+            game.get().openFeedback("Help", "http://127.0.0.1:9/fb2.html");
+            assertEquals("http://127.0.0.1:9/fb2.html", opened(game.get()));
+            game.get().openActivityPage();
+            assertEquals("http://127.0.0.1:9/event.html", opened(game.get()));
+        } finally {
+            System.clearProperty("nativecfg.");
+            game.pause().stop().destroy();
+        }
     }
 }

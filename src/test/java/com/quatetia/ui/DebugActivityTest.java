@@ -47,4 +47,13 @@ public class DebugActivityTest {
         assertTrue(ActivityLauncher.launched);
         game.pause().stop().destroy();
     }
+
+    @Test
+    public void openDbOpensTheDebugPanel() {
+        ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
+        shadowOf(game.get()).clearNextStartedActivities();
+        game.get().openDB();
+        assertEquals(DebugActivity.class.getName(), shadowOf(game.get()).getNextStartedActivity().getComponent().getClassName());
+        game.pause().stop().destroy();
+    }
 }
