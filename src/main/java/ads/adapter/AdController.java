@@ -3,6 +3,7 @@ package ads.adapter;
 import android.app.Activity;
 import android.app.Application;
 import android.util.SparseArray;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -147,6 +148,8 @@ public class AdController {
             new AdSlot2(map).notifyFailure("-1", "no such position", "", "");
             return;
         }
+        // a position the game closed opens again
+        if (slot.getStatus() == AdSlot2.STATE_CLOSED) slot.setState(AdSlot2.STATE_IDLE);
         if (TYPE_VIDEO.equals(slot.getAdType())) {
             if (getVideoLimitOpenNum() == 0) {
                 slot.notifyFailure("-3", "video limit reached", "", "");
@@ -263,7 +266,7 @@ public class AdController {
         if (layout != null) layout.removeAllViews();
     }
 
-    /** The host the slot's views are shown in: the game's window. */
+    /** The host the slot's views are shown in: the game's window, at the size and place the game opened it with. */
     public AdViewHost createAdListener(final AdSlot2 slot) {
         return new AdViewHost() {
             @Override
@@ -274,8 +277,19 @@ public class AdController {
             @Override
             public void addADView(View view, String str) {
                 addAdView(view, str);
+                if (!slot.getExtra(AdSlot2.KEY_WIDTH).isEmpty()) view.setLayoutParams(placement(slot));
             }
         };
+    }
+
+    /** The game's size (0: as large as the content) and gravity; the offsets are kept from the edges the gravity names. */
+    private static FrameLayout.LayoutParams placement(AdSlot2 slot) {
+        int width = slot.getInt(AdSlot2.KEY_WIDTH), height = slot.getInt(AdSlot2.KEY_HEIGHT), gravity = slot.getInt(AdSlot2.KEY_GRAVITY);
+        int x = slot.getInt(AdSlot2.KEY_X), y = slot.getInt(AdSlot2.KEY_Y);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width > 0 ? width : -2, height > 0 ? height : -2, gravity);
+        boolean right = (gravity & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.RIGHT, bottom = (gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM;
+        params.setMargins(right ? 0 : x, bottom ? 0 : y, right ? x : 0, bottom ? y : 0);
+        return params;
     }
 
     /** The height of the views shown for the tag, 0 when none is. */

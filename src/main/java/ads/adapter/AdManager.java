@@ -7,11 +7,13 @@ import android.graphics.Rect;
 import android.net.Uri;
 
 import com.dalritor.ConfigStore;
+import com.talmetec.dispatch.PluginDispatcher;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
+import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -90,11 +92,11 @@ public class AdManager {
     public void openAd(String name, int width, int height, int gravity, int xOffset, int yOffset) {
         AdSlot2 slot = AdController.obtain().getPosition(name);
         if (slot != null) {
-            slot.putExtra("width", String.valueOf(width));
-            slot.putExtra("height", String.valueOf(height));
-            slot.putExtra("gravity", String.valueOf(gravity));
-            slot.putExtra("x", String.valueOf(xOffset));
-            slot.putExtra("y", String.valueOf(yOffset));
+            slot.putExtra(AdSlot2.KEY_WIDTH, String.valueOf(width));
+            slot.putExtra(AdSlot2.KEY_HEIGHT, String.valueOf(height));
+            slot.putExtra(AdSlot2.KEY_GRAVITY, String.valueOf(gravity));
+            slot.putExtra(AdSlot2.KEY_X, String.valueOf(xOffset));
+            slot.putExtra(AdSlot2.KEY_Y, String.valueOf(yOffset));
         }
         openAd(name);
     }
@@ -134,13 +136,21 @@ public class AdManager {
         return slot != null && level >= slot.getInt("level");
     }
 
-    /** An exposure (or a click) of the game's own ads, written to the log as the slot events are. */
-    public void exposure(String posId, String adId) {
-        AdSlot2.report(posId, AdSlot2.AdSlotEvent.SHOW, adId);
+    /** An ad show the game reports (the ad's code id and its price): an event of the statistics layer. */
+    public void exposure(String codeId, String price) {
+        report("exposure", "codeId", codeId, "price", price);
     }
 
-    public void xyxAdClickExposure(boolean click, String type) {
-        AdSlot2.report(type, click ? AdSlot2.AdSlotEvent.CLICK : AdSlot2.AdSlotEvent.SHOW, "xyx");
+    /** A click (or a show) of the game's cross-promotion ads: an event of the statistics layer. */
+    public void xyxAdClickExposure(boolean click, String code) {
+        report("xyxAdClickExposure", "click", String.valueOf(click), "code", code);
+    }
+
+    private static void report(String event, String key1, String value1, String key2, String value2) {
+        HashMap<String, String> values = new HashMap<>();
+        values.put(key1, value1);
+        values.put(key2, value2);
+        PluginDispatcher.getInstance().event(AdSdkManager.getSharedInstance().getContext(), event, values);
     }
 
     /** Fetches the game's cross-promotion config from the url it gives; kept for getXyxConfigString. */

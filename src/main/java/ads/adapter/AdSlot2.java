@@ -23,6 +23,8 @@ public class AdSlot2 {
             KEY_APP_ID = "appId", KEY_STYLE = "style", KEY_OPEN_TYPE = "openType", KEY_SUB_TYPE = "subType",
             KEY_SOURCE = "source", KEY_TIMEOUT = "timeout", KEY_MSG = "msg",
             KEY_ORIENTATION = "orientation", KEY_ALIGN = "align", KEY_RETRY = "retry";
+    // the size and place the game gives when it opens the position (pixels, an android Gravity, offsets)
+    public static final String KEY_WIDTH = "width", KEY_HEIGHT = "height", KEY_GRAVITY = "gravity", KEY_X = "x", KEY_Y = "y";
     public static final String TYPE_SPLASH = "splash";
     // states; -1: closed, the slot no longer answers for a view
     public static final int STATE_CLOSED = -1, STATE_IDLE = 0, STATE_LOADING = 1, STATE_READY = 2, STATE_SHOWN = 3,

@@ -14,6 +14,7 @@ import androidx.multidex.MultiDex;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import app.analytics.events.EventTracker;
+import ads.adapter.AdManager;
 
 import app.log2.LogManager;
 import app.sdk.net.http.module.AdCacheHolder;
@@ -85,6 +86,8 @@ public final class SdkLifecycleDispatcher {
             AdSdkManager.getSharedInstance().setCurrentActivity(pendingActivity);
         }
         AdSdkManager.getSharedInstance().init();
+        // the ads start with the SDK layer: their position config is read (the adapter starts when an activity is there)
+        AdManager.getInstance().updateConfig();
         if (AdCacheHolder.firstModule != null) {
             AdCacheHolder.firstModule.init(context);
         }

@@ -2,15 +2,17 @@ package ads.adapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.dradavel.GameActivity;
+import com.umeng.analytics.MobclickAgent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,14 +20,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
+import java.util.List;
 
+import ad.banner.control.BannerAdManager;
 import ad.nativead.view.TemplateOne;
 import ad.sdk.nativead.view.NativeAdItem;
+import app.report.ReportConfig;
+import app.report.SdkLifecycleDispatcher;
 
 /** The game's ad jobs through GameActivity, with no ad to be had. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,25 +70,57 @@ public class AdJobsTest {
     }
 
     @Test
-    public void closeAdEndsTheOpenWithoutAnswer() {
+    public void closeAdEndsTheOpenWithoutAnswerAndThePositionOpensAgain() {
         controller.get().openAd("banner1");
         controller.get().closeAd("banner1");
         runFor(1500);
         assertFalse(captured.toString(), captured.toString().contains("banner1,banner,3"));
         assertEquals(AdSlot2.STATE_CLOSED, AdController.obtain().getPosition("banner1").getStatus());
+        controller.get().openAd("banner1");
+        runFor(1500);
+        assertTrue(captured.toString(), captured.toString().contains("banner1,banner,3,1,-2"));
     }
 
     @Test
-    public void nativeViewIsShownInTheGameLayout() {
+    public void positionsAreKnownOnceTheSdkLayerStarts() {
+        System.setProperty("nativecfg.", "{\"" + AdManager.CONFIG_KEY + "\":{\"positions\":[{\"name\":\"atStart\"}]}}");
+        SdkLifecycleDispatcher.initialized = false;
+        SdkLifecycleDispatcher.initialize(controller.get(), new ReportConfig.Builder().build());
+        System.clearProperty("nativecfg.");
+        assertTrue(controller.get().isAdTypeExist("atStart"));
+    }
+
+    @Test
+    public void bannerLoadAsksTheAdSdkAndAnswersItsFailure() throws InterruptedException {
+        com.vivo.mobilead.manager.AdManager.getInstance().init(RuntimeEnvironment.getApplication(), "app1");
+        new BannerAdManager().loadBanner(AdController.obtain().getPosition("banner1"));
+        for (int i = 0; i < 300 && !captured.toString().contains("banner1,banner,3,1,"); i++) {
+            Thread.sleep(10);
+            runFor(10);
+        }
+        assertTrue(captured.toString(), captured.toString().contains("banner1,banner,3,1,40216"));
+    }
+
+    @Test
+    public void nativeViewIsShownInTheGameLayoutAtTheSizeTheGameGives() {
         controller.get().updateADCfg();
+        controller.get().openYsAd("native1", 300, 200, Gravity.BOTTOM, 0, 10);
         AdSlot2 slot = AdController.obtain().getPosition("native1");
         NativeAdItem item = new NativeAdItem(controller.get(), slot);
         item.setMainView(new View(controller.get()));
         NativeAdProxy.getInstance().putNativeData(slot.getId(), item);
         assertTrue(NativeAdProxy.getInstance().openEmbeddedAd(item, null));
         runFor(100);
-        assertNotNull(find(controller.get().findViewById(android.R.id.content)));
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) find(controller.get().findViewById(android.R.id.content)).getLayoutParams();
+        assertEquals(List.of(300, 200, Gravity.BOTTOM, 10), List.of(params.width, params.height, params.gravity, params.bottomMargin));
         assertFalse(controller.get().getNativeData("native1").isEmpty());
+    }
+
+    @Test
+    public void exposureReachesTheStatistics() {
+        controller.get().exposure("b1", "5");
+        assertEquals("exposure", MobclickAgent.lastEventId);
+        assertEquals("5", MobclickAgent.lastEventParams.get("price"));
     }
 
     private static TemplateOne find(View view) {

@@ -15,29 +15,40 @@ import ads.adapter.AdViewHost;
 import app.report.AdSdkManager;
 import app.util.Logger;
 
-/** Banner ads: loaded on open, their view put in the host's layout, removed on close. */
+/** Banner ads: loaded ahead (or on open), their view put in the host's layout, removed on close. */
 public class BannerAdManager {
     private static final String TAG = "BannerAdManager";
     private final SparseArray<UnifiedVivoBannerAd> bannerAds = new SparseArray<>();
     private final SparseArray<View> bannerViews = new SparseArray<>();
 
+    /** Loads the banner ahead: the slot is ready once its view came, and its open shows that view. */
     public void loadBanner(AdSlot2 slot) {
-        slot.markLoaded();
-        slot.notifyLoaded();
+        closeBanner(slot);
+        load(slot, null, false);
     }
 
     public void openBanner(final AdSlot2 slot, final AdViewHost host) {
+        View loaded = bannerViews.get(slot.getSlotId());
+        if (loaded != null && loaded.getParent() == null) {
+            show(slot, host, loaded);
+            return;
+        }
         closeBanner(slot);
+        load(slot, host, true);
+    }
+
+    private void load(final AdSlot2 slot, final AdViewHost host, final boolean show) {
         AdParams adParams = new AdParams.Builder(slot.getPositionId()).build();
         UnifiedVivoBannerAd bannerAd = new UnifiedVivoBannerAd(AdSdkManager.getSharedInstance().getTopActivity(), adParams,
                 new UnifiedVivoBannerAdListener() {
                     @Override
                     public void onAdReady(View adView) {
                         bannerViews.put(slot.getSlotId(), adView);
-                        if (host != null) {
-                            host.addADView(adView, slot.getPositionName());
+                        if (show) {
+                            show(slot, host, adView);
                         } else {
-                            AdController.obtain().addAdView(adView, slot.getPositionName());
+                            slot.markReady();
+                            slot.notifyReady();
                         }
                     }
 
@@ -65,6 +76,14 @@ public class BannerAdManager {
                 });
         bannerAds.put(slot.getSlotId(), bannerAd);
         bannerAd.loadAd();
+    }
+
+    private void show(AdSlot2 slot, AdViewHost host, View adView) {
+        if (host != null) {
+            host.addADView(adView, slot.getPositionName());
+        } else {
+            AdController.obtain().addAdView(adView, slot.getPositionName());
+        }
     }
 
     public void closeBanner(AdSlot2 slot) {
