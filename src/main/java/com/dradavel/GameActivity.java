@@ -41,6 +41,7 @@ import app.router.lifecycle.LifecycleDelegate;
 import app.bootstrap.ActivityHolder;
 import app.consent.Callback2;
 import app.consent.ConsentManager;
+import app.login.account.AccountManager;
 import app.report.ReportConfig;
 import app.report.SdkLifecycleDispatcher;
 
@@ -190,6 +191,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         ConsentManager.checkAndRequest(this, 0, new Callback2() {
             @Override
             public void onAgree() {
+                AccountManager.getInstance().agreePrivacy(getApplicationContext());
                 SdkLifecycleDispatcher.initialize(getApplicationContext(), new ReportConfig.Builder().build());
             }
 

@@ -16,11 +16,13 @@ import com.yysg.dddzz.vivo.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import app.login.account.AccountManager;
 import app.report.SdkLifecycleDispatcher;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +31,7 @@ public class ConsentManagerTest {
     @Before
     public void firstStart() {
         ConsentManager.instance = null;
+        AccountManager.instance = null;
         SdkLifecycleDispatcher.initialized = false;
     }
 
@@ -48,6 +51,8 @@ public class ConsentManagerTest {
         assertTrue(consent.isFinishing());
         assertTrue(ConsentManager.getInstance(consent).isAgreed());
         assertTrue(SdkLifecycleDispatcher.initialized);
+        // the account SDK hears of it in the same run
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("onPrivacyAgreed")));
         game.pause().stop().destroy();
 
         ActivityController<GameActivity> again = Robolectric.buildActivity(GameActivity.class).setup();

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.login.account.AccountManager;
 import app.router.lifecycle.EventMessage;
 
 /** Without the player's consent the account SDK stays idle: sign-in and real-name answer no at once. */
@@ -28,6 +29,7 @@ public class AccountConsentTest {
 
     @Test
     public void withoutConsentLoginAndRealNameAnswerNo() {
+        AccountManager.instance = null; // a new process: no account state from the runs of other tests
         ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
         EventBus.getDefault().register(this);
         try {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.reyun.tracking.sdk.Tracking;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.game.UMGameAgent;
 
 import java.util.ArrayList;
@@ -50,6 +51,18 @@ public class StatisticsTest {
         // pay source 2 is the SDK's type 22 (sources 1-29 are shifted by 20)
         List<String> calls = calls(game -> game.TJPay(6.0, 60.0, 2));
         assertEquals(List.of("pay 6.0 60.0 22"), calls);
+    }
+
+    // a charge without a channel order number reports the last order's details with the charge's way
+    @Test
+    public void chargeReportReachesTheAnalyticsSdk() {
+        calls(game -> {
+            game.orderPay("p1", 600, "gems", "item", 2, "area", "city", "val", "ext");
+            shadowOf(Looper.getMainLooper()).idle();
+            game.TJPayCharge("", 600, 7);
+        });
+        // the event's keys are hidden names (all ""), so only the last value put stays: the way
+        assertEquals("{=7}", String.valueOf(MobclickAgent.lastEventParams));
     }
 
     // the analytics modules start once the player has agreed

@@ -44,7 +44,7 @@ public class AccountManager {
     public boolean privacyAgreed;
     public boolean realNameVerified;
     public boolean sdkStarted;
-    // whether the player agreed to the privacy terms before the SDK started; without it the SDK stays idle
+    // whether the player has agreed to the privacy terms (before the SDK started or since); without it the SDK stays idle
     public boolean consented;
 
     private static LoginInfo loginInfo;
@@ -100,6 +100,15 @@ public class AccountManager {
                 dispatchResult(channel);
             }
         });
+    }
+
+    /** the player agreed to the privacy terms in this run: the SDK, started without consent, may connect now */
+    public void agreePrivacy(Context context) {
+        if (!consented) {
+            consented = true;
+            privacyAgreed = true;
+            VivoUnionSDK.onPrivacyAgreed(context);
+        }
     }
 
     /** the game's sign-in: answers true with the open id once signed in, false when not */
