@@ -16,7 +16,6 @@ import com.yysg.dddzz.vivo.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -51,8 +50,6 @@ public class ConsentManagerTest {
         assertTrue(consent.isFinishing());
         assertTrue(ConsentManager.getInstance(consent).isAgreed());
         assertTrue(SdkLifecycleDispatcher.initialized);
-        // the account SDK hears of it in the same run
-        assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("onPrivacyAgreed")));
         game.pause().stop().destroy();
 
         ActivityController<GameActivity> again = Robolectric.buildActivity(GameActivity.class).setup();

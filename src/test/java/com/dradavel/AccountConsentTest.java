@@ -1,6 +1,12 @@
 package com.dradavel;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.ralmevio.dialog.AgreementDialogActivity;
+import com.yysg.dddzz.vivo.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -9,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -17,7 +24,7 @@ import java.util.List;
 import app.login.account.AccountManager;
 import app.router.lifecycle.EventMessage;
 
-/** Without the player's consent the account SDK stays idle: sign-in and real-name answer no at once. */
+/** Without the player's consent the account SDK stays idle: sign-in and real-name answer no at once; agreed in the run, it answers. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountConsentTest {
     private final List<String> events = new ArrayList<>();
@@ -40,5 +47,26 @@ public class AccountConsentTest {
             controller.pause().stop().destroy();
         }
         assertEquals("[0[false], 24[{\"code\":1,\"age\":0}]]", events.toString());
+    }
+
+    // agreed on the consent screen in this run, the SDK answers as when agreed before the start (own sandbox: a new process)
+    @Test
+    @Config(instrumentedPackages = "app.consent")
+    public void agreedInTheRunLoginAnswersNotSignedIn() throws Exception {
+        ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
+        EventBus.getDefault().register(this);
+        try {
+            Robolectric.buildActivity(AgreementDialogActivity.class, shadowOf(controller.get()).getNextStartedActivity())
+                    .setup().get().findViewById(R.id.zhx).performClick();
+            controller.get().login(1);
+            for (int i = 0; i < 200 && events.isEmpty(); i++) {
+                Thread.sleep(25);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } finally {
+            EventBus.getDefault().unregister(this);
+            controller.pause().stop().destroy();
+        }
+        assertEquals("[0[false]]", events.toString());
     }
 }

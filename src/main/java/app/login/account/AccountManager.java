@@ -79,8 +79,8 @@ public class AccountManager {
     }
 
     /**
-     * Starts the account SDK at the app's start. It connects only if the player has agreed to the privacy
-     * terms; the channel it reads is kept for the game.
+     * Starts the account SDK at the app's start if the player has agreed to the privacy terms, else when the
+     * player agrees (agreePrivacy); the channel it reads is kept for the game.
      */
     public void init(Application app) {
         if (sdkStarted) {
@@ -88,10 +88,10 @@ public class AccountManager {
             return;
         }
         sdkStarted = true;
-        VivoConfigInfo config = new VivoConfigInfo();
         consented = ConsentManager.getInstance(app).isAgreed();
-        config.setPassPrivacy(consented);
-        VivoUnionSDK.initSdk(app, app.getString(R.string.union_app_id), false, config);
+        if (consented) {
+            initSdk(app);
+        }
         initPrivacy(app);
         registerMissOrderHandler(app);
         VivoUnionSDK.getChannelInfo(new ChannelInfoCallback() {
@@ -102,13 +102,19 @@ public class AccountManager {
         });
     }
 
-    /** the player agreed to the privacy terms in this run: the SDK, started without consent, may connect now */
+    /** the player agreed to the privacy terms in this run: the SDK starts now as it does when agreed before */
     public void agreePrivacy(Context context) {
         if (!consented) {
             consented = true;
-            privacyAgreed = true;
-            VivoUnionSDK.onPrivacyAgreed(context);
+            initSdk(context);
         }
+    }
+
+    // the SDK starts with the consent given; the calls made before wait in its queue
+    private void initSdk(Context context) {
+        VivoConfigInfo config = new VivoConfigInfo();
+        config.setPassPrivacy(true);
+        VivoUnionSDK.initSdk(context, context.getString(R.string.union_app_id), false, config);
     }
 
     /** the game's sign-in: answers true with the open id once signed in, false when not */
