@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import app.login.account.AccountManager;
 import app.report.SdkLifecycleDispatcher;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +30,7 @@ public class ConsentManagerTest {
     @Before
     public void firstStart() {
         ConsentManager.instance = null;
+        AccountManager.instance = null;
         SdkLifecycleDispatcher.initialized = false;
     }
 
