@@ -193,6 +193,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
             public void onAgree() {
                 AccountManager.getInstance().agreePrivacy(getApplicationContext());
                 SdkLifecycleDispatcher.initialize(getApplicationContext(), new ReportConfig.Builder().build());
+                GameManager.getInstance().setExitCallBack(exitCallback);
             }
 
             @Override
@@ -212,14 +213,17 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
             }
         } catch (Exception e) {
         }
-        GameManager.getInstance().setExitCallBack(new GameManager.ExitCallback() {
-            @Override
-            public void onExit() {
-                Logger.logDebugTagged(TAG, HexDecryptUtils.decrypt(new byte[]{}, 191));
-                mUnityPlayer.destroy();
-            }
-        });
+        GameManager.getInstance().setExitCallBack(exitCallback);
     }
+
+    // the game's exit: set at create, and again once an agreement in the run started the SDK layer, whose pay bridge sets its own
+    private final GameManager.ExitCallback exitCallback = new GameManager.ExitCallback() {
+        @Override
+        public void onExit() {
+            Logger.logDebugTagged(TAG, HexDecryptUtils.decrypt(new byte[]{}, 191));
+            mUnityPlayer.destroy();
+        }
+    };
 
     @Override
     public void onDestroy() {

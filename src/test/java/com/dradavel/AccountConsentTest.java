@@ -1,8 +1,10 @@
 package com.dradavel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.os.Looper;
 
 import com.ralmevio.dialog.AgreementDialogActivity;
@@ -16,7 +18,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -53,6 +58,8 @@ public class AccountConsentTest {
     @Test
     @Config(instrumentedPackages = "app.consent")
     public void agreedInTheRunLoginAnswersNotSignedIn() throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream captured = new ByteArrayOutputStream();
         ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
         EventBus.getDefault().register(this);
         try {
@@ -63,10 +70,18 @@ public class AccountConsentTest {
                 Thread.sleep(25);
                 shadowOf(Looper.getMainLooper()).idle();
             }
+            // and the exit, confirmed in the SDK's dialog, still reaches the game's own exit callback
+            System.setOut(new PrintStream(captured, true));
+            controller.get().applicationExit();
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
         } finally {
+            System.setOut(out);
             EventBus.getDefault().unregister(this);
             controller.pause().stop().destroy();
         }
         assertEquals("[0[false]]", events.toString());
+        assertTrue(captured.toString(), captured.toString().contains("UnityPlayer destroy"));
     }
 }
