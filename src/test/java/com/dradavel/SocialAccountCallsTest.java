@@ -16,7 +16,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Proxy;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
 
@@ -26,8 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import app.http.GameServer;
-import app.http.stub.GameHttpServer;
 import app.router.api.OverlayListenerCallback;
 import app.router.api.RouteParams;
 import app.router.lifecycle.GameManager;
@@ -98,21 +95,5 @@ public class SocialAccountCallsTest {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("game://open?room=7")).putExtra("from", "push");
         Robolectric.buildActivity(GameActivity.class, intent).setup();
         assertEquals(Map.of("room", "7", "from", "push"), GameManager.getInstance().getDeeplinkParams());
-    }
-
-    @Test
-    public void scoreReachesTheGameServer() throws Exception {
-        GameHttpServer server = new GameHttpServer(new HashMap<>());
-        System.setProperty(GameServer.SERVER_SETTING, server.address());
-        Robolectric.buildActivity(GameActivity.class).setup();
-        try {
-            GameManager.getInstance().upScoreUserData("{\"score\":90}", "lv3");
-            for (int i = 0; i < 200 && server.received().isEmpty(); i++) {
-                Thread.sleep(25);
-            }
-        } finally {
-            server.stop();
-        }
-        assertEquals(List.of("/report/score [\"{\\\"score\\\":90}\",\"lv3\"]"), server.received());
     }
 }

@@ -116,7 +116,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void openMarketPlus(String appKey, String appName) { AdManager.getInstance().openMarketPlus(appKey, appName); }
     @Override
-    public void updateWxInfoUserData(String openId, String token, String name, String url) { ReportClient.report("/report/wxInfo", openId, token, name, url); }
+    public void updateWxInfoUserData(String openId, String token, String name, String url) { }
     @Override
     public void getLostOrderDataV3() { OrderClient.order("/v3", "lost"); }
     @Override
@@ -159,7 +159,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public String getBuyChannel() { return ConfigStore.getConfigValue("buychannel"); }
     @Override
-    public void upScoreUserData(String dataString, String s) { ReportClient.report("/report/score", dataString, s); }
+    public void upScoreUserData(String dataString, String s) { }
     @Override
     public String getCity() {
         NetIpCityUtils.getInstance().fetchCityInfoIfMissing();
@@ -295,7 +295,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void setPayZfbFirst() { }
     @Override
-    public void rankListUserData(String apstring, String personal) { ReportClient.report("/report/rankList", apstring, personal); }
+    public void rankListUserData(String apstring, String personal) { }
     @Override
     public boolean redeemEnable() { return CDKeyIsSupport(); }
     @Override
