@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dradavel.GameActivity;
+import app.router.lifecycle.GameManager;
 import com.vivo.httpdns.stub.HttpDnsServer;
 import com.dradavel.stub.SupportServer;
 
@@ -42,19 +43,22 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The host's part of the start: Robolectric creates the app's Application and the launcher GameActivity
  * (create, start, resume), then plays the game's part: each call of -Dcalls ("|"-separated, each
- * "method arg arg...") runs on GameActivity's public method of that name and arity, as the game's scripts call it. Also: "back",
- * "click resName", "png file", "wait ms". After each call the main looper runs and the app's background
- * work is waited for (bounded), then started activities are started and the screen's texts printed.
+ * "method arg arg...") runs on GameActivity's public method of that name and arity, as the game's scripts call it, or else on
+ * GameManager's, which the game calls too. Also: "back", "click resName", "png file", "wait ms". After each call the main
+ * looper runs and the app's background work is waited for (bounded), then started activities are started and the
+ * screen's texts printed, with the toasts shown.
  * It is not a test: surefire runs it only when named (see README).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProgramRun {
     private final List<Activity> activities = new ArrayList<>();
+    private int toasts;
 
     // The servers the program talks to run on this machine: the HTTP-DNS stand-in answers from -Ddns="host=ip,ip;host=ip"
     @BeforeClass
@@ -134,7 +138,7 @@ public class ProgramRun {
                     wait = Long.parseLong(words[1]);
                     break;
                 default:
-                    Object result = invoke(activities.get(0), words);
+                    Object result = invoke(new Object[]{activities.get(0), GameManager.getInstance()}, words);
                     System.out.println("> returned " + describe(result));
             }
         } catch (Throwable e) {
@@ -144,13 +148,18 @@ public class ProgramRun {
         settle(wait);
     }
 
-    // Tries each overload of that name and arity in a fixed order (plain types before maps), takes the first whose arguments convert
-    private static Object invoke(Object target, String[] words) throws Exception {
+    // On the first target that has methods of that name and arity: tries each overload in a fixed order (plain types
+    // before maps), takes the first whose arguments convert
+    private static Object invoke(Object[] targets, String[] words) throws Exception {
         int arity = words.length - 1;
         List<Method> methods = new ArrayList<>();
-        for (Method method : target.getClass().getMethods()) {
-            if (method.getName().equals(words[0]) && method.getParameterCount() == arity) {
-                methods.add(method);
+        Object target = null;
+        for (int t = 0; t < targets.length && methods.isEmpty(); t++) {
+            target = targets[t];
+            for (Method method : target.getClass().getMethods()) {
+                if (method.getName().equals(words[0]) && method.getParameterCount() == arity) {
+                    methods.add(method);
+                }
             }
         }
         methods.sort(Comparator.comparing((Method method) -> Arrays.stream(method.getParameterTypes())
@@ -172,7 +181,7 @@ public class ProgramRun {
         if (failure != null) {
             throw failure;
         }
-        throw new NoSuchMethodException(target.getClass().getSimpleName() + "." + words[0] + " with " + arity + " arguments");
+        throw new NoSuchMethodException("GameActivity or GameManager." + words[0] + " with " + arity + " arguments");
     }
 
     private static Object convert(Class<?> type, String word) {
@@ -202,12 +211,17 @@ public class ProgramRun {
     // Runs the main looper, lets background work finish (bounded), starts what the app started, prints the screen
     private void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
+        List<String> shown = new ArrayList<>();
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 return;
+            }
+            if (ShadowToast.shownToastCount() > toasts) {
+                toasts = ShadowToast.shownToastCount();
+                shown.add(ShadowToast.getTextOfLatestToast());
             }
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (started != null) {
@@ -216,7 +230,9 @@ public class ProgramRun {
         } while (System.currentTimeMillis() < end);
         List<String> texts = new ArrayList<>();
         collect(window(), texts);
-        System.out.println("> screen " + top().getClass().getName() + " " + texts);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String screen = top().getClass().getName() + (dialog != null && dialog.isShowing() ? " " + dialog.getClass().getName() : "");
+        System.out.println("> screen " + screen + " " + texts + (shown.isEmpty() ? "" : " toast " + shown));
     }
 
     @SuppressWarnings("unchecked")
@@ -241,6 +257,8 @@ public class ProgramRun {
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof TextView && ((TextView) view).getHint() != null && ((TextView) view).getHint().length() > 0) {
+            texts.add("(" + ((TextView) view).getHint() + ")");
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

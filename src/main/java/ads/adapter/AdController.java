@@ -40,6 +40,7 @@ public class AdController {
     private final BaseAdAdapter adapter = new VivoAdapter();
     private final Map<String, AdSlot2> positions = new LinkedHashMap<>();
     private final SparseArray<AdViewHost> pendingOpens = new SparseArray<>();
+    private final SparseArray<Runnable> loadTimeouts = new SparseArray<>();
     private final Map<String, FrameLayout> layouts = new HashMap<>();
     private FrameLayout adLayer;
     private String appId = "";
@@ -172,16 +173,19 @@ public class AdController {
         slot.prepare();
         adapter.loadAD(slot);
         int timeout = slot.getInt(AdSlot2.KEY_TIMEOUT);
-        MainHandler.postDelayed(new Runnable() {
+        Runnable loadTimeout = new Runnable() {
             @Override
             public void run() {
-                if (slot.getStatus() == AdSlot2.STATE_LOADING) {
+                // only this load's timeout: a close or a later load of the slot ended it
+                if (loadTimeouts.get(slot.getId()) == this && slot.getStatus() == AdSlot2.STATE_LOADING) {
                     pendingOpens.remove(slot.getId());
                     adapter.clearTimeOutAd(slot);
                     slot.notifyFailure("-2", "load timed out", "", "");
                 }
             }
-        }, timeout > 0 ? timeout : DEFAULT_TIMEOUT);
+        };
+        loadTimeouts.put(slot.getId(), loadTimeout);
+        MainHandler.postDelayed(loadTimeout, timeout > 0 ? timeout : DEFAULT_TIMEOUT);
     }
 
     /** A slot's ad is ready: an open waiting for it goes on. */
@@ -207,6 +211,7 @@ public class AdController {
         AdSlot2 slot = positions.get(name);
         if (slot == null) return;
         pendingOpens.remove(slot.getId());
+        loadTimeouts.remove(slot.getId());
         adapter.closeAD(slot);
         if (slot.getStatus() != AdSlot2.STATE_CLOSED) slot.release();
     }

@@ -73,11 +73,14 @@ public class AdJobsTest {
     public void closeAdEndsTheOpenWithoutAnswerAndThePositionOpensAgain() {
         controller.get().openAd("banner1");
         controller.get().closeAd("banner1");
-        runFor(1500);
+        runFor(500);
         assertFalse(captured.toString(), captured.toString().contains("banner1,banner,3"));
         assertEquals(AdSlot2.STATE_CLOSED, AdController.obtain().getPosition("banner1").getStatus());
         controller.get().openAd("banner1");
-        runFor(1500);
+        runFor(700);
+        // the first open's deadline has passed: the reopened load keeps its own timeout
+        assertFalse(captured.toString(), captured.toString().contains("banner1,banner,3"));
+        runFor(500);
         assertTrue(captured.toString(), captured.toString().contains("banner1,banner,3,1,-2"));
     }
 

@@ -23,7 +23,10 @@ import com.device.DeviceInfoCollector;
 import org.greenrobot.eventbus.EventBus;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.List;
@@ -228,7 +231,17 @@ public class AnalyticsApiImpl implements AnalyticsApi {
         dialog.show();
     }
     @Override
-    public String getStrFromBufferInputSteam(BufferedInputStream a) { return ""; }
+    public String getStrFromBufferInputSteam(BufferedInputStream a) {
+        // the stream's text (UTF-8) to its end; "" when it cannot be read
+        ByteArrayOutputStream text = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        try {
+            for (int n = a.read(buffer); n != -1; n = a.read(buffer)) text.write(buffer, 0, n);
+        } catch (IOException e) {
+            return "";
+        }
+        return new String(text.toByteArray(), StandardCharsets.UTF_8);
+    }
     @Override
     public void setKeyEnable(boolean bol, long time) {
         // keys off: with a time, GameManager counts keyTime seconds from then and turns them on
@@ -822,9 +835,13 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void netCashCustomWithDraw(String type, float amount) { CashClient.netCash("customWithDraw", type, amount); }
     @Override
-    public boolean isSameAdParam(AdSlot2 adSlot) { return false; }
+    public boolean isSameAdParam(AdSlot2 adSlot) {
+        // the game's position has the config held for that position name
+        AdSlot2 held = AdController.obtain().getPosition(adSlot.getAdName());
+        return held != null && held.getExtra().equals(adSlot.getExtra());
+    }
     @Override
-    public boolean isSupportSocialAgent(int type) { return false; }
+    public boolean isSupportSocialAgent(int type) { return SocialManager.getInstance().isSupportSocialAgent(type); }
     @Override
     public String getHostUrl(String s, String s1) { return ConfigCache.getSharedInstance().getSectionValue(s, s1); }
     @Override

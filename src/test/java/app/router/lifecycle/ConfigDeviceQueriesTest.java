@@ -12,7 +12,15 @@ import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.Vibrator;
 
+import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+
 import com.dradavel.GameActivity;
+
+import ads.adapter.AdController;
+import ads.adapter.AdSlot2;
 
 import app.report.AdSdkManager;
 
@@ -70,6 +78,20 @@ public class ConfigDeviceQueriesTest {
         assertTrue(game.grantedPermission(Manifest.permission.CAMERA));
         game.shockPhoneTime(120);
         assertTrue(shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
+    }
+
+    @Test
+    public void streamTextAndAdParamsAnswerFromTheirInput() {
+        // longer than a read, with characters across the reads' edges
+        String text = new String(new char[3000]).replace("\0", "\u6e38\u620f");
+        assertEquals(text, GameManager.getInstance().getStrFromBufferInputSteam(new BufferedInputStream(new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8)))));
+        AdController.obtain().loadConfig("[{\"name\":\"same\",\"type\":\"banner\"}]");
+        HashMap<String, String> given = new HashMap<>();
+        given.put("name", "same");
+        given.put("type", "banner");
+        assertTrue(GameManager.getInstance().isSameAdParam(new AdSlot2(new HashMap<>(given))));
+        given.put("type", "video");
+        assertFalse(GameManager.getInstance().isSameAdParam(new AdSlot2(given)));
     }
 
     @Test
