@@ -401,7 +401,9 @@ public class BitmapManager {
                         // A pending delay blocks this message once, for up to delayMillis, and
                         // resume() ends it early. The flag is then cleared, so later messages run
                         // without waiting.
-                        wait(delayMillis);
+                        if (delayMillis > 0) {
+                            wait(delayMillis);
+                        }
                     } catch (InterruptedException e) {
                     }
                     waiting = false;
