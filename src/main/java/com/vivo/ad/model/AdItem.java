@@ -2,6 +2,7 @@ package com.vivo.ad.model;
 
 import com.vivo.ic.jsonparser.JsonParserUtil;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.Serializable;
@@ -29,6 +30,19 @@ public class AdItem implements Serializable {
         developerName = JsonParserUtil.getString("developerName", json);
         appDescription = JsonParserUtil.getString("appDescription", json);
         privacyUrl = JsonParserUtil.getString("privacyUrl", json);
+        title = JsonParserUtil.getString("title", json);
+        link = JsonParserUtil.getString("link", json);
+        id = JsonParserUtil.getString("id", json);
+        JSONArray array = json == null ? null : json.optJSONArray("extraList");
+        if (array != null) {
+            extraList = new ArrayList<>();
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject child = array.optJSONObject(i);
+                if (child != null) {
+                    extraList.add(new AdItem(child));
+                }
+            }
+        }
     }
 
     public String getPermissionUrl() {
