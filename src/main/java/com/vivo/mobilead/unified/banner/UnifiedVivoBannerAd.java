@@ -29,6 +29,7 @@ public class UnifiedVivoBannerAd extends BannerAd {
     @Override
     protected void onAdsLoaded(List<AdData> ads) {
         final AdData ad = ads.get(0);
+        final boolean[] shown = new boolean[1];
         View view = createAdView(ad, new Runnable() {
             @Override
             public void run() {
@@ -38,13 +39,16 @@ public class UnifiedVivoBannerAd extends BannerAd {
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
+                if (shown[0]) {
+                    return;
+                }
+                shown[0] = true;
                 reportShow(ad);
                 listener.onAdShow();
             }
 
             @Override
             public void onViewDetachedFromWindow(View v) {
-                listener.onAdClose();
             }
         });
         listener.onAdReady(view);
@@ -67,6 +71,7 @@ public class UnifiedVivoBannerAd extends BannerAd {
 
             @Override
             public void onAdClose() {
+                listener.onAdClose();
                 if (view.getParent() instanceof ViewGroup) {
                     ((ViewGroup) view.getParent()).removeView(view);
                 }

@@ -63,6 +63,9 @@ public class BannerAdViewTest {
         ad.onAdsLoaded(Collections.singletonList(new AdData(new JSONObject().put("", 1))));
         shadowOf(Looper.getMainLooper()).idle();
         BannerAdView view = (BannerAdView) host.getChildAt(0);
+        // moved to another place of the screen: still one show, and no close
+        host.removeView(view);
+        host.addView(view);
         view.performClick();
         assertEquals(List.of("show", "click"), heard);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
