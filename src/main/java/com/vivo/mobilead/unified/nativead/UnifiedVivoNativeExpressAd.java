@@ -34,14 +34,25 @@ public class UnifiedVivoNativeExpressAd extends BaseAd {
             }
         }), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         expressView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            private boolean shown;
+            private boolean closed;
+
             @Override
             public void onViewAttachedToWindow(View v) {
+                if (shown) {
+                    return;
+                }
+                shown = true;
                 reportShow(ad);
                 listener.onAdShow(expressView);
             }
 
             @Override
             public void onViewDetachedFromWindow(View v) {
+                if (closed) {
+                    return;
+                }
+                closed = true;
                 listener.onAdClose(expressView);
             }
         });
