@@ -30,7 +30,9 @@ public final class ThreadManager {
             @Override
             public void run() {
                 synchronized (ThreadManager.this) {
-                    pending.remove(key);
+                    if (pending.get(key) == task) {
+                        pending.remove(key);
+                    }
                 }
             }
         }, delaySeconds * 1000L);
