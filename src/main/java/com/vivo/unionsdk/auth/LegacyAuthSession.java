@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ResolveInfo;
 import android.os.IBinder;
 
 import com.vivo.plugin.aidl.ExecuteServiceAIDL;
@@ -42,7 +43,12 @@ public class LegacyAuthSession extends LoginState {
     public void connect() {
         boolean bound;
         try {
-            bound = context.bindService(new Intent(ExecuteServiceAIDL.class.getName()), connection,
+            Intent intent = new Intent(ExecuteServiceAIDL.class.getName());
+            ResolveInfo info = context.getPackageManager().resolveService(intent, 0);
+            if (info != null && info.serviceInfo != null) {
+                intent.setClassName(info.serviceInfo.packageName, info.serviceInfo.name);
+            }
+            bound = context.bindService(intent, connection,
                     Context.BIND_AUTO_CREATE);
         } catch (Exception e) {
             bound = false;
