@@ -32,8 +32,14 @@ public class UnifiedVivoSplashAd extends BaseAd {
             }
         });
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            private boolean shown;
+
             @Override
             public void onViewAttachedToWindow(View v) {
+                if (shown) {
+                    return;
+                }
+                shown = true;
                 reportShow(ad);
                 listener.onAdShow();
             }
