@@ -19,6 +19,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
 
 public final class HttpDnsServer {
 
@@ -32,6 +33,8 @@ public final class HttpDnsServer {
         this.ttl = ttl;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/d", this::answer);
+        // a connection that sends no HTTP (the resolver's HTTPS config fetch) holds only its own thread
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }
 
