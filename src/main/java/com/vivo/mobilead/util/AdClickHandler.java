@@ -40,76 +40,76 @@ public class AdClickHandler {
     private static final int DOWNLOAD_TYPE_WIFI_LOCK = 9;
     private static final int DOWNLOAD_TYPE_AUTO = 14;
 
-    public static int handleClick(Context c, AdData d, AdClickInfo info) {
-        AppAdInfo app = d.getMaterialConfig();
-        AdVersionInfo r = d.getReportConfig();
+    public static int handleClick(Context context, AdData adData, AdClickInfo info) {
+        AppAdInfo app = adData.getMaterialConfig();
+        AdVersionInfo r = adData.getReportConfig();
         int res = 1;
-        if (app != null && AdJumpUtils.isPackageInstalled(c, app.getPackageName())) {
+        if (app != null && AdJumpUtils.isPackageInstalled(context, app.getPackageName())) {
             // 已安装该包，启动应用
-            AdJumpUtils.launchAppWithReport(c, app.getPackageName(), d, info.posId, String.valueOf(info.loadType), String.valueOf(info.slotPos));
+            AdJumpUtils.launchAppWithReport(context, app.getPackageName(), adData, info.posId, String.valueOf(info.loadType), String.valueOf(info.slotPos));
         } else if (r != null && 1 == r.getVersionCode()) {
             // 未安装：尝试深度链接
-            JumpResult entry = AdJumpUtils.jumpAndGetResult(c, d, null, info.slotPos);
+            JumpResult entry = AdJumpUtils.jumpAndGetResult(context, adData, null, info.slotPos);
             if (entry != null && entry.success) {
                 // 跳转成功上报
-                AdReporter.reportAdResult(d, 2, 1, "", info.posId);
+                AdReporter.reportAdResult(adData, 2, 1, "", info.posId);
                 res = 3;
             } else {
                 // 跳转失败上报
-                AdReporter.reportAdResult(d, 2, 2, entry.message, info.posId);
+                AdReporter.reportAdResult(adData, 2, 2, entry.message, info.posId);
                 res = DEFAULT_RES;
             }
         } else {
             res = DEFAULT_RES;
         }
         // 未处理：按类型打开链接
-        if (DEFAULT_RES == res && !TextUtils.isEmpty(d.getClickUrl())) {
+        if (DEFAULT_RES == res && !TextUtils.isEmpty(adData.getClickUrl())) {
             res = 0;
-            AdJumpUtils.jumpByType(c, d, false, null, info.posId, mapStatus(info.status), info.slotPos, info.loadType);
+            AdJumpUtils.jumpByType(context, adData, false, null, info.posId, mapStatus(info.status), info.slotPos, info.loadType);
         }
         // 返回最终结果
         return res;
     }
 
-    public static int dispatchAction(Context c, AdData d, AdClickInfo info) {
-        return dispatchClick(c, d, info, null);
+    public static int dispatchAction(Context context, AdData adData, AdClickInfo info) {
+        return dispatchClick(context, adData, info, null);
     }
 
     /**
      * 兜底跳转
      */
-    private static int handleFallbackPrompt(Context c, AdData d, AdClickInfo info) {
+    private static int handleFallbackPrompt(Context context, AdData adData, AdClickInfo info) {
         // 尝试跳转到提供的备用URL
-        JumpResult entry = AdJumpUtils.jumpWithEncodedUrl(c, d, info.backUrlInfo, info.slotPos);
+        JumpResult entry = AdJumpUtils.jumpWithEncodedUrl(context, adData, info.backUrlInfo, info.slotPos);
         // 基于结果进行上报/降级处理
         if (entry.success) {
             // 跳转成功 → 上报“兜底成功”
-            AdReporter.reportAdResult(d, 3, 1, "", info.posId);
+            AdReporter.reportAdResult(adData, 3, 1, "", info.posId);
             return 1;
         }
         // 跳转失败 → 上报“兜底失败”并按默认策略跳转
-        AdReporter.reportAdResult(d, 3, 2, entry.message, info.posId);
-        AdJumpUtils.jumpByType(c, d, info.fromFallback, info.backUrlInfo, info.posId, mapStatus(info.status), info.slotPos, info.loadType);
+        AdReporter.reportAdResult(adData, 3, 2, entry.message, info.posId);
+        AdJumpUtils.jumpByType(context, adData, info.fromFallback, info.backUrlInfo, info.posId, mapStatus(info.status), info.slotPos, info.loadType);
         // 返回最终结果
         return 0;
     }
 
-    private static int handleCardClick(Context c, AdData d, AdClickInfo info) {
+    private static int handleCardClick(Context context, AdData adData, AdClickInfo info) {
         // 检查当前广告是否使用深度链接
-        AdVersionInfo r = d.getReportConfig();
+        AdVersionInfo r = adData.getReportConfig();
         int res = 1;
         if (r != null && 1 == r.getVersionCode()) {
             // 尝试使用回退URL跳转
-            JumpResult entry = AdJumpUtils.jumpAndGetResult(c, d, info.backUrlInfo, info.slotPos);
+            JumpResult entry = AdJumpUtils.jumpAndGetResult(context, adData, info.backUrlInfo, info.slotPos);
             // 根据跳转结果进行上报
             if (entry.success) {
-                AdReporter.reportAdDetailResult(d, 0, 0, "", info.posId, info.status, info.errorCode, info.reportType);
+                AdReporter.reportAdDetailResult(adData, 0, 0, "", info.posId, info.status, info.errorCode, info.reportType);
             } else {
-                AdReporter.reportAdDetailResult(d, 1, entry.code, entry.message, info.posId, info.status, info.errorCode, info.reportType);
-                res = openDeepLink(c, d, info.status, info.errorCode, info.posId, info.reportType, info.defaultResult, info.slotPos);
+                AdReporter.reportAdDetailResult(adData, 1, entry.code, entry.message, info.posId, info.status, info.errorCode, info.reportType);
+                res = openDeepLink(context, adData, info.status, info.errorCode, info.posId, info.reportType, info.defaultResult, info.slotPos);
             }
         } else {
-            res = openDeepLink(c, d, info.status, info.errorCode, info.posId, info.reportType, info.defaultResult, info.slotPos);
+            res = openDeepLink(context, adData, info.status, info.errorCode, info.posId, info.reportType, info.defaultResult, info.slotPos);
         }
         // 返回点击处理结果
         return res;
@@ -118,25 +118,25 @@ public class AdClickHandler {
     /**
      * 处理点击尝试打开/下载指定意图链接
      */
-    public static int handleIntentClick(Context c, AdData d, AdClickInfo info, ClickCallback cb) {
+    public static int handleIntentClick(Context context, AdData adData, AdClickInfo info, ClickCallback cb) {
         // 验证广告数据有效性
-        if (d != null && d.getMaterialConfig() != null) {
+        if (adData != null && adData.getMaterialConfig() != null) {
             // 获取应用信息
-            AppAdInfo app = d.getMaterialConfig();
+            AppAdInfo app = adData.getMaterialConfig();
             String pkg = app.getPackageName();
             // 检查是否已安装，若安装则启动并返回结果状态码
-            if (AdJumpUtils.isPackageInstalled(c, pkg)) {
-                AdJumpUtils.launchAppWithReport(c, pkg, d, info.posId, String.valueOf(info.loadType), String.valueOf(info.slotPos));
+            if (AdJumpUtils.isPackageInstalled(context, pkg)) {
+                AdJumpUtils.launchAppWithReport(context, pkg, adData, info.posId, String.valueOf(info.loadType), String.valueOf(info.slotPos));
                 return 1;
             }
             // 未安装，尝试回退操作（如打开链接）
             int res = 1;
             if (!app.isEnabled() && Build.VERSION.SDK_INT >= 24) {
                 // 处理下载点击
-                res = handleDownloadClick(c, d, info, cb);
-            } else if (!AdJumpUtils.openSchemeIntent(c, d, pkg, info.posId)) {
+                res = handleDownloadClick(context, adData, info, cb);
+            } else if (!AdJumpUtils.openSchemeIntent(context, adData, pkg, info.posId)) {
                 // 处理可能失败后根据位置和类型进行 跳转
-                AdJumpUtils.jumpByType(c, d, false, info.backUrlInfo, info.posId, info.jumpFlags, info.slotPos, info.loadType);
+                AdJumpUtils.jumpByType(context, adData, false, info.backUrlInfo, info.posId, info.jumpFlags, info.slotPos, info.loadType);
                 res = 0;
             }
             return res;
@@ -146,19 +146,19 @@ public class AdClickHandler {
     }
 
 
-    private static int handleDownloadAction(Context c, AdData d, AdClickInfo info) {
+    private static int handleDownloadAction(Context context, AdData adData, AdClickInfo info) {
         //1.检查当前广告是否使用深度链接
-        AdVersionInfo r = d.getReportConfig();
+        AdVersionInfo r = adData.getReportConfig();
         if (r != null && 1 == r.getVersionCode()) {
-            JumpResult entry = AdJumpUtils.jumpAndGetResult(c, d, info.backUrlInfo, info.slotPos);
+            JumpResult entry = AdJumpUtils.jumpAndGetResult(context, adData, info.backUrlInfo, info.slotPos);
             if (entry.success) {
-                AdReporter.reportAdDetailResult(d, 0, 0, "", info.posId, info.status, info.errorCode, info.reportType);
+                AdReporter.reportAdDetailResult(adData, 0, 0, "", info.posId, info.status, info.errorCode, info.reportType);
                 return 1;
             }
-            AdReporter.reportAdDetailResult(d, 1, entry.code, entry.message, info.posId, info.status, info.errorCode, info.reportType);
+            AdReporter.reportAdDetailResult(adData, 1, entry.code, entry.message, info.posId, info.status, info.errorCode, info.reportType);
         }
         // 2.回退至普通跳转
-        AdJumpUtils.jumpByType(c, d, false, info.backUrlInfo, info.posId, mapStatus(info.status), info.slotPos, info.loadType);
+        AdJumpUtils.jumpByType(context, adData, false, info.backUrlInfo, info.posId, mapStatus(info.status), info.slotPos, info.loadType);
         return INTERCEPT_RES;
     }
 
@@ -166,26 +166,26 @@ public class AdClickHandler {
     /**
      * 处理用户点击事件，决策是否拦截或执行其他操作。
      */
-    public static int handleDownloadClick(Context c, AdData d, AdClickInfo info, ClickCallback cb) {
+    public static int handleDownloadClick(Context context, AdData adData, AdClickInfo info, ClickCallback cb) {
         // 1.默认返回值
         int res = info.defaultResult;
         // 2.前置检查：数据有效性，避免非法访问
-        if (d != null && d.getMaterialConfig() != null) {
+        if (adData != null && adData.getMaterialConfig() != null) {
             // 3.获取核心依赖项
-            AppAdInfo app = d.getMaterialConfig();
+            AppAdInfo app = adData.getMaterialConfig();
             String cls = app.getTitle2();
             String pkg = app.getPackageName();
             // 4.主流程开始：根据类别执行不同逻辑块
             if (TextUtils.isEmpty(cls)) {
                 if (cb != null) {
-                    cb.onClick(d);
+                    cb.onClick(adData);
                 } else {
-                    AdJumpUtils.jumpByType(c, d, false, info.backUrlInfo, info.posId, info.jumpFlags, info.slotPos, info.loadType);
+                    AdJumpUtils.jumpByType(context, adData, false, info.backUrlInfo, info.posId, info.jumpFlags, info.slotPos, info.loadType);
                 }
                 res = 0;
             } else if (app.isExclusive()) {
                 // 打开指定URL并处理结果
-                res = openUrl(c, d, cls);
+                res = openUrl(context, adData, cls);
             } else {
                 // 模式参数解析和检查
                 boolean isInst = PackageChecker.isValidPackage(AdManager.getInstance().getContext(), pkg, app.getTimeStamp());
@@ -194,30 +194,30 @@ public class AdClickHandler {
                 boolean canDown = isDown || AdTaskManager.getInstance().hasPending(pkg) || isInst;
                 if (canDown) {
                     if (isInst) {
-                        AdTaskManager.getInstance().enqueue(d);
+                        AdTaskManager.getInstance().enqueue(adData);
                     } else if (!AdTaskManager.getInstance().isPending(pkg)) {
-                        AdTaskManager.getInstance().enqueue(d,type,0);
+                        AdTaskManager.getInstance().enqueue(adData,type,0);
                     } else {
-                        int showMode = d.getShowMode();
+                        int showMode = adData.getShowMode();
                         if (!isDown && showMode != 0) {
-                            int size = d.getTemplateType();
+                            int size = adData.getTemplateType();
                             // 统一下载或跳转URL取值
-                            String url = d.getClickUrl();
+                            String url = adData.getClickUrl();
                             if (size == 2) {
-                                jumpAsync(c, d, app, true, type);
+                                jumpAsync(context, adData, app, true, type);
                             } else if (size == 5 || size == 6 || size == 12) {
                                 if (TextUtils.isEmpty(url)) {
-                                    jumpAsync(c, d, app, true, type);
+                                    jumpAsync(context, adData, app, true, type);
                                 } else if (cb != null) {
-                                    cb.onClick(d);
+                                    cb.onClick(adData);
                                 } else {
                                     // 其他情况按普通方式跳转
-                                    AdJumpUtils.jumpByType(c, d, false, info.backUrlInfo, info.posId, info.jumpFlags, info.slotPos, info.loadType);
+                                    AdJumpUtils.jumpByType(context, adData, false, info.backUrlInfo, info.posId, info.jumpFlags, info.slotPos, info.loadType);
                                 }
                             }
                         } else {
-                            AdTaskManager.getInstance().enqueue(d,type,0);
-                            AdReporter.reportAdEventWithExtra(d, 0, "");
+                            AdTaskManager.getInstance().enqueue(adData,type,0);
+                            AdReporter.reportAdEventWithExtra(adData, 0, "");
                         }
                     }
                 }
@@ -228,69 +228,69 @@ public class AdClickHandler {
     }
 
 
-    public static int dispatchClick(Context c, AdData d, AdClickInfo info, ClickCallback cb) {
+    public static int dispatchClick(Context context, AdData adData, AdClickInfo info, ClickCallback cb) {
         String log = HexDecryptUtils.decrypt(new byte[]{}, 131) + info.requestId;
         LogUtils.verbose(Base64DecryptUtils.decrypt(new byte[]{}, 56), log);
         //初始化返回值
         int res = -1;
         info.setAction(-1);
         // 检查广告数据有效性
-        if (d != null) {
-            if (d.getStrategy() == null || !d.getStrategy().isDownloadAllowed()) {
-                if (isDirectDownloadable(c, d, info.fromFallback)) {
-                    AdJumpUtils.openAppWithQuery(c, d, info.posId);
+        if (adData != null) {
+            if (adData.getStrategy() == null || !adData.getStrategy().isDownloadAllowed()) {
+                if (isDirectDownloadable(context, adData, info.fromFallback)) {
+                    AdJumpUtils.openAppWithQuery(context, adData, info.posId);
                     res = INTERCEPT_RES;
                     return res;
                 }// 检查广告类型：根据模板类型分发处理逻辑
-                switch (d.getTemplateType()) {
+                switch (adData.getTemplateType()) {
                     case 1:
-                        res = handleDownloadAction(c, d, info);
+                        res = handleDownloadAction(context, adData, info);
                         break;
                     case 2:
                     case 5:
                     case 6:
                     case 12:
-                        res = handleVivoClick(c, d, info, cb);
+                        res = handleVivoClick(context, adData, info, cb);
                         break;
                     case 8:
-                        res = handleCardClick(c, d, info);
+                        res = handleCardClick(context, adData, info);
                         break;
                     case 9:
-                        res = handleClick(c, d, info);
+                        res = handleClick(context, adData, info);
                         break;
                     case 10:
-                        res = handleFallbackPrompt(c, d, info);
+                        res = handleFallbackPrompt(context, adData, info);
                         break;
                     case 11:
-                        res = handleAppLaunch(c, d, info);
+                        res = handleAppLaunch(context, adData, info);
                         break;
                 }
             } else {
-                res = handleClickWithDelay(c, d, info, cb);
+                res = handleClickWithDelay(context, adData, info, cb);
                 return res;
             }
         }
         return res;
     }
 
-    private static int handleClickWithDelay(Context c, AdData d, AdClickInfo info, ClickCallback cb) {
+    private static int handleClickWithDelay(Context context, AdData adData, AdClickInfo info, ClickCallback cb) {
         //1.检查当前广告是否使用深度链接（通过版本码标识） 1:使用
         //否则 继续走下一步
-        AdVersionInfo r = d.getReportConfig();
+        AdVersionInfo r = adData.getReportConfig();
         int res = 1;
         if (r != null && 1 == r.getVersionCode()) {
-            JumpResult entry = AdJumpUtils.jumpAndGetResult(c, d, info.backUrlInfo, info.slotPos);
+            JumpResult entry = AdJumpUtils.jumpAndGetResult(context, adData, info.backUrlInfo, info.slotPos);
             if (entry.success) {
-                AdReporter.reportAdDetailResult(d, 0, 0, "", info.posId, info.status, info.errorCode, info.reportType);
+                AdReporter.reportAdDetailResult(adData, 0, 0, "", info.posId, info.status, info.errorCode, info.reportType);
             } else {
-                AdReporter.reportAdDetailResult(d, 1, entry.code, entry.message, info.posId, info.status, info.errorCode, info.reportType);
+                AdReporter.reportAdDetailResult(adData, 1, entry.code, entry.message, info.posId, info.status, info.errorCode, info.reportType);
                 //设置动作标记为1
                 info.setAction(1);
-                res = handleIntentClick(c, d, info, cb);
+                res = handleIntentClick(context, adData, info, cb);
             }
         } else {
             info.setAction(1);
-            res = handleIntentClick(c, d, info, cb);
+            res = handleIntentClick(context, adData, info, cb);
         }
         //返回点击操作的返回结果
         return res;
@@ -299,43 +299,43 @@ public class AdClickHandler {
     /**
      * vivo 手机点击处理
      */
-    private static int handleVivoClick(Context c, AdData d, AdClickInfo info, ClickCallback cb) {
+    private static int handleVivoClick(Context context, AdData adData, AdClickInfo info, ClickCallback cb) {
         int res = 1;
-        AdVersionInfo r = d.getReportConfig();
+        AdVersionInfo r = adData.getReportConfig();
         if (SystemUtils.isVivoPhone()) {
             if (r != null && 1 == r.getVersionCode()) {
                 //1.深度链接&跳转
-                JumpResult entry = AdJumpUtils.jumpAndGetResult(c, d, info.backUrlInfo, info.slotPos);
+                JumpResult entry = AdJumpUtils.jumpAndGetResult(context, adData, info.backUrlInfo, info.slotPos);
                 //2.处理结果
                 if (entry.success) {
-                    AdReporter.reportAdDetailResult(d, 0, 0, "", info.posId, info.status, info.errorCode, info.reportType);
+                    AdReporter.reportAdDetailResult(adData, 0, 0, "", info.posId, info.status, info.errorCode, info.reportType);
                 } else {
-                    AdReporter.reportAdDetailResult(d, 1, entry.code, entry.message, info.posId, info.status, info.errorCode, info.reportType);
-                    res = handleAppClick(c, d, info, cb);
+                    AdReporter.reportAdDetailResult(adData, 1, entry.code, entry.message, info.posId, info.status, info.errorCode, info.reportType);
+                    res = handleAppClick(context, adData, info, cb);
                 }
             } else {
                 //1.跳转
-                res = handleAppClick(c, d, info, cb);
+                res = handleAppClick(context, adData, info, cb);
             }
         } else {
             //非vivo手机
-            res = handleClickWithDelay(c, d, info, cb);
+            res = handleClickWithDelay(context, adData, info, cb);
         }
 
         //3.返回结果
         return res;
     }
 
-    private static int handleAppLaunch(Context c, AdData d, AdClickInfo info) {
-        AdAttachment attachment = d.getConfigInfo();
+    private static int handleAppLaunch(Context context, AdData adData, AdClickInfo info) {
+        AdAttachment attachment = adData.getConfigInfo();
         int res = 0;
         //错误码
         int code = 0;
         //错误信息
         String message = "";
         if (attachment != null) {
-            InstallChecker ic = InstallChecker.getInstance(c);
-            String ad = d.getSessionId();
+            InstallChecker ic = InstallChecker.getInstance(context);
+            String ad = adData.getSessionId();
             boolean installed = ic.isInstalled(ad);
             if (!installed) {
                 code = 1;
@@ -355,14 +355,14 @@ public class AdClickHandler {
                     try {
                         if (Build.VERSION.SDK_INT == 29) {
                             //Android 10 上先启动指定应用
-                            PackageManager pm = c.getPackageManager();
+                            PackageManager pm = context.getPackageManager();
                             String pkg = HexDecryptUtils.decrypt(new byte[]{}, 188);
                             Intent i = pm.getLaunchIntentForPackage(pkg);
                             Intent launchIntent = new Intent(Base64DecryptUtils.decrypt(new byte[]{}, 196));
                             launchIntent.addCategory(Base64DecryptUtils.decrypt(new byte[]{}, 126));
                             launchIntent.addFlags(268435456);
                             launchIntent.setComponent(i.getComponent());
-                            c.startActivity(launchIntent);
+                            context.startActivity(launchIntent);
                         }
                     } catch (Exception e) {
                         String errorMsg = e.getMessage();
@@ -370,7 +370,7 @@ public class AdClickHandler {
                     }
                     boolean open = ic.canInstall(attachment);
                     if (open) {
-                        AdReporter.reportAdDetailStatus(d, 0, 0, "", info.posId, info.status, info.errorCode, info.reportType);
+                        AdReporter.reportAdDetailStatus(adData, 0, 0, "", info.posId, info.status, info.errorCode, info.reportType);
                         return 1;
                     } else {
                         code = 4;
@@ -382,44 +382,44 @@ public class AdClickHandler {
         //检测失败，跳转落地页
         if (code != 0) {
             //错误上报
-            AdReporter.reportAdDetailStatus(d, 1, code, message, info.posId, info.status, info.errorCode, info.reportType);
-            AdJumpUtils.jumpByType(c, d, false, info.backUrlInfo, info.posId, mapStatus(info.status), info.slotPos, info.loadType);
+            AdReporter.reportAdDetailStatus(adData, 1, code, message, info.posId, info.status, info.errorCode, info.reportType);
+            AdJumpUtils.jumpByType(context, adData, false, info.backUrlInfo, info.posId, mapStatus(info.status), info.slotPos, info.loadType);
         }
         return res;
     }
 
-    public static int handleDefaultClick(Context c, AdData d, AdClickInfo info) {
-        return handleIntentClick(c, d, info, null);
+    public static int handleDefaultClick(Context context, AdData adData, AdClickInfo info) {
+        return handleIntentClick(context, adData, info, null);
     }
 
-    private static int handleAppClick(Context c, AdData d, AdClickInfo info, ClickCallback cb) {
-        int type = d.getTemplateType();
+    private static int handleAppClick(Context context, AdData adData, AdClickInfo info, ClickCallback cb) {
+        int type = adData.getTemplateType();
         //默认返回值
         int res = info.defaultResult;
-        AppAdInfo app = d.getMaterialConfig();
-        if (AdJumpUtils.isPackageInstalled(c, app == null ? "" : app.getPackageName())) {
+        AppAdInfo app = adData.getMaterialConfig();
+        if (AdJumpUtils.isPackageInstalled(context, app == null ? "" : app.getPackageName())) {
             if (app != null) {
                 //已安装：启动应用并上报
-                AdJumpUtils.launchAppWithReport(c, app.getPackageName(), d, info.posId, String.valueOf(info.loadType), String.valueOf(info.slotPos));
+                AdJumpUtils.launchAppWithReport(context, app.getPackageName(), adData, info.posId, String.valueOf(info.loadType), String.valueOf(info.slotPos));
                 String slot = String.valueOf(info.slotPos);
-                AdStatReporter.reportDownloadFinish(d, Base64DecryptUtils.decrypt(new byte[]{},
+                AdStatReporter.reportDownloadFinish(adData, Base64DecryptUtils.decrypt(new byte[]{},
                         160), slot);
                 res = 1;
             }
         } else {
             int altTemplate = type != 5 && type != 6 ? 0 : 1;
             //回调拦截
-            if (cb != null && cb.shouldInterceptClick(d)) {
+            if (cb != null && cb.shouldInterceptClick(adData)) {
                 return 0;
             }
             if (type == 2) {
-                if (d.getMaterialConfig() == null || d.getMaterialConfig().getOpenMode() != 1 || altTemplate == 0) {
-                    AdJumpUtils.openAdTarget(c, d, info);
+                if (adData.getMaterialConfig() == null || adData.getMaterialConfig().getOpenMode() != 1 || altTemplate == 0) {
+                    AdJumpUtils.openAdTarget(context, adData, info);
                     return 2;
                 }
-                AdJumpUtils.jumpByType(c, d, false, info.backUrlInfo, info.posId, info.jumpFlags, info.slotPos, info.loadType);
+                AdJumpUtils.jumpByType(context, adData, false, info.backUrlInfo, info.posId, info.jumpFlags, info.slotPos, info.loadType);
             } else {
-                AdJumpUtils.jumpByType(c, d, false, info.backUrlInfo, info.posId, info.jumpFlags, info.slotPos, info.loadType);
+                AdJumpUtils.jumpByType(context, adData, false, info.backUrlInfo, info.posId, info.jumpFlags, info.slotPos, info.loadType);
             }
             res = 0;
         }
@@ -427,7 +427,7 @@ public class AdClickHandler {
     }
 
     //URL打开实现
-    private static int openUrl(Context c, AdData d, String url) {
+    private static int openUrl(Context context, AdData adData, String url) {
         //1.结果码：成功=4，失败=-1
         int res = 4;
         try {
@@ -436,30 +436,30 @@ public class AdClickHandler {
             //3.创建意图
             Intent i = new Intent(Base64DecryptUtils.decrypt(new byte[]{}, 32), uri);
             i.setFlags(268435456);
-            c.startActivity(i);
+            context.startActivity(i);
         } catch (Exception e) {
             //3.1失败 立即返回-1
             return -1;
         }
         //4.上报，忽略异常
         try {
-            AdReporter.reportAdEventWithExtra(d, 0, "");
+            AdReporter.reportAdEventWithExtra(adData, 0, "");
         } catch (Exception e) {
         }
         //5.返回结果
         return res;
     }
 
-    public static void jump(Context c, AdData d, AppAdInfo app, int type) {
+    public static void jump(Context context, AdData adData, AppAdInfo app, int type) {
         //异步跳转
-        jumpAsync(c, d, app, false, type);
+        jumpAsync(context, adData, app, false, type);
     }
 
     /**
      * URL跳转流程核心
      */
-    public static void jumpAsync(Context c, AdData d, AppAdInfo app, boolean fromDownload, int type) {
-        ThreadUtils2.runOnMainThread(new JumpTask(fromDownload, c, app, d, type));
+    public static void jumpAsync(Context context, AdData adData, AppAdInfo app, boolean fromDownload, int type) {
+        ThreadUtils2.runOnMainThread(new JumpTask(fromDownload, context, app, adData, type));
     }
 
 
@@ -467,15 +467,15 @@ public class AdClickHandler {
     /**
      * 判断广告是否支持直接下载
      */
-    public static boolean isDirectDownloadable(Context c, AdData d, boolean fromFallback) {
-        return SystemUtils.isVivoPhone() && d != null && d.getStrategy() != null && d.getStrategy().getSlotIndex() == 1 && d.getMaterialConfig() != null && !TextUtils.isEmpty(d.getMaterialConfig().getPackageName()) && !AdJumpUtils.isPackageInstalled(c, d.getMaterialConfig().getPackageName()) && (d.getStrategy().getOpenType() == 2 || d.getStrategy().getOpenType() == 1 == fromFallback);
+    public static boolean isDirectDownloadable(Context context, AdData adData, boolean fromFallback) {
+        return SystemUtils.isVivoPhone() && adData != null && adData.getStrategy() != null && adData.getStrategy().getSlotIndex() == 1 && adData.getMaterialConfig() != null && !TextUtils.isEmpty(adData.getMaterialConfig().getPackageName()) && !AdJumpUtils.isPackageInstalled(context, adData.getMaterialConfig().getPackageName()) && (adData.getStrategy().getOpenType() == 2 || adData.getStrategy().getOpenType() == 1 == fromFallback);
     }
 
     /**
      * 基础资格校验
      */
-    public static boolean canHandleDirectly(AdData d) {
-        return !SystemUtils.isVivoPhone() || d != null && d.getStrategy() != null && d.getStrategy().isDownloadAllowed();
+    public static boolean canHandleDirectly(AdData adData) {
+        return !SystemUtils.isVivoPhone() || adData != null && adData.getStrategy() != null && adData.getStrategy().isDownloadAllowed();
     }
 
 
@@ -491,8 +491,8 @@ public class AdClickHandler {
         }
     }
 
-    private static int openDeepLink(Context c, AdData d, int status, int code, String id, String rt, int defaultRes, int slotPos) {
-        AdVersionInfo r = d.getVideoConfig();
+    private static int openDeepLink(Context context, AdData adData, int status, int code, String id, String rt, int defaultRes, int slotPos) {
+        AdVersionInfo r = adData.getVideoConfig();
         // 默认返回结果码
         int res = 1;
         // 错误码，默认为成功（空字符串）
@@ -503,12 +503,12 @@ public class AdClickHandler {
                 Intent i = new Intent(HexDecryptUtils.decrypt(new byte[]{}, 19));
                 i.addFlags(268435456);
                 i.setData(Uri.parse(r.getVersionName()));
-                AdJumpUtils.putTrackingExtra(i, d);
-                c.startActivity(i);
-                AdReporter.reportAdEvent(d, 0, id, status, code, rt);
+                AdJumpUtils.putTrackingExtra(i, adData);
+                context.startActivity(i);
+                AdReporter.reportAdEvent(adData, 0, id, status, code, rt);
             } catch (Exception e) {
                 errorCode = Base64DecryptUtils.decrypt(new byte[]{}, 65);
-                AdReporter.reportAdEvent(d, 1, id, status, code, rt);
+                AdReporter.reportAdEvent(adData, 1, id, status, code, rt);
                 res = defaultRes;
             }
         } else {
@@ -516,49 +516,49 @@ public class AdClickHandler {
             res = defaultRes;
         }
         if (!TextUtils.isEmpty(errorCode)) {
-            AdStatReporter.reportDownloadFinish(d, errorCode, String.valueOf(slotPos));
+            AdStatReporter.reportDownloadFinish(adData, errorCode, String.valueOf(slotPos));
         }
         // 返回最终结果码
         return res;
     }
 
 
-    public static int handleClickResult(Context c, AdData d, int action, AdClickInfo info) {
+    public static int handleClickResult(Context context, AdData adData, int action, AdClickInfo info) {
         int res = -1;
-        if (d != null && d.getMaterialConfig() != null) {
-            AppAdInfo app = d.getMaterialConfig();
+        if (adData != null && adData.getMaterialConfig() != null) {
+            AppAdInfo app = adData.getMaterialConfig();
             String pkg = app.getPackageName();
             if (action == 1) {
-                if (AdJumpUtils.isPackageInstalled(c, pkg)) {
-                    AdJumpUtils.launchAppWithReport(c, pkg, d, info.posId, String.valueOf(info.loadType), String.valueOf(info.slotPos));
+                if (AdJumpUtils.isPackageInstalled(context, pkg)) {
+                    AdJumpUtils.launchAppWithReport(context, pkg, adData, info.posId, String.valueOf(info.loadType), String.valueOf(info.slotPos));
                     res = 1;
                 } else if (AdTaskManager.getInstance().hasPending(pkg)) {
-                    AdClickHandler.jump(c, d, app, info.adType);
+                    AdClickHandler.jump(context, adData, app, info.adType);
                     res = JUMP_RES;
                 }
             } else {
                 info.setAction(-1);
-                handleDeepLinkFirst(c, d, info);
+                handleDeepLinkFirst(context, adData, info);
             }
         }
         return res;
     }
     public static interface ClickCallback {
-        boolean shouldInterceptClick(AdData d);
+        boolean shouldInterceptClick(AdData adData);
 
-        void onClick(AdData d);
+        void onClick(AdData adData);
     }
-    public static int handleDownloadOrOpen(Context c, AdData d, AdClickInfo info) {
+    public static int handleDownloadOrOpen(Context context, AdData adData, AdClickInfo info) {
         int res= info.defaultResult;
-        if(d!=null&&d.getMaterialConfig()!=null){
+        if(adData!=null&&adData.getMaterialConfig()!=null){
             // 准备数据
-            AppAdInfo app = d.getMaterialConfig();
+            AppAdInfo app = adData.getMaterialConfig();
             String pkg = app.getTitle2();
             String packageName = app.getPackageName();
             if(TextUtils.isEmpty(pkg)){
                 return res;
             }else if(app.isExclusive()){
-                res=openUrl(c,d,pkg);
+                res=openUrl(context,adData,pkg);
             }else{
                 boolean installed=PackageChecker.isValidPackage(AdManager.getInstance().getContext(),packageName,app.getTimeStamp());
                 int type = info.adType;
@@ -566,16 +566,16 @@ public class AdClickHandler {
                 boolean canDown=isDown|| AdTaskManager.getInstance().hasPending(packageName)||installed;
                 if(canDown){
                     if(installed){
-                        AdTaskManager.getInstance().enqueue(d);
+                        AdTaskManager.getInstance().enqueue(adData);
                     }else if(!AdTaskManager.getInstance().isPending(packageName)){
-                        AdTaskManager.getInstance().enqueue(d,type,0);
+                        AdTaskManager.getInstance().enqueue(adData,type,0);
                     }else{
-                        int showMode = d.getShowMode();
+                        int showMode = adData.getShowMode();
                         if(!isDown&&showMode!=0){
-                            jumpAsync(c,d,app,false,type);
+                            jumpAsync(context,adData,app,false,type);
                         }else{
-                            AdTaskManager.getInstance().enqueue(d,type,0);
-                            AdReporter.reportAdEventWithExtra(d,0,"");
+                            AdTaskManager.getInstance().enqueue(adData,type,0);
+                            AdReporter.reportAdEventWithExtra(adData,0,"");
                         }
                     }
                 }
@@ -585,25 +585,25 @@ public class AdClickHandler {
         return res;
     }
 
-    public static int handleDeepLinkFirst(Context c, AdData d, AdClickInfo info) {
-        if (d == null || d.getMaterialConfig() == null) return info.defaultResult;
+    public static int handleDeepLinkFirst(Context context, AdData adData, AdClickInfo info) {
+        if (adData == null || adData.getMaterialConfig() == null) return info.defaultResult;
         
         // 准备数据
-        AppAdInfo app = d.getMaterialConfig();
+        AppAdInfo app = adData.getMaterialConfig();
         String pkg = app.getPackageName();
         
         // 主逻辑
-        boolean isInstalled = AdJumpUtils.isPackageInstalled(c, pkg);
+        boolean isInstalled = AdJumpUtils.isPackageInstalled(context, pkg);
         if (isInstalled) {
-            AdJumpUtils.launchAppWithReport(c, pkg, d, info.posId, String.valueOf(info.loadType), String.valueOf(info.slotPos));
+            AdJumpUtils.launchAppWithReport(context, pkg, adData, info.posId, String.valueOf(info.loadType), String.valueOf(info.slotPos));
             return 1;
         } else if (app.isEnabled()) {
-            if (!AdJumpUtils.openSchemeIntent(c, d, pkg, info.posId)) {
-                return handleDownloadOrOpen(c, d, info);
+            if (!AdJumpUtils.openSchemeIntent(context, adData, pkg, info.posId)) {
+                return handleDownloadOrOpen(context, adData, info);
             }
             return 1;
         } else {
-            return handleDownloadOrOpen(c, d, info);
+            return handleDownloadOrOpen(context, adData, info);
         }
     }
 
