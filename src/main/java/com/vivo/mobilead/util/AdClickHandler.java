@@ -42,12 +42,12 @@ public class AdClickHandler {
 
     public static int handleClick(Context context, AdData adData, AdClickInfo info) {
         AppAdInfo app = adData.getMaterialConfig();
-        AdVersionInfo r = adData.getReportConfig();
+        AdVersionInfo reportConfig = adData.getReportConfig();
         int res = 1;
         if (app != null && AdJumpUtils.isPackageInstalled(context, app.getPackageName())) {
             // 已安装该包，启动应用
             AdJumpUtils.launchAppWithReport(context, app.getPackageName(), adData, info.posId, String.valueOf(info.loadType), String.valueOf(info.slotPos));
-        } else if (r != null && 1 == r.getVersionCode()) {
+        } else if (reportConfig != null && 1 == reportConfig.getVersionCode()) {
             // 未安装：尝试深度链接
             JumpResult entry = AdJumpUtils.jumpAndGetResult(context, adData, null, info.slotPos);
             if (entry != null && entry.success) {
@@ -96,9 +96,9 @@ public class AdClickHandler {
 
     private static int handleCardClick(Context context, AdData adData, AdClickInfo info) {
         // 检查当前广告是否使用深度链接
-        AdVersionInfo r = adData.getReportConfig();
+        AdVersionInfo reportConfig = adData.getReportConfig();
         int res = 1;
-        if (r != null && 1 == r.getVersionCode()) {
+        if (reportConfig != null && 1 == reportConfig.getVersionCode()) {
             // 尝试使用回退URL跳转
             JumpResult entry = AdJumpUtils.jumpAndGetResult(context, adData, info.backUrlInfo, info.slotPos);
             // 根据跳转结果进行上报
@@ -148,8 +148,8 @@ public class AdClickHandler {
 
     private static int handleDownloadAction(Context context, AdData adData, AdClickInfo info) {
         //1.检查当前广告是否使用深度链接
-        AdVersionInfo r = adData.getReportConfig();
-        if (r != null && 1 == r.getVersionCode()) {
+        AdVersionInfo reportConfig = adData.getReportConfig();
+        if (reportConfig != null && 1 == reportConfig.getVersionCode()) {
             JumpResult entry = AdJumpUtils.jumpAndGetResult(context, adData, info.backUrlInfo, info.slotPos);
             if (entry.success) {
                 AdReporter.reportAdDetailResult(adData, 0, 0, "", info.posId, info.status, info.errorCode, info.reportType);
@@ -173,10 +173,10 @@ public class AdClickHandler {
         if (adData != null && adData.getMaterialConfig() != null) {
             // 3.获取核心依赖项
             AppAdInfo app = adData.getMaterialConfig();
-            String cls = app.getTitle2();
+            String title2 = app.getTitle2();
             String pkg = app.getPackageName();
             // 4.主流程开始：根据类别执行不同逻辑块
-            if (TextUtils.isEmpty(cls)) {
+            if (TextUtils.isEmpty(title2)) {
                 if (cb != null) {
                     cb.onClick(adData);
                 } else {
@@ -185,7 +185,7 @@ public class AdClickHandler {
                 res = 0;
             } else if (app.isExclusive()) {
                 // 打开指定URL并处理结果
-                res = openUrl(context, adData, cls);
+                res = openUrl(context, adData, title2);
             } else {
                 // 模式参数解析和检查
                 boolean isInst = PackageChecker.isValidPackage(AdManager.getInstance().getContext(), pkg, app.getTimeStamp());
@@ -200,12 +200,12 @@ public class AdClickHandler {
                     } else {
                         int showMode = adData.getShowMode();
                         if (!isDown && showMode != 0) {
-                            int size = adData.getTemplateType();
+                            int templateType = adData.getTemplateType();
                             // 统一下载或跳转URL取值
                             String url = adData.getClickUrl();
-                            if (size == 2) {
+                            if (templateType == 2) {
                                 jumpAsync(context, adData, app, true, type);
-                            } else if (size == 5 || size == 6 || size == 12) {
+                            } else if (templateType == 5 || templateType == 6 || templateType == 12) {
                                 if (TextUtils.isEmpty(url)) {
                                     jumpAsync(context, adData, app, true, type);
                                 } else if (cb != null) {
@@ -276,9 +276,9 @@ public class AdClickHandler {
     private static int handleClickWithDelay(Context context, AdData adData, AdClickInfo info, ClickCallback cb) {
         //1.检查当前广告是否使用深度链接（通过版本码标识） 1:使用
         //否则 继续走下一步
-        AdVersionInfo r = adData.getReportConfig();
+        AdVersionInfo reportConfig = adData.getReportConfig();
         int res = 1;
-        if (r != null && 1 == r.getVersionCode()) {
+        if (reportConfig != null && 1 == reportConfig.getVersionCode()) {
             JumpResult entry = AdJumpUtils.jumpAndGetResult(context, adData, info.backUrlInfo, info.slotPos);
             if (entry.success) {
                 AdReporter.reportAdDetailResult(adData, 0, 0, "", info.posId, info.status, info.errorCode, info.reportType);
@@ -301,9 +301,9 @@ public class AdClickHandler {
      */
     private static int handleVivoClick(Context context, AdData adData, AdClickInfo info, ClickCallback cb) {
         int res = 1;
-        AdVersionInfo r = adData.getReportConfig();
+        AdVersionInfo reportConfig = adData.getReportConfig();
         if (SystemUtils.isVivoPhone()) {
-            if (r != null && 1 == r.getVersionCode()) {
+            if (reportConfig != null && 1 == reportConfig.getVersionCode()) {
                 //1.深度链接&跳转
                 JumpResult entry = AdJumpUtils.jumpAndGetResult(context, adData, info.backUrlInfo, info.slotPos);
                 //2.处理结果
@@ -334,13 +334,13 @@ public class AdClickHandler {
         //错误信息
         String message = "";
         if (attachment != null) {
-            InstallChecker ic = InstallChecker.getInstance(context);
-            String ad = adData.getSessionId();
-            boolean installed = ic.isInstalled(ad);
+            InstallChecker installChecker = InstallChecker.getInstance(context);
+            String sessionId = adData.getSessionId();
+            boolean installed = installChecker.isInstalled(sessionId);
             if (!installed) {
                 code = 1;
                 message = Base64DecryptUtils.decrypt(new byte[]{}, 190);
-            } else if (!ic.isReady()) {
+            } else if (!installChecker.isReady()) {
                 //未准备好
                 code = 3;
                 message = Base64DecryptUtils.decrypt(new byte[]{}, 0);
@@ -357,18 +357,18 @@ public class AdClickHandler {
                             //Android 10 上先启动指定应用
                             PackageManager pm = context.getPackageManager();
                             String pkg = HexDecryptUtils.decrypt(new byte[]{}, 188);
-                            Intent i = pm.getLaunchIntentForPackage(pkg);
+                            Intent packageLaunchIntent = pm.getLaunchIntentForPackage(pkg);
                             Intent launchIntent = new Intent(Base64DecryptUtils.decrypt(new byte[]{}, 196));
                             launchIntent.addCategory(Base64DecryptUtils.decrypt(new byte[]{}, 126));
                             launchIntent.addFlags(268435456);
-                            launchIntent.setComponent(i.getComponent());
+                            launchIntent.setComponent(packageLaunchIntent.getComponent());
                             context.startActivity(launchIntent);
                         }
                     } catch (Exception e) {
                         String errorMsg = e.getMessage();
                         LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 66), errorMsg);
                     }
-                    boolean open = ic.canInstall(attachment);
+                    boolean open = installChecker.canInstall(attachment);
                     if (open) {
                         AdReporter.reportAdDetailStatus(adData, 0, 0, "", info.posId, info.status, info.errorCode, info.reportType);
                         return 1;
@@ -434,9 +434,9 @@ public class AdClickHandler {
             //2.URL解析与处理
             Uri uri = Uri.parse(url);
             //3.创建意图
-            Intent i = new Intent(Base64DecryptUtils.decrypt(new byte[]{}, 32), uri);
-            i.setFlags(268435456);
-            context.startActivity(i);
+            Intent intent = new Intent(Base64DecryptUtils.decrypt(new byte[]{}, 32), uri);
+            intent.setFlags(268435456);
+            context.startActivity(intent);
         } catch (Exception e) {
             //3.1失败 立即返回-1
             return -1;
@@ -492,19 +492,19 @@ public class AdClickHandler {
     }
 
     private static int openDeepLink(Context context, AdData adData, int status, int code, String id, String rt, int defaultRes, int slotPos) {
-        AdVersionInfo r = adData.getVideoConfig();
+        AdVersionInfo videoConfig = adData.getVideoConfig();
         // 默认返回结果码
         int res = 1;
         // 错误码，默认为成功（空字符串）
         String errorCode = "";
         // 检查是否使用深度链接：如果版本码为1，尝试启动深度链接意图
-        if (r != null && 1 == r.getVersionCode()) {
+        if (videoConfig != null && 1 == videoConfig.getVersionCode()) {
             try {
-                Intent i = new Intent(HexDecryptUtils.decrypt(new byte[]{}, 19));
-                i.addFlags(268435456);
-                i.setData(Uri.parse(r.getVersionName()));
-                AdJumpUtils.putTrackingExtra(i, adData);
-                context.startActivity(i);
+                Intent intent = new Intent(HexDecryptUtils.decrypt(new byte[]{}, 19));
+                intent.addFlags(268435456);
+                intent.setData(Uri.parse(videoConfig.getVersionName()));
+                AdJumpUtils.putTrackingExtra(intent, adData);
+                context.startActivity(intent);
                 AdReporter.reportAdEvent(adData, 0, id, status, code, rt);
             } catch (Exception e) {
                 errorCode = Base64DecryptUtils.decrypt(new byte[]{}, 65);
@@ -553,12 +553,12 @@ public class AdClickHandler {
         if(adData!=null&&adData.getMaterialConfig()!=null){
             // 准备数据
             AppAdInfo app = adData.getMaterialConfig();
-            String pkg = app.getTitle2();
+            String title2 = app.getTitle2();
             String packageName = app.getPackageName();
-            if(TextUtils.isEmpty(pkg)){
+            if(TextUtils.isEmpty(title2)){
                 return res;
             }else if(app.isExclusive()){
-                res=openUrl(context,adData,pkg);
+                res=openUrl(context,adData,title2);
             }else{
                 boolean installed=PackageChecker.isValidPackage(AdManager.getInstance().getContext(),packageName,app.getTimeStamp());
                 int type = info.adType;
