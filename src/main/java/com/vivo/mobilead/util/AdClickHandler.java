@@ -131,7 +131,7 @@ public class AdClickHandler {
             }
             // 未安装，尝试回退操作（如打开链接）
             int res = 1;
-            if (!app.isEnabled() && Build.VERSION.SDK_INT >= 24) {
+            if (!app.isEnabled() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // 处理下载点击
                 res = handleDownloadClick(context, adData, info, cb);
             } else if (!AdJumpUtils.openSchemeIntent(context, adData, pkg, info.posId)) {
@@ -353,14 +353,14 @@ public class AdClickHandler {
                     message = Base64DecryptUtils.decrypt(new byte[]{}, 17);
                 } else {
                     try {
-                        if (Build.VERSION.SDK_INT == 29) {
+                        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
                             //Android 10 上先启动指定应用
                             PackageManager pm = context.getPackageManager();
                             String pkg = HexDecryptUtils.decrypt(new byte[]{}, 188);
                             Intent packageLaunchIntent = pm.getLaunchIntentForPackage(pkg);
                             Intent launchIntent = new Intent(Base64DecryptUtils.decrypt(new byte[]{}, 196));
                             launchIntent.addCategory(Base64DecryptUtils.decrypt(new byte[]{}, 126));
-                            launchIntent.addFlags(268435456);
+                            launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             launchIntent.setComponent(packageLaunchIntent.getComponent());
                             context.startActivity(launchIntent);
                         }
@@ -435,7 +435,7 @@ public class AdClickHandler {
             Uri uri = Uri.parse(url);
             //3.创建意图
             Intent intent = new Intent(Base64DecryptUtils.decrypt(new byte[]{}, 32), uri);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Exception e) {
             //3.1失败 立即返回-1
@@ -501,7 +501,7 @@ public class AdClickHandler {
         if (videoConfig != null && 1 == videoConfig.getVersionCode()) {
             try {
                 Intent intent = new Intent(HexDecryptUtils.decrypt(new byte[]{}, 19));
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setData(Uri.parse(videoConfig.getVersionName()));
                 AdJumpUtils.putTrackingExtra(intent, adData);
                 context.startActivity(intent);
