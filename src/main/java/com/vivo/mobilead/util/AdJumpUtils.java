@@ -65,7 +65,7 @@ public class AdJumpUtils {
     private static void openIntentUri(Context context, String str) throws Exception {
         Intent intent = new Intent(Base64DecryptUtils.decrypt(new byte[]{}, 136));
         if (!(context instanceof Activity)) {
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         try {
             intent.setData(Uri.parse(str));
@@ -143,7 +143,7 @@ public class AdJumpUtils {
             try {
                 Intent intent = new Intent();
                 intent.setData(Uri.parse(finalUrl));
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setPackage(Base64DecryptUtils.decrypt(new byte[]{}, 158));
                 context.startActivity(intent);
                 AdReporter.reportJump(adData, 2, 1, "", adClickInfo.requestId);
@@ -164,7 +164,7 @@ public class AdJumpUtils {
             try {
                 Intent intent = new Intent(Base64DecryptUtils.decrypt(new byte[]{}, 150));
                 if (!(context instanceof Activity)) {
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 intent.setData(Uri.parse(url));
                 context.startActivity(intent);
@@ -206,7 +206,7 @@ public class AdJumpUtils {
                 intent.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 109), true);
             }
             if (!(context instanceof Activity)) {
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             intent.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 204), adType);
             intent.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 126), needJumpIntent);
@@ -364,7 +364,7 @@ public class AdJumpUtils {
         Intent intent;
         try {
             intent = new Intent(Base64DecryptUtils.decrypt(new byte[]{}, 12), Uri.parse(Base64DecryptUtils.decrypt(new byte[]{}, 29) + url));
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             return true;
         } catch (Exception e) {
@@ -430,7 +430,7 @@ public class AdJumpUtils {
                     intent.setPackage(packageForScheme);
                 }
                 putTrackingExtra(intent, adData);
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 LogUtils.d(HexDecryptUtils.decrypt(new byte[]{}, 15), HexDecryptUtils.decrypt(new byte[]{}, 26));
                 try {
                     if (((Activity) context).startActivityIfNeeded(intent, -1)) {
@@ -522,7 +522,7 @@ public class AdJumpUtils {
                     intent.setPackage(packageForScheme);
                 }
                 putTrackingExtra(intent, adData);
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 LogUtils.d(HexDecryptUtils.decrypt(new byte[]{}, 103), Base64DecryptUtils.decrypt(new byte[]{}, 147));
                 try {
                     if (!((Activity) context).startActivityIfNeeded(intent, -1)) {
