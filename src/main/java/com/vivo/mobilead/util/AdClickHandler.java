@@ -198,8 +198,7 @@ public class AdClickHandler {
                     } else if (!AdTaskManager.getInstance().isPending(pkg)) {
                         AdTaskManager.getInstance().enqueue(adData,type,0);
                     } else {
-                        int showMode = adData.getShowMode();
-                        if (!isDown && showMode != 0) {
+                        if (!isDown && adData.getShowMode() != 0) {
                             int templateType = adData.getTemplateType();
                             // 统一下载或跳转URL取值
                             String url = adData.getClickUrl();
@@ -336,8 +335,7 @@ public class AdClickHandler {
         if (attachment != null) {
             InstallChecker installChecker = InstallChecker.getInstance(context);
             String sessionId = adData.getSessionId();
-            boolean installed = installChecker.isInstalled(sessionId);
-            if (!installed) {
+            if (!installChecker.isInstalled(sessionId)) {
                 code = 1;
                 message = Base64DecryptUtils.decrypt(new byte[]{}, 190);
             } else if (!installChecker.isReady()) {
@@ -365,11 +363,9 @@ public class AdClickHandler {
                             context.startActivity(launchIntent);
                         }
                     } catch (Exception e) {
-                        String errorMsg = e.getMessage();
-                        LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 66), errorMsg);
+                        LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 66), e.getMessage());
                     }
-                    boolean open = installChecker.canInstall(attachment);
-                    if (open) {
+                    if (installChecker.canInstall(attachment)) {
                         AdReporter.reportAdDetailStatus(adData, 0, 0, "", info.posId, info.status, info.errorCode, info.reportType);
                         return 1;
                     } else {
@@ -570,8 +566,7 @@ public class AdClickHandler {
                     }else if(!AdTaskManager.getInstance().isPending(packageName)){
                         AdTaskManager.getInstance().enqueue(adData,type,0);
                     }else{
-                        int showMode = adData.getShowMode();
-                        if(!isDown&&showMode!=0){
+                        if(!isDown&&adData.getShowMode()!=0){
                             jumpAsync(context,adData,app,false,type);
                         }else{
                             AdTaskManager.getInstance().enqueue(adData,type,0);
@@ -593,8 +588,7 @@ public class AdClickHandler {
         String pkg = app.getPackageName();
         
         // 主逻辑
-        boolean isInstalled = AdJumpUtils.isPackageInstalled(context, pkg);
-        if (isInstalled) {
+        if (AdJumpUtils.isPackageInstalled(context, pkg)) {
             AdJumpUtils.launchAppWithReport(context, pkg, adData, info.posId, String.valueOf(info.loadType), String.valueOf(info.slotPos));
             return 1;
         } else if (app.isEnabled()) {
