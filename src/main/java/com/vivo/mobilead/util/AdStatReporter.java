@@ -39,7 +39,7 @@ public class AdStatReporter {
         String isValidAd = String.valueOf(AdDataUtils.isValidAd(adData) ? 1 : 0);
         String packageName = DeviceInfo.getInstance(AdManager.getInstance().getContext()).getPackageName();
 
-        String addata5 = adData.getRequestInfo() == null ? "" : String.valueOf(adData.getRequestInfo().getSign());
+        String sign = adData.getRequestInfo() == null ? "" : String.valueOf(adData.getRequestInfo().getSign());
         Map<String, String> templates = new HashMap();
 
         templates.put(HexDecryptUtils.decrypt(new byte[]{}, 252),
@@ -56,7 +56,7 @@ public class AdStatReporter {
         templates.put(HexDecryptUtils.decrypt(new byte[]{}, 40), addata4);
         String addata7 = valueOrDefault(taskName);
         templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 106), addata7);
-        String addata8 = valueOrDefault(addata5);
+        String addata8 = valueOrDefault(sign);
         templates.put(HexDecryptUtils.decrypt(new byte[]{}, 37), addata8);
         String addata9 = valueOrDefault(isBackUp);
         templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 196), addata9);
@@ -82,7 +82,7 @@ public class AdStatReporter {
 
         String packageName = DeviceInfo.getInstance(AdManager.getInstance().getContext()).getPackageName();
 
-        String addata5 = adData.getRequestInfo() == null ? "" : String.valueOf(adData.getRequestInfo().getSign());
+        String sign = adData.getRequestInfo() == null ? "" : String.valueOf(adData.getRequestInfo().getSign());
 
         Map<String, String> templates = new HashMap();
         templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 49),
@@ -97,7 +97,7 @@ public class AdStatReporter {
         templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 177), addata4);
         String addata6 = valueOrDefault(taskName);
         templates.put(HexDecryptUtils.decrypt(new byte[]{}, 20), addata6);
-        String addata7 = valueOrDefault(addata5);
+        String addata7 = valueOrDefault(sign);
         templates.put(HexDecryptUtils.decrypt(new byte[]{}, 101), addata7);
         String addata8 = valueOrDefault(isBackUp);
         templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 10), addata8);
@@ -124,7 +124,7 @@ public class AdStatReporter {
         String isValidAd = String.valueOf(AdDataUtils.isValidAd(adData) ? 1 : 0);
         String packageName = DeviceInfo.getInstance(AdManager.getInstance().getContext()).getPackageName();
 
-        String addata5 = adData.getRequestInfo() == null ? "" : String.valueOf(adData.getRequestInfo().getSign());
+        String sign = adData.getRequestInfo() == null ? "" : String.valueOf(adData.getRequestInfo().getSign());
 
         Map<String, String> templates = new HashMap();
         templates.put(HexDecryptUtils.decrypt(new byte[]{}, 203),
@@ -141,7 +141,7 @@ public class AdStatReporter {
         templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 245), addata4);
         String addata7 = valueOrDefault(taskName);
         templates.put(HexDecryptUtils.decrypt(new byte[]{}, 182), addata7);
-        String addata8 = valueOrDefault(addata5);
+        String addata8 = valueOrDefault(sign);
         templates.put(HexDecryptUtils.decrypt(new byte[]{}, 105), addata8);
         String addata9 = valueOrDefault(isBackUp);
         templates.put(HexDecryptUtils.decrypt(new byte[]{}, 130), addata9);
@@ -168,7 +168,7 @@ public class AdStatReporter {
         String isValidAd = String.valueOf(AdDataUtils.isValidAd(adData) ? 1 : 0);
         String packageName = DeviceInfo.getInstance(AdManager.getInstance().getContext()).getPackageName();
 
-        String addata5 = adData.getRequestInfo() == null ? "" : String.valueOf(adData.getRequestInfo().getSign());
+        String sign = adData.getRequestInfo() == null ? "" : String.valueOf(adData.getRequestInfo().getSign());
 
         Map<String, String> templates = new HashMap();
         templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 213),
@@ -185,7 +185,7 @@ public class AdStatReporter {
         templates.put(HexDecryptUtils.decrypt(new byte[]{}, 238), addata4);
         String addata7 = valueOrDefault(taskName);
         templates.put(HexDecryptUtils.decrypt(new byte[]{}, 67), addata7);
-        String addata8 = valueOrDefault(addata5);
+        String addata8 = valueOrDefault(sign);
         templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 64), addata8);
         String addata9 = valueOrDefault(isBackUp);
         templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 111), addata9);
@@ -211,7 +211,7 @@ public class AdStatReporter {
 
         String packageName = DeviceInfo.getInstance(AdManager.getInstance().getContext()).getPackageName();
 
-        String addata5 = adData.getRequestInfo() == null ? "" : String.valueOf(adData.getRequestInfo().getSign());
+        String sign = adData.getRequestInfo() == null ? "" : String.valueOf(adData.getRequestInfo().getSign());
 
         Map<String, String> templates = new HashMap();
         templates.put(HexDecryptUtils.decrypt(new byte[]{}, 120),
@@ -226,7 +226,7 @@ public class AdStatReporter {
         templates.put(HexDecryptUtils.decrypt(new byte[]{}, 250), addata4);
         String addata6 = valueOrDefault(taskName);
         templates.put(HexDecryptUtils.decrypt(new byte[]{}, 252), addata6);
-        String addata7 = valueOrDefault(addata5);
+        String addata7 = valueOrDefault(sign);
         templates.put(HexDecryptUtils.decrypt(new byte[]{}, 138), addata7);
         String addata8 = valueOrDefault(isBackUp);
         templates.put(HexDecryptUtils.decrypt(new byte[]{}, 49), addata8);
@@ -252,7 +252,7 @@ public class AdStatReporter {
 
         String packageName = DeviceInfo.getInstance(AdManager.getInstance().getContext()).getPackageName();
 
-        String addata5 = adData.getRequestInfo() == null ? "" : String.valueOf(adData.getRequestInfo().getSign());
+        String sign = adData.getRequestInfo() == null ? "" : String.valueOf(adData.getRequestInfo().getSign());
 
         Map<String, String> templates = new HashMap();
         templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 101),
@@ -267,7 +267,7 @@ public class AdStatReporter {
         templates.put(HexDecryptUtils.decrypt(new byte[]{}, 200), addata4);
         String addata6 = valueOrDefault(taskName);
         templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 39), addata6);
-        String addata7 = valueOrDefault(addata5);
+        String addata7 = valueOrDefault(sign);
         templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 83), addata7);
         String addata8 = valueOrDefault(isBackUp);
         templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 19), addata8);
