@@ -381,7 +381,7 @@ public class DislikeDialog extends Dialog {
     }
 
     public interface OnDislikeListener {
-        void onDislike(String str, boolean isReport);
+        void onDislike(String title, boolean isReport);
     }
 
     private void setCallback(AdDialog.AdDialogListener callback) {

@@ -312,11 +312,11 @@ public class DislikeView extends FrameLayout {
 
     private DislikeDialog.OnDislikeListener internalListener = new DislikeDialog.OnDislikeListener() {
         @Override
-        public void onDislike(String s, boolean b) {
-            feedbackShown = feedbackShown || b;
+        public void onDislike(String title, boolean isReport) {
+            feedbackShown = feedbackShown || isReport;
 
             if (listener != null) {
-                listener.onDislike(s, feedbackShown);
+                listener.onDislike(title, feedbackShown);
             }
         }
     };
