@@ -177,7 +177,7 @@ public class AdListAdapter extends BaseAdapter {
             ImageLoader.getInstance().load(id, new ImageLoadCallback() {
 
                 @Override
-                public void onBitmap(String s, Bitmap bitmap) {
+                public void onBitmap(String url, Bitmap bitmap) {
                     Object tag = finalVh.leftIcon.getTag();
                     if (tag instanceof String && TextUtils.equals((String) tag, finalId)) {
                         finalVh.leftIcon.setVisibility(View.VISIBLE);
