@@ -214,7 +214,7 @@ public class NetworkRequest2 extends BaseHttpHelper {
                 // https hostname校验
                 httpsCon.setHostnameVerifier(new HostnameVerifier() {
                     @Override
-                    public boolean verify(String s, SSLSession sslsession) {
+                    public boolean verify(String hostname, SSLSession sslsession) {
                         return HttpsURLConnection.getDefaultHostnameVerifier().verify(host, sslsession);
                     }
                 });
