@@ -199,7 +199,7 @@ public class SmidManager {
         LogUtils.verbose(HexDecryptUtils.decrypt(new byte[]{}, 246), Base64DecryptUtils.decrypt(new byte[]{}, 103) + created);
         VivoAntiFraud.registerServerIdCallback(new VivoAntiFraud.IServerSmidCallback() {
             @Override
-            public void onError(int i) {
+            public void onError(int code) {
             }
 
             @Override
