@@ -58,10 +58,10 @@ public class AdTypeChecker {
         return isSkip;
     }
 
-    private static int getBitValue(int n, int i) {
-        String msg = Integer.toBinaryString(n) + HexDecryptUtils.decrypt(new byte[]{}, 140) + i;
+    private static int getBitValue(int flag, int bit) {
+        String msg = Integer.toBinaryString(flag) + HexDecryptUtils.decrypt(new byte[]{}, 140) + bit;
         Logger.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 163), msg);
-        return n >> (i - 1) & 1;
+        return flag >> (bit - 1) & 1;
     }
 
     public static boolean isViewBlocked(View view, AdData ad) {
