@@ -127,9 +127,9 @@ public class OaidManager {
                 Class.forName(Base64DecryptUtils.decrypt(new byte[]{}, 41));
                 MdidSdkHelper.InitSdk(context, true, (IIdentifierListener) Proxy.newProxyInstance(IIdentifierListener.class.getClassLoader(), new Class[]{IIdentifierListener.class}, new InvocationHandler() {
 
-                    private void parseIds(Object t) {
-                        if (t instanceof IdSupplier) {
-                            IdSupplier ids = (IdSupplier) t;
+                    private void parseIds(Object supplier) {
+                        if (supplier instanceof IdSupplier) {
+                            IdSupplier ids = (IdSupplier) supplier;
                             try {
                                 OaidManager.this.oaid = ids.getOAID();
                                 vaid = ids.getVAID();
