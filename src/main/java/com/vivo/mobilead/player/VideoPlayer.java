@@ -97,7 +97,7 @@ public class VideoPlayer extends BaseVideoPlayer {
         String str = "";
         AdAppInfo resourceInfo = adModel.getResourceConfig();
         if (resourceInfo != null && resourceInfo.getPermissionNames() != null && resourceInfo.getPermissionNames().size() > 0) {
-            str = (String) resourceInfo.getPermissionNames().get(0);
+            str = resourceInfo.getPermissionNames().get(0);
         }
         if (!TextUtils.isEmpty(str)) {
             ImageLoader.getInstance().load(str, new ImageLoadCallback() {
