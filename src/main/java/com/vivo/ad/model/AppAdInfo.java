@@ -43,58 +43,58 @@ public class AppAdInfo extends AdDetailInfo
   private float score;
   private String downloadCount;
 
-  public AppAdInfo(JSONObject paramJSONObject, int paramInt)
+  public AppAdInfo(JSONObject json, int adSource)
   {
-    super(paramJSONObject);
-    this.appId = JsonParserUtil.getLong("appId", paramJSONObject);
-    this.openMode = JsonParserUtil.getInt("openMode", paramJSONObject);
-    this.appPackage = JsonParserUtil.getString("appPackage", paramJSONObject);
-    this.channelInfo = JsonParserUtil.getString("channelInfo", paramJSONObject);
-    this.thirdPartyParams = JsonParserUtil.getString("thirdPartyParams", paramJSONObject);
-    this.size = JsonParserUtil.getLong("size", paramJSONObject);
-    this.score = JsonParserUtil.getFloat("score", paramJSONObject, -1.0F);
-    this.downloadCount = JsonParserUtil.getString("downloadCount", paramJSONObject);
-    this.category = JsonParserUtil.getString(HexDecryptUtils.decrypt(new byte[0], 24), paramJSONObject);
-    this.timeStamp = JsonParserUtil.getLong(Base64DecryptUtils.decrypt(new byte[0], 35), paramJSONObject);
-    this.priority = JsonParserUtil.getInt(Base64DecryptUtils.decrypt(new byte[0], 58), paramJSONObject);
-    this.deepLink = JsonParserUtil.getString(HexDecryptUtils.decrypt(new byte[0], 58), paramJSONObject);
-    this.appName = JsonParserUtil.getString(HexDecryptUtils.decrypt(new byte[0], 146), paramJSONObject);
+    super(json);
+    this.appId = JsonParserUtil.getLong("appId", json);
+    this.openMode = JsonParserUtil.getInt("openMode", json);
+    this.appPackage = JsonParserUtil.getString("appPackage", json);
+    this.channelInfo = JsonParserUtil.getString("channelInfo", json);
+    this.thirdPartyParams = JsonParserUtil.getString("thirdPartyParams", json);
+    this.size = JsonParserUtil.getLong("size", json);
+    this.score = JsonParserUtil.getFloat("score", json, -1.0F);
+    this.downloadCount = JsonParserUtil.getString("downloadCount", json);
+    this.category = JsonParserUtil.getString(HexDecryptUtils.decrypt(new byte[0], 24), json);
+    this.timeStamp = JsonParserUtil.getLong(Base64DecryptUtils.decrypt(new byte[0], 35), json);
+    this.priority = JsonParserUtil.getInt(Base64DecryptUtils.decrypt(new byte[0], 58), json);
+    this.deepLink = JsonParserUtil.getString(HexDecryptUtils.decrypt(new byte[0], 58), json);
+    this.appName = JsonParserUtil.getString(HexDecryptUtils.decrypt(new byte[0], 146), json);
     // value is read but not kept
-    JsonParserUtil.getString(HexDecryptUtils.decrypt(new byte[0], 121), paramJSONObject);
-    this.iconUrl2 = JsonParserUtil.getString(Base64DecryptUtils.decrypt(new byte[0], 82), paramJSONObject);
+    JsonParserUtil.getString(HexDecryptUtils.decrypt(new byte[0], 121), json);
+    this.iconUrl2 = JsonParserUtil.getString(Base64DecryptUtils.decrypt(new byte[0], 82), json);
     // default flags depend on the given type
-    int defaultFlags = paramInt == 2 ? 127 : 511;
-    this.flags = JsonParserUtil.getInt(HexDecryptUtils.decrypt(new byte[0], 56), paramJSONObject, defaultFlags);
-    this.ratio = JsonParserUtil.getFloat(HexDecryptUtils.decrypt(new byte[0], 158), paramJSONObject, 0.0F);
-    this.webUrl = JsonParserUtil.getString(HexDecryptUtils.decrypt(new byte[0], 63), paramJSONObject);
-    this.status = JsonParserUtil.getInt(Base64DecryptUtils.decrypt(new byte[0], 55), paramJSONObject);
-    this.source = JsonParserUtil.getString(HexDecryptUtils.decrypt(new byte[0], 214), paramJSONObject);
-    this.rank = JsonParserUtil.getInt(Base64DecryptUtils.decrypt(new byte[0], 227), paramJSONObject, -1);
-    this.count = JsonParserUtil.getInt(HexDecryptUtils.decrypt(new byte[0], 63), paramJSONObject, 0);
-    this.enabledFlag = JsonParserUtil.getInt(HexDecryptUtils.decrypt(new byte[0], 167), paramJSONObject, 0);
-    this.downloadUrl = JsonParserUtil.getString(HexDecryptUtils.decrypt(new byte[0], 175), paramJSONObject);
-    this.title2 = JsonParserUtil.getString(HexDecryptUtils.decrypt(new byte[0], 126), paramJSONObject);
-    this.description = JsonParserUtil.getString(HexDecryptUtils.decrypt(new byte[0], 129), paramJSONObject);
-    this.hash = JsonParserUtil.getString(Base64DecryptUtils.decrypt(new byte[0], 156), paramJSONObject);
-    this.title = JsonParserUtil.getString(HexDecryptUtils.decrypt(new byte[0], 49), paramJSONObject);
-    this.summary = JsonParserUtil.getString(HexDecryptUtils.decrypt(new byte[0], 53), paramJSONObject);
+    int defaultFlags = adSource == 2 ? 127 : 511;
+    this.flags = JsonParserUtil.getInt(HexDecryptUtils.decrypt(new byte[0], 56), json, defaultFlags);
+    this.ratio = JsonParserUtil.getFloat(HexDecryptUtils.decrypt(new byte[0], 158), json, 0.0F);
+    this.webUrl = JsonParserUtil.getString(HexDecryptUtils.decrypt(new byte[0], 63), json);
+    this.status = JsonParserUtil.getInt(Base64DecryptUtils.decrypt(new byte[0], 55), json);
+    this.source = JsonParserUtil.getString(HexDecryptUtils.decrypt(new byte[0], 214), json);
+    this.rank = JsonParserUtil.getInt(Base64DecryptUtils.decrypt(new byte[0], 227), json, -1);
+    this.count = JsonParserUtil.getInt(HexDecryptUtils.decrypt(new byte[0], 63), json, 0);
+    this.enabledFlag = JsonParserUtil.getInt(HexDecryptUtils.decrypt(new byte[0], 167), json, 0);
+    this.downloadUrl = JsonParserUtil.getString(HexDecryptUtils.decrypt(new byte[0], 175), json);
+    this.title2 = JsonParserUtil.getString(HexDecryptUtils.decrypt(new byte[0], 126), json);
+    this.description = JsonParserUtil.getString(HexDecryptUtils.decrypt(new byte[0], 129), json);
+    this.hash = JsonParserUtil.getString(Base64DecryptUtils.decrypt(new byte[0], 156), json);
+    this.title = JsonParserUtil.getString(HexDecryptUtils.decrypt(new byte[0], 49), json);
+    this.summary = JsonParserUtil.getString(HexDecryptUtils.decrypt(new byte[0], 53), json);
     this.permissions = new ArrayList();
-    JSONArray localJSONArray = JsonParserUtil.getJSONArray(Base64DecryptUtils.decrypt(new byte[0], 200), paramJSONObject);
-    if (localJSONArray != null)
+    JSONArray permissionArray = JsonParserUtil.getJSONArray(Base64DecryptUtils.decrypt(new byte[0], 200), json);
+    if (permissionArray != null)
     {
-      for (int i = 0; i < localJSONArray.length(); i++)
+      for (int i = 0; i < permissionArray.length(); i++)
       {
         try
         {
-          this.permissions.add(new Permission(localJSONArray.getJSONObject(i)));
+          this.permissions.add(new Permission(permissionArray.getJSONObject(i)));
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
           // malformed entries are skipped
         }
       }
     }
-    this.exclusive = JsonParserUtil.getInt(Base64DecryptUtils.decrypt(new byte[0], 33), paramJSONObject, 0);
+    this.exclusive = JsonParserUtil.getInt(Base64DecryptUtils.decrypt(new byte[0], 33), json, 0);
   }
 
   public String getPackageName()
