@@ -7,10 +7,10 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
 public final class DeviceUtils {
-    public static String getSystemProperty(String str, String str2) {
+    public static String getSystemProperty(String key, String defaultValue) {
         try {
             Class cls = Class.forName(HexDecryptUtils.decrypt(new byte[]{}, 53));
-            String value = (String) cls.getMethod(Base64DecryptUtils.decrypt(new byte[]{}, 195), new Class[]{String.class, String.class}).invoke(cls, str, str2);
+            String value = (String) cls.getMethod(Base64DecryptUtils.decrypt(new byte[]{}, 195), new Class[]{String.class, String.class}).invoke(cls, key, defaultValue);
             return value == null ? "" : value;
         } catch (Exception e) {
             DebugLogger.log(HexDecryptUtils.decrypt(new byte[]{}, 209) + e);
