@@ -30,8 +30,8 @@ public final class AdViewUtils {
                     && bounds.endsWith(Base64DecryptUtils.decrypt(new byte[]{}, 67))) {
                 String[] requestBounds = bounds.substring(1, bounds.length() - 1).split(HexDecryptUtils.decrypt(new byte[]{}, 192));
                 if (requestBounds.length != 4) {
-                    String x = Base64DecryptUtils.decrypt(new byte[]{}, 230) + requestBounds.length;
-                    VVLog.e(Base64DecryptUtils.decrypt(new byte[]{}, 218), x);
+                    String message = Base64DecryptUtils.decrypt(new byte[]{}, 230) + requestBounds.length;
+                    VVLog.e(Base64DecryptUtils.decrypt(new byte[]{}, 218), message);
                     return null;
                 }
                 float[] boundsNum = new float[requestBounds.length];
