@@ -71,9 +71,9 @@ public class HttpParamUtils {
             return mQueryMap;
         }
         if (query.trim().length() > 0) {
-            String p = Base64DecryptUtils.decrypt(new byte[]{},
+            String regex = Base64DecryptUtils.decrypt(new byte[]{},
                     6);
-            Matcher matcher = Pattern.compile(p).matcher(query);
+            Matcher matcher = Pattern.compile(regex).matcher(query);
             while (matcher.find()) {
                 String name = matcher.group(1);
                 String value = matcher.group(2);
