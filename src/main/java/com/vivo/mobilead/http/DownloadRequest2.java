@@ -10,10 +10,10 @@ import java.util.Map;
 public class DownloadRequest2 extends BaseNetRequest<DownloadRequest2.ResponseInfo> {
 
     private static byte[] lock = new byte[0];
-    private String url2;
+    private String url;
     public DownloadRequest2(String url, RequestCallback listener) {
         super(1, url, listener);
-        this.url2 = url;
+        this.url = url;
     }
 
     @Override
@@ -44,7 +44,7 @@ public class DownloadRequest2 extends BaseNetRequest<DownloadRequest2.ResponseIn
             }
 
             if (responseStream != null && responseStream.inputStream != null) {
-                info.success = com.vivo.mobilead.cache.ResourceCache.getInstance().save(url2, responseStream.inputStream);
+                info.success = com.vivo.mobilead.cache.ResourceCache.getInstance().save(url, responseStream.inputStream);
             }
 
             return info;
