@@ -71,14 +71,14 @@ public class DeviceMacUtils {
         }
         String macAddress2 = "";
         InputStreamReader input = null;
-        LineNumberReader input2 = null;
+        LineNumberReader lineReader = null;
         try {
             input = new InputStreamReader(Runtime.getRuntime().exec(HexDecryptUtils.decrypt(new byte[]{}, 11)).getInputStream());
-            input2 = new LineNumberReader(input);
+            lineReader = new LineNumberReader(input);
             // Only the first line of the command output is used
             String str = "";
             while (str != null) {
-                str = input2.readLine();
+                str = lineReader.readLine();
                 if (str != null) {
                     macAddress2 = str.trim();
                     break;
@@ -88,7 +88,7 @@ public class DeviceMacUtils {
             LogUtils.debug(logTag, Base64DecryptUtils.decrypt(new byte[]{}, 244) + e.toString());
         } finally {
             IoUtils.closeQuietly(input);
-            IoUtils.closeQuietly(input2);
+            IoUtils.closeQuietly(lineReader);
         }
         if (TextUtils.isEmpty(macAddress2)) {
             try {
@@ -164,17 +164,17 @@ public class DeviceMacUtils {
                 if (macBytes == null) {
                     return null;
                 }
-                StringBuilder res1 = new StringBuilder();
+                StringBuilder mac = new StringBuilder();
                 int length = macBytes.length;
                 int i = 0;
                 while (i < length) {
-                    res1.append(String.format(HexDecryptUtils.decrypt(new byte[]{}, 109), new Object[]{Byte.valueOf(macBytes[i])}));
+                    mac.append(String.format(HexDecryptUtils.decrypt(new byte[]{}, 109), new Object[]{Byte.valueOf(macBytes[i])}));
                     i++;
                 }
-                if (res1.length() > 0) {
-                    res1.deleteCharAt(res1.length() - 1);
+                if (mac.length() > 0) {
+                    mac.deleteCharAt(mac.length() - 1);
                 }
-                return res1.toString();
+                return mac.toString();
             }
             return null;
         } catch (Exception ex) {
