@@ -150,7 +150,7 @@ public class EndCardView extends RelativeLayout {
                             lightComponentsCallback);
                     webView.setDownloadListener(new DownloadListener() {
                             @Override
-                            public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
+                            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                                 AdReporter.reportAdImpression(adData, ecpm, webView.isClick() ? 0 : 1);
                             }
                         }
