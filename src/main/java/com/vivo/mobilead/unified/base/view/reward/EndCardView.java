@@ -746,9 +746,7 @@ public class EndCardView extends RelativeLayout {
         if (styleType == 1) {
             if (!clickRewardWatch) {
                 if (rewardCountSecond > 0) {
-                    String s =
-                            String.format(AdDisplayUtils.getAppDeveloper(adData), rewardCountSecond);
-                    cardContainer.setTitle(s);
+                    cardContainer.setTitle(String.format(AdDisplayUtils.getAppDeveloper(adData), rewardCountSecond));
                 } else {
                     cardContainer.setTitle(AdDisplayUtils.getAppVersion(adData));
                 }
