@@ -142,11 +142,11 @@ public class PangleExpressAd extends BaseNativeExpressAd {
         ttAdNative.loadNativeExpressAd(adSlot,new TTAdNative.NativeExpressAdListener() {
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 notifyResult(new AdResultItem()
                         .setAdType(BaseParser.ReportConstants.TT)
-                        .setErrorCode(AdStringTable.decodeHexInt191(i))
-                        .setErrorMsg(s)
+                        .setErrorCode(AdStringTable.decodeHexInt191(code))
+                        .setErrorMsg(message)
                         .setSuccess(false));
 
                 AdReporter.reportDetailedStats(
@@ -157,8 +157,8 @@ public class PangleExpressAd extends BaseNativeExpressAd {
                         0,
                         1,
                         2,
-                        i,
-                        s,
+                        code,
+                        message,
                         BaseParser.ReportConstants.TT,
                         loaded);
             }
@@ -209,7 +209,7 @@ public class PangleExpressAd extends BaseNativeExpressAd {
                 ad.setDislikeCallback((Activity) context , new TTAdDislike.DislikeInteractionCallback() {
 
                     @Override
-                    public void onSelected(int i, String s, boolean b) {
+                    public void onSelected(int position, String value, boolean enforce) {
                         //拒绝广告，这个函数可以直接关闭广告
 
                         if(adListener != null) {
@@ -265,12 +265,12 @@ public class PangleExpressAd extends BaseNativeExpressAd {
         }
 
         @Override
-        public void onRenderFail(View view, String s, int i) {
+        public void onRenderFail(View view, String message, int code) {
 
             notifyResult(new AdResultItem()
                     .setAdType(BaseParser.ReportConstants.TT)
-                    .setErrorCode(AdStringTable.decodeHexInt191(i))
-                    .setErrorMsg(s)
+                    .setErrorCode(AdStringTable.decodeHexInt191(code))
+                    .setErrorMsg(message)
                     .setSuccess(false));
 
             if(expressAd != null) {
@@ -285,8 +285,8 @@ public class PangleExpressAd extends BaseNativeExpressAd {
                     0,
                     1,
                     2,
-                    i,
-                    s,
+                    code,
+                    message,
                     BaseParser.ReportConstants.TT,
                     loaded);
         }
