@@ -150,7 +150,7 @@ public class EndCardView extends RelativeLayout {
                             lightComponentsCallback);
                     webView.setDownloadListener(new DownloadListener() {
                             @Override
-                            public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
+                            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                                 AdReporter.reportAdImpression(adData, ecpm, webView.isClick() ? 0 : 1);
                             }
                         }
@@ -746,9 +746,7 @@ public class EndCardView extends RelativeLayout {
         if (styleType == 1) {
             if (!clickRewardWatch) {
                 if (rewardCountSecond > 0) {
-                    String s =
-                            String.format(AdDisplayUtils.getAppDeveloper(adData), rewardCountSecond);
-                    cardContainer.setTitle(s);
+                    cardContainer.setTitle(String.format(AdDisplayUtils.getAppDeveloper(adData), rewardCountSecond));
                 } else {
                     cardContainer.setTitle(AdDisplayUtils.getAppVersion(adData));
                 }
