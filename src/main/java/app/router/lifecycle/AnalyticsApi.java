@@ -60,7 +60,7 @@ public interface AnalyticsApi {
 
     void wordFilterUpdate();
 
-    void xyxAdClickExposure(boolean a, String type);
+    void xyxAdClickExposure(boolean click, String type);
 
     int authState();
 
@@ -92,7 +92,7 @@ public interface AnalyticsApi {
 
     void setCommonParameter(String s);
 
-    void openAd(String type, int i, int i1, int i2, int i3);
+    void openAd(String type, int width, int height, int gravity, int yOffset);
 
     String getCLsn();
 
@@ -273,7 +273,7 @@ public interface AnalyticsApi {
 
     void openAuth();
 
-    String getAdPositionParam(String s, String s1);
+    String getAdPositionParam(String position, String key);
 
     void getAccountInfo();
 
@@ -581,7 +581,7 @@ public interface AnalyticsApi {
 
     boolean isExistModule(String posId);
 
-    void showMsgAD(String a, String b);
+    void showMsgAD(String position, String adType);
 
     void updateOrderState(String orderId);
 
@@ -589,7 +589,7 @@ public interface AnalyticsApi {
 
     void inviteGetRankInfo();
 
-    void openYsAdLimitSize(String s1, int i1, int i2, int i3, int i4, int i5);
+    void openYsAdLimitSize(String position, int width, int height, int gravity, int xOffset, int yOffset);
 
     void inviteShare();
 
@@ -669,7 +669,7 @@ public interface AnalyticsApi {
 
     void orderPay(int type, int a);
 
-    void openYsAd(String s1, int i1, int i2, int i3);
+    void openYsAd(String position, int width, int gravity, int yOffset);
 
     void inviteLogin();
 

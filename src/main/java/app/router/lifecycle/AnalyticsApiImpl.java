@@ -150,7 +150,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void wordFilterUpdate() { GameConfigClient.wordFilterUpdate(); }
     @Override
-    public void xyxAdClickExposure(boolean a, String type) { AdManager.getInstance().xyxAdClickExposure(a, type); }
+    public void xyxAdClickExposure(boolean click, String type) { AdManager.getInstance().xyxAdClickExposure(click, type); }
     @Override
     public int authState() { return AccountManager.getInstance().isRealNameVerified() ? 1 : 0; }
     @Override
@@ -191,7 +191,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
         }
     }
     @Override
-    public void openAd(String type, int i, int i1, int i2, int i3) { AdManager.getInstance().openAd(type, i, i1, i2, 0, i3); }
+    public void openAd(String type, int width, int height, int gravity, int yOffset) { AdManager.getInstance().openAd(type, width, height, gravity, 0, yOffset); }
     @Override
     public String getCLsn() { return ConfigStore.getConfigValue("clsn"); }
     @Override
@@ -414,7 +414,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void openAuth() { AccountManager.getInstance().queryRealName(gameActivity()); }
     @Override
-    public String getAdPositionParam(String s, String s1) { return AdManager.getInstance().getAdPositionParam(s, s1); }
+    public String getAdPositionParam(String position, String key) { return AdManager.getInstance().getAdPositionParam(position, key); }
     @Override
     public void getAccountInfo() { GameSystemClient.account("accountInfo", 28); }
     @Override
@@ -772,7 +772,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
         }
     }
     @Override
-    public void showMsgAD(String a, String b) { AdManager.getInstance().showMsgAd(a, b); }
+    public void showMsgAD(String position, String adType) { AdManager.getInstance().showMsgAd(position, adType); }
     @Override
     public void updateOrderState(String orderId) { OrderClient.order("", "update", orderId); }
     @Override
@@ -780,7 +780,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void inviteGetRankInfo() { InviteClient.invite("rankInfo"); }
     @Override
-    public void openYsAdLimitSize(String s1, int i1, int i2, int i3, int i4, int i5) { AdManager.getInstance().openAd(s1, i1, i2, i3, i4, i5); }
+    public void openYsAdLimitSize(String position, int width, int height, int gravity, int xOffset, int yOffset) { AdManager.getInstance().openAd(position, width, height, gravity, xOffset, yOffset); }
     @Override
     public void inviteShare() { InviteClient.invite("share"); }
     @Override
@@ -884,7 +884,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
         }
     }
     @Override
-    public void openYsAd(String s1, int i1, int i2, int i3) { AdManager.getInstance().openAd(s1, i1, 0, i2, 0, i3); }
+    public void openYsAd(String position, int width, int gravity, int yOffset) { AdManager.getInstance().openAd(position, width, 0, gravity, 0, yOffset); }
     @Override
     public void inviteLogin() { InviteClient.invite("login"); }
     @Override

@@ -650,12 +650,12 @@ public class GameManager implements LifecycleObserver {
         if (gameApi != null) gameApi.replenishmentPayOrder();
     }
 
-    public void openYsAd(String s1, int i1, int i2, int i3) {
-        if (gameApi != null) gameApi.openYsAd(s1, i1, i2, i3);
+    public void openYsAd(String position, int width, int gravity, int yOffset) {
+        if (gameApi != null) gameApi.openYsAd(position, width, gravity, yOffset);
     }
 
-    public void openYsAdLimitSize(String s1, int i1, int i2, int i3, int i4, int i5) {
-        if (gameApi != null) gameApi.openYsAdLimitSize(s1, i1, i2, i3, i4, i5);
+    public void openYsAdLimitSize(String position, int width, int height, int gravity, int xOffset, int yOffset) {
+        if (gameApi != null) gameApi.openYsAdLimitSize(position, width, height, gravity, xOffset, yOffset);
     }
 
     public boolean isAdBeOpenInLevel(String point, int level) {
@@ -1079,12 +1079,12 @@ public class GameManager implements LifecycleObserver {
         if (gameApi != null) gameApi.openAd(type);
     }
 
-    public void openAd(String type, int i, int i1, int i2, int i3) {
-        if (gameApi != null) gameApi.openAd(type, i, i1, i2, i3);
+    public void openAd(String type, int width, int height, int gravity, int yOffset) {
+        if (gameApi != null) gameApi.openAd(type, width, height, gravity, yOffset);
     }
 
-    public void showMsgAD(String a,String b) {
-        if (gameApi != null) gameApi.showMsgAD(a,b);
+    public void showMsgAD(String position,String adType) {
+        if (gameApi != null) gameApi.showMsgAD(position,adType);
     }
 
     public void openActivityPage() {
@@ -1194,9 +1194,9 @@ public class GameManager implements LifecycleObserver {
         if (gameApi != null) gameApi.gameSystemReport(type, token, IaId, level, moneyNum, a, amKey, Skey);
     }
 
-    public void xyxAdClickExposure(boolean a,String type) {
+    public void xyxAdClickExposure(boolean click,String type) {
 
-        if (gameApi != null) gameApi.xyxAdClickExposure(a,type);
+        if (gameApi != null) gameApi.xyxAdClickExposure(click,type);
 
     }
 
@@ -1434,8 +1434,8 @@ public class GameManager implements LifecycleObserver {
         if (gameApi != null) gameApi.downloadApp(url);
     }
 
-    public String getAdPositionParam(String s, String s1) {
-        if (gameApi != null) return gameApi.getAdPositionParam(s, s1);
+    public String getAdPositionParam(String position, String key) {
+        if (gameApi != null) return gameApi.getAdPositionParam(position, key);
         return "";
     }
 
