@@ -88,15 +88,15 @@ public interface AnalyticsApi {
 
     void setHideAdFlag(int flag);
 
-    void TJCustomEvent(String s, String s1);
+    void TJCustomEvent(String eventId, String label);
 
-    void setCommonParameter(String s);
+    void setCommonParameter(String params);
 
     void openAd(String type, int width, int height, int gravity, int yOffset);
 
     String getCLsn();
 
-    void setTrackArtifact(String s);
+    void setTrackArtifact(String level);
 
     void getSurveyVerForNet();
 
@@ -109,7 +109,7 @@ public interface AnalyticsApi {
     /**
      * The params map comes first, ahead of the String and int arguments.
      */
-    void TjPayCharge(HashMap<String, String> pM, String cC, int a, String b, int c);
+    void TjPayCharge(HashMap<String, String> params, String payStatus, int payType, String orderId, int reportType);
 
     String getUpdateInfo();
 
@@ -194,7 +194,7 @@ public interface AnalyticsApi {
 
     String getFeeInfoByType(int feeItemType);
 
-    void TJEventValue(String s, HashMap<String, String> map, int i);
+    void TJEventValue(String eventId, HashMap<String, String> map, int value);
 
     boolean openNotificationSettings();
 
@@ -206,7 +206,7 @@ public interface AnalyticsApi {
 
     void netCashAwardCoins(int amount);
 
-    void TJCustomEvent(String s, HashMap<String, String> map);
+    void TJCustomEvent(String eventId, HashMap<String, String> map);
 
     void orderPay(String a, int money, int num, String b);
 
@@ -281,7 +281,7 @@ public interface AnalyticsApi {
 
     void getAccountLevel();
 
-    void profileSignIn(String a, String a2);
+    void profileSignIn(String account, String userId);
 
     void onPageEnd(String page);
 
@@ -320,7 +320,7 @@ public interface AnalyticsApi {
 
     int getMarketType();
 
-    void bonus(String c, int b, double a, int d);
+    void bonus(String currencyName, int currencyAmount, double amount, int source);
 
     boolean isSupportExit();
 
@@ -632,7 +632,7 @@ public interface AnalyticsApi {
 
     void reportAbTestAction(String action);
 
-    void TJPay(double c, double b, int a);
+    void TJPay(double cash, double coin, int source);
 
     void downloadApp(String url);
 
@@ -675,7 +675,7 @@ public interface AnalyticsApi {
 
     String nativeGetConfigString();
 
-    void TJCustomEvent(String s);
+    void TJCustomEvent(String eventId);
 
     void buy(String appName, int markName, double recordType);
 

@@ -181,11 +181,11 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void setHideAdFlag(int flag) { AdController.obtain().setHideAdFlag(flag); }
     @Override
-    public void TJCustomEvent(String s, String s1) { PluginDispatcher.getInstance().event(AdSdkManager.getSharedInstance().getContext(), s, s1); }
+    public void TJCustomEvent(String eventId, String label) { PluginDispatcher.getInstance().event(AdSdkManager.getSharedInstance().getContext(), eventId, label); }
     @Override
-    public void setCommonParameter(String s) {
+    public void setCommonParameter(String params) {
         try {
-            PluginDispatcher.getInstance().trackCommonParameter(new HashMap<String, Object>(PrefsUtils.parseStringMap(s)));
+            PluginDispatcher.getInstance().trackCommonParameter(new HashMap<String, Object>(PrefsUtils.parseStringMap(params)));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -195,9 +195,9 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public String getCLsn() { return ConfigStore.getConfigValue("clsn"); }
     @Override
-    public void setTrackArtifact(String s) {
+    public void setTrackArtifact(String level) {
         try {
-            PluginDispatcher.getInstance().setPlayerLevel(Integer.parseInt(s.trim()));
+            PluginDispatcher.getInstance().setPlayerLevel(Integer.parseInt(level.trim()));
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -211,7 +211,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void setSceneName(String sceneName) { GameManager.getInstance().sceneName = sceneName; }
     @Override
-    public void TjPayCharge(HashMap<String, String> pM, String cC, int a, String b, int c) { PayBridge.getInstance().TjPayCharge(pM, cC, a, b, c); }
+    public void TjPayCharge(HashMap<String, String> params, String payStatus, int payType, String orderId, int reportType) { PayBridge.getInstance().TjPayCharge(params, payStatus, payType, orderId, reportType); }
     @Override
     public String getUpdateInfo() { return UpdateChecker.updateInfo; }
     @Override
@@ -317,7 +317,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
         return feeInfo == null ? "" : feeInfo.toJson();
     }
     @Override
-    public void TJEventValue(String s, HashMap<String, String> map, int i) { PluginDispatcher.getInstance().eventValue(AdSdkManager.getSharedInstance().getContext(), s, map, i); }
+    public void TJEventValue(String eventId, HashMap<String, String> map, int value) { PluginDispatcher.getInstance().eventValue(AdSdkManager.getSharedInstance().getContext(), eventId, map, value); }
     @Override
     public boolean openNotificationSettings() {
         Context context = GameManager.getInstance().context;
@@ -334,7 +334,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void netCashAwardCoins(int amount) { CashClient.netCash("awardCoins", amount); }
     @Override
-    public void TJCustomEvent(String s, HashMap<String, String> map) { PluginDispatcher.getInstance().event(AdSdkManager.getSharedInstance().getContext(), s, map); }
+    public void TJCustomEvent(String eventId, HashMap<String, String> map) { PluginDispatcher.getInstance().event(AdSdkManager.getSharedInstance().getContext(), eventId, map); }
     @Override
     public void orderPay(String a, int money, int num, String b) { PayBridge.getInstance().orderPay(a, money, num, b); }
     @Override
@@ -422,7 +422,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void getAccountLevel() { GameSystemClient.account("accountLevel", 29); }
     @Override
-    public void profileSignIn(String a, String a2) { PluginDispatcher.getInstance().profileSignIn(a, a2); }
+    public void profileSignIn(String account, String userId) { PluginDispatcher.getInstance().profileSignIn(account, userId); }
     @Override
     public void onPageEnd(String page) { PluginDispatcher.getInstance().onPageEnd(page); }
     @Override
@@ -458,7 +458,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public int getMarketType() { return PayBridge.getInstance().getMarketType(); }
     @Override
-    public void bonus(String c, int b, double a, int d) { PluginDispatcher.getInstance().bonus(c, b, a, d); }
+    public void bonus(String currencyName, int currencyAmount, double amount, int source) { PluginDispatcher.getInstance().bonus(currencyName, currencyAmount, amount, source); }
     @Override
     public boolean isSupportExit() { return PayBridge.getInstance().isExitGame(); }
     @Override
@@ -825,7 +825,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void reportAbTestAction(String action) { ReportClient.report("/report/abTestAction", action); }
     @Override
-    public void TJPay(double c, double b, int a) { PluginDispatcher.getInstance().pay(c, b, a); }
+    public void TJPay(double cash, double coin, int source) { PluginDispatcher.getInstance().pay(cash, coin, source); }
     @Override
     public void downloadApp(String url) { DownloadManager2.getInstance(GameManager.getInstance().context).submit(new DownloadManager2.TaskConfig(url)); }
     @Override
@@ -890,7 +890,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public String nativeGetConfigString() { return ConfigStore.getDefaultConfig(); }
     @Override
-    public void TJCustomEvent(String s) { PluginDispatcher.getInstance().event(AdSdkManager.getSharedInstance().getContext(), s); }
+    public void TJCustomEvent(String eventId) { PluginDispatcher.getInstance().event(AdSdkManager.getSharedInstance().getContext(), eventId); }
     @Override
     public void buy(String appName, int markName, double recordType) { PluginDispatcher.getInstance().buy(appName, markName, recordType); }
     @Override

@@ -265,8 +265,8 @@ public class GameManager implements LifecycleObserver {
         if (gameApi != null) gameApi.getHbGroupMsg(diff,s);
     }
 
-    public void bonus(String c,int b, double a,int d) {
-        if (gameApi != null) gameApi.bonus(c,b,a,d);
+    public void bonus(String currencyName,int currencyAmount, double amount,int source) {
+        if (gameApi != null) gameApi.bonus(currencyName,currencyAmount,amount,source);
     }
 
     public void getVerForNet() {
@@ -283,8 +283,8 @@ public class GameManager implements LifecycleObserver {
         return "";
     }
 
-    public void setCommonParameter(String s) {
-        if (gameApi != null) gameApi.setCommonParameter(s);
+    public void setCommonParameter(String params) {
+        if (gameApi != null) gameApi.setCommonParameter(params);
     }
 
     public void setSceneName(String sceneName) {
@@ -295,8 +295,8 @@ public class GameManager implements LifecycleObserver {
         if (gameApi != null) gameApi.getSceneName();
     }
 
-    public void setTrackArtifact(String s) {
-        if (gameApi != null) gameApi.setTrackArtifact(s);
+    public void setTrackArtifact(String level) {
+        if (gameApi != null) gameApi.setTrackArtifact(level);
     }
 
     public void setNodeInfo(String s) {
@@ -405,13 +405,13 @@ public class GameManager implements LifecycleObserver {
         return "";
     }
 
-    public void TjPayCharge(HashMap<String , String> pM , String cC , int a , String b , int c) {
-        if (gameApi != null) gameApi.TjPayCharge(pM , cC , a , b , c);
+    public void TjPayCharge(HashMap<String , String> params , String payStatus , int payType , String orderId , int reportType) {
+        if (gameApi != null) gameApi.TjPayCharge(params , payStatus , payType , orderId , reportType);
     }
 
 
-    public void TJPay(double c , double b , int a) {
-        if (gameApi != null) gameApi.TJPay(c , b , a);
+    public void TJPay(double cash , double coin , int source) {
+        if (gameApi != null) gameApi.TJPay(cash , coin , source);
     }
 
     public void TJPayAndBuy(double bonus , String item , int buyN , double buycost , int coin) {
@@ -424,20 +424,20 @@ public class GameManager implements LifecycleObserver {
     }
 
 
-    public void TJCustomEvent(String s) {
-        if (gameApi != null) gameApi.TJCustomEvent(s);
+    public void TJCustomEvent(String eventId) {
+        if (gameApi != null) gameApi.TJCustomEvent(eventId);
     }
 
-    public void TJCustomEvent(String s, String s1) {
-        if (gameApi != null) gameApi.TJCustomEvent(s, s1);
+    public void TJCustomEvent(String eventId, String label) {
+        if (gameApi != null) gameApi.TJCustomEvent(eventId, label);
     }
 
-    public void TJCustomEvent(String s, HashMap<String, String> map) {
-        if (gameApi != null) gameApi.TJCustomEvent(s, map);
+    public void TJCustomEvent(String eventId, HashMap<String, String> map) {
+        if (gameApi != null) gameApi.TJCustomEvent(eventId, map);
     }
 
-    public void TJEventValue(String s, HashMap<String, String> map, int i) {
-        if (gameApi != null) gameApi.TJEventValue(s , map , i);
+    public void TJEventValue(String eventId, HashMap<String, String> map, int value) {
+        if (gameApi != null) gameApi.TJEventValue(eventId , map , value);
     }
 
 
@@ -686,8 +686,8 @@ public class GameManager implements LifecycleObserver {
         if (gameApi != null) gameApi.rankListUserData(apstring, personal);
     }
 
-    public void profileSignIn(String a, String a2) {
-        if (gameApi != null) gameApi.profileSignIn(a, a2);
+    public void profileSignIn(String account, String userId) {
+        if (gameApi != null) gameApi.profileSignIn(account, userId);
     }
 
     public void openMiniProgram(String appId,String jwz) {
