@@ -150,7 +150,7 @@ public interface AnalyticsApi {
 
     void getUnshippedOrderListInThread();
 
-    void orderPayWithType(String output, int amount, int yuanbao, String result);
+    void orderPayWithType(String orderId, int payType, int chargeFee, String cpParam);
 
     void replenishmentPayOrder();
 
@@ -208,7 +208,7 @@ public interface AnalyticsApi {
 
     void TJCustomEvent(String eventId, HashMap<String, String> map);
 
-    void orderPay(String a, int money, int num, String b);
+    void orderPay(String orderId, int chargeFee, int payType, String cpParam);
 
     void updateADCfg();
 
@@ -291,7 +291,7 @@ public interface AnalyticsApi {
 
     void getInviteInfo();
 
-    void orderPay(String a, int money, String b);
+    void orderPay(String orderId, int chargeFee, String market);
 
     void reportPayResult(String orderId, int payType, int price, int status);
 
@@ -402,7 +402,7 @@ public interface AnalyticsApi {
 
     void getDhmInfo(String url);
 
-    void TJChargeResult(String tJChargeResult);
+    void TJChargeResult(String orderNo);
 
     void getOrderData(String payId);
 
@@ -434,7 +434,7 @@ public interface AnalyticsApi {
 
     void openUrl(String url);
 
-    void orderPay(int money, int num, String b);
+    void orderPay(int orderId, int chargeFee, String market);
 
     String getFeeItemByTypeAndId(int feeItemType, String feeId);
 
@@ -444,7 +444,7 @@ public interface AnalyticsApi {
 
     void init(Context context);
 
-    String getDefaultFeeItem(String thirdParty);
+    String getDefaultFeeItem(String feeId);
 
     void gameSystemBind(String tid, String token, String picPath, String name, String orderID, int type);
 
@@ -456,7 +456,7 @@ public interface AnalyticsApi {
 
     void openUserAgreementByWeb();
 
-    void orderPay(int a, String b);
+    void orderPay(int orderId, String cpParam);
 
     /**
      * Same order as the HashMap form of gameSystemLogin, but here the map's place is taken by a String.
@@ -494,7 +494,7 @@ public interface AnalyticsApi {
 
     void pvpTicketReport(int sl, int data);
 
-    String getDefaultFeeItem(int iPayType);
+    String getDefaultFeeItem(int feeId);
 
     void netCashGetWithDrawConfig();
 
@@ -565,7 +565,7 @@ public interface AnalyticsApi {
 
     void orderPay(String a, int money, String b, String c, int picHeight, String area, String city, String value);
 
-    void orderPay(String a, int money);
+    void orderPay(String orderId, int chargeFee);
 
     boolean grantedPermission(String ts);
 
@@ -573,7 +573,7 @@ public interface AnalyticsApi {
 
     void openAd(String type);
 
-    void orderPay(int type);
+    void orderPay(int orderId);
 
     void netCashGetCoins();
 
@@ -608,7 +608,7 @@ public interface AnalyticsApi {
 
     long getElapsedRealtime();
 
-    void orderPayWithType(int type, int amount, int yuanbao, String output);
+    void orderPayWithType(int orderId, int payType, int chargeFee, String cpParam);
 
     void openActivityWeb(String s, String s1);
 
@@ -616,7 +616,7 @@ public interface AnalyticsApi {
 
     void setALiYunUpData(String s);
 
-    void orderPay(int money, int num, int price, String b);
+    void orderPay(int orderId, int chargeFee, int payType, String cpParam);
 
     void netCashBindAL(String authCode);
 
@@ -667,7 +667,7 @@ public interface AnalyticsApi {
 
     String getOpenGLVersion();
 
-    void orderPay(int type, int a);
+    void orderPay(int orderId, int payType);
 
     void openYsAd(String position, int width, int gravity, int yOffset);
 
@@ -679,7 +679,7 @@ public interface AnalyticsApi {
 
     void buy(String appName, int markName, double recordType);
 
-    void orderPay(String pic);
+    void orderPay(String orderId);
 
     void closeAccount();
 
@@ -687,7 +687,7 @@ public interface AnalyticsApi {
 
     int getIsHarmonyOs();
 
-    void orderPay(String a, String b);
+    void orderPay(String orderId, String cpParam);
 
     int getBannerHeight(String tag);
 

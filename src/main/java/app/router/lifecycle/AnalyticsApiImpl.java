@@ -270,7 +270,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void getUnshippedOrderListInThread() { PayBridge.getInstance().getUnshippedOrderListInThread(); }
     @Override
-    public void orderPayWithType(String output, int amount, int yuanbao, String result) { PayBridge.getInstance().orderPay(output, yuanbao, amount, result); }
+    public void orderPayWithType(String orderId, int payType, int chargeFee, String cpParam) { PayBridge.getInstance().orderPay(orderId, chargeFee, payType, cpParam); }
     @Override
     public void replenishmentPayOrder() { PayBridge.getInstance().getUnshippedOrderListInThread(); }
     @Override
@@ -336,7 +336,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void TJCustomEvent(String eventId, HashMap<String, String> map) { PluginDispatcher.getInstance().event(AdSdkManager.getSharedInstance().getContext(), eventId, map); }
     @Override
-    public void orderPay(String a, int money, int num, String b) { PayBridge.getInstance().orderPay(a, money, num, b); }
+    public void orderPay(String orderId, int chargeFee, int payType, String cpParam) { PayBridge.getInstance().orderPay(orderId, chargeFee, payType, cpParam); }
     @Override
     public void updateADCfg() { AdManager.getInstance().updateConfig(); }
     @Override
@@ -432,7 +432,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void getInviteInfo() { InviteClient.invite("info"); }
     @Override
-    public void orderPay(String a, int money, String b) { PayBridge.getInstance().orderPay(a, money, b); }
+    public void orderPay(String orderId, int chargeFee, String market) { PayBridge.getInstance().orderPay(orderId, chargeFee, market); }
     @Override
     public void reportPayResult(String orderId, int payType, int price, int status) { PayBridge.getInstance().reportPayResult(orderId, payType, price, status); }
     @Override
@@ -558,7 +558,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void getDhmInfo(String url) { }
     @Override
-    public void TJChargeResult(String tJChargeResult) { PayBridge.getInstance().TJChargeResult(tJChargeResult); }
+    public void TJChargeResult(String orderNo) { PayBridge.getInstance().TJChargeResult(orderNo); }
     @Override
     public void getOrderData(String payId) { OrderClient.order("", "get", payId); }
     @Override
@@ -595,7 +595,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void openUrl(String url) { WebViewActivity.open(GameManager.getInstance().context, url); }
     @Override
-    public void orderPay(int money, int num, String b) { PayBridge.getInstance().orderPay(String.valueOf(money), num, b); }
+    public void orderPay(int orderId, int chargeFee, String market) { PayBridge.getInstance().orderPay(String.valueOf(orderId), chargeFee, market); }
     @Override
     public String getFeeItemByTypeAndId(int feeItemType, String feeId) {
         XmlConfigLoader feeInfo = PayBridge.getInstance().getFeeInfo(feeItemType);
@@ -609,7 +609,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void init(Context context) { }
     @Override
-    public String getDefaultFeeItem(String thirdParty) { return getFeeItemByTypeAndId(getDefaultPayType(), thirdParty); }
+    public String getDefaultFeeItem(String feeId) { return getFeeItemByTypeAndId(getDefaultPayType(), feeId); }
     @Override
     public void gameSystemBind(String tid, String token, String picPath, String name, String orderID, int type) { GameSystemClient.call("bind", tid, token, picPath, name, orderID, type); }
     @Override
@@ -621,7 +621,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void openUserAgreementByWeb() { RemoteConfig.obtainInstance().showTertiaryDialog((Activity) GameManager.getInstance().context, 0); }
     @Override
-    public void orderPay(int a, String b) { PayBridge.getInstance().orderPay(String.valueOf(a), b); }
+    public void orderPay(int orderId, String cpParam) { PayBridge.getInstance().orderPay(String.valueOf(orderId), cpParam); }
     @Override
     public void gameSystemLogin(int type, String token, String openId, String nickname, String headImgUrl, int score, int level, int userMoneyAll, int userIntegralAll, String a, String amKey, String skey, String c) { GameSystemClient.call("login", type, token, openId, nickname, headImgUrl, score, level, userMoneyAll, userIntegralAll, a, amKey, skey, c); }
     @Override
@@ -665,7 +665,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void pvpTicketReport(int sl, int data) { PvpClient.pvp("ticketReport", sl, data); }
     @Override
-    public String getDefaultFeeItem(int iPayType) { return getDefaultFeeItem(String.valueOf(iPayType)); }
+    public String getDefaultFeeItem(int feeId) { return getDefaultFeeItem(String.valueOf(feeId)); }
     @Override
     public void netCashGetWithDrawConfig() { CashClient.netCash("withDrawConfig"); }
     @Override
@@ -748,7 +748,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
         orderPay(a, money, b, c, picHeight, area, city, value, "");
     }
     @Override
-    public void orderPay(String a, int money) { PayBridge.getInstance().orderPay(a, money); }
+    public void orderPay(String orderId, int chargeFee) { PayBridge.getInstance().orderPay(orderId, chargeFee); }
     @Override
     public boolean grantedPermission(String ts) { return PermissionUtils.hasPermission(AdSdkManager.getSharedInstance().getContext(), ts); }
     @Override
@@ -756,7 +756,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void openAd(String type) { AdManager.getInstance().openAd(type); }
     @Override
-    public void orderPay(int type) { PayBridge.getInstance().orderPay(String.valueOf(type)); }
+    public void orderPay(int orderId) { PayBridge.getInstance().orderPay(String.valueOf(orderId)); }
     @Override
     public void netCashGetCoins() { CashClient.netCash("coins"); }
     @Override
@@ -796,7 +796,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public long getElapsedRealtime() { return TimeSync.getInstance().getElapsedRealtime(); }
     @Override
-    public void orderPayWithType(int type, int amount, int yuanbao, String output) { orderPayWithType(String.valueOf(type), amount, yuanbao, output); }
+    public void orderPayWithType(int orderId, int payType, int chargeFee, String cpParam) { orderPayWithType(String.valueOf(orderId), payType, chargeFee, cpParam); }
     @Override
     public void openActivityWeb(String s, String s1) { WebViewActivity.open(GameManager.getInstance().context, s1); }
     @Override
@@ -804,7 +804,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void setALiYunUpData(String s) { }
     @Override
-    public void orderPay(int money, int num, int price, String b) { PayBridge.getInstance().orderPay(String.valueOf(money), num, price, b); }
+    public void orderPay(int orderId, int chargeFee, int payType, String cpParam) { PayBridge.getInstance().orderPay(String.valueOf(orderId), chargeFee, payType, cpParam); }
     @Override
     public void netCashBindAL(String authCode) { CashClient.netCash("bindAL", authCode); }
     @Override
@@ -876,11 +876,11 @@ public class AnalyticsApiImpl implements AnalyticsApi {
         return am == null ? "" : am.getDeviceConfigurationInfo().getGlEsVersion();
     }
     @Override
-    public void orderPay(int type, int a) {
-        XmlConfigLoader feeInfo = PayBridge.getInstance().getFeeInfo(a);
-        XmlConfigLoader.ConfigEntry entry = feeInfo == null ? null : feeInfo.findEntryByName(String.valueOf(type));
+    public void orderPay(int orderId, int payType) {
+        XmlConfigLoader feeInfo = PayBridge.getInstance().getFeeInfo(payType);
+        XmlConfigLoader.ConfigEntry entry = feeInfo == null ? null : feeInfo.findEntryByName(String.valueOf(orderId));
         if (entry != null) {
-            PayBridge.getInstance().orderPay(String.valueOf(type), entry.getCode(), a, "");
+            PayBridge.getInstance().orderPay(String.valueOf(orderId), entry.getCode(), payType, "");
         }
     }
     @Override
@@ -894,7 +894,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void buy(String appName, int markName, double recordType) { PluginDispatcher.getInstance().buy(appName, markName, recordType); }
     @Override
-    public void orderPay(String pic) { PayBridge.getInstance().orderPay(pic); }
+    public void orderPay(String orderId) { PayBridge.getInstance().orderPay(orderId); }
     @Override
     public void closeAccount() { }
     @Override
@@ -910,7 +910,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
         }
     }
     @Override
-    public void orderPay(String a, String b) { PayBridge.getInstance().orderPay(a, b); }
+    public void orderPay(String orderId, String cpParam) { PayBridge.getInstance().orderPay(orderId, cpParam); }
     @Override
     public int getBannerHeight(String tag) { return AdController.obtain().getViewHeight(tag); }
     @Override

@@ -633,8 +633,8 @@ public class GameManager implements LifecycleObserver {
         if (gameApi != null) gameApi.getDhmInfo(url);
     }
 
-    public void TJChargeResult(String tJChargeResult) {
-        if (gameApi != null) gameApi.TJChargeResult(tJChargeResult);
+    public void TJChargeResult(String orderNo) {
+        if (gameApi != null) gameApi.TJChargeResult(orderNo);
     }
 
     public String getUnshippedOrderList() {
@@ -807,28 +807,28 @@ public class GameManager implements LifecycleObserver {
         if (gameApi != null) gameApi.orderPay(amount , buyNum, productId,itemName,dollarCredit,extData,yuanbao,callbackUrl,d);
     }
 
-    public void orderPay(int type) {
-        if (gameApi != null) gameApi.orderPay(type);
+    public void orderPay(int orderId) {
+        if (gameApi != null) gameApi.orderPay(orderId);
     }
 
-    public void orderPay(int type,int a) {
-        if (gameApi != null) gameApi.orderPay(type,a);
+    public void orderPay(int orderId,int payType) {
+        if (gameApi != null) gameApi.orderPay(orderId,payType);
     }
 
-    public void orderPay(String pic) {
-        if (gameApi != null) gameApi.orderPay(pic);
+    public void orderPay(String orderId) {
+        if (gameApi != null) gameApi.orderPay(orderId);
     }
 
-    public void orderPay(int a,String b) {
-        if (gameApi != null) gameApi.orderPay(a,b);
+    public void orderPay(int orderId,String cpParam) {
+        if (gameApi != null) gameApi.orderPay(orderId,cpParam);
     }
 
-    public void orderPay(int money,int num,String b) {
-        if (gameApi != null) gameApi.orderPay(money,num,b);
+    public void orderPay(int orderId,int chargeFee,String market) {
+        if (gameApi != null) gameApi.orderPay(orderId,chargeFee,market);
     }
 
-    public void orderPay(int money,int num,int price,String b) {
-        if (gameApi != null) gameApi.orderPay(money,num,price,b);
+    public void orderPay(int orderId,int chargeFee,int payType,String cpParam) {
+        if (gameApi != null) gameApi.orderPay(orderId,chargeFee,payType,cpParam);
     }
 
     public void orderPay(String a,int money,String b,String c, int picHeight,String area,String city,String value) {
@@ -851,28 +851,28 @@ public class GameManager implements LifecycleObserver {
         if (gameApi != null) gameApi.orderPay(flag,a);
     }
 
-    public void orderPay(String a,int money) {
-        if (gameApi != null) gameApi.orderPay(a,money);
+    public void orderPay(String orderId,int chargeFee) {
+        if (gameApi != null) gameApi.orderPay(orderId,chargeFee);
     }
 
-    public void orderPay(String a,String b) {
-        if (gameApi != null) gameApi.orderPay(a,b);
+    public void orderPay(String orderId,String cpParam) {
+        if (gameApi != null) gameApi.orderPay(orderId,cpParam);
     }
 
-    public void orderPay(String a,int money,String b) {
-        if (gameApi != null) gameApi.orderPay(a,money,b);
+    public void orderPay(String orderId,int chargeFee,String market) {
+        if (gameApi != null) gameApi.orderPay(orderId,chargeFee,market);
     }
 
-    public void orderPay(String a,int money,int num,String b) {
-        if (gameApi != null) gameApi.orderPay(a,money,num,b);
+    public void orderPay(String orderId,int chargeFee,int payType,String cpParam) {
+        if (gameApi != null) gameApi.orderPay(orderId,chargeFee,payType,cpParam);
     }
 
-    public void orderPayWithType(int type, int amount, int yuanbao, String output) {
-        if (gameApi != null) gameApi.orderPayWithType(type, amount, yuanbao, output);
+    public void orderPayWithType(int orderId, int payType, int chargeFee, String cpParam) {
+        if (gameApi != null) gameApi.orderPayWithType(orderId, payType, chargeFee, cpParam);
     }
 
-    public void orderPayWithType(String output,int amount,int yuanbao,String result) {
-        if (gameApi != null) gameApi.orderPayWithType(output, amount, yuanbao, result);
+    public void orderPayWithType(String orderId,int payType,int chargeFee,String cpParam) {
+        if (gameApi != null) gameApi.orderPayWithType(orderId, payType, chargeFee, cpParam);
     }
 
     public void openAuth() {
@@ -1344,12 +1344,12 @@ public class GameManager implements LifecycleObserver {
         if (gameApi != null) return gameApi.getDefaultPayType();
         return 0;
     }
-    public String getDefaultFeeItem(int iPayType) {
-        if (gameApi != null) return gameApi.getDefaultFeeItem(iPayType);
+    public String getDefaultFeeItem(int feeId) {
+        if (gameApi != null) return gameApi.getDefaultFeeItem(feeId);
         return "";
     }
-    public String getDefaultFeeItem(String thirdParty) {
-        if (gameApi != null) return gameApi.getDefaultFeeItem(thirdParty);
+    public String getDefaultFeeItem(String feeId) {
+        if (gameApi != null) return gameApi.getDefaultFeeItem(feeId);
         return "";
     }
     public String getFeeItemByTypeAndId(int feeItemType,int feeId) {
