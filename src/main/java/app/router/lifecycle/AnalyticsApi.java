@@ -123,7 +123,7 @@ public interface AnalyticsApi {
 
     void showTipDialog(String title, String contnet);
 
-    String getStrFromBufferInputSteam(BufferedInputStream a);
+    String getStrFromBufferInputSteam(BufferedInputStream stream);
 
     void setKeyEnable(boolean bol, long time);
 
@@ -170,9 +170,9 @@ public interface AnalyticsApi {
 
     void netCashBindWX(String openids, String nickname, String avatarPath, String token);
 
-    void pvpAdReport(int ss);
+    void pvpAdReport(int id);
 
-    void setNodeInfo(String s);
+    void setNodeInfo(String nodeInfo);
 
     void closeMSGAD(String adType);
 
@@ -229,9 +229,9 @@ public interface AnalyticsApi {
      */
     void TJPayResult(String s, int i, String s1, int i1, String s2, int i2, String s3, String s4, int i3, String s5, String s6, int i4);
 
-    void getHbGroupMsg(int diff, String s);
+    void getHbGroupMsg(int type, String data);
 
-    String wordFilter(String id);
+    String wordFilter(String text);
 
     String getImei();
 
@@ -285,7 +285,7 @@ public interface AnalyticsApi {
 
     void onPageEnd(String page);
 
-    void pvpBindWX(String oid, String ss, String extra);
+    void pvpBindWX(String oid, String name, String url);
 
     String getTasksActvitys();
 
@@ -305,7 +305,7 @@ public interface AnalyticsApi {
 
     void setTjParameter(String key);
 
-    void openQuestionH5(String s);
+    void openQuestionH5(String url);
 
     void openIntegralActivity();
 
@@ -316,7 +316,7 @@ public interface AnalyticsApi {
 
     boolean isAdBeOpenInLevel(String point, int level);
 
-    void openFeedback(String s, String s1);
+    void openFeedback(String title, String url);
 
     int getMarketType();
 
@@ -336,7 +336,7 @@ public interface AnalyticsApi {
 
     void setAuthForceClose(boolean isClose);
 
-    void pvpWithDraw(String ss);
+    void pvpWithDraw(String id);
 
     String getAndroidId();
 
@@ -473,13 +473,13 @@ public interface AnalyticsApi {
 
     void setDebug(boolean isDebug);
 
-    void reportBalance(int v, int i);
+    void reportBalance(int remain, int coinNumber);
 
     void netCashGetNewWithDraw(String appName, String logType, float cash);
 
     boolean identityCardVerification(String id);
 
-    void getBlackConfig(String a);
+    void getBlackConfig(String type);
 
     /**
      * Same as the 8-argument String-first form with a trailing String d.
@@ -522,7 +522,7 @@ public interface AnalyticsApi {
 
     void showCdKeyDialog(String key);
 
-    void reportUserGameInfo(String image, String openId, int cityRank, String nickName, String token, String cmdType, int provinceRank, int level, String cmdString);
+    void reportUserGameInfo(String userId, String nick, int vipLevel, String balance, String partyName, String roleId, int roleLevel, int roleCareer, String gameServer);
 
     void netCashEnterWallet();
 
@@ -532,7 +532,7 @@ public interface AnalyticsApi {
 
     void openMarket(String gameName);
 
-    String getAssetsFileData(String a);
+    String getAssetsFileData(String fileName);
 
     int getDefaultPayType();
 
@@ -561,7 +561,7 @@ public interface AnalyticsApi {
 
     void onStop(LifecycleOwner owner);
 
-    void login(int type, GameManager.GameApi gameApi1);
+    void login(int type, GameManager.GameApi callback);
 
     void orderPay(String a, int money, String b, String c, int picHeight, String area, String city, String value);
 
@@ -610,7 +610,7 @@ public interface AnalyticsApi {
 
     void orderPayWithType(int orderId, int payType, int chargeFee, String cpParam);
 
-    void openActivityWeb(String s, String s1);
+    void openActivityWeb(String type, String url);
 
     void checkOrderId(String orderId);
 
@@ -626,7 +626,7 @@ public interface AnalyticsApi {
 
     void netCashGetRecordRequire(String appName);
 
-    void shockPhoneTime(long aLong);
+    void shockPhoneTime(long milliseconds);
 
     String getRedPacketSwitch();
 
@@ -649,7 +649,7 @@ public interface AnalyticsApi {
 
     boolean isSupportSocialAgent(int type);
 
-    String getHostUrl(String s, String s1);
+    String getHostUrl(String section, String itemName);
 
     void shockPhone();
 
@@ -661,7 +661,7 @@ public interface AnalyticsApi {
 
     void cashMoney(int cashType, String gameName, String userId, float amount, int level);
 
-    void pvpLogin(String ss, String si, String extra);
+    void pvpLogin(String iconUrl, String id, String name);
 
     void openWxCustomer(String s1, String s2, GameManager.GameApi gameCallback);
 

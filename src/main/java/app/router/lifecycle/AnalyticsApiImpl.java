@@ -231,12 +231,12 @@ public class AnalyticsApiImpl implements AnalyticsApi {
         dialog.show();
     }
     @Override
-    public String getStrFromBufferInputSteam(BufferedInputStream a) {
+    public String getStrFromBufferInputSteam(BufferedInputStream stream) {
         // the stream's text (UTF-8) to its end; "" when it cannot be read
         ByteArrayOutputStream text = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         try {
-            for (int n = a.read(buffer); n != -1; n = a.read(buffer)) text.write(buffer, 0, n);
+            for (int n = stream.read(buffer); n != -1; n = stream.read(buffer)) text.write(buffer, 0, n);
         } catch (IOException e) {
             return "";
         }
@@ -290,9 +290,9 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void netCashBindWX(String openids, String nickname, String avatarPath, String token) { CashClient.netCash("bindWX", openids, nickname, avatarPath, token); }
     @Override
-    public void pvpAdReport(int ss) { PvpClient.pvp("adReport", ss); }
+    public void pvpAdReport(int id) { PvpClient.pvp("adReport", id); }
     @Override
-    public void setNodeInfo(String s) { PrefsUtils.putString("node_info", s); }
+    public void setNodeInfo(String nodeInfo) { PrefsUtils.putString("node_info", nodeInfo); }
     @Override
     public void closeMSGAD(String adType) { AdManager.getInstance().closeMsgAd(adType); }
     @Override
@@ -364,9 +364,9 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void TJPayResult(String s, int i, String s1, int i1, String s2, int i2, String s3, String s4, int i3, String s5, String s6, int i4) { }
     @Override
-    public void getHbGroupMsg(int diff, String s) { IntegralClient.getHbGroupMsg(diff, s); }
+    public void getHbGroupMsg(int type, String data) { IntegralClient.getHbGroupMsg(type, data); }
     @Override
-    public String wordFilter(String id) { return GameConfigClient.wordFilter(id); }
+    public String wordFilter(String text) { return GameConfigClient.wordFilter(text); }
     @Override
     public String getImei() { return DeviceInfo.getImei(AdSdkManager.getSharedInstance().getContext()); }
     @Override
@@ -426,7 +426,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void onPageEnd(String page) { PluginDispatcher.getInstance().onPageEnd(page); }
     @Override
-    public void pvpBindWX(String oid, String ss, String extra) { PvpClient.pvp("bindWX", oid, ss, extra); }
+    public void pvpBindWX(String oid, String name, String url) { PvpClient.pvp("bindWX", oid, name, url); }
     @Override
     public String getTasksActvitys() { return ConfigStore.getConfigValue("tasks"); }
     @Override
@@ -446,7 +446,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void setTjParameter(String key) { PluginDispatcher.getInstance().trackCustomParameter(key); }
     @Override
-    public void openQuestionH5(String s) { WebViewActivity.open(GameManager.getInstance().context, s); }
+    public void openQuestionH5(String url) { WebViewActivity.open(GameManager.getInstance().context, url); }
     @Override
     public void openIntegralActivity() { IntegralClient.openIntegralActivity("", ""); }
     @Override
@@ -454,7 +454,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public boolean isAdBeOpenInLevel(String point, int level) { return AdManager.getInstance().isAdBeOpenInLevel(point, level); }
     @Override
-    public void openFeedback(String s, String s1) { WebViewActivity.open(GameManager.getInstance().context, s1); }
+    public void openFeedback(String title, String url) { WebViewActivity.open(GameManager.getInstance().context, url); }
     @Override
     public int getMarketType() { return PayBridge.getInstance().getMarketType(); }
     @Override
@@ -477,7 +477,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
         context.startActivity(new Intent(context, AuthDialogActivity.class).putExtra(AuthDialogActivity.FORCE_CLOSE, isClose));
     }
     @Override
-    public void pvpWithDraw(String ss) { PvpClient.pvp("withDraw", ss); }
+    public void pvpWithDraw(String id) { PvpClient.pvp("withDraw", id); }
     @Override
     public String getAndroidId() { return DeviceInfo.getAndroidId(AdSdkManager.getSharedInstance().getContext()); }
     @Override
@@ -635,7 +635,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void setDebug(boolean isDebug) { AdSdkManager.getSharedInstance().setLogEnabled(isDebug); }
     @Override
-    public void reportBalance(int v, int i) { ReportClient.report("/report/balance", v, i); }
+    public void reportBalance(int remain, int coinNumber) { ReportClient.report("/report/balance", remain, coinNumber); }
     @Override
     public void netCashGetNewWithDraw(String appName, String logType, float cash) { CashClient.netCash("newWithDraw", appName, logType, cash); }
     @Override
@@ -651,7 +651,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
         return "10X98765432".charAt(sum % 11) == id.charAt(17);
     }
     @Override
-    public void getBlackConfig(String a) { GameConfigClient.param("black", a, a); }
+    public void getBlackConfig(String type) { GameConfigClient.param("black", type, type); }
     @Override
     public void orderPay(String a, int money, String b, String c, int picHeight, String area, String city, String value, String d) {
         PayBridge.getInstance().orderPay(a, money, getDefaultPayType(), b, c, picHeight, area, city, value, d);
@@ -703,10 +703,10 @@ public class AnalyticsApiImpl implements AnalyticsApi {
         });
     }
     @Override
-    public void reportUserGameInfo(String image, String openId, int cityRank, String nickName, String token, String cmdType, int provinceRank, int level, String cmdString) {
+    public void reportUserGameInfo(String userId, String nick, int vipLevel, String balance, String partyName, String roleId, int roleLevel, int roleCareer, String gameServer) {
         PayChannel channel = PayHost.getHost().getChannelByPayType(PayBridge.getInstance().getDefaultPayType());
         if (channel != null) {
-            channel.reportUserGameInfo(image, openId, cityRank, nickName, token, cmdType, provinceRank, level, cmdString);
+            channel.reportUserGameInfo(userId, nick, vipLevel, balance, partyName, roleId, roleLevel, roleCareer, gameServer);
         }
     }
     @Override
@@ -718,7 +718,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void openMarket(String gameName) { PayBridge.getInstance().openMarket(gameName); }
     @Override
-    public String getAssetsFileData(String a) { return AssetLoader.readContent(AdSdkManager.getSharedInstance().getContext(), a); }
+    public String getAssetsFileData(String fileName) { return AssetLoader.readContent(AdSdkManager.getSharedInstance().getContext(), fileName); }
     @Override
     public int getDefaultPayType() { return PayBridge.getInstance().getDefaultPayType(); }
     @Override
@@ -742,7 +742,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void onStop(LifecycleOwner owner) { }
     @Override
-    public void login(int type, GameManager.GameApi gameApi1) { AccountManager.getInstance().loginForGame(gameActivity(), gameApi1); }
+    public void login(int type, GameManager.GameApi callback) { AccountManager.getInstance().loginForGame(gameActivity(), callback); }
     @Override
     public void orderPay(String a, int money, String b, String c, int picHeight, String area, String city, String value) {
         orderPay(a, money, b, c, picHeight, area, city, value, "");
@@ -798,7 +798,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void orderPayWithType(int orderId, int payType, int chargeFee, String cpParam) { orderPayWithType(String.valueOf(orderId), payType, chargeFee, cpParam); }
     @Override
-    public void openActivityWeb(String s, String s1) { WebViewActivity.open(GameManager.getInstance().context, s1); }
+    public void openActivityWeb(String type, String url) { WebViewActivity.open(GameManager.getInstance().context, url); }
     @Override
     public void checkOrderId(String orderId) { PayBridge.getInstance().checkOrderId(orderId); }
     @Override
@@ -814,10 +814,10 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void netCashGetRecordRequire(String appName) { CashClient.netCash("recordRequire", appName); }
     @Override
-    public void shockPhoneTime(long aLong) {
+    public void shockPhoneTime(long milliseconds) {
         Vibrator vibrator = (Vibrator) AdSdkManager.getSharedInstance().getContext().getSystemService(Context.VIBRATOR_SERVICE);
         if (vibrator != null) {
-            vibrator.vibrate(VibrationEffect.createOneShot(aLong, VibrationEffect.DEFAULT_AMPLITUDE));
+            vibrator.vibrate(VibrationEffect.createOneShot(milliseconds, VibrationEffect.DEFAULT_AMPLITUDE));
         }
     }
     @Override
@@ -843,7 +843,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public boolean isSupportSocialAgent(int type) { return SocialManager.getInstance().isSupportSocialAgent(type); }
     @Override
-    public String getHostUrl(String s, String s1) { return ConfigCache.getSharedInstance().getSectionValue(s, s1); }
+    public String getHostUrl(String section, String itemName) { return ConfigCache.getSharedInstance().getSectionValue(section, itemName); }
     @Override
     public void shockPhone() { shockPhoneTime(500); }
     @Override
@@ -864,7 +864,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void cashMoney(int cashType, String gameName, String userId, float amount, int level) { CashClient.cash("money", cashType, gameName, userId, amount, level); }
     @Override
-    public void pvpLogin(String ss, String si, String extra) { PvpClient.pvp("login", ss, si, extra); }
+    public void pvpLogin(String iconUrl, String id, String name) { PvpClient.pvp("login", iconUrl, id, name); }
     @Override
     public void openWxCustomer(String s1, String s2, GameManager.GameApi gameCallback) {
         SocialManager.getInstance().openWxCustomer(s1, s2, params -> gameCallback.onResult(params != null,

@@ -261,8 +261,8 @@ public class GameManager implements LifecycleObserver {
         return "";
     }
 
-    public void getHbGroupMsg(int diff,String s) {
-        if (gameApi != null) gameApi.getHbGroupMsg(diff,s);
+    public void getHbGroupMsg(int type,String data) {
+        if (gameApi != null) gameApi.getHbGroupMsg(type,data);
     }
 
     public void bonus(String currencyName,int currencyAmount, double amount,int source) {
@@ -299,8 +299,8 @@ public class GameManager implements LifecycleObserver {
         if (gameApi != null) gameApi.setTrackArtifact(level);
     }
 
-    public void setNodeInfo(String s) {
-        if (gameApi != null) gameApi.setNodeInfo(s);
+    public void setNodeInfo(String nodeInfo) {
+        if (gameApi != null) gameApi.setNodeInfo(nodeInfo);
     }
 
     public void getNodeInfo() {
@@ -468,8 +468,8 @@ public class GameManager implements LifecycleObserver {
         if (gameApi != null) gameApi.updateWxInfoUserData(openId, token, name, url);
     }
 
-    public String wordFilter(String id) {
-        if (gameApi != null) return gameApi.wordFilter(id);
+    public String wordFilter(String text) {
+        if (gameApi != null) return gameApi.wordFilter(text);
         return "";
     }
 
@@ -477,8 +477,8 @@ public class GameManager implements LifecycleObserver {
         if (gameApi != null) gameApi.wordFilterUpdate();
     }
 
-    public void openUrl(String s) {
-        if (gameApi != null) gameApi.openUrl(s);
+    public void openUrl(String url) {
+        if (gameApi != null) gameApi.openUrl(url);
     }
 
     public boolean grantedPermission(String ts) {
@@ -535,13 +535,13 @@ public class GameManager implements LifecycleObserver {
     }
 
 
-    public void reportBalance(int v, int i) {
-        if (gameApi != null) gameApi.reportBalance(v , i);
+    public void reportBalance(int remain, int coinNumber) {
+        if (gameApi != null) gameApi.reportBalance(remain , coinNumber);
     }
 
 
-    public void openQuestionH5(String s) {
-        if (gameApi != null) gameApi.openQuestionH5(s);
+    public void openQuestionH5(String url) {
+        if (gameApi != null) gameApi.openQuestionH5(url);
     }
 
 
@@ -562,16 +562,16 @@ public class GameManager implements LifecycleObserver {
         if (gameApi != null) gameApi.pvpTicketReport(sl, data);
     }
 
-    public void pvpBindWX(String oid, String ss, String extra) {
-        if (gameApi != null) gameApi.pvpBindWX(oid, ss, extra);
+    public void pvpBindWX(String oid, String name, String url) {
+        if (gameApi != null) gameApi.pvpBindWX(oid, name, url);
     }
 
     public void pvpGameStart(String oid) {
         if (gameApi != null) gameApi.pvpGameStart(oid);
     }
 
-    public void pvpLogin(String ss, String si, String extra) {
-        if (gameApi != null) gameApi.pvpLogin(ss, si, extra);
+    public void pvpLogin(String iconUrl, String id, String name) {
+        if (gameApi != null) gameApi.pvpLogin(iconUrl, id, name);
     }
 
     public void pvpReceiveAward(String cmdString) {
@@ -582,12 +582,12 @@ public class GameManager implements LifecycleObserver {
         if (gameApi != null) gameApi.pvpWithDrawList(pageNum, pageSize);
     }
 
-    public void pvpWithDraw(String ss) {
-        if (gameApi != null) gameApi.pvpWithDraw(ss);
+    public void pvpWithDraw(String id) {
+        if (gameApi != null) gameApi.pvpWithDraw(id);
     }
 
-    public void pvpAdReport(int ss) {
-        if (gameApi != null) gameApi.pvpAdReport(ss);
+    public void pvpAdReport(int id) {
+        if (gameApi != null) gameApi.pvpAdReport(id);
 
     }
 
@@ -675,11 +675,11 @@ public class GameManager implements LifecycleObserver {
         return 0;
     }
 
-    public int getGiftCtrlFlagUse(int a) {
+    public int getGiftCtrlFlagUse(int id) {
         return -1;
     }
 
-    public void notifyNotification(int i1, String str, long timeInterval, int i2, HashMap<String, String> map) {
+    public void notifyNotification(int time, String pkg, long timeInterval, int repeat, HashMap<String, String> map) {
     }
 
     public void rankListUserData(String apstring,String personal) {
@@ -690,15 +690,15 @@ public class GameManager implements LifecycleObserver {
         if (gameApi != null) gameApi.profileSignIn(account, userId);
     }
 
-    public void openMiniProgram(String appId,String jwz) {
+    public void openMiniProgram(String appId,String path) {
     }
 
     public void shockPhone() {
         if (gameApi != null) gameApi.shockPhone();
     }
 
-    public void shockPhoneTime(long aLong) {
-        if (gameApi != null) gameApi.shockPhoneTime(aLong);
+    public void shockPhoneTime(long milliseconds) {
+        if (gameApi != null) gameApi.shockPhoneTime(milliseconds);
     }
 
 
@@ -706,8 +706,8 @@ public class GameManager implements LifecycleObserver {
         if (gameApi != null) gameApi.openFeedback();
     }
 
-    public void openFeedback(String s, String s1) {
-        if (gameApi != null) gameApi.openFeedback(s, s1);
+    public void openFeedback(String title, String url) {
+        if (gameApi != null) gameApi.openFeedback(title, url);
     }
 
     public void openRank() {
@@ -769,8 +769,8 @@ public class GameManager implements LifecycleObserver {
         return "";
     }
 
-    public void reportUserGameInfo(String image, String openId, int cityRank, String nickName, String token, String cmdType, int provinceRank, int level, String cmdString) {
-        if (gameApi != null) gameApi.reportUserGameInfo(image, openId, cityRank, nickName, token, cmdType, provinceRank, level, cmdString);
+    public void reportUserGameInfo(String userId, String nick, int vipLevel, String balance, String partyName, String roleId, int roleLevel, int roleCareer, String gameServer) {
+        if (gameApi != null) gameApi.reportUserGameInfo(userId, nick, vipLevel, balance, partyName, roleId, roleLevel, roleCareer, gameServer);
     }
 
     public void reportIntegral(String data) {
@@ -884,8 +884,8 @@ public class GameManager implements LifecycleObserver {
         return false;
     }
 
-    public void login(int type, GameApi gameApi1) {
-        if (gameApi != null) gameApi.login(type, gameApi1);
+    public void login(int type, GameApi callback) {
+        if (gameApi != null) gameApi.login(type, callback);
     }
 
     public void use(String appName, int markName, double recordType) {
@@ -957,8 +957,8 @@ public class GameManager implements LifecycleObserver {
         if (gameApi != null) gameApi.setAuthForceClose(isClose);
     }
 
-    public void getBlackConfig(String a) {
-        if (gameApi != null) gameApi.getBlackConfig(a);
+    public void getBlackConfig(String type) {
+        if (gameApi != null) gameApi.getBlackConfig(type);
     }
 
     public void checkAndShowDialogIfBlacklist() {
@@ -1097,8 +1097,8 @@ public class GameManager implements LifecycleObserver {
         if (gameApi != null) gameApi.openActivityNotice();
     }
 
-    public void openActivityWeb(String s, String s1) {
-        if (gameApi != null) gameApi.openActivityWeb(s, s1);
+    public void openActivityWeb(String type, String url) {
+        if (gameApi != null) gameApi.openActivityWeb(type, url);
     }
 
 
@@ -1108,13 +1108,13 @@ public class GameManager implements LifecycleObserver {
 
     }
 
-    public String getAssetsFileData(String a) {
-        if (gameApi != null) return gameApi.getAssetsFileData(a);
+    public String getAssetsFileData(String fileName) {
+        if (gameApi != null) return gameApi.getAssetsFileData(fileName);
         return "";
     }
 
-    public String getStrFromBufferInputSteam(BufferedInputStream a) {
-        if (gameApi != null) return gameApi.getStrFromBufferInputSteam(a);
+    public String getStrFromBufferInputSteam(BufferedInputStream stream) {
+        if (gameApi != null) return gameApi.getStrFromBufferInputSteam(stream);
         return "";
     }
 
@@ -1479,8 +1479,8 @@ public class GameManager implements LifecycleObserver {
         return "";
     }
 
-    public String getHostUrl(String s, String s1) {
-        if (gameApi != null) return gameApi.getHostUrl(s, s1);
+    public String getHostUrl(String section, String itemName) {
+        if (gameApi != null) return gameApi.getHostUrl(section, itemName);
         return "";
     }
 
