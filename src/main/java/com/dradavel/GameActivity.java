@@ -636,8 +636,8 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     public void login(int type) {
         GameManager.getInstance().login(type, new GameManager.GameApi() {
             @Override
-            public void onResult(boolean b, String s) {
-                EventBus.getDefault().post(new EventMessage(0, b));
+            public void onResult(boolean result, String msg) {
+                EventBus.getDefault().post(new EventMessage(0, result));
             }
         });
 
@@ -930,8 +930,8 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
 
-    public void TJChargeResult(String s) {
-        GameManager.getInstance().TJChargeResult(s);
+    public void TJChargeResult(String orderNo) {
+        GameManager.getInstance().TJChargeResult(orderNo);
     }
 
     public void closeAccount() {
@@ -1078,12 +1078,12 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         GameManager.getInstance().wordFilterUpdate();
     }
 
-    public String getDefaultFeeItem(String str) {
-        return GameManager.getInstance().getDefaultFeeItem(str);
+    public String getDefaultFeeItem(String id) {
+        return GameManager.getInstance().getDefaultFeeItem(id);
     }
 
-    public String getFeeItemByTypeAndId(int type, String str) {
-        return GameManager.getInstance().getFeeItemByTypeAndId(type, str);
+    public String getFeeItemByTypeAndId(int type, String id) {
+        return GameManager.getInstance().getFeeItemByTypeAndId(type, id);
     }
 
     public boolean getAuditSwitch() {
@@ -1332,12 +1332,12 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         GameManager.getInstance().getBlackConfig(channelNo);
     }
 
-    public String wordFilter(String str) {
-        return GameManager.getInstance().wordFilter(str);
+    public String wordFilter(String text) {
+        return GameManager.getInstance().wordFilter(text);
     }
 
-    public void xyxAdClickExposure(boolean b, String code) {
-        GameManager.getInstance().xyxAdClickExposure(b, code);
+    public void xyxAdClickExposure(boolean click, String code) {
+        GameManager.getInstance().xyxAdClickExposure(click, code);
     }
 
     public boolean grantedPermission(String permissionType) {
@@ -2248,9 +2248,9 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         GameManager.getInstance().reportAbTestAction(action);
     }
 
-    public void reportUserGameInfo(String s, String s1, int i, String s2, String s3, String s4, int i1, int i2,
-            String s5) {
-        GameManager.getInstance().reportUserGameInfo(s, s1, i, s2, s3, s4, i1, i2, s5);
+    public void reportUserGameInfo(String userId, String nick, int vipLevel, String balance, String partyName, String roleId,
+            int roleLevel, int roleCareer, String gameServer) {
+        GameManager.getInstance().reportUserGameInfo(userId, nick, vipLevel, balance, partyName, roleId, roleLevel, roleCareer, gameServer);
     }
 
     public void requestXyxConfig(String data) {
