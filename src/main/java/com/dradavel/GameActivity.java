@@ -445,13 +445,11 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public String getHostUrl(String key, String url) {
-        String flag = GameManager.getInstance().getHostUrl(key, url);
-        return flag;
+        return GameManager.getInstance().getHostUrl(key, url);
     }
 
     public int getVideoLimitOpenNum() {
-        int flag = GameManager.getInstance().getVideoLimitOpenNum();
-        return flag;
+        return GameManager.getInstance().getVideoLimitOpenNum();
     }
 
 
@@ -549,14 +547,12 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
 
     //判断广告是否准备好
     public boolean isAdReady(String pos) {
-        boolean flag = GameManager.getInstance().isAdReady(pos);
-        return flag;
+        return GameManager.getInstance().isAdReady(pos);
     }
 
     //判断广告类型是否存在
     public boolean isAdTypeExist(String pos) {
-        boolean flag = GameManager.getInstance().isAdTypeExist(pos);
-        return flag;
+        return GameManager.getInstance().isAdTypeExist(pos);
     }
 
     public boolean isBillingPointExist(String pos) {
@@ -683,8 +679,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
 
     //是否存在模块
     public boolean isExistModule(String name) {
-        boolean flag = gameManager.isExistModule(name);
-        return flag;
+        return gameManager.isExistModule(name);
     }
 
 //-------------------关卡----------------
@@ -715,8 +710,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public int getQuestionResState() {
-        int flag = GameManager.getInstance().getQuestionResState();
-        return flag;
+        return GameManager.getInstance().getQuestionResState();
     }
 
     public void openQuestionH5(String path) {
@@ -773,8 +767,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
 
     //身份证校验
     public boolean identityCardVerification(String idCard) {
-        boolean flag = GameManager.getInstance().identityCardVerification(idCard);
-        return flag;
+        return GameManager.getInstance().identityCardVerification(idCard);
     }
 
     //进行认证
@@ -1026,8 +1019,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
 
     //当前广告是否在第几关
     public boolean isAdBeOpenInLevel(String adId, int level) {
-        boolean flag = GameManager.getInstance().isAdBeOpenInLevel(adId, level);
-        return flag;
+        return GameManager.getInstance().isAdBeOpenInLevel(adId, level);
     }
 
     public String getBuyChannel() {
@@ -1324,8 +1316,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public String getCustomSwitch(String key) {
-        String code = GameManager.getInstance().getCustomSwitch(key);
-        return code;
+        return GameManager.getInstance().getCustomSwitch(key);
     }
 
     public void getBlackConfig(String channelNo) {
@@ -1419,8 +1410,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public String getAssetsFileData(String fileName) {
-        String result = GameManager.getInstance().getAssetsFileData(fileName);
-        return result;
+        return GameManager.getInstance().getAssetsFileData(fileName);
     }
 
     //实现广告弹窗功能
@@ -2085,7 +2075,6 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     @Override
     public void onResume() {
         super.onResume();
-        GameManager gameManager = this.gameManager;
         gameManager.setKeyEnable(gameManager.isKey(), 600L);
         gameLifecycle.handleResume(this);
         onWindowFocusChanged(true);
