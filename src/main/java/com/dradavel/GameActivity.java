@@ -1431,7 +1431,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
                 JSONObject json = new JSONObject(extra);
                 Iterator<String> iterator = json.keys();
                 while (iterator.hasNext()) {
-                    String paramsKey = iterator.next().toString();
+                    String paramsKey = iterator.next();
                     String paramsValue = json.getString(paramsKey);
                     if (!TextUtils.isEmpty(paramsKey)) {
                         extraInfo.put(paramsKey, paramsValue);
@@ -1556,8 +1556,8 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
 
     public void AdResultCall(boolean success, AdEvent ad) {
         String result = String.format(Base64DecryptUtils.decrypt(new byte[]{}, 223),
-                ad.getPosition(), Boolean.valueOf(success), Integer.valueOf(ad.getCode()), ad.getMessage(), ad.getPlatform(),
-                ad.getCodeId(), ad.getExtra(), Integer.valueOf(ad.getSubCode()));
+                ad.getPosition(), success, ad.getCode(), ad.getMessage(), ad.getPlatform(),
+                ad.getCodeId(), ad.getExtra(), ad.getSubCode());
         UnityPlayer.UnitySendMessage(HexDecryptUtils.decrypt(new byte[]{}, 67),
                 HexDecryptUtils.decrypt(new byte[]{}, 194), result);
         UnityPlayer.UnitySendMessage(HexDecryptUtils.decrypt(new byte[]{}, 217),
