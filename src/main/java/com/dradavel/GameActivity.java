@@ -2286,15 +2286,15 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
                                 .getValue(HexDecryptUtils.decrypt(new byte[]{}, 202));
                         Logger.logDebugTagged(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 167) + className);
                         try {
-                            Class<?> c = Class.forName(className);
-                            Object o = c.newInstance();
-                            Class[] cs = {Activity.class};
-                            Object[] os = {GameActivity.this};
+                            Class<?> targetClass = Class.forName(className);
+                            Object target = targetClass.newInstance();
+                            Class[] parameterTypes = {Activity.class};
+                            Object[] args = {GameActivity.this};
                             String methodName = ConfigCache.getSharedInstance()
                                     .getValueOrDefault(HexDecryptUtils.decrypt(new byte[]{}, 166),
                                     HexDecryptUtils.decrypt(new byte[]{}, 99));
-                            c.getMethod(TextUtils.isEmpty(methodName)
-                                    ? HexDecryptUtils.decrypt(new byte[]{}, 13) : methodName, cs).invoke(o, os);
+                            targetClass.getMethod(TextUtils.isEmpty(methodName)
+                                    ? HexDecryptUtils.decrypt(new byte[]{}, 13) : methodName, parameterTypes).invoke(target, args);
                         } catch (Exception e) {
                             Logger.logDebugTagged(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 140) + e.toString());
                         }
