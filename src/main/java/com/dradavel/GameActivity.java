@@ -2,6 +2,7 @@ package com.dradavel;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
@@ -445,13 +446,11 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public String getHostUrl(String key, String url) {
-        String flag = GameManager.getInstance().getHostUrl(key, url);
-        return flag;
+        return GameManager.getInstance().getHostUrl(key, url);
     }
 
     public int getVideoLimitOpenNum() {
-        int flag = GameManager.getInstance().getVideoLimitOpenNum();
-        return flag;
+        return GameManager.getInstance().getVideoLimitOpenNum();
     }
 
 
@@ -549,14 +548,12 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
 
     //判断广告是否准备好
     public boolean isAdReady(String pos) {
-        boolean flag = GameManager.getInstance().isAdReady(pos);
-        return flag;
+        return GameManager.getInstance().isAdReady(pos);
     }
 
     //判断广告类型是否存在
     public boolean isAdTypeExist(String pos) {
-        boolean flag = GameManager.getInstance().isAdTypeExist(pos);
-        return flag;
+        return GameManager.getInstance().isAdTypeExist(pos);
     }
 
     public boolean isBillingPointExist(String pos) {
@@ -636,8 +633,8 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     public void login(int type) {
         GameManager.getInstance().login(type, new GameManager.GameApi() {
             @Override
-            public void onResult(boolean b, String s) {
-                EventBus.getDefault().post(new EventMessage(0, b));
+            public void onResult(boolean result, String msg) {
+                EventBus.getDefault().post(new EventMessage(0, result));
             }
         });
 
@@ -683,8 +680,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
 
     //是否存在模块
     public boolean isExistModule(String name) {
-        boolean flag = gameManager.isExistModule(name);
-        return flag;
+        return gameManager.isExistModule(name);
     }
 
 //-------------------关卡----------------
@@ -715,8 +711,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public int getQuestionResState() {
-        int flag = GameManager.getInstance().getQuestionResState();
-        return flag;
+        return GameManager.getInstance().getQuestionResState();
     }
 
     public void openQuestionH5(String path) {
@@ -773,8 +768,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
 
     //身份证校验
     public boolean identityCardVerification(String idCard) {
-        boolean flag = GameManager.getInstance().identityCardVerification(idCard);
-        return flag;
+        return GameManager.getInstance().identityCardVerification(idCard);
     }
 
     //进行认证
@@ -930,8 +924,8 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
 
-    public void TJChargeResult(String s) {
-        GameManager.getInstance().TJChargeResult(s);
+    public void TJChargeResult(String orderNo) {
+        GameManager.getInstance().TJChargeResult(orderNo);
     }
 
     public void closeAccount() {
@@ -1026,8 +1020,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
 
     //当前广告是否在第几关
     public boolean isAdBeOpenInLevel(String adId, int level) {
-        boolean flag = GameManager.getInstance().isAdBeOpenInLevel(adId, level);
-        return flag;
+        return GameManager.getInstance().isAdBeOpenInLevel(adId, level);
     }
 
     public String getBuyChannel() {
@@ -1078,12 +1071,12 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         GameManager.getInstance().wordFilterUpdate();
     }
 
-    public String getDefaultFeeItem(String str) {
-        return GameManager.getInstance().getDefaultFeeItem(str);
+    public String getDefaultFeeItem(String id) {
+        return GameManager.getInstance().getDefaultFeeItem(id);
     }
 
-    public String getFeeItemByTypeAndId(int type, String str) {
-        return GameManager.getInstance().getFeeItemByTypeAndId(type, str);
+    public String getFeeItemByTypeAndId(int type, String id) {
+        return GameManager.getInstance().getFeeItemByTypeAndId(type, id);
     }
 
     public boolean getAuditSwitch() {
@@ -1324,20 +1317,19 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public String getCustomSwitch(String key) {
-        String code = GameManager.getInstance().getCustomSwitch(key);
-        return code;
+        return GameManager.getInstance().getCustomSwitch(key);
     }
 
     public void getBlackConfig(String channelNo) {
         GameManager.getInstance().getBlackConfig(channelNo);
     }
 
-    public String wordFilter(String str) {
-        return GameManager.getInstance().wordFilter(str);
+    public String wordFilter(String text) {
+        return GameManager.getInstance().wordFilter(text);
     }
 
-    public void xyxAdClickExposure(boolean b, String code) {
-        GameManager.getInstance().xyxAdClickExposure(b, code);
+    public void xyxAdClickExposure(boolean click, String code) {
+        GameManager.getInstance().xyxAdClickExposure(click, code);
     }
 
     public boolean grantedPermission(String permissionType) {
@@ -1419,8 +1411,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public String getAssetsFileData(String fileName) {
-        String result = GameManager.getInstance().getAssetsFileData(fileName);
-        return result;
+        return GameManager.getInstance().getAssetsFileData(fileName);
     }
 
     //实现广告弹窗功能
@@ -1440,7 +1431,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
                 JSONObject json = new JSONObject(extra);
                 Iterator<String> iterator = json.keys();
                 while (iterator.hasNext()) {
-                    String paramsKey = iterator.next().toString();
+                    String paramsKey = iterator.next();
                     String paramsValue = json.getString(paramsKey);
                     if (!TextUtils.isEmpty(paramsKey)) {
                         extraInfo.put(paramsKey, paramsValue);
@@ -1565,8 +1556,8 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
 
     public void AdResultCall(boolean success, AdEvent ad) {
         String result = String.format(Base64DecryptUtils.decrypt(new byte[]{}, 223),
-                ad.getPosition(), Boolean.valueOf(success), Integer.valueOf(ad.getCode()), ad.getMessage(), ad.getPlatform(),
-                ad.getCodeId(), ad.getExtra(), Integer.valueOf(ad.getSubCode()));
+                ad.getPosition(), success, ad.getCode(), ad.getMessage(), ad.getPlatform(),
+                ad.getCodeId(), ad.getExtra(), ad.getSubCode());
         UnityPlayer.UnitySendMessage(HexDecryptUtils.decrypt(new byte[]{}, 67),
                 HexDecryptUtils.decrypt(new byte[]{}, 194), result);
         UnityPlayer.UnitySendMessage(HexDecryptUtils.decrypt(new byte[]{}, 217),
@@ -2064,10 +2055,10 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
             requestPermissionsCallUnity(requestCode, permissions, grantResults, 3);
             return;
         }
-        if (requestCode == 1 && Build.VERSION.SDK_INT >= 23) {
+        if (requestCode == 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int denied = 0;
             for (int i = 0; i < permissions.length; i++) {
-                if (grantResults[i] == -1) {
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     denied = 1;
                 }
             }
@@ -2085,7 +2076,6 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     @Override
     public void onResume() {
         super.onResume();
-        GameManager gameManager = this.gameManager;
         gameManager.setKeyEnable(gameManager.isKey(), 600L);
         gameLifecycle.handleResume(this);
         onWindowFocusChanged(true);
@@ -2248,9 +2238,9 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         GameManager.getInstance().reportAbTestAction(action);
     }
 
-    public void reportUserGameInfo(String s, String s1, int i, String s2, String s3, String s4, int i1, int i2,
-            String s5) {
-        GameManager.getInstance().reportUserGameInfo(s, s1, i, s2, s3, s4, i1, i2, s5);
+    public void reportUserGameInfo(String userId, String nick, int vipLevel, String balance, String partyName, String roleId,
+            int roleLevel, int roleCareer, String gameServer) {
+        GameManager.getInstance().reportUserGameInfo(userId, nick, vipLevel, balance, partyName, roleId, roleLevel, roleCareer, gameServer);
     }
 
     public void requestXyxConfig(String data) {
@@ -2296,15 +2286,15 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
                                 .getValue(HexDecryptUtils.decrypt(new byte[]{}, 202));
                         Logger.logDebugTagged(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 167) + className);
                         try {
-                            Class<?> c = Class.forName(className);
-                            Object o = c.newInstance();
-                            Class[] cs = {Activity.class};
-                            Object[] os = {GameActivity.this};
+                            Class<?> targetClass = Class.forName(className);
+                            Object target = targetClass.newInstance();
+                            Class[] parameterTypes = {Activity.class};
+                            Object[] args = {GameActivity.this};
                             String methodName = ConfigCache.getSharedInstance()
                                     .getValueOrDefault(HexDecryptUtils.decrypt(new byte[]{}, 166),
                                     HexDecryptUtils.decrypt(new byte[]{}, 99));
-                            c.getMethod(TextUtils.isEmpty(methodName)
-                                    ? HexDecryptUtils.decrypt(new byte[]{}, 13) : methodName, cs).invoke(o, os);
+                            targetClass.getMethod(TextUtils.isEmpty(methodName)
+                                    ? HexDecryptUtils.decrypt(new byte[]{}, 13) : methodName, parameterTypes).invoke(target, args);
                         } catch (Exception e) {
                             Logger.logDebugTagged(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 140) + e.toString());
                         }

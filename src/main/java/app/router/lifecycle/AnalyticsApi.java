@@ -60,7 +60,7 @@ public interface AnalyticsApi {
 
     void wordFilterUpdate();
 
-    void xyxAdClickExposure(boolean a, String type);
+    void xyxAdClickExposure(boolean click, String type);
 
     int authState();
 
@@ -88,15 +88,15 @@ public interface AnalyticsApi {
 
     void setHideAdFlag(int flag);
 
-    void TJCustomEvent(String s, String s1);
+    void TJCustomEvent(String eventId, String label);
 
-    void setCommonParameter(String s);
+    void setCommonParameter(String params);
 
-    void openAd(String type, int i, int i1, int i2, int i3);
+    void openAd(String type, int width, int height, int gravity, int yOffset);
 
     String getCLsn();
 
-    void setTrackArtifact(String s);
+    void setTrackArtifact(String level);
 
     void getSurveyVerForNet();
 
@@ -109,7 +109,7 @@ public interface AnalyticsApi {
     /**
      * The params map comes first, ahead of the String and int arguments.
      */
-    void TjPayCharge(HashMap<String, String> pM, String cC, int a, String b, int c);
+    void TjPayCharge(HashMap<String, String> params, String payStatus, int payType, String orderId, int reportType);
 
     String getUpdateInfo();
 
@@ -123,7 +123,7 @@ public interface AnalyticsApi {
 
     void showTipDialog(String title, String contnet);
 
-    String getStrFromBufferInputSteam(BufferedInputStream a);
+    String getStrFromBufferInputSteam(BufferedInputStream stream);
 
     void setKeyEnable(boolean bol, long time);
 
@@ -150,7 +150,7 @@ public interface AnalyticsApi {
 
     void getUnshippedOrderListInThread();
 
-    void orderPayWithType(String output, int amount, int yuanbao, String result);
+    void orderPayWithType(String orderId, int payType, int chargeFee, String cpParam);
 
     void replenishmentPayOrder();
 
@@ -170,9 +170,9 @@ public interface AnalyticsApi {
 
     void netCashBindWX(String openids, String nickname, String avatarPath, String token);
 
-    void pvpAdReport(int ss);
+    void pvpAdReport(int id);
 
-    void setNodeInfo(String s);
+    void setNodeInfo(String nodeInfo);
 
     void closeMSGAD(String adType);
 
@@ -194,7 +194,7 @@ public interface AnalyticsApi {
 
     String getFeeInfoByType(int feeItemType);
 
-    void TJEventValue(String s, HashMap<String, String> map, int i);
+    void TJEventValue(String eventId, HashMap<String, String> map, int value);
 
     boolean openNotificationSettings();
 
@@ -206,9 +206,9 @@ public interface AnalyticsApi {
 
     void netCashAwardCoins(int amount);
 
-    void TJCustomEvent(String s, HashMap<String, String> map);
+    void TJCustomEvent(String eventId, HashMap<String, String> map);
 
-    void orderPay(String a, int money, int num, String b);
+    void orderPay(String orderId, int chargeFee, int payType, String cpParam);
 
     void updateADCfg();
 
@@ -229,9 +229,9 @@ public interface AnalyticsApi {
      */
     void TJPayResult(String s, int i, String s1, int i1, String s2, int i2, String s3, String s4, int i3, String s5, String s6, int i4);
 
-    void getHbGroupMsg(int diff, String s);
+    void getHbGroupMsg(int type, String data);
 
-    String wordFilter(String id);
+    String wordFilter(String text);
 
     String getImei();
 
@@ -273,7 +273,7 @@ public interface AnalyticsApi {
 
     void openAuth();
 
-    String getAdPositionParam(String s, String s1);
+    String getAdPositionParam(String position, String key);
 
     void getAccountInfo();
 
@@ -281,17 +281,17 @@ public interface AnalyticsApi {
 
     void getAccountLevel();
 
-    void profileSignIn(String a, String a2);
+    void profileSignIn(String account, String userId);
 
     void onPageEnd(String page);
 
-    void pvpBindWX(String oid, String ss, String extra);
+    void pvpBindWX(String oid, String name, String url);
 
     String getTasksActvitys();
 
     void getInviteInfo();
 
-    void orderPay(String a, int money, String b);
+    void orderPay(String orderId, int chargeFee, String market);
 
     void reportPayResult(String orderId, int payType, int price, int status);
 
@@ -305,7 +305,7 @@ public interface AnalyticsApi {
 
     void setTjParameter(String key);
 
-    void openQuestionH5(String s);
+    void openQuestionH5(String url);
 
     void openIntegralActivity();
 
@@ -316,11 +316,11 @@ public interface AnalyticsApi {
 
     boolean isAdBeOpenInLevel(String point, int level);
 
-    void openFeedback(String s, String s1);
+    void openFeedback(String title, String url);
 
     int getMarketType();
 
-    void bonus(String c, int b, double a, int d);
+    void bonus(String currencyName, int currencyAmount, double amount, int source);
 
     boolean isSupportExit();
 
@@ -336,7 +336,7 @@ public interface AnalyticsApi {
 
     void setAuthForceClose(boolean isClose);
 
-    void pvpWithDraw(String ss);
+    void pvpWithDraw(String id);
 
     String getAndroidId();
 
@@ -402,7 +402,7 @@ public interface AnalyticsApi {
 
     void getDhmInfo(String url);
 
-    void TJChargeResult(String tJChargeResult);
+    void TJChargeResult(String orderNo);
 
     void getOrderData(String payId);
 
@@ -434,7 +434,7 @@ public interface AnalyticsApi {
 
     void openUrl(String url);
 
-    void orderPay(int money, int num, String b);
+    void orderPay(int orderId, int chargeFee, String market);
 
     String getFeeItemByTypeAndId(int feeItemType, String feeId);
 
@@ -444,7 +444,7 @@ public interface AnalyticsApi {
 
     void init(Context context);
 
-    String getDefaultFeeItem(String thirdParty);
+    String getDefaultFeeItem(String feeId);
 
     void gameSystemBind(String tid, String token, String picPath, String name, String orderID, int type);
 
@@ -456,7 +456,7 @@ public interface AnalyticsApi {
 
     void openUserAgreementByWeb();
 
-    void orderPay(int a, String b);
+    void orderPay(int orderId, String cpParam);
 
     /**
      * Same order as the HashMap form of gameSystemLogin, but here the map's place is taken by a String.
@@ -473,13 +473,13 @@ public interface AnalyticsApi {
 
     void setDebug(boolean isDebug);
 
-    void reportBalance(int v, int i);
+    void reportBalance(int remain, int coinNumber);
 
     void netCashGetNewWithDraw(String appName, String logType, float cash);
 
     boolean identityCardVerification(String id);
 
-    void getBlackConfig(String a);
+    void getBlackConfig(String type);
 
     /**
      * Same as the 8-argument String-first form with a trailing String d.
@@ -494,7 +494,7 @@ public interface AnalyticsApi {
 
     void pvpTicketReport(int sl, int data);
 
-    String getDefaultFeeItem(int iPayType);
+    String getDefaultFeeItem(int feeId);
 
     void netCashGetWithDrawConfig();
 
@@ -522,7 +522,7 @@ public interface AnalyticsApi {
 
     void showCdKeyDialog(String key);
 
-    void reportUserGameInfo(String image, String openId, int cityRank, String nickName, String token, String cmdType, int provinceRank, int level, String cmdString);
+    void reportUserGameInfo(String userId, String nick, int vipLevel, String balance, String partyName, String roleId, int roleLevel, int roleCareer, String gameServer);
 
     void netCashEnterWallet();
 
@@ -532,7 +532,7 @@ public interface AnalyticsApi {
 
     void openMarket(String gameName);
 
-    String getAssetsFileData(String a);
+    String getAssetsFileData(String fileName);
 
     int getDefaultPayType();
 
@@ -561,11 +561,11 @@ public interface AnalyticsApi {
 
     void onStop(LifecycleOwner owner);
 
-    void login(int type, GameManager.GameApi gameApi1);
+    void login(int type, GameManager.GameApi callback);
 
     void orderPay(String a, int money, String b, String c, int picHeight, String area, String city, String value);
 
-    void orderPay(String a, int money);
+    void orderPay(String orderId, int chargeFee);
 
     boolean grantedPermission(String ts);
 
@@ -573,7 +573,7 @@ public interface AnalyticsApi {
 
     void openAd(String type);
 
-    void orderPay(int type);
+    void orderPay(int orderId);
 
     void netCashGetCoins();
 
@@ -581,7 +581,7 @@ public interface AnalyticsApi {
 
     boolean isExistModule(String posId);
 
-    void showMsgAD(String a, String b);
+    void showMsgAD(String position, String adType);
 
     void updateOrderState(String orderId);
 
@@ -589,7 +589,7 @@ public interface AnalyticsApi {
 
     void inviteGetRankInfo();
 
-    void openYsAdLimitSize(String s1, int i1, int i2, int i3, int i4, int i5);
+    void openYsAdLimitSize(String position, int width, int height, int gravity, int xOffset, int yOffset);
 
     void inviteShare();
 
@@ -608,15 +608,15 @@ public interface AnalyticsApi {
 
     long getElapsedRealtime();
 
-    void orderPayWithType(int type, int amount, int yuanbao, String output);
+    void orderPayWithType(int orderId, int payType, int chargeFee, String cpParam);
 
-    void openActivityWeb(String s, String s1);
+    void openActivityWeb(String type, String url);
 
     void checkOrderId(String orderId);
 
     void setALiYunUpData(String s);
 
-    void orderPay(int money, int num, int price, String b);
+    void orderPay(int orderId, int chargeFee, int payType, String cpParam);
 
     void netCashBindAL(String authCode);
 
@@ -626,13 +626,13 @@ public interface AnalyticsApi {
 
     void netCashGetRecordRequire(String appName);
 
-    void shockPhoneTime(long aLong);
+    void shockPhoneTime(long milliseconds);
 
     String getRedPacketSwitch();
 
     void reportAbTestAction(String action);
 
-    void TJPay(double c, double b, int a);
+    void TJPay(double cash, double coin, int source);
 
     void downloadApp(String url);
 
@@ -649,7 +649,7 @@ public interface AnalyticsApi {
 
     boolean isSupportSocialAgent(int type);
 
-    String getHostUrl(String s, String s1);
+    String getHostUrl(String section, String itemName);
 
     void shockPhone();
 
@@ -661,25 +661,25 @@ public interface AnalyticsApi {
 
     void cashMoney(int cashType, String gameName, String userId, float amount, int level);
 
-    void pvpLogin(String ss, String si, String extra);
+    void pvpLogin(String iconUrl, String id, String name);
 
     void openWxCustomer(String s1, String s2, GameManager.GameApi gameCallback);
 
     String getOpenGLVersion();
 
-    void orderPay(int type, int a);
+    void orderPay(int orderId, int payType);
 
-    void openYsAd(String s1, int i1, int i2, int i3);
+    void openYsAd(String position, int width, int gravity, int yOffset);
 
     void inviteLogin();
 
     String nativeGetConfigString();
 
-    void TJCustomEvent(String s);
+    void TJCustomEvent(String eventId);
 
     void buy(String appName, int markName, double recordType);
 
-    void orderPay(String pic);
+    void orderPay(String orderId);
 
     void closeAccount();
 
@@ -687,7 +687,7 @@ public interface AnalyticsApi {
 
     int getIsHarmonyOs();
 
-    void orderPay(String a, String b);
+    void orderPay(String orderId, String cpParam);
 
     int getBannerHeight(String tag);
 

@@ -150,7 +150,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void wordFilterUpdate() { GameConfigClient.wordFilterUpdate(); }
     @Override
-    public void xyxAdClickExposure(boolean a, String type) { AdManager.getInstance().xyxAdClickExposure(a, type); }
+    public void xyxAdClickExposure(boolean click, String type) { AdManager.getInstance().xyxAdClickExposure(click, type); }
     @Override
     public int authState() { return AccountManager.getInstance().isRealNameVerified() ? 1 : 0; }
     @Override
@@ -181,23 +181,23 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void setHideAdFlag(int flag) { AdController.obtain().setHideAdFlag(flag); }
     @Override
-    public void TJCustomEvent(String s, String s1) { PluginDispatcher.getInstance().event(AdSdkManager.getSharedInstance().getContext(), s, s1); }
+    public void TJCustomEvent(String eventId, String label) { PluginDispatcher.getInstance().event(AdSdkManager.getSharedInstance().getContext(), eventId, label); }
     @Override
-    public void setCommonParameter(String s) {
+    public void setCommonParameter(String params) {
         try {
-            PluginDispatcher.getInstance().trackCommonParameter(new HashMap<String, Object>(PrefsUtils.parseStringMap(s)));
+            PluginDispatcher.getInstance().trackCommonParameter(new HashMap<String, Object>(PrefsUtils.parseStringMap(params)));
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
     @Override
-    public void openAd(String type, int i, int i1, int i2, int i3) { AdManager.getInstance().openAd(type, i, i1, i2, 0, i3); }
+    public void openAd(String type, int width, int height, int gravity, int yOffset) { AdManager.getInstance().openAd(type, width, height, gravity, 0, yOffset); }
     @Override
     public String getCLsn() { return ConfigStore.getConfigValue("clsn"); }
     @Override
-    public void setTrackArtifact(String s) {
+    public void setTrackArtifact(String level) {
         try {
-            PluginDispatcher.getInstance().setPlayerLevel(Integer.parseInt(s.trim()));
+            PluginDispatcher.getInstance().setPlayerLevel(Integer.parseInt(level.trim()));
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -211,7 +211,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void setSceneName(String sceneName) { GameManager.getInstance().sceneName = sceneName; }
     @Override
-    public void TjPayCharge(HashMap<String, String> pM, String cC, int a, String b, int c) { PayBridge.getInstance().TjPayCharge(pM, cC, a, b, c); }
+    public void TjPayCharge(HashMap<String, String> params, String payStatus, int payType, String orderId, int reportType) { PayBridge.getInstance().TjPayCharge(params, payStatus, payType, orderId, reportType); }
     @Override
     public String getUpdateInfo() { return UpdateChecker.updateInfo; }
     @Override
@@ -231,12 +231,12 @@ public class AnalyticsApiImpl implements AnalyticsApi {
         dialog.show();
     }
     @Override
-    public String getStrFromBufferInputSteam(BufferedInputStream a) {
+    public String getStrFromBufferInputSteam(BufferedInputStream stream) {
         // the stream's text (UTF-8) to its end; "" when it cannot be read
         ByteArrayOutputStream text = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         try {
-            for (int n = a.read(buffer); n != -1; n = a.read(buffer)) text.write(buffer, 0, n);
+            for (int n = stream.read(buffer); n != -1; n = stream.read(buffer)) text.write(buffer, 0, n);
         } catch (IOException e) {
             return "";
         }
@@ -270,7 +270,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void getUnshippedOrderListInThread() { PayBridge.getInstance().getUnshippedOrderListInThread(); }
     @Override
-    public void orderPayWithType(String output, int amount, int yuanbao, String result) { PayBridge.getInstance().orderPay(output, yuanbao, amount, result); }
+    public void orderPayWithType(String orderId, int payType, int chargeFee, String cpParam) { PayBridge.getInstance().orderPay(orderId, chargeFee, payType, cpParam); }
     @Override
     public void replenishmentPayOrder() { PayBridge.getInstance().getUnshippedOrderListInThread(); }
     @Override
@@ -290,9 +290,9 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void netCashBindWX(String openids, String nickname, String avatarPath, String token) { CashClient.netCash("bindWX", openids, nickname, avatarPath, token); }
     @Override
-    public void pvpAdReport(int ss) { PvpClient.pvp("adReport", ss); }
+    public void pvpAdReport(int id) { PvpClient.pvp("adReport", id); }
     @Override
-    public void setNodeInfo(String s) { PrefsUtils.putString("node_info", s); }
+    public void setNodeInfo(String nodeInfo) { PrefsUtils.putString("node_info", nodeInfo); }
     @Override
     public void closeMSGAD(String adType) { AdManager.getInstance().closeMsgAd(adType); }
     @Override
@@ -317,7 +317,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
         return feeInfo == null ? "" : feeInfo.toJson();
     }
     @Override
-    public void TJEventValue(String s, HashMap<String, String> map, int i) { PluginDispatcher.getInstance().eventValue(AdSdkManager.getSharedInstance().getContext(), s, map, i); }
+    public void TJEventValue(String eventId, HashMap<String, String> map, int value) { PluginDispatcher.getInstance().eventValue(AdSdkManager.getSharedInstance().getContext(), eventId, map, value); }
     @Override
     public boolean openNotificationSettings() {
         Context context = GameManager.getInstance().context;
@@ -334,9 +334,9 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void netCashAwardCoins(int amount) { CashClient.netCash("awardCoins", amount); }
     @Override
-    public void TJCustomEvent(String s, HashMap<String, String> map) { PluginDispatcher.getInstance().event(AdSdkManager.getSharedInstance().getContext(), s, map); }
+    public void TJCustomEvent(String eventId, HashMap<String, String> map) { PluginDispatcher.getInstance().event(AdSdkManager.getSharedInstance().getContext(), eventId, map); }
     @Override
-    public void orderPay(String a, int money, int num, String b) { PayBridge.getInstance().orderPay(a, money, num, b); }
+    public void orderPay(String orderId, int chargeFee, int payType, String cpParam) { PayBridge.getInstance().orderPay(orderId, chargeFee, payType, cpParam); }
     @Override
     public void updateADCfg() { AdManager.getInstance().updateConfig(); }
     @Override
@@ -364,9 +364,9 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void TJPayResult(String s, int i, String s1, int i1, String s2, int i2, String s3, String s4, int i3, String s5, String s6, int i4) { }
     @Override
-    public void getHbGroupMsg(int diff, String s) { IntegralClient.getHbGroupMsg(diff, s); }
+    public void getHbGroupMsg(int type, String data) { IntegralClient.getHbGroupMsg(type, data); }
     @Override
-    public String wordFilter(String id) { return GameConfigClient.wordFilter(id); }
+    public String wordFilter(String text) { return GameConfigClient.wordFilter(text); }
     @Override
     public String getImei() { return DeviceInfo.getImei(AdSdkManager.getSharedInstance().getContext()); }
     @Override
@@ -414,7 +414,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void openAuth() { AccountManager.getInstance().queryRealName(gameActivity()); }
     @Override
-    public String getAdPositionParam(String s, String s1) { return AdManager.getInstance().getAdPositionParam(s, s1); }
+    public String getAdPositionParam(String position, String key) { return AdManager.getInstance().getAdPositionParam(position, key); }
     @Override
     public void getAccountInfo() { GameSystemClient.account("accountInfo", 28); }
     @Override
@@ -422,17 +422,17 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void getAccountLevel() { GameSystemClient.account("accountLevel", 29); }
     @Override
-    public void profileSignIn(String a, String a2) { PluginDispatcher.getInstance().profileSignIn(a, a2); }
+    public void profileSignIn(String account, String userId) { PluginDispatcher.getInstance().profileSignIn(account, userId); }
     @Override
     public void onPageEnd(String page) { PluginDispatcher.getInstance().onPageEnd(page); }
     @Override
-    public void pvpBindWX(String oid, String ss, String extra) { PvpClient.pvp("bindWX", oid, ss, extra); }
+    public void pvpBindWX(String oid, String name, String url) { PvpClient.pvp("bindWX", oid, name, url); }
     @Override
     public String getTasksActvitys() { return ConfigStore.getConfigValue("tasks"); }
     @Override
     public void getInviteInfo() { InviteClient.invite("info"); }
     @Override
-    public void orderPay(String a, int money, String b) { PayBridge.getInstance().orderPay(a, money, b); }
+    public void orderPay(String orderId, int chargeFee, String market) { PayBridge.getInstance().orderPay(orderId, chargeFee, market); }
     @Override
     public void reportPayResult(String orderId, int payType, int price, int status) { PayBridge.getInstance().reportPayResult(orderId, payType, price, status); }
     @Override
@@ -446,7 +446,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void setTjParameter(String key) { PluginDispatcher.getInstance().trackCustomParameter(key); }
     @Override
-    public void openQuestionH5(String s) { WebViewActivity.open(GameManager.getInstance().context, s); }
+    public void openQuestionH5(String url) { WebViewActivity.open(GameManager.getInstance().context, url); }
     @Override
     public void openIntegralActivity() { IntegralClient.openIntegralActivity("", ""); }
     @Override
@@ -454,11 +454,11 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public boolean isAdBeOpenInLevel(String point, int level) { return AdManager.getInstance().isAdBeOpenInLevel(point, level); }
     @Override
-    public void openFeedback(String s, String s1) { WebViewActivity.open(GameManager.getInstance().context, s1); }
+    public void openFeedback(String title, String url) { WebViewActivity.open(GameManager.getInstance().context, url); }
     @Override
     public int getMarketType() { return PayBridge.getInstance().getMarketType(); }
     @Override
-    public void bonus(String c, int b, double a, int d) { PluginDispatcher.getInstance().bonus(c, b, a, d); }
+    public void bonus(String currencyName, int currencyAmount, double amount, int source) { PluginDispatcher.getInstance().bonus(currencyName, currencyAmount, amount, source); }
     @Override
     public boolean isSupportExit() { return PayBridge.getInstance().isExitGame(); }
     @Override
@@ -477,7 +477,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
         context.startActivity(new Intent(context, AuthDialogActivity.class).putExtra(AuthDialogActivity.FORCE_CLOSE, isClose));
     }
     @Override
-    public void pvpWithDraw(String ss) { PvpClient.pvp("withDraw", ss); }
+    public void pvpWithDraw(String id) { PvpClient.pvp("withDraw", id); }
     @Override
     public String getAndroidId() { return DeviceInfo.getAndroidId(AdSdkManager.getSharedInstance().getContext()); }
     @Override
@@ -558,7 +558,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void getDhmInfo(String url) { }
     @Override
-    public void TJChargeResult(String tJChargeResult) { PayBridge.getInstance().TJChargeResult(tJChargeResult); }
+    public void TJChargeResult(String orderNo) { PayBridge.getInstance().TJChargeResult(orderNo); }
     @Override
     public void getOrderData(String payId) { OrderClient.order("", "get", payId); }
     @Override
@@ -595,7 +595,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void openUrl(String url) { WebViewActivity.open(GameManager.getInstance().context, url); }
     @Override
-    public void orderPay(int money, int num, String b) { PayBridge.getInstance().orderPay(String.valueOf(money), num, b); }
+    public void orderPay(int orderId, int chargeFee, String market) { PayBridge.getInstance().orderPay(String.valueOf(orderId), chargeFee, market); }
     @Override
     public String getFeeItemByTypeAndId(int feeItemType, String feeId) {
         XmlConfigLoader feeInfo = PayBridge.getInstance().getFeeInfo(feeItemType);
@@ -609,7 +609,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void init(Context context) { }
     @Override
-    public String getDefaultFeeItem(String thirdParty) { return getFeeItemByTypeAndId(getDefaultPayType(), thirdParty); }
+    public String getDefaultFeeItem(String feeId) { return getFeeItemByTypeAndId(getDefaultPayType(), feeId); }
     @Override
     public void gameSystemBind(String tid, String token, String picPath, String name, String orderID, int type) { GameSystemClient.call("bind", tid, token, picPath, name, orderID, type); }
     @Override
@@ -621,7 +621,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void openUserAgreementByWeb() { RemoteConfig.obtainInstance().showTertiaryDialog((Activity) GameManager.getInstance().context, 0); }
     @Override
-    public void orderPay(int a, String b) { PayBridge.getInstance().orderPay(String.valueOf(a), b); }
+    public void orderPay(int orderId, String cpParam) { PayBridge.getInstance().orderPay(String.valueOf(orderId), cpParam); }
     @Override
     public void gameSystemLogin(int type, String token, String openId, String nickname, String headImgUrl, int score, int level, int userMoneyAll, int userIntegralAll, String a, String amKey, String skey, String c) { GameSystemClient.call("login", type, token, openId, nickname, headImgUrl, score, level, userMoneyAll, userIntegralAll, a, amKey, skey, c); }
     @Override
@@ -635,7 +635,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void setDebug(boolean isDebug) { AdSdkManager.getSharedInstance().setLogEnabled(isDebug); }
     @Override
-    public void reportBalance(int v, int i) { ReportClient.report("/report/balance", v, i); }
+    public void reportBalance(int remain, int coinNumber) { ReportClient.report("/report/balance", remain, coinNumber); }
     @Override
     public void netCashGetNewWithDraw(String appName, String logType, float cash) { CashClient.netCash("newWithDraw", appName, logType, cash); }
     @Override
@@ -651,7 +651,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
         return "10X98765432".charAt(sum % 11) == id.charAt(17);
     }
     @Override
-    public void getBlackConfig(String a) { GameConfigClient.param("black", a, a); }
+    public void getBlackConfig(String type) { GameConfigClient.param("black", type, type); }
     @Override
     public void orderPay(String a, int money, String b, String c, int picHeight, String area, String city, String value, String d) {
         PayBridge.getInstance().orderPay(a, money, getDefaultPayType(), b, c, picHeight, area, city, value, d);
@@ -665,7 +665,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void pvpTicketReport(int sl, int data) { PvpClient.pvp("ticketReport", sl, data); }
     @Override
-    public String getDefaultFeeItem(int iPayType) { return getDefaultFeeItem(String.valueOf(iPayType)); }
+    public String getDefaultFeeItem(int feeId) { return getDefaultFeeItem(String.valueOf(feeId)); }
     @Override
     public void netCashGetWithDrawConfig() { CashClient.netCash("withDrawConfig"); }
     @Override
@@ -703,10 +703,10 @@ public class AnalyticsApiImpl implements AnalyticsApi {
         });
     }
     @Override
-    public void reportUserGameInfo(String image, String openId, int cityRank, String nickName, String token, String cmdType, int provinceRank, int level, String cmdString) {
+    public void reportUserGameInfo(String userId, String nick, int vipLevel, String balance, String partyName, String roleId, int roleLevel, int roleCareer, String gameServer) {
         PayChannel channel = PayHost.getHost().getChannelByPayType(PayBridge.getInstance().getDefaultPayType());
         if (channel != null) {
-            channel.reportUserGameInfo(image, openId, cityRank, nickName, token, cmdType, provinceRank, level, cmdString);
+            channel.reportUserGameInfo(userId, nick, vipLevel, balance, partyName, roleId, roleLevel, roleCareer, gameServer);
         }
     }
     @Override
@@ -718,7 +718,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void openMarket(String gameName) { PayBridge.getInstance().openMarket(gameName); }
     @Override
-    public String getAssetsFileData(String a) { return AssetLoader.readContent(AdSdkManager.getSharedInstance().getContext(), a); }
+    public String getAssetsFileData(String fileName) { return AssetLoader.readContent(AdSdkManager.getSharedInstance().getContext(), fileName); }
     @Override
     public int getDefaultPayType() { return PayBridge.getInstance().getDefaultPayType(); }
     @Override
@@ -742,13 +742,13 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void onStop(LifecycleOwner owner) { }
     @Override
-    public void login(int type, GameManager.GameApi gameApi1) { AccountManager.getInstance().loginForGame(gameActivity(), gameApi1); }
+    public void login(int type, GameManager.GameApi callback) { AccountManager.getInstance().loginForGame(gameActivity(), callback); }
     @Override
     public void orderPay(String a, int money, String b, String c, int picHeight, String area, String city, String value) {
         orderPay(a, money, b, c, picHeight, area, city, value, "");
     }
     @Override
-    public void orderPay(String a, int money) { PayBridge.getInstance().orderPay(a, money); }
+    public void orderPay(String orderId, int chargeFee) { PayBridge.getInstance().orderPay(orderId, chargeFee); }
     @Override
     public boolean grantedPermission(String ts) { return PermissionUtils.hasPermission(AdSdkManager.getSharedInstance().getContext(), ts); }
     @Override
@@ -756,7 +756,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void openAd(String type) { AdManager.getInstance().openAd(type); }
     @Override
-    public void orderPay(int type) { PayBridge.getInstance().orderPay(String.valueOf(type)); }
+    public void orderPay(int orderId) { PayBridge.getInstance().orderPay(String.valueOf(orderId)); }
     @Override
     public void netCashGetCoins() { CashClient.netCash("coins"); }
     @Override
@@ -772,7 +772,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
         }
     }
     @Override
-    public void showMsgAD(String a, String b) { AdManager.getInstance().showMsgAd(a, b); }
+    public void showMsgAD(String position, String adType) { AdManager.getInstance().showMsgAd(position, adType); }
     @Override
     public void updateOrderState(String orderId) { OrderClient.order("", "update", orderId); }
     @Override
@@ -780,7 +780,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void inviteGetRankInfo() { InviteClient.invite("rankInfo"); }
     @Override
-    public void openYsAdLimitSize(String s1, int i1, int i2, int i3, int i4, int i5) { AdManager.getInstance().openAd(s1, i1, i2, i3, i4, i5); }
+    public void openYsAdLimitSize(String position, int width, int height, int gravity, int xOffset, int yOffset) { AdManager.getInstance().openAd(position, width, height, gravity, xOffset, yOffset); }
     @Override
     public void inviteShare() { InviteClient.invite("share"); }
     @Override
@@ -796,15 +796,15 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public long getElapsedRealtime() { return TimeSync.getInstance().getElapsedRealtime(); }
     @Override
-    public void orderPayWithType(int type, int amount, int yuanbao, String output) { orderPayWithType(String.valueOf(type), amount, yuanbao, output); }
+    public void orderPayWithType(int orderId, int payType, int chargeFee, String cpParam) { orderPayWithType(String.valueOf(orderId), payType, chargeFee, cpParam); }
     @Override
-    public void openActivityWeb(String s, String s1) { WebViewActivity.open(GameManager.getInstance().context, s1); }
+    public void openActivityWeb(String type, String url) { WebViewActivity.open(GameManager.getInstance().context, url); }
     @Override
     public void checkOrderId(String orderId) { PayBridge.getInstance().checkOrderId(orderId); }
     @Override
     public void setALiYunUpData(String s) { }
     @Override
-    public void orderPay(int money, int num, int price, String b) { PayBridge.getInstance().orderPay(String.valueOf(money), num, price, b); }
+    public void orderPay(int orderId, int chargeFee, int payType, String cpParam) { PayBridge.getInstance().orderPay(String.valueOf(orderId), chargeFee, payType, cpParam); }
     @Override
     public void netCashBindAL(String authCode) { CashClient.netCash("bindAL", authCode); }
     @Override
@@ -814,10 +814,10 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void netCashGetRecordRequire(String appName) { CashClient.netCash("recordRequire", appName); }
     @Override
-    public void shockPhoneTime(long aLong) {
+    public void shockPhoneTime(long milliseconds) {
         Vibrator vibrator = (Vibrator) AdSdkManager.getSharedInstance().getContext().getSystemService(Context.VIBRATOR_SERVICE);
         if (vibrator != null) {
-            vibrator.vibrate(VibrationEffect.createOneShot(aLong, VibrationEffect.DEFAULT_AMPLITUDE));
+            vibrator.vibrate(VibrationEffect.createOneShot(milliseconds, VibrationEffect.DEFAULT_AMPLITUDE));
         }
     }
     @Override
@@ -825,7 +825,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void reportAbTestAction(String action) { ReportClient.report("/report/abTestAction", action); }
     @Override
-    public void TJPay(double c, double b, int a) { PluginDispatcher.getInstance().pay(c, b, a); }
+    public void TJPay(double cash, double coin, int source) { PluginDispatcher.getInstance().pay(cash, coin, source); }
     @Override
     public void downloadApp(String url) { DownloadManager2.getInstance(GameManager.getInstance().context).submit(new DownloadManager2.TaskConfig(url)); }
     @Override
@@ -843,7 +843,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public boolean isSupportSocialAgent(int type) { return SocialManager.getInstance().isSupportSocialAgent(type); }
     @Override
-    public String getHostUrl(String s, String s1) { return ConfigCache.getSharedInstance().getSectionValue(s, s1); }
+    public String getHostUrl(String section, String itemName) { return ConfigCache.getSharedInstance().getSectionValue(section, itemName); }
     @Override
     public void shockPhone() { shockPhoneTime(500); }
     @Override
@@ -864,7 +864,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void cashMoney(int cashType, String gameName, String userId, float amount, int level) { CashClient.cash("money", cashType, gameName, userId, amount, level); }
     @Override
-    public void pvpLogin(String ss, String si, String extra) { PvpClient.pvp("login", ss, si, extra); }
+    public void pvpLogin(String iconUrl, String id, String name) { PvpClient.pvp("login", iconUrl, id, name); }
     @Override
     public void openWxCustomer(String s1, String s2, GameManager.GameApi gameCallback) {
         SocialManager.getInstance().openWxCustomer(s1, s2, params -> gameCallback.onResult(params != null,
@@ -876,25 +876,25 @@ public class AnalyticsApiImpl implements AnalyticsApi {
         return am == null ? "" : am.getDeviceConfigurationInfo().getGlEsVersion();
     }
     @Override
-    public void orderPay(int type, int a) {
-        XmlConfigLoader feeInfo = PayBridge.getInstance().getFeeInfo(a);
-        XmlConfigLoader.ConfigEntry entry = feeInfo == null ? null : feeInfo.findEntryByName(String.valueOf(type));
+    public void orderPay(int orderId, int payType) {
+        XmlConfigLoader feeInfo = PayBridge.getInstance().getFeeInfo(payType);
+        XmlConfigLoader.ConfigEntry entry = feeInfo == null ? null : feeInfo.findEntryByName(String.valueOf(orderId));
         if (entry != null) {
-            PayBridge.getInstance().orderPay(String.valueOf(type), entry.getCode(), a, "");
+            PayBridge.getInstance().orderPay(String.valueOf(orderId), entry.getCode(), payType, "");
         }
     }
     @Override
-    public void openYsAd(String s1, int i1, int i2, int i3) { AdManager.getInstance().openAd(s1, i1, 0, i2, 0, i3); }
+    public void openYsAd(String position, int width, int gravity, int yOffset) { AdManager.getInstance().openAd(position, width, 0, gravity, 0, yOffset); }
     @Override
     public void inviteLogin() { InviteClient.invite("login"); }
     @Override
     public String nativeGetConfigString() { return ConfigStore.getDefaultConfig(); }
     @Override
-    public void TJCustomEvent(String s) { PluginDispatcher.getInstance().event(AdSdkManager.getSharedInstance().getContext(), s); }
+    public void TJCustomEvent(String eventId) { PluginDispatcher.getInstance().event(AdSdkManager.getSharedInstance().getContext(), eventId); }
     @Override
     public void buy(String appName, int markName, double recordType) { PluginDispatcher.getInstance().buy(appName, markName, recordType); }
     @Override
-    public void orderPay(String pic) { PayBridge.getInstance().orderPay(pic); }
+    public void orderPay(String orderId) { PayBridge.getInstance().orderPay(orderId); }
     @Override
     public void closeAccount() { }
     @Override
@@ -910,7 +910,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
         }
     }
     @Override
-    public void orderPay(String a, String b) { PayBridge.getInstance().orderPay(a, b); }
+    public void orderPay(String orderId, String cpParam) { PayBridge.getInstance().orderPay(orderId, cpParam); }
     @Override
     public int getBannerHeight(String tag) { return AdController.obtain().getViewHeight(tag); }
     @Override

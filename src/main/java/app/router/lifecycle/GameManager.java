@@ -261,12 +261,12 @@ public class GameManager implements LifecycleObserver {
         return "";
     }
 
-    public void getHbGroupMsg(int diff,String s) {
-        if (gameApi != null) gameApi.getHbGroupMsg(diff,s);
+    public void getHbGroupMsg(int type,String data) {
+        if (gameApi != null) gameApi.getHbGroupMsg(type,data);
     }
 
-    public void bonus(String c,int b, double a,int d) {
-        if (gameApi != null) gameApi.bonus(c,b,a,d);
+    public void bonus(String currencyName,int currencyAmount, double amount,int source) {
+        if (gameApi != null) gameApi.bonus(currencyName,currencyAmount,amount,source);
     }
 
     public void getVerForNet() {
@@ -283,8 +283,8 @@ public class GameManager implements LifecycleObserver {
         return "";
     }
 
-    public void setCommonParameter(String s) {
-        if (gameApi != null) gameApi.setCommonParameter(s);
+    public void setCommonParameter(String params) {
+        if (gameApi != null) gameApi.setCommonParameter(params);
     }
 
     public void setSceneName(String sceneName) {
@@ -295,12 +295,12 @@ public class GameManager implements LifecycleObserver {
         if (gameApi != null) gameApi.getSceneName();
     }
 
-    public void setTrackArtifact(String s) {
-        if (gameApi != null) gameApi.setTrackArtifact(s);
+    public void setTrackArtifact(String level) {
+        if (gameApi != null) gameApi.setTrackArtifact(level);
     }
 
-    public void setNodeInfo(String s) {
-        if (gameApi != null) gameApi.setNodeInfo(s);
+    public void setNodeInfo(String nodeInfo) {
+        if (gameApi != null) gameApi.setNodeInfo(nodeInfo);
     }
 
     public void getNodeInfo() {
@@ -405,13 +405,13 @@ public class GameManager implements LifecycleObserver {
         return "";
     }
 
-    public void TjPayCharge(HashMap<String , String> pM , String cC , int a , String b , int c) {
-        if (gameApi != null) gameApi.TjPayCharge(pM , cC , a , b , c);
+    public void TjPayCharge(HashMap<String , String> params , String payStatus , int payType , String orderId , int reportType) {
+        if (gameApi != null) gameApi.TjPayCharge(params , payStatus , payType , orderId , reportType);
     }
 
 
-    public void TJPay(double c , double b , int a) {
-        if (gameApi != null) gameApi.TJPay(c , b , a);
+    public void TJPay(double cash , double coin , int source) {
+        if (gameApi != null) gameApi.TJPay(cash , coin , source);
     }
 
     public void TJPayAndBuy(double bonus , String item , int buyN , double buycost , int coin) {
@@ -424,20 +424,20 @@ public class GameManager implements LifecycleObserver {
     }
 
 
-    public void TJCustomEvent(String s) {
-        if (gameApi != null) gameApi.TJCustomEvent(s);
+    public void TJCustomEvent(String eventId) {
+        if (gameApi != null) gameApi.TJCustomEvent(eventId);
     }
 
-    public void TJCustomEvent(String s, String s1) {
-        if (gameApi != null) gameApi.TJCustomEvent(s, s1);
+    public void TJCustomEvent(String eventId, String label) {
+        if (gameApi != null) gameApi.TJCustomEvent(eventId, label);
     }
 
-    public void TJCustomEvent(String s, HashMap<String, String> map) {
-        if (gameApi != null) gameApi.TJCustomEvent(s, map);
+    public void TJCustomEvent(String eventId, HashMap<String, String> map) {
+        if (gameApi != null) gameApi.TJCustomEvent(eventId, map);
     }
 
-    public void TJEventValue(String s, HashMap<String, String> map, int i) {
-        if (gameApi != null) gameApi.TJEventValue(s , map , i);
+    public void TJEventValue(String eventId, HashMap<String, String> map, int value) {
+        if (gameApi != null) gameApi.TJEventValue(eventId , map , value);
     }
 
 
@@ -468,8 +468,8 @@ public class GameManager implements LifecycleObserver {
         if (gameApi != null) gameApi.updateWxInfoUserData(openId, token, name, url);
     }
 
-    public String wordFilter(String id) {
-        if (gameApi != null) return gameApi.wordFilter(id);
+    public String wordFilter(String text) {
+        if (gameApi != null) return gameApi.wordFilter(text);
         return "";
     }
 
@@ -477,8 +477,8 @@ public class GameManager implements LifecycleObserver {
         if (gameApi != null) gameApi.wordFilterUpdate();
     }
 
-    public void openUrl(String s) {
-        if (gameApi != null) gameApi.openUrl(s);
+    public void openUrl(String url) {
+        if (gameApi != null) gameApi.openUrl(url);
     }
 
     public boolean grantedPermission(String ts) {
@@ -535,13 +535,13 @@ public class GameManager implements LifecycleObserver {
     }
 
 
-    public void reportBalance(int v, int i) {
-        if (gameApi != null) gameApi.reportBalance(v , i);
+    public void reportBalance(int remain, int coinNumber) {
+        if (gameApi != null) gameApi.reportBalance(remain , coinNumber);
     }
 
 
-    public void openQuestionH5(String s) {
-        if (gameApi != null) gameApi.openQuestionH5(s);
+    public void openQuestionH5(String url) {
+        if (gameApi != null) gameApi.openQuestionH5(url);
     }
 
 
@@ -562,16 +562,16 @@ public class GameManager implements LifecycleObserver {
         if (gameApi != null) gameApi.pvpTicketReport(sl, data);
     }
 
-    public void pvpBindWX(String oid, String ss, String extra) {
-        if (gameApi != null) gameApi.pvpBindWX(oid, ss, extra);
+    public void pvpBindWX(String oid, String name, String url) {
+        if (gameApi != null) gameApi.pvpBindWX(oid, name, url);
     }
 
     public void pvpGameStart(String oid) {
         if (gameApi != null) gameApi.pvpGameStart(oid);
     }
 
-    public void pvpLogin(String ss, String si, String extra) {
-        if (gameApi != null) gameApi.pvpLogin(ss, si, extra);
+    public void pvpLogin(String iconUrl, String id, String name) {
+        if (gameApi != null) gameApi.pvpLogin(iconUrl, id, name);
     }
 
     public void pvpReceiveAward(String cmdString) {
@@ -582,12 +582,12 @@ public class GameManager implements LifecycleObserver {
         if (gameApi != null) gameApi.pvpWithDrawList(pageNum, pageSize);
     }
 
-    public void pvpWithDraw(String ss) {
-        if (gameApi != null) gameApi.pvpWithDraw(ss);
+    public void pvpWithDraw(String id) {
+        if (gameApi != null) gameApi.pvpWithDraw(id);
     }
 
-    public void pvpAdReport(int ss) {
-        if (gameApi != null) gameApi.pvpAdReport(ss);
+    public void pvpAdReport(int id) {
+        if (gameApi != null) gameApi.pvpAdReport(id);
 
     }
 
@@ -633,8 +633,8 @@ public class GameManager implements LifecycleObserver {
         if (gameApi != null) gameApi.getDhmInfo(url);
     }
 
-    public void TJChargeResult(String tJChargeResult) {
-        if (gameApi != null) gameApi.TJChargeResult(tJChargeResult);
+    public void TJChargeResult(String orderNo) {
+        if (gameApi != null) gameApi.TJChargeResult(orderNo);
     }
 
     public String getUnshippedOrderList() {
@@ -650,12 +650,12 @@ public class GameManager implements LifecycleObserver {
         if (gameApi != null) gameApi.replenishmentPayOrder();
     }
 
-    public void openYsAd(String s1, int i1, int i2, int i3) {
-        if (gameApi != null) gameApi.openYsAd(s1, i1, i2, i3);
+    public void openYsAd(String position, int width, int gravity, int yOffset) {
+        if (gameApi != null) gameApi.openYsAd(position, width, gravity, yOffset);
     }
 
-    public void openYsAdLimitSize(String s1, int i1, int i2, int i3, int i4, int i5) {
-        if (gameApi != null) gameApi.openYsAdLimitSize(s1, i1, i2, i3, i4, i5);
+    public void openYsAdLimitSize(String position, int width, int height, int gravity, int xOffset, int yOffset) {
+        if (gameApi != null) gameApi.openYsAdLimitSize(position, width, height, gravity, xOffset, yOffset);
     }
 
     public boolean isAdBeOpenInLevel(String point, int level) {
@@ -675,30 +675,30 @@ public class GameManager implements LifecycleObserver {
         return 0;
     }
 
-    public int getGiftCtrlFlagUse(int a) {
+    public int getGiftCtrlFlagUse(int id) {
         return -1;
     }
 
-    public void notifyNotification(int i1, String str, long timeInterval, int i2, HashMap<String, String> map) {
+    public void notifyNotification(int time, String pkg, long timeInterval, int repeat, HashMap<String, String> map) {
     }
 
     public void rankListUserData(String apstring,String personal) {
         if (gameApi != null) gameApi.rankListUserData(apstring, personal);
     }
 
-    public void profileSignIn(String a, String a2) {
-        if (gameApi != null) gameApi.profileSignIn(a, a2);
+    public void profileSignIn(String account, String userId) {
+        if (gameApi != null) gameApi.profileSignIn(account, userId);
     }
 
-    public void openMiniProgram(String appId,String jwz) {
+    public void openMiniProgram(String appId,String path) {
     }
 
     public void shockPhone() {
         if (gameApi != null) gameApi.shockPhone();
     }
 
-    public void shockPhoneTime(long aLong) {
-        if (gameApi != null) gameApi.shockPhoneTime(aLong);
+    public void shockPhoneTime(long milliseconds) {
+        if (gameApi != null) gameApi.shockPhoneTime(milliseconds);
     }
 
 
@@ -706,8 +706,8 @@ public class GameManager implements LifecycleObserver {
         if (gameApi != null) gameApi.openFeedback();
     }
 
-    public void openFeedback(String s, String s1) {
-        if (gameApi != null) gameApi.openFeedback(s, s1);
+    public void openFeedback(String title, String url) {
+        if (gameApi != null) gameApi.openFeedback(title, url);
     }
 
     public void openRank() {
@@ -769,8 +769,8 @@ public class GameManager implements LifecycleObserver {
         return "";
     }
 
-    public void reportUserGameInfo(String image, String openId, int cityRank, String nickName, String token, String cmdType, int provinceRank, int level, String cmdString) {
-        if (gameApi != null) gameApi.reportUserGameInfo(image, openId, cityRank, nickName, token, cmdType, provinceRank, level, cmdString);
+    public void reportUserGameInfo(String userId, String nick, int vipLevel, String balance, String partyName, String roleId, int roleLevel, int roleCareer, String gameServer) {
+        if (gameApi != null) gameApi.reportUserGameInfo(userId, nick, vipLevel, balance, partyName, roleId, roleLevel, roleCareer, gameServer);
     }
 
     public void reportIntegral(String data) {
@@ -807,28 +807,28 @@ public class GameManager implements LifecycleObserver {
         if (gameApi != null) gameApi.orderPay(amount , buyNum, productId,itemName,dollarCredit,extData,yuanbao,callbackUrl,d);
     }
 
-    public void orderPay(int type) {
-        if (gameApi != null) gameApi.orderPay(type);
+    public void orderPay(int orderId) {
+        if (gameApi != null) gameApi.orderPay(orderId);
     }
 
-    public void orderPay(int type,int a) {
-        if (gameApi != null) gameApi.orderPay(type,a);
+    public void orderPay(int orderId,int payType) {
+        if (gameApi != null) gameApi.orderPay(orderId,payType);
     }
 
-    public void orderPay(String pic) {
-        if (gameApi != null) gameApi.orderPay(pic);
+    public void orderPay(String orderId) {
+        if (gameApi != null) gameApi.orderPay(orderId);
     }
 
-    public void orderPay(int a,String b) {
-        if (gameApi != null) gameApi.orderPay(a,b);
+    public void orderPay(int orderId,String cpParam) {
+        if (gameApi != null) gameApi.orderPay(orderId,cpParam);
     }
 
-    public void orderPay(int money,int num,String b) {
-        if (gameApi != null) gameApi.orderPay(money,num,b);
+    public void orderPay(int orderId,int chargeFee,String market) {
+        if (gameApi != null) gameApi.orderPay(orderId,chargeFee,market);
     }
 
-    public void orderPay(int money,int num,int price,String b) {
-        if (gameApi != null) gameApi.orderPay(money,num,price,b);
+    public void orderPay(int orderId,int chargeFee,int payType,String cpParam) {
+        if (gameApi != null) gameApi.orderPay(orderId,chargeFee,payType,cpParam);
     }
 
     public void orderPay(String a,int money,String b,String c, int picHeight,String area,String city,String value) {
@@ -851,28 +851,28 @@ public class GameManager implements LifecycleObserver {
         if (gameApi != null) gameApi.orderPay(flag,a);
     }
 
-    public void orderPay(String a,int money) {
-        if (gameApi != null) gameApi.orderPay(a,money);
+    public void orderPay(String orderId,int chargeFee) {
+        if (gameApi != null) gameApi.orderPay(orderId,chargeFee);
     }
 
-    public void orderPay(String a,String b) {
-        if (gameApi != null) gameApi.orderPay(a,b);
+    public void orderPay(String orderId,String cpParam) {
+        if (gameApi != null) gameApi.orderPay(orderId,cpParam);
     }
 
-    public void orderPay(String a,int money,String b) {
-        if (gameApi != null) gameApi.orderPay(a,money,b);
+    public void orderPay(String orderId,int chargeFee,String market) {
+        if (gameApi != null) gameApi.orderPay(orderId,chargeFee,market);
     }
 
-    public void orderPay(String a,int money,int num,String b) {
-        if (gameApi != null) gameApi.orderPay(a,money,num,b);
+    public void orderPay(String orderId,int chargeFee,int payType,String cpParam) {
+        if (gameApi != null) gameApi.orderPay(orderId,chargeFee,payType,cpParam);
     }
 
-    public void orderPayWithType(int type, int amount, int yuanbao, String output) {
-        if (gameApi != null) gameApi.orderPayWithType(type, amount, yuanbao, output);
+    public void orderPayWithType(int orderId, int payType, int chargeFee, String cpParam) {
+        if (gameApi != null) gameApi.orderPayWithType(orderId, payType, chargeFee, cpParam);
     }
 
-    public void orderPayWithType(String output,int amount,int yuanbao,String result) {
-        if (gameApi != null) gameApi.orderPayWithType(output, amount, yuanbao, result);
+    public void orderPayWithType(String orderId,int payType,int chargeFee,String cpParam) {
+        if (gameApi != null) gameApi.orderPayWithType(orderId, payType, chargeFee, cpParam);
     }
 
     public void openAuth() {
@@ -884,8 +884,8 @@ public class GameManager implements LifecycleObserver {
         return false;
     }
 
-    public void login(int type, GameApi gameApi1) {
-        if (gameApi != null) gameApi.login(type, gameApi1);
+    public void login(int type, GameApi callback) {
+        if (gameApi != null) gameApi.login(type, callback);
     }
 
     public void use(String appName, int markName, double recordType) {
@@ -957,8 +957,8 @@ public class GameManager implements LifecycleObserver {
         if (gameApi != null) gameApi.setAuthForceClose(isClose);
     }
 
-    public void getBlackConfig(String a) {
-        if (gameApi != null) gameApi.getBlackConfig(a);
+    public void getBlackConfig(String type) {
+        if (gameApi != null) gameApi.getBlackConfig(type);
     }
 
     public void checkAndShowDialogIfBlacklist() {
@@ -1079,12 +1079,12 @@ public class GameManager implements LifecycleObserver {
         if (gameApi != null) gameApi.openAd(type);
     }
 
-    public void openAd(String type, int i, int i1, int i2, int i3) {
-        if (gameApi != null) gameApi.openAd(type, i, i1, i2, i3);
+    public void openAd(String type, int width, int height, int gravity, int yOffset) {
+        if (gameApi != null) gameApi.openAd(type, width, height, gravity, yOffset);
     }
 
-    public void showMsgAD(String a,String b) {
-        if (gameApi != null) gameApi.showMsgAD(a,b);
+    public void showMsgAD(String position,String adType) {
+        if (gameApi != null) gameApi.showMsgAD(position,adType);
     }
 
     public void openActivityPage() {
@@ -1097,8 +1097,8 @@ public class GameManager implements LifecycleObserver {
         if (gameApi != null) gameApi.openActivityNotice();
     }
 
-    public void openActivityWeb(String s, String s1) {
-        if (gameApi != null) gameApi.openActivityWeb(s, s1);
+    public void openActivityWeb(String type, String url) {
+        if (gameApi != null) gameApi.openActivityWeb(type, url);
     }
 
 
@@ -1108,13 +1108,13 @@ public class GameManager implements LifecycleObserver {
 
     }
 
-    public String getAssetsFileData(String a) {
-        if (gameApi != null) return gameApi.getAssetsFileData(a);
+    public String getAssetsFileData(String fileName) {
+        if (gameApi != null) return gameApi.getAssetsFileData(fileName);
         return "";
     }
 
-    public String getStrFromBufferInputSteam(BufferedInputStream a) {
-        if (gameApi != null) return gameApi.getStrFromBufferInputSteam(a);
+    public String getStrFromBufferInputSteam(BufferedInputStream stream) {
+        if (gameApi != null) return gameApi.getStrFromBufferInputSteam(stream);
         return "";
     }
 
@@ -1194,9 +1194,9 @@ public class GameManager implements LifecycleObserver {
         if (gameApi != null) gameApi.gameSystemReport(type, token, IaId, level, moneyNum, a, amKey, Skey);
     }
 
-    public void xyxAdClickExposure(boolean a,String type) {
+    public void xyxAdClickExposure(boolean click,String type) {
 
-        if (gameApi != null) gameApi.xyxAdClickExposure(a,type);
+        if (gameApi != null) gameApi.xyxAdClickExposure(click,type);
 
     }
 
@@ -1344,12 +1344,12 @@ public class GameManager implements LifecycleObserver {
         if (gameApi != null) return gameApi.getDefaultPayType();
         return 0;
     }
-    public String getDefaultFeeItem(int iPayType) {
-        if (gameApi != null) return gameApi.getDefaultFeeItem(iPayType);
+    public String getDefaultFeeItem(int feeId) {
+        if (gameApi != null) return gameApi.getDefaultFeeItem(feeId);
         return "";
     }
-    public String getDefaultFeeItem(String thirdParty) {
-        if (gameApi != null) return gameApi.getDefaultFeeItem(thirdParty);
+    public String getDefaultFeeItem(String feeId) {
+        if (gameApi != null) return gameApi.getDefaultFeeItem(feeId);
         return "";
     }
     public String getFeeItemByTypeAndId(int feeItemType,int feeId) {
@@ -1434,8 +1434,8 @@ public class GameManager implements LifecycleObserver {
         if (gameApi != null) gameApi.downloadApp(url);
     }
 
-    public String getAdPositionParam(String s, String s1) {
-        if (gameApi != null) return gameApi.getAdPositionParam(s, s1);
+    public String getAdPositionParam(String position, String key) {
+        if (gameApi != null) return gameApi.getAdPositionParam(position, key);
         return "";
     }
 
@@ -1479,8 +1479,8 @@ public class GameManager implements LifecycleObserver {
         return "";
     }
 
-    public String getHostUrl(String s, String s1) {
-        if (gameApi != null) return gameApi.getHostUrl(s, s1);
+    public String getHostUrl(String section, String itemName) {
+        if (gameApi != null) return gameApi.getHostUrl(section, itemName);
         return "";
     }
 
