@@ -119,9 +119,9 @@ public class WebPage extends BasePage {
 		return webPage.activity;
 	}
 
-	public static String setLoadedUrl(WebPage webPage, String str) {
-		webPage.mLoadedUrl = str;
-		return str;
+	public static String setLoadedUrl(WebPage webPage, String url) {
+		webPage.mLoadedUrl = url;
+		return url;
 	}
 
 	public static boolean checkTrustedUrl(WebPage webPage, String url) {
@@ -351,7 +351,7 @@ public class WebPage extends BasePage {
 		// Set downloader listener
 		webView.setDownloadListener(new DownloadListener() {
 			@Override
-			public void onDownloadStart(String url, String s1, String s2, String s3, long l) {
+			public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
 				Helpers.openByBrowser(WebPage.getDownloadActivity(WebPage.this), url);
 				if (TextUtils.equals(url, WebPage.getWebView(WebPage.this).getUrl())) {
 					WebPage.getWebView(WebPage.this).goBack();
@@ -504,14 +504,14 @@ public class WebPage extends BasePage {
 		}
 	}
 
-	public static boolean setClearHistoryPending(WebPage webPage, boolean z) {
-		webPage.mNeedClearHistory = z;
-		return z;
+	public static boolean setClearHistoryPending(WebPage webPage, boolean pending) {
+		webPage.mNeedClearHistory = pending;
+		return pending;
 	}
 
-	public static boolean setLoginFinished(WebPage webPage, boolean z) {
-		webPage.mLoginIsFinish = z;
-		return z;
+	public static boolean setLoginFinished(WebPage webPage, boolean finished) {
+		webPage.mLoginIsFinish = finished;
+		return finished;
 	}
 
 	public class JsBridge {
