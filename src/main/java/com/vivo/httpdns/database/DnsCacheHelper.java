@@ -24,10 +24,10 @@ public class DnsCacheHelper extends SQLiteOpenHelper {
     private static final int dbVersion = 2;
     private final String logSuffix;
 
-    public DnsCacheHelper(Context context, String str, String str2) {
+    public DnsCacheHelper(Context context, String processSuffix, String channel) {
         super(context,
-                Base64DecryptUtils.decrypt(new byte[]{}, 215) + (TextUtils.isEmpty(str) ? "" : HexDecryptUtils.decrypt(new byte[]{}, 124) + str) + ((!TextUtils.isEmpty(str2)) ? Base64DecryptUtils.decrypt(new byte[]{}, 72) + str2 : "") + Base64DecryptUtils.decrypt(new byte[]{}, 197), (SQLiteDatabase.CursorFactory) null, 2);
-        this.logSuffix = HexDecryptUtils.decrypt(new byte[]{}, 73) + str;
+                Base64DecryptUtils.decrypt(new byte[]{}, 215) + (TextUtils.isEmpty(processSuffix) ? "" : HexDecryptUtils.decrypt(new byte[]{}, 124) + processSuffix) + ((!TextUtils.isEmpty(channel)) ? Base64DecryptUtils.decrypt(new byte[]{}, 72) + channel : "") + Base64DecryptUtils.decrypt(new byte[]{}, 197), (SQLiteDatabase.CursorFactory) null, 2);
+        this.logSuffix = HexDecryptUtils.decrypt(new byte[]{}, 73) + processSuffix;
     }
 
     @Override
@@ -42,8 +42,8 @@ public class DnsCacheHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
-        if (i != i2) {
+    public void onUpgrade(SQLiteDatabase sQLiteDatabase, int oldVersion, int newVersion) {
+        if (oldVersion != newVersion) {
             try {
                 sQLiteDatabase.beginTransaction();
                 sQLiteDatabase.execSQL(Base64DecryptUtils.decrypt(new byte[]{}, 105));
@@ -59,7 +59,7 @@ public class DnsCacheHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onDowngrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
+    public void onDowngrade(SQLiteDatabase sQLiteDatabase, int oldVersion, int newVersion) {
     }
 
     public List<DnsRecord> queryAll() {
