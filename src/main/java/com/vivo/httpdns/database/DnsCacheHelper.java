@@ -26,7 +26,7 @@ public class DnsCacheHelper extends SQLiteOpenHelper {
 
     public DnsCacheHelper(Context context, String processSuffix, String channel) {
         super(context,
-                Base64DecryptUtils.decrypt(new byte[]{}, 215) + (TextUtils.isEmpty(processSuffix) ? "" : HexDecryptUtils.decrypt(new byte[]{}, 124) + processSuffix) + ((!TextUtils.isEmpty(channel)) ? Base64DecryptUtils.decrypt(new byte[]{}, 72) + channel : "") + Base64DecryptUtils.decrypt(new byte[]{}, 197), (SQLiteDatabase.CursorFactory) null, 2);
+                Base64DecryptUtils.decrypt(new byte[]{}, 215) + (TextUtils.isEmpty(processSuffix) ? "" : HexDecryptUtils.decrypt(new byte[]{}, 124) + processSuffix) + ((!TextUtils.isEmpty(channel)) ? Base64DecryptUtils.decrypt(new byte[]{}, 72) + channel : "") + Base64DecryptUtils.decrypt(new byte[]{}, 197), null, 2);
         this.logSuffix = HexDecryptUtils.decrypt(new byte[]{}, 73) + processSuffix;
     }
 
@@ -68,7 +68,7 @@ public class DnsCacheHelper extends SQLiteOpenHelper {
         SQLiteDatabase sQLiteDatabase = null;
         try {
             sQLiteDatabase = getReadableDatabase();
-            cursor = sQLiteDatabase.query(Base64DecryptUtils.decrypt(new byte[]{}, 195), (String[]) null, (String) null, (String[]) null, (String) null, (String) null, (String) null);
+            cursor = sQLiteDatabase.query(Base64DecryptUtils.decrypt(new byte[]{}, 195), null, null, null, null, null, null);
             if (!(cursor == null || cursor.getCount() <= 0)) {
                 cursor.moveToFirst();
                 do {
@@ -131,7 +131,7 @@ public class DnsCacheHelper extends SQLiteOpenHelper {
                 contentValues.put(HexDecryptUtils.decrypt(new byte[]{}, 167), Integer.valueOf(next.getStatus()));
                 // -1 marks a record without a row yet: insert it and keep the new row id
                 if (next.getExpiry() == -1) {
-                    next.setExpiry(sQLiteDatabase.insert(Base64DecryptUtils.decrypt(new byte[]{}, 138), (String) null, contentValues));
+                    next.setExpiry(sQLiteDatabase.insert(Base64DecryptUtils.decrypt(new byte[]{}, 138), null, contentValues));
                 } else {
                     sQLiteDatabase.update(Base64DecryptUtils.decrypt(new byte[]{}, 77), contentValues, HexDecryptUtils.decrypt(new byte[]{}, 101), new String[]{String.valueOf(next.getExpiry())});
                 }
@@ -230,7 +230,7 @@ public class DnsCacheHelper extends SQLiteOpenHelper {
             contentValues.put(HexDecryptUtils.decrypt(new byte[]{}, 222), Integer.valueOf(dnsRecord.getTtl()));
             contentValues.put(HexDecryptUtils.decrypt(new byte[]{}, 6), Integer.valueOf(dnsRecord.getStatus()));
             if (dnsRecord.getExpiry() == -1) {
-                dnsRecord.setExpiry(sQLiteDatabase.insert(Base64DecryptUtils.decrypt(new byte[]{}, 241), (String) null, contentValues));
+                dnsRecord.setExpiry(sQLiteDatabase.insert(Base64DecryptUtils.decrypt(new byte[]{}, 241), null, contentValues));
             } else {
                 sQLiteDatabase.update(Base64DecryptUtils.decrypt(new byte[]{}, 122), contentValues, Base64DecryptUtils.decrypt(new byte[]{}, 225), new String[]{String.valueOf(dnsRecord.getExpiry())});
             }
