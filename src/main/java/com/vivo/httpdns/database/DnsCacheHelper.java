@@ -26,7 +26,7 @@ public class DnsCacheHelper extends SQLiteOpenHelper {
 
     public DnsCacheHelper(Context context, String processSuffix, String channel) {
         super(context,
-                Base64DecryptUtils.decrypt(new byte[]{}, 215) + (TextUtils.isEmpty(processSuffix) ? "" : HexDecryptUtils.decrypt(new byte[]{}, 124) + processSuffix) + ((!TextUtils.isEmpty(channel)) ? Base64DecryptUtils.decrypt(new byte[]{}, 72) + channel : "") + Base64DecryptUtils.decrypt(new byte[]{}, 197), null, 2);
+                Base64DecryptUtils.decrypt(new byte[]{}, 215) + (TextUtils.isEmpty(processSuffix) ? "" : HexDecryptUtils.decrypt(new byte[]{}, 124) + processSuffix) + ((!TextUtils.isEmpty(channel)) ? Base64DecryptUtils.decrypt(new byte[]{}, 72) + channel : "") + Base64DecryptUtils.decrypt(new byte[]{}, 197), null, dbVersion);
         this.logSuffix = HexDecryptUtils.decrypt(new byte[]{}, 73) + processSuffix;
     }
 
