@@ -67,8 +67,7 @@ public class ManifestChecker extends SafetyTask {
 
             while (it.hasNext()) {
                MetaEntry linkedEntry = it.next();
-               ArrayList<String> arrayList2 = this.errors;
-               arrayList2.add(HexDecryptUtils.decrypt(new byte[]{}, 239) + linkedEntry.getName());
+               this.errors.add(HexDecryptUtils.decrypt(new byte[]{}, 239) + linkedEntry.getName());
             }
          } else {
             for (MetaEntry metaData : arrayList) {
@@ -76,11 +75,9 @@ public class ManifestChecker extends SafetyTask {
                String expectedValue = metaData.getValue();
                String actualValue = bundle.getString(name);
                if (TextUtils.isEmpty(actualValue)) {
-                  ArrayList<String> arrayList3 = this.errors;
-                  arrayList3.add(Base64DecryptUtils.decrypt(new byte[]{}, 33) + name);
+                  this.errors.add(Base64DecryptUtils.decrypt(new byte[]{}, 33) + name);
                } else if (!TextUtils.isEmpty(expectedValue) && !expectedValue.equals(actualValue)) {
-                  ArrayList<String> arrayList2 = this.errors;
-                  arrayList2.add(Base64DecryptUtils.decrypt(new byte[]{}, 1) + name);
+                  this.errors.add(Base64DecryptUtils.decrypt(new byte[]{}, 1) + name);
                }
             }
          }
@@ -93,8 +90,7 @@ public class ManifestChecker extends SafetyTask {
       for (ManifestComponent next : typeInfo.getServices()) {
          String name = next.getName();
          if (map.get(name) == null) {
-            ArrayList<String> arrayList = this.errors;
-            arrayList.add(HexDecryptUtils.decrypt(new byte[]{}, 218) + name);
+            this.errors.add(HexDecryptUtils.decrypt(new byte[]{}, 218) + name);
          }
       }
    }
@@ -105,8 +101,7 @@ public class ManifestChecker extends SafetyTask {
       for (ActivityComponent next : typeInfo.getReceivers()) {
          String name = next.getName();
          if (map.get(name) != null) {
-            ArrayList<String> arrayList = this.errors;
-            arrayList.add(HexDecryptUtils.decrypt(new byte[]{}, 104) + name);
+            this.errors.add(HexDecryptUtils.decrypt(new byte[]{}, 104) + name);
          }
       }
    }
@@ -117,8 +112,7 @@ public class ManifestChecker extends SafetyTask {
       for (ManifestComponent next : typeInfo.getProviders()) {
          String name = next.getName();
          if (map.get(name) != null) {
-            ArrayList<String> arrayList = this.errors;
-            arrayList.add(Base64DecryptUtils.decrypt(new byte[]{}, 208) + name);
+            this.errors.add(Base64DecryptUtils.decrypt(new byte[]{}, 208) + name);
          }
       }
    }
@@ -191,11 +185,9 @@ public class ManifestChecker extends SafetyTask {
          String name = activity.getName();
          ActivityComponent registered = (ActivityComponent)map.get(name);
          if (registered == null) {
-            ArrayList<String> errorList = this.errors;
-            errorList.add(Base64DecryptUtils.decrypt(new byte[]{}, 132) + name);
+            this.errors.add(Base64DecryptUtils.decrypt(new byte[]{}, 132) + name);
          } else if (activity.getTheme() != registered.getTheme()) {
-            ArrayList<String> arrayList3 = this.errors;
-            arrayList3.add(HexDecryptUtils.decrypt(new byte[]{}, 197) + name);
+            this.errors.add(HexDecryptUtils.decrypt(new byte[]{}, 197) + name);
          } else {
             this.compareIntentFilters(activity.getIntentFilters(), registered.getIntentFilters(), name);
          }
@@ -207,8 +199,7 @@ public class ManifestChecker extends SafetyTask {
          ActivityComponent alias = (ActivityComponent)it.next();
          String aliasName = alias.getName();
          if (map.get(aliasName) != null) {
-            ArrayList<String> errorList = this.errors;
-            errorList.add(Base64DecryptUtils.decrypt(new byte[]{}, 143) + aliasName);
+            this.errors.add(Base64DecryptUtils.decrypt(new byte[]{}, 143) + aliasName);
          }
       }
    }
@@ -298,8 +289,7 @@ public class ManifestChecker extends SafetyTask {
       }
 
       if (arrayList.size() > 0 || arrayList2.size() > 0) {
-         ArrayList<String> errorList = this.errors;
-         errorList.add(Base64DecryptUtils.decrypt(new byte[]{}, 125) + name);
+         this.errors.add(Base64DecryptUtils.decrypt(new byte[]{}, 125) + name);
       }
    }
 
@@ -414,8 +404,7 @@ public class ManifestChecker extends SafetyTask {
       while (iterator.hasNext()) {
          String type = (String)iterator.next();
          if (this.context.getResources().getIdentifier(type, HexDecryptUtils.decrypt(new byte[]{}, 222), this.context.getPackageName()) > 0) {
-            ArrayList<String> arrayList4 = this.errors;
-            arrayList4.add(HexDecryptUtils.decrypt(new byte[]{}, 0) + type);
+            this.errors.add(HexDecryptUtils.decrypt(new byte[]{}, 0) + type);
          }
       }
 
@@ -424,8 +413,7 @@ public class ManifestChecker extends SafetyTask {
       while (iterator.hasNext()) {
          String type = (String)iterator.next();
          if (this.context.getResources().getIdentifier(type, HexDecryptUtils.decrypt(new byte[]{}, 59), this.context.getPackageName()) > 0) {
-            ArrayList<String> arrayList4 = this.errors;
-            arrayList4.add(HexDecryptUtils.decrypt(new byte[]{}, 67) + type);
+            this.errors.add(HexDecryptUtils.decrypt(new byte[]{}, 67) + type);
          }
       }
 
@@ -434,8 +422,7 @@ public class ManifestChecker extends SafetyTask {
       while (iterator.hasNext()) {
          String type = (String)iterator.next();
          if (this.context.getResources().getIdentifier(type, HexDecryptUtils.decrypt(new byte[]{}, 119), this.context.getPackageName()) > 0) {
-            ArrayList<String> arrayList4 = this.errors;
-            arrayList4.add(Base64DecryptUtils.decrypt(new byte[]{}, 134) + type);
+            this.errors.add(Base64DecryptUtils.decrypt(new byte[]{}, 134) + type);
          }
       }
    }
