@@ -58,19 +58,19 @@ public class ManifestChecker extends SafetyTask {
       }
    }
 
-   private void checkMetaData(ManifestInfo typeInfo, ComponentRegistry typeInfo2) {
-      ArrayList<MetaEntry> arrayList = typeInfo.getMetaEntries();
-      Bundle bundle = typeInfo2.getBundle();
-      if (!arrayList.isEmpty()) {
+   private void checkMetaData(ManifestInfo declared, ComponentRegistry registry) {
+      ArrayList<MetaEntry> metaEntries = declared.getMetaEntries();
+      Bundle bundle = registry.getBundle();
+      if (!metaEntries.isEmpty()) {
          if (bundle == null) {
-            Iterator<MetaEntry> it = arrayList.iterator();
+            Iterator<MetaEntry> it = metaEntries.iterator();
 
             while (it.hasNext()) {
                MetaEntry linkedEntry = it.next();
                this.errors.add(HexDecryptUtils.decrypt(new byte[]{}, 239) + linkedEntry.getName());
             }
          } else {
-            for (MetaEntry metaData : arrayList) {
+            for (MetaEntry metaData : metaEntries) {
                String name = metaData.getName();
                String expectedValue = metaData.getValue();
                String actualValue = bundle.getString(name);
@@ -84,10 +84,10 @@ public class ManifestChecker extends SafetyTask {
       }
    }
 
-   private void checkMissingEntries(ManifestInfo typeInfo, ComponentRegistry typeInfo2) {
-      Map<String, ManifestComponent> map = typeInfo2.getServices();
+   private void checkMissingEntries(ManifestInfo declared, ComponentRegistry registry) {
+      Map<String, ManifestComponent> map = registry.getServices();
 
-      for (ManifestComponent next : typeInfo.getServices()) {
+      for (ManifestComponent next : declared.getServices()) {
          String name = next.getName();
          if (map.get(name) == null) {
             this.errors.add(HexDecryptUtils.decrypt(new byte[]{}, 218) + name);
@@ -95,10 +95,10 @@ public class ManifestChecker extends SafetyTask {
       }
    }
 
-   private void checkDuplicateEntries(ManifestInfo typeInfo, ComponentRegistry typeInfo2) {
-      Map<String, ActivityComponent> map = typeInfo2.getReceivers();
+   private void checkDuplicateEntries(ManifestInfo declared, ComponentRegistry registry) {
+      Map<String, ActivityComponent> map = registry.getReceivers();
 
-      for (ActivityComponent next : typeInfo.getReceivers()) {
+      for (ActivityComponent next : declared.getReceivers()) {
          String name = next.getName();
          if (map.get(name) != null) {
             this.errors.add(HexDecryptUtils.decrypt(new byte[]{}, 104) + name);
@@ -106,10 +106,10 @@ public class ManifestChecker extends SafetyTask {
       }
    }
 
-   private void checkConflictingEntries(ManifestInfo typeInfo, ComponentRegistry typeInfo2) {
-      Map<String, ManifestComponent> map = typeInfo2.getProviders();
+   private void checkConflictingEntries(ManifestInfo declared, ComponentRegistry registry) {
+      Map<String, ManifestComponent> map = registry.getProviders();
 
-      for (ManifestComponent next : typeInfo.getProviders()) {
+      for (ManifestComponent next : declared.getProviders()) {
          String name = next.getName();
          if (map.get(name) != null) {
             this.errors.add(Base64DecryptUtils.decrypt(new byte[]{}, 208) + name);
@@ -146,23 +146,23 @@ public class ManifestChecker extends SafetyTask {
                );
                return;
             } else {
-               ManifestInfo typeInfo = ManifestParser.parse(this.context, new ByteArrayInputStream(bytes));
-               if (typeInfo == null) {
+               ManifestInfo declared = ManifestParser.parse(this.context, new ByteArrayInputStream(bytes));
+               if (declared == null) {
                   this.errors.add(Base64DecryptUtils.decrypt(new byte[]{}, 168));
                   return;
                } else {
-                  ComponentRegistry typeInfo2 = ComponentScanner.scan(this.context);
-                  if (typeInfo2 == null) {
+                  ComponentRegistry registry = ComponentScanner.scan(this.context);
+                  if (registry == null) {
                      this.errors.add(HexDecryptUtils.decrypt(new byte[]{}, 70));
                      return;
                   } else {
-                     this.checkComponents(typeInfo, typeInfo2);
-                     this.checkConflictingEntries(typeInfo, typeInfo2);
-                     this.checkDuplicateEntries(typeInfo, typeInfo2);
-                     this.checkMissingEntries(typeInfo, typeInfo2);
-                     this.checkMetaData(typeInfo, typeInfo2);
+                     this.checkComponents(declared, registry);
+                     this.checkConflictingEntries(declared, registry);
+                     this.checkDuplicateEntries(declared, registry);
+                     this.checkMissingEntries(declared, registry);
+                     this.checkMetaData(declared, registry);
                      this.checkOutwardConfig();
-                     this.checkResources(typeInfo);
+                     this.checkResources(declared);
                   }
                }
             }
@@ -174,11 +174,11 @@ public class ManifestChecker extends SafetyTask {
       }
    }
 
-   private void checkComponents(ManifestInfo typeInfo, ComponentRegistry typeInfo2) {
-      ArrayList arrayList = typeInfo.getActivities();
-      ArrayList arrayList2 = typeInfo.getActivityAliases();
-      Map map = typeInfo2.getActivities();
-      Iterator it = arrayList.iterator();
+   private void checkComponents(ManifestInfo declared, ComponentRegistry registry) {
+      ArrayList activities = declared.getActivities();
+      ArrayList aliases = declared.getActivityAliases();
+      Map map = registry.getActivities();
+      Iterator it = activities.iterator();
 
       while (it.hasNext()) {
          ActivityComponent activity = (ActivityComponent)it.next();
@@ -193,7 +193,7 @@ public class ManifestChecker extends SafetyTask {
          }
       }
 
-      it = arrayList2.iterator();
+      it = aliases.iterator();
 
       while (it.hasNext()) {
          ActivityComponent alias = (ActivityComponent)it.next();
@@ -255,40 +255,40 @@ public class ManifestChecker extends SafetyTask {
    }
 
    private void compareIntentFilters(ArrayList<IntentFilter> declaredFilters, ArrayList<IntentFilter> actualFilters, String name) {
-      ArrayList<IntentFilter> arrayList = new ArrayList<>();
-      ArrayList<IntentFilter> arrayList2 = new ArrayList<>();
-      int size = declaredFilters.size();
-      int size2 = actualFilters.size();
-      if (size == 0) {
-         arrayList.addAll(actualFilters);
-      } else if (size2 == 0) {
-         arrayList2.addAll(declaredFilters);
+      ArrayList<IntentFilter> unmatchedActual = new ArrayList<>();
+      ArrayList<IntentFilter> unmatchedDeclared = new ArrayList<>();
+      int declaredCount = declaredFilters.size();
+      int actualCount = actualFilters.size();
+      if (declaredCount == 0) {
+         unmatchedActual.addAll(actualFilters);
+      } else if (actualCount == 0) {
+         unmatchedDeclared.addAll(declaredFilters);
       } else {
-         arrayList2.addAll(declaredFilters);
-         arrayList.addAll(actualFilters);
+         unmatchedDeclared.addAll(declaredFilters);
+         unmatchedActual.addAll(actualFilters);
 
-         for (int i = 0; i < size; i++) {
-            IntentFilter linkedIntentFilter = declaredFilters.get(i);
+         for (int i = 0; i < declaredCount; i++) {
+            IntentFilter declaredFilter = declaredFilters.get(i);
             int matched = 0;
 
-            for (int j = 0; j < size2; j++) {
+            for (int j = 0; j < actualCount; j++) {
                IntentFilter actualFilter = actualFilters.get(j);
-               if (this.filtersMatch(linkedIntentFilter, actualFilter)) {
+               if (this.filtersMatch(declaredFilter, actualFilter)) {
                   matched = 1;
                }
 
                if (matched != 0) {
-                  arrayList.remove(actualFilter);
+                  unmatchedActual.remove(actualFilter);
                }
             }
 
             if (matched != 0) {
-               arrayList2.remove(linkedIntentFilter);
+               unmatchedDeclared.remove(declaredFilter);
             }
          }
       }
 
-      if (arrayList.size() > 0 || arrayList2.size() > 0) {
+      if (unmatchedActual.size() > 0 || unmatchedDeclared.size() > 0) {
          this.errors.add(Base64DecryptUtils.decrypt(new byte[]{}, 125) + name);
       }
    }
@@ -394,10 +394,10 @@ public class ManifestChecker extends SafetyTask {
       return byteArrayOutputStream.toByteArray();
    }
 
-   private void checkResources(ManifestInfo typeInfo) {
-      ArrayList arrayList = typeInfo.getFirstResourceNames();
-      ArrayList arrayList2 = typeInfo.getSecondResourceNames();
-      ArrayList arrayList3 = typeInfo.getThirdResourceNames();
+   private void checkResources(ManifestInfo declared) {
+      ArrayList arrayList = declared.getFirstResourceNames();
+      ArrayList arrayList2 = declared.getSecondResourceNames();
+      ArrayList arrayList3 = declared.getThirdResourceNames();
 
       Iterator iterator = arrayList.iterator();
 
