@@ -149,17 +149,12 @@ public class CookieHelper {
         HashMap<String, String> params = new HashMap<String, String>();
         addDeviceIds(params, context);
 
-        String str1 = Constants.encodeValue(Device.getProductName());
-        params.put(Base64DecryptUtils.decrypt(new byte[]{}, 10), str1);
-        String str2 = Constants.encodeValue(openid);
-        params.put(Base64DecryptUtils.decrypt(new byte[]{}, 201), str2);
-        String str3 = Constants.encodeValue(vaid);
-        params.put(HexDecryptUtils.decrypt(new byte[]{}, 143), str3);
-        String str4 = Constants.encodeValue(String.valueOf(SystemClock.elapsedRealtime()));
-        params.put(Base64DecryptUtils.decrypt(new byte[]{}, 101), str4);
+        params.put(Base64DecryptUtils.decrypt(new byte[]{}, 10), Constants.encodeValue(Device.getProductName()));
+        params.put(Base64DecryptUtils.decrypt(new byte[]{}, 201), Constants.encodeValue(openid));
+        params.put(HexDecryptUtils.decrypt(new byte[]{}, 143), Constants.encodeValue(vaid));
+        params.put(Base64DecryptUtils.decrypt(new byte[]{}, 101), Constants.encodeValue(String.valueOf(SystemClock.elapsedRealtime())));
 
-        String str = RequestSigner.buildSignedParams(context,params);
-        params.put(Base64DecryptUtils.decrypt(new byte[]{}, 179), str);
+        params.put(Base64DecryptUtils.decrypt(new byte[]{}, 179), RequestSigner.buildSignedParams(context,params));
 
         return params;
     }
