@@ -41,9 +41,9 @@ public class CookieHelper {
         String vaid = "";
         String openid = "";
         String[] split = cookie.split(HexDecryptUtils.decrypt(new byte[]{}, 105));
-        for (String str : split) {
-            if (!TextUtils.isEmpty(str)) {
-                String[] split2 = str.split(HexDecryptUtils.decrypt(new byte[]{}, 245));
+        for (String pair : split) {
+            if (!TextUtils.isEmpty(pair)) {
+                String[] split2 = pair.split(HexDecryptUtils.decrypt(new byte[]{}, 245));
                 if (split2.length == 2) {
                     if (TextUtils.equals(split2[0].trim(), HexDecryptUtils.decrypt(new byte[]{}, 63))) {
                         vaid = split2[1];
@@ -130,9 +130,9 @@ public class CookieHelper {
         String pkgName = map.get(Base64DecryptUtils.decrypt(new byte[]{}, 224));
         String version = map.get(Base64DecryptUtils.decrypt(new byte[]{}, 141));
         String altPkgName = map.get(HexDecryptUtils.decrypt(new byte[]{}, 140));
-        String str = HexDecryptUtils.decrypt(new byte[]{}, 244) + pkgName + HexDecryptUtils.decrypt(new byte[]{}, 26) + key + Base64DecryptUtils.decrypt(new byte[]{}, 204)
+        String message = HexDecryptUtils.decrypt(new byte[]{}, 244) + pkgName + HexDecryptUtils.decrypt(new byte[]{}, 26) + key + Base64DecryptUtils.decrypt(new byte[]{}, 204)
                 + version + Base64DecryptUtils.decrypt(new byte[]{}, 190) + identifier;
-        LOG.d(Base64DecryptUtils.decrypt(new byte[]{}, 194), str);
+        LOG.d(Base64DecryptUtils.decrypt(new byte[]{}, 194), message);
 
         PluginInfo pluginInfo = new PluginInfo();
         pluginInfo.setVersion(version);
@@ -169,9 +169,9 @@ public class CookieHelper {
 
         String[] split = cookie.split(Base64DecryptUtils.decrypt(new byte[]{}, 8));
 
-        for (String str : split) {
-            if (!TextUtils.isEmpty(str)) {
-                String[] split2 = str.split(Base64DecryptUtils.decrypt(new byte[]{}, 211));
+        for (String pair : split) {
+            if (!TextUtils.isEmpty(pair)) {
+                String[] split2 = pair.split(Base64DecryptUtils.decrypt(new byte[]{}, 211));
                 if (split2.length == 2) {
                     map.put(split2[0].trim(), split2[1]);
                 }
