@@ -46,8 +46,7 @@ public class ConfigFetchTask extends BaseInterceptor<Config> {
             response = httpClient.execute();
         } catch (HttpException e) {
             if (HttpDnsLogger.logEnabled) {
-                String s = Base64DecryptUtils.decrypt(new byte[]{}, 200) + e;
-                HttpDnsLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 3), s);
+                HttpDnsLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 3), Base64DecryptUtils.decrypt(new byte[]{}, 200) + e);
             }
             return config;
         }
@@ -63,16 +62,13 @@ public class ConfigFetchTask extends BaseInterceptor<Config> {
 
         if (!response.isSuccessful()) {
             if (HttpDnsLogger.logEnabled) {
-                int i = response.code;
-                String s = Base64DecryptUtils.decrypt(new byte[]{}, 250) + i;
-                HttpDnsLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 154), s);
+                HttpDnsLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 154), Base64DecryptUtils.decrypt(new byte[]{}, 250) + response.code);
             }
             return config;
         }
 
         if (HttpDnsLogger.logEnabled) {
-            String s = Base64DecryptUtils.decrypt(new byte[]{}, 40) + response.body;
-            HttpDnsLogger.info(Base64DecryptUtils.decrypt(new byte[]{}, 7), s);
+            HttpDnsLogger.info(Base64DecryptUtils.decrypt(new byte[]{}, 7), Base64DecryptUtils.decrypt(new byte[]{}, 40) + response.body);
         }
 
         JSONObject jobj = null;
@@ -122,8 +118,7 @@ public class ConfigFetchTask extends BaseInterceptor<Config> {
             if (code != CODE_OK
                     && code != CODE_SUCCESS) {
                 if (HttpDnsLogger.logEnabled) {
-                    String s = HexDecryptUtils.decrypt(new byte[]{}, 28) + code;
-                    HttpDnsLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 118), s);
+                    HttpDnsLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 118), HexDecryptUtils.decrypt(new byte[]{}, 28) + code);
                 }
 
                 return;
@@ -230,8 +225,7 @@ public class ConfigFetchTask extends BaseInterceptor<Config> {
                     }
                 } else {
                     if (HttpDnsLogger.logEnabled) {
-                        String s = HexDecryptUtils.decrypt(new byte[]{}, 175) + code;
-                        HttpDnsLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 89), s);
+                        HttpDnsLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 89), HexDecryptUtils.decrypt(new byte[]{}, 175) + code);
                     }
 
                     // 配置服务器返回数据的首个元素为空，不做任何处理
@@ -241,8 +235,7 @@ public class ConfigFetchTask extends BaseInterceptor<Config> {
 
             } else {
                 if (HttpDnsLogger.logEnabled) {
-                    String s = Base64DecryptUtils.decrypt(new byte[]{}, 59) + code;
-                    HttpDnsLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 158), s);
+                    HttpDnsLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 158), Base64DecryptUtils.decrypt(new byte[]{}, 59) + code);
                 }
 
                 // 配置服务器返回的数据为空，不做任何处理
