@@ -129,7 +129,7 @@ public class ConfigFetchTask extends BaseInterceptor<Config> {
 
             if (jaa != null
                     && jaa.length() != 0) {
-                JSONObject obj = jaa.optJSONObject(CODE_OK);
+                JSONObject obj = jaa.optJSONObject(0);
 
                 if (obj != null) {
                     JSONArray jArray = obj.optJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 114));
