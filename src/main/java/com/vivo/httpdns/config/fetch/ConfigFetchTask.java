@@ -125,16 +125,16 @@ public class ConfigFetchTask extends BaseInterceptor<Config> {
             }
 
             String dataVersion = data.optString(Base64DecryptUtils.decrypt(new byte[]{}, 61));
-            JSONArray jaa = data.optJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 93));
+            JSONArray dataArray = data.optJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 93));
 
-            if (jaa != null
-                    && jaa.length() != 0) {
-                JSONObject obj = jaa.optJSONObject(0);
+            if (dataArray != null
+                    && dataArray.length() != 0) {
+                JSONObject obj = dataArray.optJSONObject(0);
 
                 if (obj != null) {
-                    JSONArray jArray = obj.optJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 114));
-                    if (jArray != null) {
-                        config.setBackDomains(jArray.toString());
+                    JSONArray backDomains = obj.optJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 114));
+                    if (backDomains != null) {
+                        config.setBackDomains(backDomains.toString());
                     }
 
                     JSONArray jAccessIps = obj.optJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 162));
