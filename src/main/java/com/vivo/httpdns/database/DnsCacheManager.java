@@ -86,8 +86,7 @@ public class DnsCacheManager {
         // clear expire records firstly
         int expires = store.deleteExpired(config);
         if (HttpDnsLogger.logEnabled) {
-            String l = Base64DecryptUtils.decrypt(new byte[]{}, 238) + expires;
-            HttpDnsLogger.info(HexDecryptUtils.decrypt(new byte[]{}, 50), l);
+            HttpDnsLogger.info(HexDecryptUtils.decrypt(new byte[]{}, 50), Base64DecryptUtils.decrypt(new byte[]{}, 238) + expires);
         }
         // use map to store the whole host cache
         List<DnsRecord> records = store.queryAll();
@@ -113,8 +112,7 @@ public class DnsCacheManager {
             store.deleteAll(sample);
         }
         if (HttpDnsLogger.logEnabled) {
-            String l = Base64DecryptUtils.decrypt(new byte[]{}, 45) + hostCache.size();
-            HttpDnsLogger.info(Base64DecryptUtils.decrypt(new byte[]{}, 215), l);
+            HttpDnsLogger.info(Base64DecryptUtils.decrypt(new byte[]{}, 215), Base64DecryptUtils.decrypt(new byte[]{}, 45) + hostCache.size());
         }
     }
 
