@@ -104,9 +104,9 @@ public class DnsCacheManager {
             }
         }
         if (sample.size() > 0) {
-            for (DnsRecord h : sample) {
-                if (h.getKey() != null) {
-                    hostCache.remove(h.getKey());
+            for (DnsRecord record : sample) {
+                if (record.getKey() != null) {
+                    hostCache.remove(record.getKey());
                 }
             }
             store.deleteAll(sample);
