@@ -262,8 +262,8 @@ public abstract class PreferenceConfig {
                     value = mPreference.getInt(key, (Integer) defaultValue);
                 } catch (ClassCastException e) {
                     if (HttpDnsLogger.logEnabled) {
-                        String t = HexDecryptUtils.decrypt(new byte[]{}, 185) + key + Base64DecryptUtils.decrypt(new byte[]{}, 28) + type;
-                        HttpDnsLogger.warn(HexDecryptUtils.decrypt(new byte[]{}, 243), t, e);
+                        String message = HexDecryptUtils.decrypt(new byte[]{}, 185) + key + Base64DecryptUtils.decrypt(new byte[]{}, 28) + type;
+                        HttpDnsLogger.warn(HexDecryptUtils.decrypt(new byte[]{}, 243), message, e);
                     }
                     long defaultVal = 0L;
                     if (defaultValue instanceof Integer) {
@@ -279,8 +279,8 @@ public abstract class PreferenceConfig {
                     value = mPreference.getLong(key, (Long) defaultValue);
                 } catch (ClassCastException e) {
                     if (HttpDnsLogger.logEnabled) {
-                        String t = HexDecryptUtils.decrypt(new byte[]{}, 9) + key + HexDecryptUtils.decrypt(new byte[]{}, 53) + type;
-                        HttpDnsLogger.warn(Base64DecryptUtils.decrypt(new byte[]{}, 237), t, e);
+                        String message = HexDecryptUtils.decrypt(new byte[]{}, 9) + key + HexDecryptUtils.decrypt(new byte[]{}, 53) + type;
+                        HttpDnsLogger.warn(Base64DecryptUtils.decrypt(new byte[]{}, 237), message, e);
                     }
                     int defaultVal = 0;
                     if (defaultValue instanceof Long) {
@@ -317,28 +317,28 @@ public abstract class PreferenceConfig {
         return object;
     }
 
-    private void write(Editor e, String key, int type, Object value) {
+    private void write(Editor editor, String key, int type, Object value) {
         switch (type) {
             case TYPE_String:
-                e.putString(key, (String) value);
+                editor.putString(key, (String) value);
                 break;
             case TYPE_boolean:
-                e.putBoolean(key, (Boolean) value);
+                editor.putBoolean(key, (Boolean) value);
                 break;
             case TYPE_short:
-                e.putInt(key, (Integer) value);
+                editor.putInt(key, (Integer) value);
                 break;
             case TYPE_int:
-                e.putInt(key, (Integer) value);
+                editor.putInt(key, (Integer) value);
                 break;
             case TYPE_long:
-                e.putLong(key, (Long) value);
+                editor.putLong(key, (Long) value);
                 break;
             case TYPE_float:
-                e.putFloat(key, (Float) value);
+                editor.putFloat(key, (Float) value);
                 break;
             case TYPE_StringSet:
-                e.putStringSet(key, (Set<String>) value);
+                editor.putStringSet(key, (Set<String>) value);
                 break;
             default:
                 break;
@@ -371,8 +371,8 @@ public abstract class PreferenceConfig {
                                     write(editor, key, FieldParam.getType(param), temp);
                                 } catch (Exception e) {
                                     if (HttpDnsLogger.logEnabled) {
-                                        String d = HexDecryptUtils.decrypt(new byte[]{}, 193) + FieldParam.getField(param).getName();
-                                        HttpDnsLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 181), d, e);
+                                        String message = HexDecryptUtils.decrypt(new byte[]{}, 193) + FieldParam.getField(param).getName();
+                                        HttpDnsLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 181), message, e);
                                     }
                                 }
                             }
