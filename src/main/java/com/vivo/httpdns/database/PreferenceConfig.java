@@ -362,13 +362,13 @@ public abstract class PreferenceConfig {
                 key = entry.getKey();
                 param = entry.getValue();
                 if ((group == GROUP_ALL) || (FieldParam.getGroup(param) == group)) {
-                    Object map = get(FieldParam.getField(param));
-                    if (map != null) {
+                    Object value = get(FieldParam.getField(param));
+                    if (value != null) {
                         if (FieldParam.getGroup(param) == GROUP_ENCRYPT && FieldParam.getType(param) == TYPE_String) {
-                            if (!TextUtils.isEmpty((String) map)) {
+                            if (!TextUtils.isEmpty((String) value)) {
                                 try {
-                                    String temp = AesCrypto.encryptAes((String) map, HexDecryptUtils.decrypt(new byte[]{}, 233), HexDecryptUtils.decrypt(new byte[]{}, 207));
-                                    write(editor, key, FieldParam.getType(param), temp);
+                                    String encrypted = AesCrypto.encryptAes((String) value, HexDecryptUtils.decrypt(new byte[]{}, 233), HexDecryptUtils.decrypt(new byte[]{}, 207));
+                                    write(editor, key, FieldParam.getType(param), encrypted);
                                 } catch (Exception e) {
                                     if (HttpDnsLogger.logEnabled) {
                                         String message = HexDecryptUtils.decrypt(new byte[]{}, 193) + FieldParam.getField(param).getName();
@@ -378,10 +378,10 @@ public abstract class PreferenceConfig {
                             }
                             continue;
                         } else {
-                            write(editor, key, FieldParam.getType(param), map);
+                            write(editor, key, FieldParam.getType(param), value);
                         }
                     } else {
-                        write(editor, key, FieldParam.getType(param), map);
+                        write(editor, key, FieldParam.getType(param), value);
                         continue;
                     }
                 }
