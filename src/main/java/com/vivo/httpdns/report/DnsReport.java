@@ -44,8 +44,8 @@ public class DnsReport
     localDnsReport.startTime = String.valueOf(System.currentTimeMillis());
     localDnsReport.clientIp = "";
     if ((paramList != null) && (!paramList.isEmpty())) {
-      long l = ((NetRecord)paramList.get(0)).getBlockedTime();
-      paramString = ((NetRecord)paramList.get(0)).getIpAddress();
+      long l = paramList.get(0).getBlockedTime();
+      paramString = paramList.get(0).getIpAddress();
       boolean bool = HttpDnsLogger.logEnabled;
       if (bool) {
         HttpDnsLogger.error(Base64DecryptUtils.decrypt(new byte[0], 148), Base64DecryptUtils.decrypt(new byte[0], 197) + paramString + Base64DecryptUtils.decrypt(new byte[0], 181) + l + Base64DecryptUtils.decrypt(new byte[0], 6));
