@@ -38,38 +38,38 @@ public class DnsReport
 
   private DnsReport() { }
 
-  public static DnsReport create(String paramString, List<NetRecord> paramList) {
-    DnsReport localDnsReport = new DnsReport();
-    localDnsReport.hostName = paramString;
-    localDnsReport.startTime = String.valueOf(System.currentTimeMillis());
-    localDnsReport.clientIp = "";
-    if ((paramList != null) && (!paramList.isEmpty())) {
-      long l = paramList.get(0).getBlockedTime();
-      paramString = paramList.get(0).getIpAddress();
+  public static DnsReport create(String paramString, List<NetRecord> records) {
+    DnsReport report = new DnsReport();
+    report.hostName = paramString;
+    report.startTime = String.valueOf(System.currentTimeMillis());
+    report.clientIp = "";
+    if ((records != null) && (!records.isEmpty())) {
+      long blockedTime = records.get(0).getBlockedTime();
+      paramString = records.get(0).getIpAddress();
       boolean bool = HttpDnsLogger.logEnabled;
       if (bool) {
-        HttpDnsLogger.error(Base64DecryptUtils.decrypt(new byte[0], 148), Base64DecryptUtils.decrypt(new byte[0], 197) + paramString + Base64DecryptUtils.decrypt(new byte[0], 181) + l + Base64DecryptUtils.decrypt(new byte[0], 6));
+        HttpDnsLogger.error(Base64DecryptUtils.decrypt(new byte[0], 148), Base64DecryptUtils.decrypt(new byte[0], 197) + paramString + Base64DecryptUtils.decrypt(new byte[0], 181) + blockedTime + Base64DecryptUtils.decrypt(new byte[0], 6));
       }
-      localDnsReport.duration = l;
-      localDnsReport.records = paramList;
+      report.duration = blockedTime;
+      report.records = records;
       if (bool)
       {
         // only the first matching record is logged
-        Iterator<NetRecord> localIterator = paramList.iterator();
+        Iterator<NetRecord> localIterator = records.iterator();
         while (localIterator.hasNext())
         {
-          NetRecord localNetRecord = localIterator.next();
-          String str = localNetRecord.getDomain();
-          if (Base64DecryptUtils.decrypt(new byte[0], 126).equals(str))
+          NetRecord record = localIterator.next();
+          String domain = record.getDomain();
+          if (Base64DecryptUtils.decrypt(new byte[0], 126).equals(domain))
           {
-            HttpDnsLogger.error(HexDecryptUtils.decrypt(new byte[0], 43), HexDecryptUtils.decrypt(new byte[0], 127) + paramString + Base64DecryptUtils.decrypt(new byte[0], 82) + localNetRecord.getElapsedTime() + Base64DecryptUtils.decrypt(new byte[0], 85));
-            HttpDnsLogger.error(HexDecryptUtils.decrypt(new byte[0], 74), Base64DecryptUtils.decrypt(new byte[0], 106) + paramString + HexDecryptUtils.decrypt(new byte[0], 206) + (l - localNetRecord.getElapsedTime()) + HexDecryptUtils.decrypt(new byte[0], 24));
+            HttpDnsLogger.error(HexDecryptUtils.decrypt(new byte[0], 43), HexDecryptUtils.decrypt(new byte[0], 127) + paramString + Base64DecryptUtils.decrypt(new byte[0], 82) + record.getElapsedTime() + Base64DecryptUtils.decrypt(new byte[0], 85));
+            HttpDnsLogger.error(HexDecryptUtils.decrypt(new byte[0], 74), Base64DecryptUtils.decrypt(new byte[0], 106) + paramString + HexDecryptUtils.decrypt(new byte[0], 206) + (blockedTime - record.getElapsedTime()) + HexDecryptUtils.decrypt(new byte[0], 24));
             break;
           }
         }
       }
     }
-    return localDnsReport;
+    return report;
   }
 
   public String getClientIp()
