@@ -60,15 +60,15 @@ public class DigestUtils {
                     }
                     msgDigest.update(buffer, 0, numRead);
                 }
-            } catch (Exception e12) {
+            } catch (Exception e) {
                 SecLog.logError(Base64DecryptUtils.decrypt(new byte[]{}, 75),
-                        HexDecryptUtils.decrypt(new byte[]{}, 155) + e12.getMessage(), e12);
+                        HexDecryptUtils.decrypt(new byte[]{}, 155) + e.getMessage(), e);
                 if (stream != null) {
                     try {
                         stream.close();
-                    } catch (IOException e1) {
+                    } catch (IOException closeError) {
                         SecLog.logError(Base64DecryptUtils.decrypt(new byte[]{}, 181),
-                                HexDecryptUtils.decrypt(new byte[]{}, 89) + e1.getMessage(), e1);
+                                HexDecryptUtils.decrypt(new byte[]{}, 89) + closeError.getMessage(), closeError);
                     }
                 }
                 return "";
@@ -76,16 +76,16 @@ public class DigestUtils {
                 if (stream != null) {
                     try {
                         stream.close();
-                    } catch (IOException e22) {
-                        SecLog.logError(HexDecryptUtils.decrypt(new byte[]{}, 77), Base64DecryptUtils.decrypt(new byte[]{}, 161) + e22.getMessage(), e22);
+                    } catch (IOException closeError) {
+                        SecLog.logError(HexDecryptUtils.decrypt(new byte[]{}, 77), Base64DecryptUtils.decrypt(new byte[]{}, 161) + closeError.getMessage(), closeError);
                     }
                 }
                 throw th;
             }
             try {
                 stream.close();
-            } catch (IOException e2) {
-                SecLog.logError(HexDecryptUtils.decrypt(new byte[]{}, 243), HexDecryptUtils.decrypt(new byte[]{}, 124) + e2.getMessage(), e2);
+            } catch (IOException closeError) {
+                SecLog.logError(HexDecryptUtils.decrypt(new byte[]{}, 243), HexDecryptUtils.decrypt(new byte[]{}, 124) + closeError.getMessage(), closeError);
             }
             return toHexString(msgDigest.digest());
         } else {
@@ -101,9 +101,9 @@ public class DigestUtils {
         } catch (NoSuchAlgorithmException e) {
             SecLog.logError(Base64DecryptUtils.decrypt(new byte[]{}, 35), HexDecryptUtils.decrypt(new byte[]{}, 104) + e.getMessage(), e);
             return "";
-        } catch (Exception e1) {
+        } catch (Exception e) {
             SecLog.logError(HexDecryptUtils.decrypt(new byte[]{}, 155)
-                    , Base64DecryptUtils.decrypt(new byte[]{}, 77) + e1.getMessage(), e1);
+                    , Base64DecryptUtils.decrypt(new byte[]{}, 77) + e.getMessage(), e);
             return "";
         }
     }
