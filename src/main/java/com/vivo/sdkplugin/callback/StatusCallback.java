@@ -14,8 +14,8 @@ public class StatusCallback extends Callback {
     }
 
     @Override // com.vivo.unionsdk.cmd.Callback
-    public void doExec(Context context, boolean z) {
-        if (z) {
+    public void doExec(Context context, boolean fromRemote) {
+        if (fromRemote) {
             // Reported in every case: the parsed status, 104 on a parse failure, 103 if an error escapes
             int status = 103;
             try {
