@@ -52,27 +52,27 @@ public class BaseTipDialog extends Dialog {
         return this.context;
     }
 
-    public TextView setLeftButtonText(String str) {
-        this.leftButton.setText(str);
+    public TextView setLeftButtonText(String text) {
+        this.leftButton.setText(text);
         return this.leftButton;
     }
 
-    public TextView setRightButtonText(String str) {
-        this.rightButton.setText(str);
+    public TextView setRightButtonText(String text) {
+        this.rightButton.setText(text);
         return this.rightButton;
     }
 
-    public void setTitleText(String str) {
+    public void setTitleText(String text) {
         TextView textView = this.titleView;
         if (textView != null) {
-            textView.setText(Html.fromHtml(str));
+            textView.setText(Html.fromHtml(text));
         }
     }
 
-    public void setContentText(String str) {
+    public void setContentText(String text) {
         TextView textView = this.contentView;
         if (textView != null) {
-            textView.setText(Html.fromHtml(str));
+            textView.setText(Html.fromHtml(text));
         }
     }
 

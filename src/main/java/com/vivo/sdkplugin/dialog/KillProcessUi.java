@@ -52,9 +52,9 @@ public class KillProcessUi extends ActivityInfo2 {
     public static class KillProcessDialog extends BaseTipDialog {
         public String message;
 
-        public KillProcessDialog(Context context, String str) {
+        public KillProcessDialog(Context context, String message) {
             super(context);
-            this.message = str;
+            this.message = message;
             initViews();
         }
 
