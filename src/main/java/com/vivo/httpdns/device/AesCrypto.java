@@ -24,12 +24,12 @@ public class AesCrypto {
     }
 
     public static String decryptAes(String ciphertext, String iv, String password) throws Exception {
-        byte[] encrypted = Base64.decode(ciphertext, 0);
+        byte[] encrypted = Base64.decode(ciphertext, Base64.DEFAULT);
         byte[] ivarr = iv.getBytes();
         IvParameterSpec ivParameterSpec = new IvParameterSpec(ivarr);
         SecretKey secretKey = buildSecretKey(password);
         Cipher cipher = Cipher.getInstance(Base64DecryptUtils.decrypt(new byte[]{}, 40));
-        cipher.init(2, secretKey, ivParameterSpec);
+        cipher.init(Cipher.DECRYPT_MODE, secretKey, ivParameterSpec);
         byte[] retbyte = cipher.doFinal(encrypted);
 
         return new String(retbyte);
@@ -40,9 +40,9 @@ public class AesCrypto {
         IvParameterSpec ivParameterSpec = new IvParameterSpec(ivarr);
         SecretKey secretKey = buildSecretKey(password);
         Cipher cipher = Cipher.getInstance(Base64DecryptUtils.decrypt(new byte[]{}, 49));
-        cipher.init(1, secretKey, ivParameterSpec);
+        cipher.init(Cipher.ENCRYPT_MODE, secretKey, ivParameterSpec);
         byte[] encryptedBytes = cipher.doFinal(message.getBytes());
-        String s = Base64.encodeToString(encryptedBytes, 0);
+        String s = Base64.encodeToString(encryptedBytes, Base64.DEFAULT);
         return s;
     }
 }
