@@ -2,6 +2,7 @@ package com.vivo.sdkplugin.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Html;
 import android.view.View;
@@ -77,7 +78,7 @@ public class BaseTipDialog extends Dialog {
     }
 
     public void createContentView() {
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         DialogLayout dialogLayout = new DialogLayout(this.context);
         setContentView(dialogLayout, dialogLayout.getDefaultLayoutParams());
         this.layout = dialogLayout;

@@ -2,6 +2,7 @@ package com.vivo.sdkplugin.dialog;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -60,7 +61,7 @@ public class KillProcessUi extends ActivityInfo2 {
 
         @Override // com.vivo.sdkplugin.dialog.BaseTipDialog
         public void createContentView() {
-            getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             DialogLayout dialogLayout = new DialogLayout(this.context, DialogLayout.Style.SINGLE_BUTTON);
             setContentView(dialogLayout, dialogLayout.getDefaultLayoutParams());
             this.layout = dialogLayout;
@@ -74,7 +75,7 @@ public class KillProcessUi extends ActivityInfo2 {
             setContentText(this.message);
             View contentView = getContentView();
             if (contentView instanceof TextView) {
-                contentView.setPadding((int) TypedValue.applyDimension(1, 16.0f, this.context.getResources().getDisplayMetrics()), 0, 0, 0);
+                contentView.setPadding((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, this.context.getResources().getDisplayMetrics()), 0, 0, 0);
             }
             setRightButtonText(HexDecryptUtils.decrypt(new byte[0], 132)).setOnClickListener(new View.OnClickListener() {
                 @Override
