@@ -42,7 +42,6 @@ public class AesCrypto {
         Cipher cipher = Cipher.getInstance(Base64DecryptUtils.decrypt(new byte[]{}, 49));
         cipher.init(Cipher.ENCRYPT_MODE, secretKey, ivParameterSpec);
         byte[] encryptedBytes = cipher.doFinal(message.getBytes());
-        String s = Base64.encodeToString(encryptedBytes, Base64.DEFAULT);
-        return s;
+        return Base64.encodeToString(encryptedBytes, Base64.DEFAULT);
     }
 }
