@@ -27,7 +27,7 @@ public class DeviceInfo {
      */
     public static String getDeviceId() {
         String model;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             model = SystemPropertyReader.getStringPropertyOr(HexDecryptUtils.decrypt(new byte[]{}, 203),
                     Base64DecryptUtils.decrypt(new byte[]{}, 2));
         } else {

@@ -48,7 +48,7 @@ public final class ProcessUtils {
    }
 
    private static String getCurrentProcessName() {
-      if (Build.VERSION.SDK_INT >= 28) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
          try {
             String processName = Application.getProcessName();
             if (!TextUtils.isEmpty(processName)) {
