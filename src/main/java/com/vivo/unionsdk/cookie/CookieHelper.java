@@ -182,7 +182,7 @@ public class CookieHelper {
 
 
     private static void addDeviceIds(HashMap<String, String> params, Context context) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // Android 9+
             IdInfo idInfo = Device.getDeviceAvalidIds(context);
             if (idInfo != null) {
@@ -203,7 +203,7 @@ public class CookieHelper {
         if (context != null) {
             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
             boolean reportImei = sp.getBoolean(Base64DecryptUtils.decrypt(new byte[]{}, 250), false);
-            if (reportImei && Build.VERSION.SDK_INT < 29) {
+            if (reportImei && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 String imei = Constants.encodeValue(Device.getImei(context));
                 params.put(HexDecryptUtils.decrypt(new byte[]{}, 113), imei);
             }
@@ -231,7 +231,7 @@ public class CookieHelper {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static void clearAllCookies() {
         CookieManager cookieManager = CookieManager.getInstance();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.removeAllCookies(null);
         } else {
             cookieManager.removeAllCookie();

@@ -19,7 +19,7 @@ public class Device {
     @SuppressWarnings("deprecation")
     public static String getImei(Context context) {
         try {
-            if (Build.VERSION.SDK_INT < 29 && context.checkSelfPermission(Manifest.permission.READ_PHONE_STATE)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && context.checkSelfPermission(Manifest.permission.READ_PHONE_STATE)
                     == PackageManager.PERMISSION_GRANTED) {
                 TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 String imei = tm == null ? null : tm.getDeviceId();
