@@ -103,7 +103,7 @@ public class SdkInitializer {
      */
     private ISdkClient createProxyClient() {
 
-        InvocationHandler h = new InvocationHandler() {
+        InvocationHandler handler = new InvocationHandler() {
             @Override
             public Object invoke(Object proxy, Method method, Object[] args) {
                 //过滤重复调用的接口
@@ -137,7 +137,7 @@ public class SdkInitializer {
             }
         };
         return (ISdkClient) Proxy.newProxyInstance(SdkInitializer.class.getClassLoader(), new Class[]{ISdkClient.class},
-                h);
+                handler);
     }
 
     public ISdkClient getProxyClient() {
@@ -232,8 +232,8 @@ public class SdkInitializer {
         return loadedClient == null ? SdkInitializer.class.getClassLoader() : loadedClient.getClass().getClassLoader();
     }
 
-    public void putConfig(String k, String v) {
-        configParams.put(k, v);
+    public void putConfig(String key, String value) {
+        configParams.put(key, value);
     }
 
     public void initSdk(Context context, String iAppId, VivoConfigInfo params) {
@@ -249,14 +249,14 @@ public class SdkInitializer {
     }
 
     public void reportInfo(Context context, String pkgName, String version) {
-        HashMap<String, String> p = new HashMap<>();
-        p.put(HexDecryptUtils.decrypt(new byte[]{}, 193), HexDecryptUtils.decrypt(new byte[]{}, 135));
-        p.put(Base64DecryptUtils.decrypt(new byte[]{}, 94), pkgName);
-        p.put(HexDecryptUtils.decrypt(new byte[]{}, 221), version);
+        HashMap<String, String> params = new HashMap<>();
+        params.put(HexDecryptUtils.decrypt(new byte[]{}, 193), HexDecryptUtils.decrypt(new byte[]{}, 135));
+        params.put(Base64DecryptUtils.decrypt(new byte[]{}, 94), pkgName);
+        params.put(HexDecryptUtils.decrypt(new byte[]{}, 221), version);
         final String reportValue = TextUtils.equals(Base64DecryptUtils.decrypt(new byte[]{}, 62), pkgName) ?
                 Base64DecryptUtils.decrypt(new byte[]{}, 246) : HexDecryptUtils.decrypt(new byte[]{}, 63);
-        p.put(HexDecryptUtils.decrypt(new byte[]{}, 15), reportValue);
-        ReportSender.sendReportWithPackage(p, context);
+        params.put(HexDecryptUtils.decrypt(new byte[]{}, 15), reportValue);
+        ReportSender.sendReportWithPackage(params, context);
     }
 
     public SparseArray<ActivityInfo> takeActivityInfos(Context context) {
