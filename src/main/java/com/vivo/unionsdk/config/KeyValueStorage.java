@@ -20,10 +20,10 @@ public class KeyValueStorage {
     }
 
     public void saveAll(Map<String, String> values) {
-        SharedPreferences.Editor e = prefs.edit();
-        for (Map.Entry<String, String> v : values.entrySet()) {
-            e.putString(v.getKey(), v.getValue());
+        SharedPreferences.Editor editor = prefs.edit();
+        for (Map.Entry<String, String> entry : values.entrySet()) {
+            editor.putString(entry.getKey(), entry.getValue());
         }
-        e.apply();
+        editor.apply();
     }
 }
