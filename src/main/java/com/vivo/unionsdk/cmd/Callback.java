@@ -30,11 +30,11 @@ public abstract class Callback {
     void parse(String json) {
         params.clear();
         try {
-            JSONObject o = new JSONObject(json);
-            Iterator<String> keys = o.keys();
+            JSONObject object = new JSONObject(json);
+            Iterator<String> keys = object.keys();
             while (keys.hasNext()) {
-                String k = keys.next();
-                params.put(k, o.optString(k));
+                String key = keys.next();
+                params.put(key, object.optString(key));
             }
         } catch (Exception e) {
             // a command without readable parameters runs with none
