@@ -117,34 +117,34 @@ public class DnsReport
     return this.startTime;
   }
 
-  public void setHostName(String paramString)
+  public void setHostName(String hostName)
   {
-    this.hostName = paramString;
+    this.hostName = hostName;
   }
 
-  public void setNetType(String paramString)
+  public void setNetType(String netType)
   {
-    this.netType = paramString;
+    this.netType = netType;
   }
 
-  public void setResolvedIp(String paramString)
+  public void setResolvedIp(String resolvedIp)
   {
-    this.resolvedIp = paramString;
+    this.resolvedIp = resolvedIp;
   }
 
-  public void setRetryCount(int paramInt)
+  public void setRetryCount(int retryCount)
   {
-    this.retryCount = paramInt;
+    this.retryCount = retryCount;
   }
 
-  public void setServerIp(String paramString)
+  public void setServerIp(String serverIp)
   {
-    this.serverIp = paramString;
+    this.serverIp = serverIp;
   }
 
-  public void setSessionId(String paramString)
+  public void setSessionId(String sessionId)
   {
-    this.sessionId = paramString;
+    this.sessionId = sessionId;
   }
 
   public String toJson() {
