@@ -148,17 +148,17 @@ public class DnsReport
   }
 
   public String toJson() {
-	  JSONObject localJSONObject = new JSONObject();
+	  JSONObject json = new JSONObject();
 	  try {
-		  localJSONObject.put(Base64DecryptUtils.decrypt(new byte[0], 132), this.hostName);
-		  localJSONObject.put(HexDecryptUtils.decrypt(new byte[0], 22), this.startTime);
-		  localJSONObject.put(Base64DecryptUtils.decrypt(new byte[0], 164), this.clientIp);
-		  localJSONObject.put(HexDecryptUtils.decrypt(new byte[0], 229), this.netType);
-		  localJSONObject.put(Base64DecryptUtils.decrypt(new byte[0], 65), this.retryCount);
-		  localJSONObject.put(Base64DecryptUtils.decrypt(new byte[0], 59), this.resolvedIp);
-		  localJSONObject.put(Base64DecryptUtils.decrypt(new byte[0], 115), this.sessionId);
-		  localJSONObject.put(HexDecryptUtils.decrypt(new byte[0], 87), this.serverIp);
-		  localJSONObject.put(Base64DecryptUtils.decrypt(new byte[0], 56), this.duration);
+		  json.put(Base64DecryptUtils.decrypt(new byte[0], 132), this.hostName);
+		  json.put(HexDecryptUtils.decrypt(new byte[0], 22), this.startTime);
+		  json.put(Base64DecryptUtils.decrypt(new byte[0], 164), this.clientIp);
+		  json.put(HexDecryptUtils.decrypt(new byte[0], 229), this.netType);
+		  json.put(Base64DecryptUtils.decrypt(new byte[0], 65), this.retryCount);
+		  json.put(Base64DecryptUtils.decrypt(new byte[0], 59), this.resolvedIp);
+		  json.put(Base64DecryptUtils.decrypt(new byte[0], 115), this.sessionId);
+		  json.put(HexDecryptUtils.decrypt(new byte[0], 87), this.serverIp);
+		  json.put(Base64DecryptUtils.decrypt(new byte[0], 56), this.duration);
 		  JSONArray localJSONArray2 = new JSONArray();
 		  JSONArray localJSONArray1 = localJSONArray2;
 		  if (this.records != null) {
@@ -171,15 +171,15 @@ public class DnsReport
 				  localJSONArray2.put(((NetRecord)localIterator.next()).toJson());
 			  }
 		  }
-		  localJSONObject.put(HexDecryptUtils.decrypt(new byte[0], 162), localJSONArray1);
-		  return localJSONObject.toString();
+		  json.put(HexDecryptUtils.decrypt(new byte[0], 162), localJSONArray1);
+		  return json.toString();
 	  }
-	  catch (JSONException localJSONException) {
+	  catch (JSONException e) {
 		  if (HttpDnsLogger.logEnabled) {
-			  HttpDnsLogger.error(HexDecryptUtils.decrypt(new byte[0], 224), HexDecryptUtils.decrypt(new byte[0], 102), localJSONException);
+			  HttpDnsLogger.error(HexDecryptUtils.decrypt(new byte[0], 224), HexDecryptUtils.decrypt(new byte[0], 102), e);
 		  }
 	  }
-    return localJSONObject.toString();
+    return json.toString();
   }
 
   @Override
