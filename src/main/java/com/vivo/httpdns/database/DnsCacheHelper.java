@@ -24,10 +24,10 @@ public class DnsCacheHelper extends SQLiteOpenHelper {
     private static final int dbVersion = 2;
     private final String logSuffix;
 
-    public DnsCacheHelper(Context context, String str, String str2) {
+    public DnsCacheHelper(Context context, String processSuffix, String channel) {
         super(context,
-                Base64DecryptUtils.decrypt(new byte[]{}, 215) + (TextUtils.isEmpty(str) ? "" : HexDecryptUtils.decrypt(new byte[]{}, 124) + str) + ((!TextUtils.isEmpty(str2)) ? Base64DecryptUtils.decrypt(new byte[]{}, 72) + str2 : "") + Base64DecryptUtils.decrypt(new byte[]{}, 197), (SQLiteDatabase.CursorFactory) null, 2);
-        this.logSuffix = HexDecryptUtils.decrypt(new byte[]{}, 73) + str;
+                Base64DecryptUtils.decrypt(new byte[]{}, 215) + (TextUtils.isEmpty(processSuffix) ? "" : HexDecryptUtils.decrypt(new byte[]{}, 124) + processSuffix) + ((!TextUtils.isEmpty(channel)) ? Base64DecryptUtils.decrypt(new byte[]{}, 72) + channel : "") + Base64DecryptUtils.decrypt(new byte[]{}, 197), null, dbVersion);
+        this.logSuffix = HexDecryptUtils.decrypt(new byte[]{}, 73) + processSuffix;
     }
 
     @Override
@@ -42,8 +42,8 @@ public class DnsCacheHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
-        if (i != i2) {
+    public void onUpgrade(SQLiteDatabase sQLiteDatabase, int oldVersion, int newVersion) {
+        if (oldVersion != newVersion) {
             try {
                 sQLiteDatabase.beginTransaction();
                 sQLiteDatabase.execSQL(Base64DecryptUtils.decrypt(new byte[]{}, 105));
@@ -59,7 +59,7 @@ public class DnsCacheHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onDowngrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
+    public void onDowngrade(SQLiteDatabase sQLiteDatabase, int oldVersion, int newVersion) {
     }
 
     public List<DnsRecord> queryAll() {
@@ -68,7 +68,7 @@ public class DnsCacheHelper extends SQLiteOpenHelper {
         SQLiteDatabase sQLiteDatabase = null;
         try {
             sQLiteDatabase = getReadableDatabase();
-            cursor = sQLiteDatabase.query(Base64DecryptUtils.decrypt(new byte[]{}, 195), (String[]) null, (String) null, (String[]) null, (String) null, (String) null, (String) null);
+            cursor = sQLiteDatabase.query(Base64DecryptUtils.decrypt(new byte[]{}, 195), null, null, null, null, null, null);
             if (!(cursor == null || cursor.getCount() <= 0)) {
                 cursor.moveToFirst();
                 do {
@@ -131,7 +131,7 @@ public class DnsCacheHelper extends SQLiteOpenHelper {
                 contentValues.put(HexDecryptUtils.decrypt(new byte[]{}, 167), Integer.valueOf(next.getStatus()));
                 // -1 marks a record without a row yet: insert it and keep the new row id
                 if (next.getExpiry() == -1) {
-                    next.setExpiry(sQLiteDatabase.insert(Base64DecryptUtils.decrypt(new byte[]{}, 138), (String) null, contentValues));
+                    next.setExpiry(sQLiteDatabase.insert(Base64DecryptUtils.decrypt(new byte[]{}, 138), null, contentValues));
                 } else {
                     sQLiteDatabase.update(Base64DecryptUtils.decrypt(new byte[]{}, 77), contentValues, HexDecryptUtils.decrypt(new byte[]{}, 101), new String[]{String.valueOf(next.getExpiry())});
                 }
@@ -230,7 +230,7 @@ public class DnsCacheHelper extends SQLiteOpenHelper {
             contentValues.put(HexDecryptUtils.decrypt(new byte[]{}, 222), Integer.valueOf(dnsRecord.getTtl()));
             contentValues.put(HexDecryptUtils.decrypt(new byte[]{}, 6), Integer.valueOf(dnsRecord.getStatus()));
             if (dnsRecord.getExpiry() == -1) {
-                dnsRecord.setExpiry(sQLiteDatabase.insert(Base64DecryptUtils.decrypt(new byte[]{}, 241), (String) null, contentValues));
+                dnsRecord.setExpiry(sQLiteDatabase.insert(Base64DecryptUtils.decrypt(new byte[]{}, 241), null, contentValues));
             } else {
                 sQLiteDatabase.update(Base64DecryptUtils.decrypt(new byte[]{}, 122), contentValues, Base64DecryptUtils.decrypt(new byte[]{}, 225), new String[]{String.valueOf(dnsRecord.getExpiry())});
             }

@@ -262,8 +262,8 @@ public abstract class PreferenceConfig {
                     value = mPreference.getInt(key, (Integer) defaultValue);
                 } catch (ClassCastException e) {
                     if (HttpDnsLogger.logEnabled) {
-                        String t = HexDecryptUtils.decrypt(new byte[]{}, 185) + key + Base64DecryptUtils.decrypt(new byte[]{}, 28) + type;
-                        HttpDnsLogger.warn(HexDecryptUtils.decrypt(new byte[]{}, 243), t, e);
+                        String message = HexDecryptUtils.decrypt(new byte[]{}, 185) + key + Base64DecryptUtils.decrypt(new byte[]{}, 28) + type;
+                        HttpDnsLogger.warn(HexDecryptUtils.decrypt(new byte[]{}, 243), message, e);
                     }
                     long defaultVal = 0L;
                     if (defaultValue instanceof Integer) {
@@ -279,8 +279,8 @@ public abstract class PreferenceConfig {
                     value = mPreference.getLong(key, (Long) defaultValue);
                 } catch (ClassCastException e) {
                     if (HttpDnsLogger.logEnabled) {
-                        String t = HexDecryptUtils.decrypt(new byte[]{}, 9) + key + HexDecryptUtils.decrypt(new byte[]{}, 53) + type;
-                        HttpDnsLogger.warn(Base64DecryptUtils.decrypt(new byte[]{}, 237), t, e);
+                        String message = HexDecryptUtils.decrypt(new byte[]{}, 9) + key + HexDecryptUtils.decrypt(new byte[]{}, 53) + type;
+                        HttpDnsLogger.warn(Base64DecryptUtils.decrypt(new byte[]{}, 237), message, e);
                     }
                     int defaultVal = 0;
                     if (defaultValue instanceof Long) {
@@ -317,28 +317,28 @@ public abstract class PreferenceConfig {
         return object;
     }
 
-    private void write(Editor e, String key, int type, Object value) {
+    private void write(Editor editor, String key, int type, Object value) {
         switch (type) {
             case TYPE_String:
-                e.putString(key, (String) value);
+                editor.putString(key, (String) value);
                 break;
             case TYPE_boolean:
-                e.putBoolean(key, (Boolean) value);
+                editor.putBoolean(key, (Boolean) value);
                 break;
             case TYPE_short:
-                e.putInt(key, (Integer) value);
+                editor.putInt(key, (Integer) value);
                 break;
             case TYPE_int:
-                e.putInt(key, (Integer) value);
+                editor.putInt(key, (Integer) value);
                 break;
             case TYPE_long:
-                e.putLong(key, (Long) value);
+                editor.putLong(key, (Long) value);
                 break;
             case TYPE_float:
-                e.putFloat(key, (Float) value);
+                editor.putFloat(key, (Float) value);
                 break;
             case TYPE_StringSet:
-                e.putStringSet(key, (Set<String>) value);
+                editor.putStringSet(key, (Set<String>) value);
                 break;
             default:
                 break;
@@ -362,26 +362,26 @@ public abstract class PreferenceConfig {
                 key = entry.getKey();
                 param = entry.getValue();
                 if ((group == GROUP_ALL) || (FieldParam.getGroup(param) == group)) {
-                    Object map = get(FieldParam.getField(param));
-                    if (map != null) {
+                    Object value = get(FieldParam.getField(param));
+                    if (value != null) {
                         if (FieldParam.getGroup(param) == GROUP_ENCRYPT && FieldParam.getType(param) == TYPE_String) {
-                            if (!TextUtils.isEmpty((String) map)) {
+                            if (!TextUtils.isEmpty((String) value)) {
                                 try {
-                                    String temp = AesCrypto.encryptAes((String) map, HexDecryptUtils.decrypt(new byte[]{}, 233), HexDecryptUtils.decrypt(new byte[]{}, 207));
-                                    write(editor, key, FieldParam.getType(param), temp);
+                                    String encrypted = AesCrypto.encryptAes((String) value, HexDecryptUtils.decrypt(new byte[]{}, 233), HexDecryptUtils.decrypt(new byte[]{}, 207));
+                                    write(editor, key, FieldParam.getType(param), encrypted);
                                 } catch (Exception e) {
                                     if (HttpDnsLogger.logEnabled) {
-                                        String d = HexDecryptUtils.decrypt(new byte[]{}, 193) + FieldParam.getField(param).getName();
-                                        HttpDnsLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 181), d, e);
+                                        String message = HexDecryptUtils.decrypt(new byte[]{}, 193) + FieldParam.getField(param).getName();
+                                        HttpDnsLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 181), message, e);
                                     }
                                 }
                             }
                             continue;
                         } else {
-                            write(editor, key, FieldParam.getType(param), map);
+                            write(editor, key, FieldParam.getType(param), value);
                         }
                     } else {
-                        write(editor, key, FieldParam.getType(param), map);
+                        write(editor, key, FieldParam.getType(param), value);
                         continue;
                     }
                 }

@@ -38,38 +38,38 @@ public class DnsReport
 
   private DnsReport() { }
 
-  public static DnsReport create(String paramString, List<NetRecord> paramList) {
-    DnsReport localDnsReport = new DnsReport();
-    localDnsReport.hostName = paramString;
-    localDnsReport.startTime = String.valueOf(System.currentTimeMillis());
-    localDnsReport.clientIp = "";
-    if ((paramList != null) && (!paramList.isEmpty())) {
-      long l = ((NetRecord)paramList.get(0)).getBlockedTime();
-      paramString = ((NetRecord)paramList.get(0)).getIpAddress();
+  public static DnsReport create(String paramString, List<NetRecord> records) {
+    DnsReport report = new DnsReport();
+    report.hostName = paramString;
+    report.startTime = String.valueOf(System.currentTimeMillis());
+    report.clientIp = "";
+    if ((records != null) && (!records.isEmpty())) {
+      long blockedTime = records.get(0).getBlockedTime();
+      paramString = records.get(0).getIpAddress();
       boolean bool = HttpDnsLogger.logEnabled;
       if (bool) {
-        HttpDnsLogger.error(Base64DecryptUtils.decrypt(new byte[0], 148), Base64DecryptUtils.decrypt(new byte[0], 197) + paramString + Base64DecryptUtils.decrypt(new byte[0], 181) + l + Base64DecryptUtils.decrypt(new byte[0], 6));
+        HttpDnsLogger.error(Base64DecryptUtils.decrypt(new byte[0], 148), Base64DecryptUtils.decrypt(new byte[0], 197) + paramString + Base64DecryptUtils.decrypt(new byte[0], 181) + blockedTime + Base64DecryptUtils.decrypt(new byte[0], 6));
       }
-      localDnsReport.duration = l;
-      localDnsReport.records = paramList;
+      report.duration = blockedTime;
+      report.records = records;
       if (bool)
       {
         // only the first matching record is logged
-        Iterator<NetRecord> localIterator = paramList.iterator();
+        Iterator<NetRecord> localIterator = records.iterator();
         while (localIterator.hasNext())
         {
-          NetRecord localNetRecord = localIterator.next();
-          String str = localNetRecord.getDomain();
-          if (Base64DecryptUtils.decrypt(new byte[0], 126).equals(str))
+          NetRecord record = localIterator.next();
+          String domain = record.getDomain();
+          if (Base64DecryptUtils.decrypt(new byte[0], 126).equals(domain))
           {
-            HttpDnsLogger.error(HexDecryptUtils.decrypt(new byte[0], 43), HexDecryptUtils.decrypt(new byte[0], 127) + paramString + Base64DecryptUtils.decrypt(new byte[0], 82) + localNetRecord.getElapsedTime() + Base64DecryptUtils.decrypt(new byte[0], 85));
-            HttpDnsLogger.error(HexDecryptUtils.decrypt(new byte[0], 74), Base64DecryptUtils.decrypt(new byte[0], 106) + paramString + HexDecryptUtils.decrypt(new byte[0], 206) + (l - localNetRecord.getElapsedTime()) + HexDecryptUtils.decrypt(new byte[0], 24));
+            HttpDnsLogger.error(HexDecryptUtils.decrypt(new byte[0], 43), HexDecryptUtils.decrypt(new byte[0], 127) + paramString + Base64DecryptUtils.decrypt(new byte[0], 82) + record.getElapsedTime() + Base64DecryptUtils.decrypt(new byte[0], 85));
+            HttpDnsLogger.error(HexDecryptUtils.decrypt(new byte[0], 74), Base64DecryptUtils.decrypt(new byte[0], 106) + paramString + HexDecryptUtils.decrypt(new byte[0], 206) + (blockedTime - record.getElapsedTime()) + HexDecryptUtils.decrypt(new byte[0], 24));
             break;
           }
         }
       }
     }
-    return localDnsReport;
+    return report;
   }
 
   public String getClientIp()
@@ -117,48 +117,48 @@ public class DnsReport
     return this.startTime;
   }
 
-  public void setHostName(String paramString)
+  public void setHostName(String hostName)
   {
-    this.hostName = paramString;
+    this.hostName = hostName;
   }
 
-  public void setNetType(String paramString)
+  public void setNetType(String netType)
   {
-    this.netType = paramString;
+    this.netType = netType;
   }
 
-  public void setResolvedIp(String paramString)
+  public void setResolvedIp(String resolvedIp)
   {
-    this.resolvedIp = paramString;
+    this.resolvedIp = resolvedIp;
   }
 
-  public void setRetryCount(int paramInt)
+  public void setRetryCount(int retryCount)
   {
-    this.retryCount = paramInt;
+    this.retryCount = retryCount;
   }
 
-  public void setServerIp(String paramString)
+  public void setServerIp(String serverIp)
   {
-    this.serverIp = paramString;
+    this.serverIp = serverIp;
   }
 
-  public void setSessionId(String paramString)
+  public void setSessionId(String sessionId)
   {
-    this.sessionId = paramString;
+    this.sessionId = sessionId;
   }
 
   public String toJson() {
-	  JSONObject localJSONObject = new JSONObject();
+	  JSONObject json = new JSONObject();
 	  try {
-		  localJSONObject.put(Base64DecryptUtils.decrypt(new byte[0], 132), this.hostName);
-		  localJSONObject.put(HexDecryptUtils.decrypt(new byte[0], 22), this.startTime);
-		  localJSONObject.put(Base64DecryptUtils.decrypt(new byte[0], 164), this.clientIp);
-		  localJSONObject.put(HexDecryptUtils.decrypt(new byte[0], 229), this.netType);
-		  localJSONObject.put(Base64DecryptUtils.decrypt(new byte[0], 65), this.retryCount);
-		  localJSONObject.put(Base64DecryptUtils.decrypt(new byte[0], 59), this.resolvedIp);
-		  localJSONObject.put(Base64DecryptUtils.decrypt(new byte[0], 115), this.sessionId);
-		  localJSONObject.put(HexDecryptUtils.decrypt(new byte[0], 87), this.serverIp);
-		  localJSONObject.put(Base64DecryptUtils.decrypt(new byte[0], 56), this.duration);
+		  json.put(Base64DecryptUtils.decrypt(new byte[0], 132), this.hostName);
+		  json.put(HexDecryptUtils.decrypt(new byte[0], 22), this.startTime);
+		  json.put(Base64DecryptUtils.decrypt(new byte[0], 164), this.clientIp);
+		  json.put(HexDecryptUtils.decrypt(new byte[0], 229), this.netType);
+		  json.put(Base64DecryptUtils.decrypt(new byte[0], 65), this.retryCount);
+		  json.put(Base64DecryptUtils.decrypt(new byte[0], 59), this.resolvedIp);
+		  json.put(Base64DecryptUtils.decrypt(new byte[0], 115), this.sessionId);
+		  json.put(HexDecryptUtils.decrypt(new byte[0], 87), this.serverIp);
+		  json.put(Base64DecryptUtils.decrypt(new byte[0], 56), this.duration);
 		  JSONArray localJSONArray2 = new JSONArray();
 		  JSONArray localJSONArray1 = localJSONArray2;
 		  if (this.records != null) {
@@ -171,15 +171,15 @@ public class DnsReport
 				  localJSONArray2.put(((NetRecord)localIterator.next()).toJson());
 			  }
 		  }
-		  localJSONObject.put(HexDecryptUtils.decrypt(new byte[0], 162), localJSONArray1);
-		  return localJSONObject.toString();
+		  json.put(HexDecryptUtils.decrypt(new byte[0], 162), localJSONArray1);
+		  return json.toString();
 	  }
-	  catch (JSONException localJSONException) {
+	  catch (JSONException e) {
 		  if (HttpDnsLogger.logEnabled) {
-			  HttpDnsLogger.error(HexDecryptUtils.decrypt(new byte[0], 224), HexDecryptUtils.decrypt(new byte[0], 102), localJSONException);
+			  HttpDnsLogger.error(HexDecryptUtils.decrypt(new byte[0], 224), HexDecryptUtils.decrypt(new byte[0], 102), e);
 		  }
 	  }
-    return localJSONObject.toString();
+    return json.toString();
   }
 
   @Override

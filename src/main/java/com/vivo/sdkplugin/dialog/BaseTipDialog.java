@@ -2,6 +2,7 @@ package com.vivo.sdkplugin.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Html;
 import android.view.View;
@@ -52,32 +53,32 @@ public class BaseTipDialog extends Dialog {
         return this.context;
     }
 
-    public TextView setLeftButtonText(String str) {
-        this.leftButton.setText(str);
+    public TextView setLeftButtonText(String text) {
+        this.leftButton.setText(text);
         return this.leftButton;
     }
 
-    public TextView setRightButtonText(String str) {
-        this.rightButton.setText(str);
+    public TextView setRightButtonText(String text) {
+        this.rightButton.setText(text);
         return this.rightButton;
     }
 
-    public void setTitleText(String str) {
+    public void setTitleText(String text) {
         TextView textView = this.titleView;
         if (textView != null) {
-            textView.setText(Html.fromHtml(str));
+            textView.setText(Html.fromHtml(text));
         }
     }
 
-    public void setContentText(String str) {
+    public void setContentText(String text) {
         TextView textView = this.contentView;
         if (textView != null) {
-            textView.setText(Html.fromHtml(str));
+            textView.setText(Html.fromHtml(text));
         }
     }
 
     public void createContentView() {
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         DialogLayout dialogLayout = new DialogLayout(this.context);
         setContentView(dialogLayout, dialogLayout.getDefaultLayoutParams());
         this.layout = dialogLayout;

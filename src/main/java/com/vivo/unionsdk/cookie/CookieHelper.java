@@ -41,9 +41,9 @@ public class CookieHelper {
         String vaid = "";
         String openid = "";
         String[] split = cookie.split(HexDecryptUtils.decrypt(new byte[]{}, 105));
-        for (String str : split) {
-            if (!TextUtils.isEmpty(str)) {
-                String[] split2 = str.split(HexDecryptUtils.decrypt(new byte[]{}, 245));
+        for (String pair : split) {
+            if (!TextUtils.isEmpty(pair)) {
+                String[] split2 = pair.split(HexDecryptUtils.decrypt(new byte[]{}, 245));
                 if (split2.length == 2) {
                     if (TextUtils.equals(split2[0].trim(), HexDecryptUtils.decrypt(new byte[]{}, 63))) {
                         vaid = split2[1];
@@ -130,9 +130,9 @@ public class CookieHelper {
         String pkgName = map.get(Base64DecryptUtils.decrypt(new byte[]{}, 224));
         String version = map.get(Base64DecryptUtils.decrypt(new byte[]{}, 141));
         String altPkgName = map.get(HexDecryptUtils.decrypt(new byte[]{}, 140));
-        String str = HexDecryptUtils.decrypt(new byte[]{}, 244) + pkgName + HexDecryptUtils.decrypt(new byte[]{}, 26) + key + Base64DecryptUtils.decrypt(new byte[]{}, 204)
+        String message = HexDecryptUtils.decrypt(new byte[]{}, 244) + pkgName + HexDecryptUtils.decrypt(new byte[]{}, 26) + key + Base64DecryptUtils.decrypt(new byte[]{}, 204)
                 + version + Base64DecryptUtils.decrypt(new byte[]{}, 190) + identifier;
-        LOG.d(Base64DecryptUtils.decrypt(new byte[]{}, 194), str);
+        LOG.d(Base64DecryptUtils.decrypt(new byte[]{}, 194), message);
 
         PluginInfo pluginInfo = new PluginInfo();
         pluginInfo.setVersion(version);
@@ -149,17 +149,12 @@ public class CookieHelper {
         HashMap<String, String> params = new HashMap<String, String>();
         addDeviceIds(params, context);
 
-        String str1 = Constants.encodeValue(Device.getProductName());
-        params.put(Base64DecryptUtils.decrypt(new byte[]{}, 10), str1);
-        String str2 = Constants.encodeValue(openid);
-        params.put(Base64DecryptUtils.decrypt(new byte[]{}, 201), str2);
-        String str3 = Constants.encodeValue(vaid);
-        params.put(HexDecryptUtils.decrypt(new byte[]{}, 143), str3);
-        String str4 = Constants.encodeValue(String.valueOf(SystemClock.elapsedRealtime()));
-        params.put(Base64DecryptUtils.decrypt(new byte[]{}, 101), str4);
+        params.put(Base64DecryptUtils.decrypt(new byte[]{}, 10), Constants.encodeValue(Device.getProductName()));
+        params.put(Base64DecryptUtils.decrypt(new byte[]{}, 201), Constants.encodeValue(openid));
+        params.put(HexDecryptUtils.decrypt(new byte[]{}, 143), Constants.encodeValue(vaid));
+        params.put(Base64DecryptUtils.decrypt(new byte[]{}, 101), Constants.encodeValue(String.valueOf(SystemClock.elapsedRealtime())));
 
-        String str = RequestSigner.buildSignedParams(context,params);
-        params.put(Base64DecryptUtils.decrypt(new byte[]{}, 179), str);
+        params.put(Base64DecryptUtils.decrypt(new byte[]{}, 179), RequestSigner.buildSignedParams(context,params));
 
         return params;
     }
@@ -174,9 +169,9 @@ public class CookieHelper {
 
         String[] split = cookie.split(Base64DecryptUtils.decrypt(new byte[]{}, 8));
 
-        for (String str : split) {
-            if (!TextUtils.isEmpty(str)) {
-                String[] split2 = str.split(Base64DecryptUtils.decrypt(new byte[]{}, 211));
+        for (String pair : split) {
+            if (!TextUtils.isEmpty(pair)) {
+                String[] split2 = pair.split(Base64DecryptUtils.decrypt(new byte[]{}, 211));
                 if (split2.length == 2) {
                     map.put(split2[0].trim(), split2[1]);
                 }
@@ -187,7 +182,7 @@ public class CookieHelper {
 
 
     private static void addDeviceIds(HashMap<String, String> params, Context context) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // Android 9+
             IdInfo idInfo = Device.getDeviceAvalidIds(context);
             if (idInfo != null) {
@@ -208,7 +203,7 @@ public class CookieHelper {
         if (context != null) {
             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
             boolean reportImei = sp.getBoolean(Base64DecryptUtils.decrypt(new byte[]{}, 250), false);
-            if (reportImei && Build.VERSION.SDK_INT < 29) {
+            if (reportImei && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 String imei = Constants.encodeValue(Device.getImei(context));
                 params.put(HexDecryptUtils.decrypt(new byte[]{}, 113), imei);
             }
@@ -236,7 +231,7 @@ public class CookieHelper {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static void clearAllCookies() {
         CookieManager cookieManager = CookieManager.getInstance();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.removeAllCookies(null);
         } else {
             cookieManager.removeAllCookie();
