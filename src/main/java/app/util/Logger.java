@@ -9,8 +9,8 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import java.util.List;
 
 public final class Logger {
-    public static void logDebug(String str1, String str) {
-        LogManager.getInstance().log(android.util.Log.DEBUG, str1, str, null);
+    public static void logDebug(String tag, String msg) {
+        LogManager.getInstance().log(android.util.Log.DEBUG, tag, msg, null);
     }
 
     public static void logVerbose(String tag, String msg) {
