@@ -166,13 +166,13 @@ public class NativeAdManager {
         return false;
     }
 
-    public void closeNativeAD(String str) {
+    public void closeNativeAD(String placement) {
         for (int i = 0; i < this.nativeDataArray.size(); i++) {
             try {
                 AdSlot2 slot = this.nativeDataArray.valueAt(i).getSlot();
                 Logger.log(Base64DecryptUtils.decrypt(new byte[]{}, 62),
                         Base64DecryptUtils.decrypt(new byte[]{}, 232) + slot.getPlacement());
-                if (TextUtils.equals(slot.getPlacement(), str) && this.nativeViewArray.get(slot.getId()) != null) {
+                if (TextUtils.equals(slot.getPlacement(), placement) && this.nativeViewArray.get(slot.getId()) != null) {
                     Logger.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 131),
                             HexDecryptUtils.decrypt(new byte[]{}, 54) + slot.getId());
                     closeNativeAdById(slot.getId());
@@ -186,8 +186,8 @@ public class NativeAdManager {
         }
     }
 
-    public void closeNativeAdById(int i) {
-        OverlayListener baseNativeViewById = getBaseNativeViewById(i);
+    public void closeNativeAdById(int slotId) {
+        OverlayListener baseNativeViewById = getBaseNativeViewById(slotId);
         if (baseNativeViewById != null) {
             baseNativeViewById.close();
         }
@@ -260,23 +260,23 @@ public class NativeAdManager {
         return false;
     }
 
-    public void eventCallBack(int i, int i2, Object obj) {
-        OverlayListener overlayListener = this.nativeViewArray.get(i);
-        if (i2 == 1) {
+    public void eventCallBack(int slotId, int eventType, Object data) {
+        OverlayListener overlayListener = this.nativeViewArray.get(slotId);
+        if (eventType == 1) {
             overlayListener.onClick();
         }
     }
 
-    public OverlayListener getBaseNativeViewById(int i) {
-        if (i >= 0) {
-            return this.nativeViewArray.get(i);
+    public OverlayListener getBaseNativeViewById(int slotId) {
+        if (slotId >= 0) {
+            return this.nativeViewArray.get(slotId);
         }
         return null;
     }
 
-    public Object getNativeDataById(int i) {
-        if (i >= 0) {
-            return this.nativeDataArray.get(i);
+    public Object getNativeDataById(int slotId) {
+        if (slotId >= 0) {
+            return this.nativeDataArray.get(slotId);
         }
         return null;
     }
@@ -291,37 +291,37 @@ public class NativeAdManager {
         }
     }
 
-    public void putBaseNativeView(int i, OverlayListener overlayListener) {
-        if (i >= 0) {
-            this.nativeViewArray.put(i, overlayListener);
+    public void putBaseNativeView(int slotId, OverlayListener overlayListener) {
+        if (slotId >= 0) {
+            this.nativeViewArray.put(slotId, overlayListener);
         }
     }
 
-    public void putNativeData(int i, Object obj) {
-        if (i >= 0 && this.nativeDataArray.get(i) == null) {
-            this.nativeDataArray.put(i, (AdActionIds) obj);
+    public void putNativeData(int slotId, Object data) {
+        if (slotId >= 0 && this.nativeDataArray.get(slotId) == null) {
+            this.nativeDataArray.put(slotId, (AdActionIds) data);
         }
     }
 
-    public void removeBaseNativeView(int i) {
-        if (i >= 0) {
-            this.nativeViewArray.remove(i);
+    public void removeBaseNativeView(int slotId) {
+        if (slotId >= 0) {
+            this.nativeViewArray.remove(slotId);
         }
     }
 
-    public void removeNativeData(int i) {
+    public void removeNativeData(int slotId) {
         Logger.log(this.TAG, Base64DecryptUtils.decrypt(new byte[]{}, 187));
-        if (this.nativeDataArray.get(i) != null) {
+        if (this.nativeDataArray.get(slotId) != null) {
             SparseArray<AdActionIds> sparseArray = this.nativeDataArray;
             Logger.log(this.TAG, HexDecryptUtils.decrypt(new byte[]{}, 9)
-                    + i + HexDecryptUtils.decrypt(new byte[]{}, 162)
+                    + slotId + HexDecryptUtils.decrypt(new byte[]{}, 162)
                     + sparseArray.size());
-            this.nativeDataArray.remove(i);
+            this.nativeDataArray.remove(slotId);
             SparseArray<AdActionIds> sparseArray2 = this.nativeDataArray;
             Logger.log(this.TAG, HexDecryptUtils.decrypt(new byte[]{}, 206) + sparseArray2.size());
             return;
         }
-        Logger.log(this.TAG, Base64DecryptUtils.decrypt(new byte[]{}, 194) + i);
+        Logger.log(this.TAG, Base64DecryptUtils.decrypt(new byte[]{}, 194) + slotId);
     }
 
     public void showNatSplash(AdActionIds adActionIds) {
@@ -335,9 +335,9 @@ public class NativeAdManager {
         show(slot, AdController.obtain().createAdListener(slot), this.nativeSplashView);
     }
 
-    private OverlayListener getMsgViewByOpentype(Context context, List<AdSlot2> list, List<NativeAdItem> list2) {
-        for (int i = 0; i < list.size(); i++) {
-            if (!list.get(i).getOpenType().equals(HexDecryptUtils.decrypt(new byte[]{}, 250))) {
+    private OverlayListener getMsgViewByOpentype(Context context, List<AdSlot2> slots, List<NativeAdItem> items) {
+        for (int i = 0; i < slots.size(); i++) {
+            if (!slots.get(i).getOpenType().equals(HexDecryptUtils.decrypt(new byte[]{}, 250))) {
                 return null;
             }
         }
