@@ -312,13 +312,11 @@ public class NativeAdManager {
     public void removeNativeData(int slotId) {
         Logger.log(this.TAG, Base64DecryptUtils.decrypt(new byte[]{}, 187));
         if (this.nativeDataArray.get(slotId) != null) {
-            SparseArray<AdActionIds> sparseArray = this.nativeDataArray;
             Logger.log(this.TAG, HexDecryptUtils.decrypt(new byte[]{}, 9)
                     + slotId + HexDecryptUtils.decrypt(new byte[]{}, 162)
-                    + sparseArray.size());
+                    + this.nativeDataArray.size());
             this.nativeDataArray.remove(slotId);
-            SparseArray<AdActionIds> sparseArray2 = this.nativeDataArray;
-            Logger.log(this.TAG, HexDecryptUtils.decrypt(new byte[]{}, 206) + sparseArray2.size());
+            Logger.log(this.TAG, HexDecryptUtils.decrypt(new byte[]{}, 206) + this.nativeDataArray.size());
             return;
         }
         Logger.log(this.TAG, Base64DecryptUtils.decrypt(new byte[]{}, 194) + slotId);
@@ -330,8 +328,7 @@ public class NativeAdManager {
             splashAdView.close();
         }
         AdSlot2 slot = adActionIds.getSlot();
-        SplashAdView splashAdView2 = new SplashAdView(AdSdkManager.getSharedInstance().getApplication(), (NativeAdItem) adActionIds);
-        this.nativeSplashView = splashAdView2;
+        this.nativeSplashView = new SplashAdView(AdSdkManager.getSharedInstance().getApplication(), (NativeAdItem) adActionIds);
         show(slot, AdController.obtain().createAdListener(slot), this.nativeSplashView);
     }
 
