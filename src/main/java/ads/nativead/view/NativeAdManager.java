@@ -127,7 +127,7 @@ public class NativeAdManager {
                 // Opened in its own activity; no view is returned
                 Intent intent = new Intent(context, AdSplashActivity.class);
                 intent.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 130), adSlot.getId());
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
                 break;
         }
