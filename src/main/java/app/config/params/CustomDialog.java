@@ -193,13 +193,13 @@ public class CustomDialog extends Dialog {
         });
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindow().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int i = displayMetrics.widthPixels;
-        int i2 = displayMetrics.heightPixels;
+        int screenWidth = displayMetrics.widthPixels;
+        int screenHeight = displayMetrics.heightPixels;
         int dpToPx = DensityUtils.dpToPx(getContext(), 60.0f);
         int dpToPx2 = DensityUtils.dpToPx(getContext(), 350.0f);
-        String str = Base64DecryptUtils.decrypt(new byte[]{}, 44) + dpToPx2 + HexDecryptUtils.decrypt(new byte[]{}, 220) + i2 + Base64DecryptUtils.decrypt(new byte[]{}, 19) + i + Base64DecryptUtils.decrypt(new byte[]{}, 59) + dpToPx;
+        String str = Base64DecryptUtils.decrypt(new byte[]{}, 44) + dpToPx2 + HexDecryptUtils.decrypt(new byte[]{}, 220) + screenHeight + Base64DecryptUtils.decrypt(new byte[]{}, 19) + screenWidth + Base64DecryptUtils.decrypt(new byte[]{}, 59) + dpToPx;
         Logger.firstTrack(HexDecryptUtils.decrypt(new byte[]{}, 233), str);
-        if (i > i2) {
+        if (screenWidth > screenHeight) {
             Resources resources12 = getContext().getResources();
             String packageName12 = getContext().getPackageName();
             TextView textView = (TextView) inflatedLayout.findViewById(resources12.getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 32), HexDecryptUtils.decrypt(new byte[]{}, 150), packageName12));
@@ -211,10 +211,10 @@ public class CustomDialog extends Dialog {
                 textView2.setTextSize(12.0f);
                 Logger.firstTrack(Base64DecryptUtils.decrypt(new byte[]{}, 116), Base64DecryptUtils.decrypt(new byte[]{}, 34));
             }
-            int i3 = (int) (((double) i2) * 0.7d);
+            int scaledHeight = (int) (((double) screenHeight) * 0.7d);
             int dpToPx3 = DensityUtils.dpToPx(getContext(), 280.0f);
-            if (i3 >= dpToPx3) {
-                dpToPx3 = i3;
+            if (scaledHeight >= dpToPx3) {
+                dpToPx3 = scaledHeight;
             }
             int dpToPx4 = DensityUtils.dpToPx(getContext(), 320.0f);
             String str2 = HexDecryptUtils.decrypt(new byte[]{}, 243) + dpToPx4 + Base64DecryptUtils.decrypt(new byte[]{}, 122) + dpToPx3;
@@ -319,15 +319,15 @@ public class CustomDialog extends Dialog {
         });
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindow().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int i = displayMetrics.widthPixels;
-        int i2 = displayMetrics.heightPixels;
+        int screenWidth = displayMetrics.widthPixels;
+        int screenHeight = displayMetrics.heightPixels;
         int dpToPx = DensityUtils.dpToPx(getContext(), 60.0f);
         int dpToPx2 = DensityUtils.dpToPx(getContext(), 350.0f);
-        String str = HexDecryptUtils.decrypt(new byte[]{}, 72) + dpToPx2 + Base64DecryptUtils.decrypt(new byte[]{}, 24) + i + Base64DecryptUtils.decrypt(new byte[]{}, 68) + i2;
+        String str = HexDecryptUtils.decrypt(new byte[]{}, 72) + dpToPx2 + Base64DecryptUtils.decrypt(new byte[]{}, 24) + screenWidth + Base64DecryptUtils.decrypt(new byte[]{}, 68) + screenHeight;
         Logger.secondTrack(Base64DecryptUtils.decrypt(new byte[]{}, 9), str);
-        if (i > i2) {
-            if (dpToPx2 > i2) {
-                dpToPx2 = i2;
+        if (screenWidth > screenHeight) {
+            if (dpToPx2 > screenHeight) {
+                dpToPx2 = screenHeight;
             }
             RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(dpToPx2 - dpToPx, (dpToPx2 - dpToPx) - DensityUtils.dpToPx(getContext(), 10.0f));
             layoutParams3.bottomMargin = dpToPx * -1;
@@ -394,9 +394,9 @@ public class CustomDialog extends Dialog {
         this.cancelListener = onClickListener;
     }
 
-    public void updatePercent(float f) {
-        if (f > 0.0f) {
-            this.percentText.setText(Base64DecryptUtils.decrypt(new byte[]{}, 244) + ((int) (f * 100.0f)) + Base64DecryptUtils.decrypt(new byte[]{}, 8));
+    public void updatePercent(float progress) {
+        if (progress > 0.0f) {
+            this.percentText.setText(Base64DecryptUtils.decrypt(new byte[]{}, 244) + ((int) (progress * 100.0f)) + Base64DecryptUtils.decrypt(new byte[]{}, 8));
             this.percentText.setVisibility(0);
             this.bottomImage.setVisibility(0);
         }
@@ -417,7 +417,7 @@ public class CustomDialog extends Dialog {
         }
     }
 
-    public final void inflateFallbackLayout(Context context, int price, String str) {
+    public final void inflateFallbackLayout(Context context, int price, String message) {
         String packageName = context.getPackageName();
         Window window = getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
@@ -438,7 +438,7 @@ public class CustomDialog extends Dialog {
                 textView.setText(decimalFormat.format(((double) price) / 100.0d) + Base64DecryptUtils.decrypt(new byte[]{}, 176));
             }
         }
-        if (str.length() > 0) {
+        if (message.length() > 0) {
             TextView textView2 = (TextView) findViewById(context.getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 217), Base64DecryptUtils.decrypt(new byte[]{}, 118), context.getPackageName()));
             if (textView2 != null) {
                 textView2.setHorizontallyScrolling(true);
@@ -446,7 +446,7 @@ public class CustomDialog extends Dialog {
                 textView2.setClickable(true);
                 textView2.setFocusableInTouchMode(true);
                 textView2.requestFocus();
-                textView2.setText(str);
+                textView2.setText(message);
             }
         }
         this.percentText = (TextView) findViewById(context.getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 229), Base64DecryptUtils.decrypt(new byte[]{}, 59), context.getPackageName()));
