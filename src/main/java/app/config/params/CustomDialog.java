@@ -388,9 +388,7 @@ public class CustomDialog extends Dialog {
     }
 
     public void setCancelListener(View.OnClickListener onClickListener) {
-        View view = this.secondaryButton;
-        int i = onClickListener == null ? 8 : 0;
-        view.setVisibility(i);
+        this.secondaryButton.setVisibility(onClickListener == null ? 8 : 0);
         this.cancelListener = onClickListener;
     }
 
