@@ -36,9 +36,9 @@ public class EventReporter {
         installId = "";
     }
 
-    public static void putIfNotEmpty(String s, String s1) {
-        if (!TextUtils.isEmpty(s1)) {
-            PrefsUtils.putString(s, s1);
+    public static void putIfNotEmpty(String key, String value) {
+        if (!TextUtils.isEmpty(value)) {
+            PrefsUtils.putString(key, value);
         }
     }
 
@@ -46,26 +46,26 @@ public class EventReporter {
         if (TimeSync.getInstance().getNow().getTime() != 0L && !expiryChecked) {
             expiryChecked = true;
             if (entries != null) {
-                JSONObject t;
+                JSONObject entry;
                 String dateStrStart;
-                String[] array;
+                String[] entryDate;
                 String dateStr;
-                String[] array2;
+                String[] today;
                 if (entries.length() > 0) {
                     int i = 0;
                     while (i < entries.length()) {
                         try {
-                            t = (JSONObject) entries.get(i);
-                            if (t.has(Base64DecryptUtils.decrypt(new byte[0], 219))) {
-                                dateStrStart = t.getString(HexDecryptUtils.decrypt(new byte[0], 120));
-                                array = dateStrStart.split(Base64DecryptUtils.decrypt(new byte[0], 86));
+                            entry = (JSONObject) entries.get(i);
+                            if (entry.has(Base64DecryptUtils.decrypt(new byte[0], 219))) {
+                                dateStrStart = entry.getString(HexDecryptUtils.decrypt(new byte[0], 120));
+                                entryDate = dateStrStart.split(Base64DecryptUtils.decrypt(new byte[0], 86));
                                 Date curDate = new Date(TimeSync.getInstance().getNow().getTime());
                                 dateStr = new SimpleDateFormat(HexDecryptUtils.decrypt(new byte[0], 225)).format(curDate);
-                                array2 = dateStr.split(Base64DecryptUtils.decrypt(new byte[0], 145));
+                                today = dateStr.split(Base64DecryptUtils.decrypt(new byte[0], 145));
                                 // Removes the entry once the current date is past its stored date
-                                if ((Integer.parseInt(array2[0]) > Integer.parseInt(array[0])
-                                        || Integer.parseInt(array2[0]) == Integer.parseInt(array[0]) && Integer.parseInt(array2[1]) > Integer.parseInt(array[1])
-                                        || Integer.parseInt(array2[0]) == Integer.parseInt(array[0]) && Integer.parseInt(array2[1]) == Integer.parseInt(array[1]) && Integer.parseInt(array2[2]) > Integer.parseInt(array[2]))
+                                if ((Integer.parseInt(today[0]) > Integer.parseInt(entryDate[0])
+                                        || Integer.parseInt(today[0]) == Integer.parseInt(entryDate[0]) && Integer.parseInt(today[1]) > Integer.parseInt(entryDate[1])
+                                        || Integer.parseInt(today[0]) == Integer.parseInt(entryDate[0]) && Integer.parseInt(today[1]) == Integer.parseInt(entryDate[1]) && Integer.parseInt(today[2]) > Integer.parseInt(entryDate[2]))
                                         && Build.VERSION.SDK_INT >= 19) {
                                     entries.remove(i);
                                     --i;
@@ -125,13 +125,13 @@ public class EventReporter {
                 boolean addNewEntry = true;
                 if (EventReporter.entries != null && EventReporter.entries.length() > 0) {
                     for (int i = 0; i < EventReporter.entries.length(); ++i) {
-                        final JSONObject t = (JSONObject) EventReporter.entries.get(i);
-                        if (t.has(HexDecryptUtils.decrypt(new byte[0], 181)) && TextUtils.equals(t.getString(HexDecryptUtils.decrypt(new byte[0], 30)), objType)) {
+                        final JSONObject entry = (JSONObject) EventReporter.entries.get(i);
+                        if (entry.has(HexDecryptUtils.decrypt(new byte[0], 181)) && TextUtils.equals(entry.getString(HexDecryptUtils.decrypt(new byte[0], 30)), objType)) {
                             addNewEntry = false;
-                            t.put(Base64DecryptUtils.decrypt(new byte[0], 37), objType);
-                            t.put(HexDecryptUtils.decrypt(new byte[0], 1), objClass);
-                            t.put(HexDecryptUtils.decrypt(new byte[0], 102), objClassifCode);
-                            t.put(HexDecryptUtils.decrypt(new byte[0], 204), objCode);
+                            entry.put(Base64DecryptUtils.decrypt(new byte[0], 37), objType);
+                            entry.put(HexDecryptUtils.decrypt(new byte[0], 1), objClass);
+                            entry.put(HexDecryptUtils.decrypt(new byte[0], 102), objClassifCode);
+                            entry.put(HexDecryptUtils.decrypt(new byte[0], 204), objCode);
                             break;
                         }
                     }
@@ -139,17 +139,17 @@ public class EventReporter {
                     EventReporter.entries = new JSONArray();
                 }
                 if (addNewEntry) {
-                    final JSONObject t2 = new JSONObject();
-                    t2.put(HexDecryptUtils.decrypt(new byte[0], 152), objType);
-                    t2.put(HexDecryptUtils.decrypt(new byte[0], 86), objClass);
-                    t2.put(HexDecryptUtils.decrypt(new byte[0], 94), objClassifCode);
-                    t2.put(HexDecryptUtils.decrypt(new byte[0], 153), objCode);
-                    EventReporter.entries.put(t2);
+                    final JSONObject newEntry = new JSONObject();
+                    newEntry.put(HexDecryptUtils.decrypt(new byte[0], 152), objType);
+                    newEntry.put(HexDecryptUtils.decrypt(new byte[0], 86), objClass);
+                    newEntry.put(HexDecryptUtils.decrypt(new byte[0], 94), objClassifCode);
+                    newEntry.put(HexDecryptUtils.decrypt(new byte[0], 153), objCode);
+                    EventReporter.entries.put(newEntry);
                 }
                 putIfNotEmpty(Base64DecryptUtils.decrypt(new byte[0], 136), EventReporter.entries.toString());
             }
-        } catch (Throwable t3) {
-            t3.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
         }
     }
 
