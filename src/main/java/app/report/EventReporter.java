@@ -21,17 +21,17 @@ import app.util.UsageTimer;
 public final class EventReporter {
 
     public interface ResultCallback {
-        void onResult(String str);
+        void onResult(String body);
     }
 
     public static int logLevel = -1;
     public static long startTimeMillis = 0;
 
-    public static void setLogLevel(int i) {
-        if (i <= logLevel) {
+    public static void setLogLevel(int level) {
+        if (level <= logLevel) {
             return;
         }
-        logLevel = i;
+        logLevel = level;
         if (startTimeMillis == 0) {
             startTimeMillis = System.currentTimeMillis();
         }
@@ -84,10 +84,10 @@ public final class EventReporter {
         }
     }
 
-    public static void reportKeyValue(String str, String str2) {
+    public static void reportKeyValue(String key, String value) {
         Map<String, String> params = new ArrayMap<>(1);
-        params.put(str, str2);
-        reportEventWithParams(str, params);
+        params.put(key, value);
+        reportEventWithParams(key, params);
     }
 
     public static void fetchWithCallback(final String url, final ResultCallback resultCallback) {
