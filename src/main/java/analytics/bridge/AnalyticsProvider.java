@@ -27,7 +27,7 @@ public abstract class AnalyticsProvider {
 
     public abstract void onCreate(Activity activity);
 
-    public abstract void onActivityResult(Activity activity, int i, int i1, Intent intent);
+    public abstract void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data);
 
     public abstract void applicationOnCreate(Application application);
     public abstract void applicationAttachBaseContext(Application application);

@@ -16,8 +16,8 @@ public class AnalyticsServiceImpl implements AnalyticsService {
 
 
     @Override
-    public void crashUpload(String s, HashMap<String, Object> stringObjectHashMap) {
-        PluginDispatcher.getInstance().crashUpload(s, stringObjectHashMap);
+    public void crashUpload(String eventName, HashMap<String, Object> attributes) {
+        PluginDispatcher.getInstance().crashUpload(eventName, attributes);
     }
 
     @Override
@@ -46,8 +46,8 @@ public class AnalyticsServiceImpl implements AnalyticsService {
     }
 
     @Override
-    public void event(Context context, String s, HashMap<String, String> stringStringHashMap) {
-        PluginDispatcher.getInstance().event(context, s, stringStringHashMap);
+    public void event(Context context, String eventId, HashMap<String, String> attributes) {
+        PluginDispatcher.getInstance().event(context, eventId, attributes);
     }
 
     @Override
