@@ -194,8 +194,7 @@ private boolean isIndentedLine(String text) {
         // Apply line spacing multiplier
         lineHeight = (int) ((lineHeight) * layout.getSpacingMultiplier() + layout.getSpacingAdd());
         lineCount = layout.getLineCount();
-        String s2 = HexDecryptUtils.decrypt(new byte[]{}, 123) + lineCount;
-        Logger.logDebugTraced(HexDecryptUtils.decrypt(new byte[]{}, '\u00e8'), s2);
+        Logger.logDebugTraced(HexDecryptUtils.decrypt(new byte[]{}, '\u00e8'), HexDecryptUtils.decrypt(new byte[]{}, 123) + lineCount);
 
         if (lineCount == 1) {
 
@@ -213,31 +212,26 @@ private boolean isIndentedLine(String text) {
                     nextLineStart = layout.getLineStart(nextLineIndex);
                     nextLineEnd = layout.getLineEnd(nextLineIndex);
 
-                    String s = HexDecryptUtils.decrypt(new byte[]{}, '\u0010') + lineStart + HexDecryptUtils.decrypt(new byte[]{}, ',') + lineEnd;
-                    Logger.logDebugTraced(Base64DecryptUtils.decrypt(new byte[]{}, '\u00bb'), s);
-                    String s1 = Base64DecryptUtils.decrypt(new byte[]{}, 'O') + nextLineStart + Base64DecryptUtils.decrypt(new byte[]{}, '\u0019') + nextLineEnd + HexDecryptUtils.decrypt(new byte[]{}, '\u00c8') + (nextLineEnd - nextLineStart);
-                    Logger.logDebugTraced(HexDecryptUtils.decrypt(new byte[]{}, '\u00d4'), s1);
+                    Logger.logDebugTraced(Base64DecryptUtils.decrypt(new byte[]{}, '\u00bb'), HexDecryptUtils.decrypt(new byte[]{}, '\u0010') + lineStart + HexDecryptUtils.decrypt(new byte[]{}, ',') + lineEnd);
+                    Logger.logDebugTraced(HexDecryptUtils.decrypt(new byte[]{}, '\u00d4'), Base64DecryptUtils.decrypt(new byte[]{}, 'O') + nextLineStart + Base64DecryptUtils.decrypt(new byte[]{}, '\u0019') + nextLineEnd + HexDecryptUtils.decrypt(new byte[]{}, '\u00c8') + (nextLineEnd - nextLineStart));
                     if (nextLineEnd - nextLineStart < 3) {
                         Logger.logDebugTraced(HexDecryptUtils.decrypt(new byte[]{}, '\u00e8'), HexDecryptUtils.decrypt(new byte[]{}, '\u0003'));
                         lineWidth = StaticLayout.getDesiredWidth(text, lineStart, lineEnd - 1, getPaint());
                         lineText = text.substring(lineStart, lineEnd - 1);
                         nextLineText = text.substring(nextLineStart - 1, nextLineEnd);
-                        String s3 = Base64DecryptUtils.decrypt(new byte[]{}, '6') + nextLineText + HexDecryptUtils.decrypt(new byte[]{}, '\u00fb') + HexDecryptUtils.decrypt(new byte[]{}, '3') + lineText + Base64DecryptUtils.decrypt(new byte[]{}, 'z') + lineWidth;
-                        Logger.logDebugTraced(HexDecryptUtils.decrypt(new byte[]{}, 'v'), s3);
+                        Logger.logDebugTraced(HexDecryptUtils.decrypt(new byte[]{}, 'v'), Base64DecryptUtils.decrypt(new byte[]{}, '6') + nextLineText + HexDecryptUtils.decrypt(new byte[]{}, '\u00fb') + HexDecryptUtils.decrypt(new byte[]{}, '3') + lineText + Base64DecryptUtils.decrypt(new byte[]{}, 'z') + lineWidth);
                     } else {
 
                     Logger.logDebugTraced(Base64DecryptUtils.decrypt(new byte[]{}, '\u00e0'), Base64DecryptUtils.decrypt(new byte[]{}, '9'));
                     lineWidth = StaticLayout.getDesiredWidth(text, lineStart, lineEnd, getPaint());
                     lineText = text.substring(lineStart, lineEnd);
                     nextLineText = text.substring(nextLineStart, nextLineEnd);
-                    String s3 = HexDecryptUtils.decrypt(new byte[]{}, 'k') + nextLineText + Base64DecryptUtils.decrypt(new byte[]{}, 'W') + Base64DecryptUtils.decrypt(new byte[]{}, '[') + lineText + Base64DecryptUtils.decrypt(new byte[]{}, '\u00b0') + lineWidth;
-                    Logger.logDebugTraced(Base64DecryptUtils.decrypt(new byte[]{}, '\u0085'), s3);
+                    Logger.logDebugTraced(Base64DecryptUtils.decrypt(new byte[]{}, '\u0085'), HexDecryptUtils.decrypt(new byte[]{}, 'k') + nextLineText + Base64DecryptUtils.decrypt(new byte[]{}, 'W') + Base64DecryptUtils.decrypt(new byte[]{}, '[') + lineText + Base64DecryptUtils.decrypt(new byte[]{}, '\u00b0') + lineWidth);
                 }
                 if(twoLine && isNumberedItem(lineText)){
                     Logger.logDebugTraced(HexDecryptUtils.decrypt(new byte[]{}, '\u001e'), Base64DecryptUtils.decrypt(new byte[]{}, 'z'));
 
-                    String s3 = HexDecryptUtils.decrypt(new byte[]{}, '\u0086') + lineText + Base64DecryptUtils.decrypt(new byte[]{}, '\u00e0') + lineWidth + HexDecryptUtils.decrypt(new byte[]{}, '\u0084') + baselineY;
-                    Logger.logDebugTraced(Base64DecryptUtils.decrypt(new byte[]{}, 'L'), s3);
+                    Logger.logDebugTraced(Base64DecryptUtils.decrypt(new byte[]{}, 'L'), HexDecryptUtils.decrypt(new byte[]{}, '\u0086') + lineText + Base64DecryptUtils.decrypt(new byte[]{}, '\u00e0') + lineWidth + HexDecryptUtils.decrypt(new byte[]{}, '\u0084') + baselineY);
                     drawLine(canvas, lineText, baselineY);
                 }else{
 
@@ -255,14 +249,12 @@ private boolean isIndentedLine(String text) {
                     lineEnd = layout.getLineEnd(lineIndex);
                     lineWidth = StaticLayout.getDesiredWidth(text, lineStart, lineEnd, getPaint());
 
-                    String s = Base64DecryptUtils.decrypt(new byte[]{}, 'j') + (lineEnd - lineStart) + Base64DecryptUtils.decrypt(new byte[]{}, '\u00f6') + lineStart + Base64DecryptUtils.decrypt(new byte[]{}, '\u00e4') + lineEnd;
-                    Logger.logDebugTraced(Base64DecryptUtils.decrypt(new byte[]{}, '\u00a4'), s);
+                    Logger.logDebugTraced(Base64DecryptUtils.decrypt(new byte[]{}, '\u00a4'), Base64DecryptUtils.decrypt(new byte[]{}, 'j') + (lineEnd - lineStart) + Base64DecryptUtils.decrypt(new byte[]{}, '\u00f6') + lineStart + Base64DecryptUtils.decrypt(new byte[]{}, '\u00e4') + lineEnd);
                     lineText = text.substring(lineStart, lineEnd);
                     if (lineIndex == 0 && isNumberedItem(lineText)) {
                     Logger.logDebugTraced(HexDecryptUtils.decrypt(new byte[]{}, '{'), HexDecryptUtils.decrypt(new byte[]{}, 'L'));
 
-                    String s1 = Base64DecryptUtils.decrypt(new byte[]{}, '\u00a6') + lineText + HexDecryptUtils.decrypt(new byte[]{}, '\u0001') + lineWidth + HexDecryptUtils.decrypt(new byte[]{}, '\u00c0') + baselineY;
-                    Logger.logDebugTraced(Base64DecryptUtils.decrypt(new byte[]{}, '\u008d'), s1);
+                    Logger.logDebugTraced(Base64DecryptUtils.decrypt(new byte[]{}, '\u008d'), Base64DecryptUtils.decrypt(new byte[]{}, '\u00a6') + lineText + HexDecryptUtils.decrypt(new byte[]{}, '\u0001') + lineWidth + HexDecryptUtils.decrypt(new byte[]{}, '\u00c0') + baselineY);
                     drawLine(canvas, lineText, baselineY);
 
                 } else if (isWrappedLine(lineText) && lineIndex != lineCount - 1) {
