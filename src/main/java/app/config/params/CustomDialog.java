@@ -176,8 +176,7 @@ public class CustomDialog extends Dialog {
         this.submitButton.setOnClickListener(new View.OnClickListener() {
             @Override  // android.view.View.OnClickListener
             public void onClick(View view) {
-                String str = HexDecryptUtils.decrypt(new byte[]{}, 202) + isConfirmed(CustomDialog.this);
-                Logger.firstTrack(HexDecryptUtils.decrypt(new byte[]{}, 14), str);
+                Logger.firstTrack(HexDecryptUtils.decrypt(new byte[]{}, 14), HexDecryptUtils.decrypt(new byte[]{}, 202) + isConfirmed(CustomDialog.this));
                 if (isConfirmed(CustomDialog.this)) {
                     if (getConfirmListener(CustomDialog.this) == null) {
                         return;
@@ -197,8 +196,7 @@ public class CustomDialog extends Dialog {
         int screenHeight = displayMetrics.heightPixels;
         int dpToPx = DensityUtils.dpToPx(getContext(), 60.0f);
         int dpToPx2 = DensityUtils.dpToPx(getContext(), 350.0f);
-        String str = Base64DecryptUtils.decrypt(new byte[]{}, 44) + dpToPx2 + HexDecryptUtils.decrypt(new byte[]{}, 220) + screenHeight + Base64DecryptUtils.decrypt(new byte[]{}, 19) + screenWidth + Base64DecryptUtils.decrypt(new byte[]{}, 59) + dpToPx;
-        Logger.firstTrack(HexDecryptUtils.decrypt(new byte[]{}, 233), str);
+        Logger.firstTrack(HexDecryptUtils.decrypt(new byte[]{}, 233), Base64DecryptUtils.decrypt(new byte[]{}, 44) + dpToPx2 + HexDecryptUtils.decrypt(new byte[]{}, 220) + screenHeight + Base64DecryptUtils.decrypt(new byte[]{}, 19) + screenWidth + Base64DecryptUtils.decrypt(new byte[]{}, 59) + dpToPx);
         if (screenWidth > screenHeight) {
             Resources resources12 = getContext().getResources();
             String packageName12 = getContext().getPackageName();
@@ -217,8 +215,7 @@ public class CustomDialog extends Dialog {
                 dpToPx3 = scaledHeight;
             }
             int dpToPx4 = DensityUtils.dpToPx(getContext(), 320.0f);
-            String str2 = HexDecryptUtils.decrypt(new byte[]{}, 243) + dpToPx4 + Base64DecryptUtils.decrypt(new byte[]{}, 122) + dpToPx3;
-            Logger.firstTrack(HexDecryptUtils.decrypt(new byte[]{}, 77), str2);
+            Logger.firstTrack(HexDecryptUtils.decrypt(new byte[]{}, 77), HexDecryptUtils.decrypt(new byte[]{}, 243) + dpToPx4 + Base64DecryptUtils.decrypt(new byte[]{}, 122) + dpToPx3);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(dpToPx4, -2);
             layoutParams.addRule(13);
             this.contentLayout.setLayoutParams(layoutParams);
@@ -323,8 +320,7 @@ public class CustomDialog extends Dialog {
         int screenHeight = displayMetrics.heightPixels;
         int dpToPx = DensityUtils.dpToPx(getContext(), 60.0f);
         int dpToPx2 = DensityUtils.dpToPx(getContext(), 350.0f);
-        String str = HexDecryptUtils.decrypt(new byte[]{}, 72) + dpToPx2 + Base64DecryptUtils.decrypt(new byte[]{}, 24) + screenWidth + Base64DecryptUtils.decrypt(new byte[]{}, 68) + screenHeight;
-        Logger.secondTrack(Base64DecryptUtils.decrypt(new byte[]{}, 9), str);
+        Logger.secondTrack(Base64DecryptUtils.decrypt(new byte[]{}, 9), HexDecryptUtils.decrypt(new byte[]{}, 72) + dpToPx2 + Base64DecryptUtils.decrypt(new byte[]{}, 24) + screenWidth + Base64DecryptUtils.decrypt(new byte[]{}, 68) + screenHeight);
         if (screenWidth > screenHeight) {
             if (dpToPx2 > screenHeight) {
                 dpToPx2 = screenHeight;
@@ -333,10 +329,8 @@ public class CustomDialog extends Dialog {
             layoutParams3.bottomMargin = dpToPx * -1;
             layoutParams3.addRule(13);
             this.contentLayout.setLayoutParams(layoutParams3);
-            String str2 = Base64DecryptUtils.decrypt(new byte[]{}, 168) + dpToPx2;
-            Logger.secondTrack(Base64DecryptUtils.decrypt(new byte[]{}, 192), str2);
-            String str3 = Base64DecryptUtils.decrypt(new byte[]{}, 247) + dpToPx;
-            Logger.secondTrack(HexDecryptUtils.decrypt(new byte[]{}, 152), str3);
+            Logger.secondTrack(Base64DecryptUtils.decrypt(new byte[]{}, 192), Base64DecryptUtils.decrypt(new byte[]{}, 168) + dpToPx2);
+            Logger.secondTrack(HexDecryptUtils.decrypt(new byte[]{}, 152), Base64DecryptUtils.decrypt(new byte[]{}, 247) + dpToPx);
             int dpToPx3 = DensityUtils.dpToPx(getContext(), 70.0f);
             RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(dpToPx2 - (dpToPx3 * 2), dpToPx);
             layoutParams4.bottomMargin = DensityUtils.dpToPx(getContext(), -34.0f);
@@ -404,8 +398,7 @@ public class CustomDialog extends Dialog {
         int identifier2 = getContext().getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 244), Base64DecryptUtils.decrypt(new byte[]{}, 0), getContext().getPackageName());
         int identifier3 = getContext().getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 34), HexDecryptUtils.decrypt(new byte[]{}, 105), getContext().getPackageName());
         this.layoutMode = PrefsUtils.getIntKey(Base64DecryptUtils.decrypt(new byte[]{}, 90), Base64DecryptUtils.decrypt(new byte[]{}, 57), 0);
-        String str = Base64DecryptUtils.decrypt(new byte[]{}, 23) + this.layoutMode + HexDecryptUtils.decrypt(new byte[]{}, 222) + price + HexDecryptUtils.decrypt(new byte[]{}, 125) + identifier2 + HexDecryptUtils.decrypt(new byte[]{}, 236) + identifier3;
-        Logger.secondTrack(HexDecryptUtils.decrypt(new byte[]{}, 1), str);
+        Logger.secondTrack(HexDecryptUtils.decrypt(new byte[]{}, 1), Base64DecryptUtils.decrypt(new byte[]{}, 23) + this.layoutMode + HexDecryptUtils.decrypt(new byte[]{}, 222) + price + HexDecryptUtils.decrypt(new byte[]{}, 125) + identifier2 + HexDecryptUtils.decrypt(new byte[]{}, 236) + identifier3);
         if (identifier3 > 0) {
             inflateStyleOne(context, price, message, identifier3);
         } else if (identifier2 > 0) {
