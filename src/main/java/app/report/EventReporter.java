@@ -91,15 +91,13 @@ public final class EventReporter {
     }
 
     public static void fetchWithCallback(final String url, final ResultCallback resultCallback) {
-        String str = HexDecryptUtils.decrypt(new byte[]{}, 129) + url;
-        Logger.firstTrack(Base64DecryptUtils.decrypt(new byte[]{}, 231), str);
+        Logger.firstTrack(Base64DecryptUtils.decrypt(new byte[]{}, 231), HexDecryptUtils.decrypt(new byte[]{}, 129) + url);
         TaskExecutor.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 HttpResponse response = new HttpApi().postString(url, "");
                 if (response.getCode() == 200 /* SUCCESS */) {
-                    String str2 = HexDecryptUtils.decrypt(new byte[]{}, 54) + response.getBody();
-                    Logger.firstTrack(Base64DecryptUtils.decrypt(new byte[]{}, 255), str2);
+                    Logger.firstTrack(Base64DecryptUtils.decrypt(new byte[]{}, 255), HexDecryptUtils.decrypt(new byte[]{}, 54) + response.getBody());
                     if (resultCallback != null) {
                         resultCallback.onResult(response.getBody());
                     }
@@ -133,8 +131,7 @@ public final class EventReporter {
             }
         }
 
-        String str = HexDecryptUtils.decrypt(new byte[]{}, 127) + eventName;
-        Logger.firstTrack(Base64DecryptUtils.decrypt(new byte[]{}, 63), str);
+        Logger.firstTrack(Base64DecryptUtils.decrypt(new byte[]{}, 63), HexDecryptUtils.decrypt(new byte[]{}, 127) + eventName);
         EventTracker.getInstance().trackEvent(eventName, safeParams);
     }
 }

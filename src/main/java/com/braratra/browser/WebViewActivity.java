@@ -506,8 +506,7 @@ public class WebViewActivity extends Activity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        String str = HexDecryptUtils.decrypt(new byte[]{}, 226) + requestCode + Base64DecryptUtils.decrypt(new byte[]{}, 47);
-        Logger.logDebugTraced(Base64DecryptUtils.decrypt(new byte[]{}, 146), str);
+        Logger.logDebugTraced(Base64DecryptUtils.decrypt(new byte[]{}, 146), HexDecryptUtils.decrypt(new byte[]{}, 226) + requestCode + Base64DecryptUtils.decrypt(new byte[]{}, 47));
         switch (resultCode) {
             case Activity.RESULT_OK:
                 if (requestCode != FILE_SELECT_CODE || fileCallback == null) return;
