@@ -173,31 +173,20 @@ public class ConfigLoader
 
     if (!TextUtils.isEmpty(cmd)) {
       if (!cmd.startsWith(Base64DecryptUtils.decrypt(new byte[] {}, 110))) {
-        String str = HexDecryptUtils.decrypt(new byte[] {}, 89);
-        cmd = str + cmd;
+        cmd = HexDecryptUtils.decrypt(new byte[] {}, 89) + cmd;
       }
     }
     if (!mgr.endsWith(Base64DecryptUtils.decrypt(new byte[] {}, 113))) {
-      String str = mgr;
-      str = str + HexDecryptUtils.decrypt(new byte[] {}, 59);
-      mgr = str;
+      mgr = mgr + HexDecryptUtils.decrypt(new byte[] {}, 59);
     }
     if (baseUrl.endsWith(HexDecryptUtils.decrypt(new byte[] {}, 155))) {
-      String url1 = HexDecryptUtils.decrypt(new byte[] {}, 108);
-      String str = url1 + mgr;
-      String url2 = str + baseUrl;String url3 = url2 + cmd.substring(1, cmd.length());
-      url = url3;
+      url = HexDecryptUtils.decrypt(new byte[] {}, 108) + mgr + baseUrl + cmd.substring(1, cmd.length());
     }
     else {
-      String url1 = Base64DecryptUtils.decrypt(new byte[] {}, 207);
-      String str = url1 + mgr;
-      String url2 = str + baseUrl;
-      url = url2 + cmd;
+      url = Base64DecryptUtils.decrypt(new byte[] {}, 207) + mgr + baseUrl + cmd;
     }
 
-    String pstr = Base64DecryptUtils.decrypt(new byte[] {}, 154);
-    String result = pstr + url;
-    Logger.logDebugTraced(HexDecryptUtils.decrypt(new byte[] {}, 134), result);
+    Logger.logDebugTraced(HexDecryptUtils.decrypt(new byte[] {}, 134), Base64DecryptUtils.decrypt(new byte[] {}, 154) + url);
     return url;
   }
 
