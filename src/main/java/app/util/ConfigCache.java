@@ -60,7 +60,7 @@ public class ConfigCache {
             String tempString = "";
             String lastSection = "";
             String[] pair = null;
-            HashMap obj = null;
+            HashMap sectionMap = null;
 
             try {
                 while (reader.ready()) {
@@ -72,13 +72,13 @@ public class ConfigCache {
                             if (pair[0].startsWith(com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 51)) && lastSection != "") {
 
                                 if (!this.sectionValues.containsKey(lastSection)) {
-                                    obj = new HashMap();
-                                    this.sectionValues.put(lastSection, obj);
+                                    sectionMap = new HashMap();
+                                    this.sectionValues.put(lastSection, sectionMap);
                                 } else {
-                                    obj = (HashMap) this.sectionValues.get(lastSection);
+                                    sectionMap = (HashMap) this.sectionValues.get(lastSection);
                                 }
 
-                                obj.put(pair[0], pair[1]);
+                                sectionMap.put(pair[0], pair[1]);
                             } else {
                                 lastSection = pair[0].replaceAll(com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 199), "");
                                 this.configValues.put(lastSection, pair[1].replaceAll(com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 211), ""));
