@@ -75,7 +75,7 @@ public class ConfigCache {
                                     sectionMap = new HashMap();
                                     this.sectionValues.put(lastSection, sectionMap);
                                 } else {
-                                    sectionMap = (HashMap) this.sectionValues.get(lastSection);
+                                    sectionMap = this.sectionValues.get(lastSection);
                                 }
 
                                 sectionMap.put(pair[0], pair[1]);
@@ -105,7 +105,7 @@ public class ConfigCache {
 
         Logger.logDebugTagged(HexDecryptUtils.decrypt(new byte[]{}, 26), com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 55) + key + com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 108) + isFullKey);
         if (isFullKey) {
-            return !this.configValues.containsKey(key) ? key : (String) this.configValues.get(key);
+            return !this.configValues.containsKey(key) ? key : this.configValues.get(key);
         } else {
             Iterator iterator = this.configValues.keySet().iterator();
 
@@ -117,7 +117,7 @@ public class ConfigCache {
                     String[] mKeyParsedKeyArr = key.split(com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 77));
                     String[] itemKeyArr = item.split(com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 145));
                     if (mKeyParsedKeyArr.length >= 2 && itemKeyArr.length >= 2 && mKeyParsedKeyArr[0].equals(itemKeyArr[0]) && mKeyParsedKeyArr[1].equals(itemKeyArr[1])) {
-                        return (String) this.configValues.get(item);
+                        return this.configValues.get(item);
                     }
                 }
             }
@@ -138,7 +138,7 @@ public class ConfigCache {
     }
 
     public String mapName(String key) {
-        return this.configValues.containsKey(key) ? (String) this.configValues.get(key) : key;
+        return this.configValues.containsKey(key) ? this.configValues.get(key) : key;
     }
 
     public String getValue(String key) {
@@ -146,7 +146,7 @@ public class ConfigCache {
     }
 
     public String getValueOrDefault(String key, String defaultValue) {
-        return this.configValues.containsKey(key) ? (String) this.configValues.get(key) : defaultValue;
+        return this.configValues.containsKey(key) ? this.configValues.get(key) : defaultValue;
     }
 
     public String getSectionValue(String section, String itemName) {
@@ -156,7 +156,7 @@ public class ConfigCache {
             if (!this.sectionValues.containsKey(section)) {
                 return rtn;
             } else {
-                HashMap sectionMap = (HashMap) this.sectionValues.get(section);
+                HashMap sectionMap = this.sectionValues.get(section);
                 Iterator iterator = sectionMap.keySet().iterator();
 
                 while (iterator.hasNext()) {
