@@ -27,12 +27,12 @@ public class AutoSizeTextView extends TextView {
     private float maxTextSize =10.0f;
 
     private float margin = 6.0f;
-    public int measureText(Paint paint, String str) {
+    public int measureText(Paint paint, String text) {
         int iRet = 0;
-        if (str != null && str.length() > 0) {
-            int len = str.length();
+        if (text != null && text.length() > 0) {
+            int len = text.length();
             float[] widths = new float[len];
-            paint.getTextWidths(str, widths);
+            paint.getTextWidths(text, widths);
             for (int j = 0; j < len; j++) {
                 iRet += (int) Math.ceil(widths[j]);
             }
@@ -76,11 +76,11 @@ public class AutoSizeTextView extends TextView {
     @Override
     public void onDraw(Canvas canvas) {
         float textSize = getTextSize();
-        float measureText = (float) measureText(getPaint(), getText().toString());
-        float textSize2 = (float) maxWidth;
+        float textWidth = (float) measureText(getPaint(), getText().toString());
+        float availableWidth = (float) maxWidth;
         //文字长度超过控件长度，减小字体
-        if (measureText > textSize2) {
-            textSize = textSize2 / (measureText / textSize);
+        if (textWidth > availableWidth) {
+            textSize = availableWidth / (textWidth / textSize);
         }
 
         if (textSize < minTextSize) {
@@ -100,21 +100,21 @@ public class AutoSizeTextView extends TextView {
     }
 
     @Override
-    public void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
-        this.maxWidth = (int) (((float) MeasureSpec.getSize(i)) - (((float) this.margin)));
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        this.maxWidth = (int) (((float) MeasureSpec.getSize(widthMeasureSpec)) - (((float) this.margin)));
     }
 
-    public void setmMargin(float f) {
-        this.margin = f;
+    public void setmMargin(float margin) {
+        this.margin = margin;
     }
 
-    public void setmMaxTextSize(float f) {
-        this.maxTextSize = f;
+    public void setmMaxTextSize(float maxTextSize) {
+        this.maxTextSize = maxTextSize;
     }
 
-    public void setmMinTextSize(float f) {
-        this.minTextSize = f;
+    public void setmMinTextSize(float minTextSize) {
+        this.minTextSize = minTextSize;
     }
 
     public AutoSizeTextView(Context context) {
@@ -127,8 +127,8 @@ public class AutoSizeTextView extends TextView {
         initAttributes(context, attributeSet);
     }
 
-    public AutoSizeTextView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public AutoSizeTextView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         initAttributes(context, attributeSet);
     }
 }
