@@ -102,7 +102,7 @@ public class AutoSizeTextView extends TextView {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        this.maxWidth = (int) (((float) MeasureSpec.getSize(widthMeasureSpec)) - (((float) this.margin)));
+        this.maxWidth = (int) (((float) MeasureSpec.getSize(widthMeasureSpec)) - this.margin);
     }
 
     public void setmMargin(float margin) {
