@@ -16,25 +16,25 @@ import app.util.Logger;
 // text row helper
 /*****************************************************/
 public class TextRowHelper {
-    public static void addTextLines(String str, View view){
+    public static void addTextLines(String text, View view){
         if (view == null) { return; }
-        if (!TextUtils.isEmpty(str) && str.contains(Base64DecryptUtils.decrypt(new byte[]{}, 100))) {
-            str = str.replace(HexDecryptUtils.decrypt(new byte[]{}, 65), HexDecryptUtils.decrypt(new byte[]{}, 100));
+        if (!TextUtils.isEmpty(text) && text.contains(Base64DecryptUtils.decrypt(new byte[]{}, 100))) {
+            text = text.replace(HexDecryptUtils.decrypt(new byte[]{}, 65), HexDecryptUtils.decrypt(new byte[]{}, 100));
         }
-        if (str.contains(HexDecryptUtils.decrypt(new byte[]{}, 17))) {
-            String[] split = str.split(HexDecryptUtils.decrypt(new byte[]{}, 246));
+        if (text.contains(HexDecryptUtils.decrypt(new byte[]{}, 17))) {
+            String[] split = text.split(HexDecryptUtils.decrypt(new byte[]{}, 246));
             if (split == null || split.length <= 0) {
                 Logger.logDebugTraced(Base64DecryptUtils.decrypt(new byte[]{}, 172), Base64DecryptUtils.decrypt(new byte[]{}, 245));
             } else {
-                for (String str2 : split) {
-                    appendText(str2, view);
+                for (String line : split) {
+                    appendText(line, view);
                 }
                 return;
             }
         } else {
             Logger.logDebugTraced(HexDecryptUtils.decrypt(new byte[]{}, 71), HexDecryptUtils.decrypt(new byte[]{}, 147));
         }
-        appendText(str, view);
+        appendText(text, view);
     }
 
     public static JustifiedTextView createTextView(Context context) {
@@ -48,16 +48,16 @@ public class TextRowHelper {
         return justifiedTextView;
     }
 
-    public static void appendText(String str, View view) {
+    public static void appendText(String text, View view) {
         if (view instanceof LinearLayout) {
             LinearLayout linearLayout = (LinearLayout) view;
             TextView createTextView = createTextView(linearLayout.getContext());
-            createTextView.setText(str);
+            createTextView.setText(text);
             linearLayout.addView(createTextView);
         }
     }
 
-    public static int dipToPx(Context context, float f) {
-        return (int) ((f * context.getResources().getDisplayMetrics().density) + 0.5f);
+    public static int dipToPx(Context context, float dip) {
+        return (int) ((dip * context.getResources().getDisplayMetrics().density) + 0.5f);
     }
 }
