@@ -29,8 +29,8 @@ public final class ReportConfig {
         public boolean eventEnabled = true;
         public boolean sessionEnabled = true;
 
-        public Builder setDebug(boolean z) {
-            debug = z;
+        public Builder setDebug(boolean debug) {
+            this.debug = debug;
             return this;
         }
 
