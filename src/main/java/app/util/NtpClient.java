@@ -16,7 +16,7 @@ public class NtpClient {
     public long clockOffset;
 
     public static class NtpException extends Exception {
-        public NtpException(String e) {super(e);};
+        public NtpException(String message) {super(message);};
     }
 
     public static void checkPacket(byte leap, byte mode, int stratum, long transmitTime)
