@@ -87,11 +87,11 @@ public class PushConfigLoader {
             List<RemoteConfig.ConfigNode> nodes = null;
             if (jsonArray.length() > 0) {
                 nodes = new CopyOnWriteArrayList<>();
-                ConcurrentHashMap<String, RemoteConfig.ConfigNode> map = new ConcurrentHashMap<>();
-                ConcurrentHashMap<String, RemoteConfig.ConfigNode> map1 = new ConcurrentHashMap<>();
-                CopyOnWriteArrayList<RemoteConfig.ConfigNode> list = new CopyOnWriteArrayList<>();
-                ConcurrentHashMap<String, RemoteConfig.ConfigNode> map2 = new ConcurrentHashMap<>();
-                ConcurrentHashMap<String, RemoteConfig.ConfigNode> map3 = new ConcurrentHashMap<>();
+                ConcurrentHashMap<String, RemoteConfig.ConfigNode> siblings = new ConcurrentHashMap<>();
+                ConcurrentHashMap<String, RemoteConfig.ConfigNode> extras = new ConcurrentHashMap<>();
+                CopyOnWriteArrayList<RemoteConfig.ConfigNode> pending = new CopyOnWriteArrayList<>();
+                ConcurrentHashMap<String, RemoteConfig.ConfigNode> children = new ConcurrentHashMap<>();
+                ConcurrentHashMap<String, RemoteConfig.ConfigNode> links = new ConcurrentHashMap<>();
 
                 for (int j = 0; j < jsonArray.length(); j++) {
                     JSONObject itemObj = jsonArray.getJSONObject(j);
@@ -126,18 +126,18 @@ public class PushConfigLoader {
                         nodeItem.setDepth(itemObj.optInt(HexDecryptUtils.decrypt(new byte[]{}, 63)));
 
                         if (flag == 1) {
-                            list.add(nodeItem);
-                            nodeItem.setPending(list);
+                            pending.add(nodeItem);
+                            nodeItem.setPending(pending);
                         }
                         if (Base64DecryptUtils.decrypt(new byte[]{}, 201).equals(configType)) {
-                            map.put(title, nodeItem);
-                            nodeItem.setSiblings(map);
+                            siblings.put(title, nodeItem);
+                            nodeItem.setSiblings(siblings);
                         } else {
-                            map1.put(title, nodeItem);
-                            nodeItem.setExtras(map1);
+                            extras.put(title, nodeItem);
+                            nodeItem.setExtras(extras);
                         }
-                        nodeItem.setChildren(map2);
-                        nodeItem.setLinks(map3);
+                        nodeItem.setChildren(children);
+                        nodeItem.setLinks(links);
                         nodes.add(nodeItem);
                     }
                 }
