@@ -171,7 +171,7 @@ public class PushConfigLoader {
         }
     }
 
-    public void requestUpdate(boolean list) {
-        StrategyManager.getInstance().dispatchStatus(list, null);
+    public void requestUpdate(boolean updateRequested) {
+        StrategyManager.getInstance().dispatchStatus(updateRequested, null);
     }
 }
