@@ -220,7 +220,7 @@ public class CustomDialog extends Dialog {
             layoutParams.addRule(13);
             this.contentLayout.setLayoutParams(layoutParams);
         }
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(inflatedLayout, new FrameLayout.LayoutParams(-1, -1));
         configureWindow();
     }
@@ -360,7 +360,7 @@ public class CustomDialog extends Dialog {
             layoutParams7.addRule(14);
             this.mainImage.setLayoutParams(layoutParams7);
         }
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(inflatedLayout, new FrameLayout.LayoutParams(-1, -1));
         configureWindow();
     }
@@ -377,20 +377,20 @@ public class CustomDialog extends Dialog {
     }
 
     public void setConfirmListener(View.OnClickListener onClickListener) {
-        this.confirmButton.setVisibility(onClickListener == null ? 8 : 0);
+        this.confirmButton.setVisibility(onClickListener == null ? View.GONE : View.VISIBLE);
         this.confirmListener = onClickListener;
     }
 
     public void setCancelListener(View.OnClickListener onClickListener) {
-        this.secondaryButton.setVisibility(onClickListener == null ? 8 : 0);
+        this.secondaryButton.setVisibility(onClickListener == null ? View.GONE : View.VISIBLE);
         this.cancelListener = onClickListener;
     }
 
     public void updatePercent(float progress) {
         if (progress > 0.0f) {
             this.percentText.setText(Base64DecryptUtils.decrypt(new byte[]{}, 244) + ((int) (progress * 100.0f)) + Base64DecryptUtils.decrypt(new byte[]{}, 8));
-            this.percentText.setVisibility(0);
-            this.bottomImage.setVisibility(0);
+            this.percentText.setVisibility(View.VISIBLE);
+            this.bottomImage.setVisibility(View.VISIBLE);
         }
     }
 
@@ -462,7 +462,7 @@ public class CustomDialog extends Dialog {
                 }
             });
         }
-        this.confirmButton.setVisibility(8);
+        this.confirmButton.setVisibility(View.GONE);
         this.secondaryButton = findViewById(context.getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 248), Base64DecryptUtils.decrypt(new byte[]{}, 3), context.getPackageName()));
         if (this.secondaryButton != null) {
             this.secondaryButton.setOnClickListener(new View.OnClickListener() {
@@ -474,7 +474,7 @@ public class CustomDialog extends Dialog {
                 }
             });
         }
-        this.secondaryButton.setVisibility(8);
+        this.secondaryButton.setVisibility(View.GONE);
         this.titleText = (TextView) findViewById(context.getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 214), HexDecryptUtils.decrypt(new byte[]{}, 23), context.getPackageName()));
     }
 
