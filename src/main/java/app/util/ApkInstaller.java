@@ -30,7 +30,7 @@ public class ApkInstaller {
                 type = HexDecryptUtils.decrypt(new byte[]{}, 110);
             }
             intent.setDataAndType(data, type);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
