@@ -21,12 +21,12 @@ public class StatsRecord {
         return this.count;
     }
 
-    public void setCount(int i) {
-        this.count = i;
+    public void setCount(int count) {
+        this.count = count;
     }
 
-    public void setLabel(String str) {
-        this.label = str;
+    public void setLabel(String label) {
+        this.label = label;
     }
 
     public int getSize() {
@@ -37,20 +37,20 @@ public class StatsRecord {
         return this.version;
     }
 
-    public void setFailed(int i) {
-        this.failed = i;
+    public void setFailed(int failed) {
+        this.failed = failed;
     }
 
-    public void setSize(int i) {
-        this.size = i;
+    public void setSize(int size) {
+        this.size = size;
     }
 
-    public void setName(String str) {
-        this.name = str;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setVersion(String str) {
-        this.version = str;
+    public void setVersion(String version) {
+        this.version = version;
     }
 
     public int getTotal() {
@@ -61,7 +61,7 @@ public class StatsRecord {
         return this.failed;
     }
 
-    public void setTotal(int i) {
-        this.total = i;
+    public void setTotal(int total) {
+        this.total = total;
     }
 }
