@@ -41,45 +41,45 @@ public class AdLayout {
 
         public View view;
 
-        public Builder(View vt) {
+        public Builder(View view) {
             Collections.emptyMap();
             baseMargin = 0;
-            this.view = vt;
+            this.view = view;
         }
 
         @NonNull
-        public final Builder setImageId(int i) {
-            this.imageId = i;
+        public final Builder setImageId(int imageId) {
+            this.imageId = imageId;
             return this;
         }
 
         @NonNull
-        public final Builder setTitleId(int i) {
-            this.titleId = i;
+        public final Builder setTitleId(int titleId) {
+            this.titleId = titleId;
             return this;
         }
 
         @NonNull
-        public final Builder setDescriptionId(int i) {
-            this.descriptionId = i;
+        public final Builder setDescriptionId(int descriptionId) {
+            this.descriptionId = descriptionId;
             return this;
         }
 
         @NonNull
-        public final Builder setCloseId(int i) {
-            this.closeId = i;
+        public final Builder setCloseId(int closeId) {
+            this.closeId = closeId;
             return this;
         }
 
         @NonNull
-        public final Builder setActionId(int i) {
-            this.actionId = i;
+        public final Builder setActionId(int actionId) {
+            this.actionId = actionId;
             return this;
         }
 
         @NonNull
-        public final Builder setButtonId(int i) {
-            this.buttonId = i;
+        public final Builder setButtonId(int buttonId) {
+            this.buttonId = buttonId;
             return this;
         }
 
