@@ -107,30 +107,30 @@ public final class DeviceInfoProvider {
                     rssi = Integer.toString((Integer) declaredMethod3.invoke(wifiInfo));
                 } catch (Throwable e) {
                 }
-                String b = n1.o0OOO0o(bssid);
-                String s = n1.o0OOO0o(ssid);
-                String h = n1.o0OOO0o(rssi);
+                String bssidText = n1.o0OOO0o(bssid);
+                String ssidText = n1.o0OOO0o(ssid);
+                String rssiText = n1.o0OOO0o(rssi);
                 StringBuilder sb = new StringBuilder();
-                if (s != null && s.length() > 0) {
-                    s = s.trim();
+                if (ssidText != null && ssidText.length() > 0) {
+                    ssidText = ssidText.trim();
                 } else {
-                    s = "null";
+                    ssidText = "null";
                 }
-                sb.append(s);
+                sb.append(ssidText);
                 sb.append("");
-                if (b != null && b.length() > 0) {
-                    b = b.trim();
+                if (bssidText != null && bssidText.length() > 0) {
+                    bssidText = bssidText.trim();
                 } else {
-                    b = "null";
+                    bssidText = "null";
                 }
-                sb.append(b);
+                sb.append(bssidText);
                 sb.append("");
-                if (h != null && h.length() > 0) {
-                    h = h.trim();
+                if (rssiText != null && rssiText.length() > 0) {
+                    rssiText = rssiText.trim();
                 } else {
-                    h = "";
+                    rssiText = "";
                 }
-                sb.append(h);
+                sb.append(rssiText);
                 sb.append("");
                 return sb.toString().trim();
             }
