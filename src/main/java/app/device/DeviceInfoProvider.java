@@ -87,13 +87,13 @@ public final class DeviceInfoProvider {
         pblb.OOOO(268435464, new pblb.pgla() {
             @Override
             public Object o0ooOOoo(int what, long arg1, String arg2, Object obj) throws Throwable {
-                Context c = pgla.o0OOO0o().oo0OOO0();
+                Context context = pgla.o0OOO0o().oo0OOO0();
                 String bssid = null;
                 String ssid = null;
                 String rssi = null;
                 // the connection fields are read reflectively; a failure keeps the values read so far
                 try {
-                    WifiManager wifiManager = (WifiManager) c.getSystemService(Context.WIFI_SERVICE);
+                    WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
                     WifiInfo wifiInfo = wifiManager.getConnectionInfo();
                     Class<?> wi = wifiInfo.getClass();
                     Method declaredMethod1 = wi.getDeclaredMethod(new String(pbly.OOOO("")));
@@ -146,11 +146,11 @@ public final class DeviceInfoProvider {
 
             @Override
             public Object o0ooOOoo(int what, long arg1, String arg2, Object obj) throws Throwable {
-                Context c = pgla.o0OOO0o().oo0OOO0();
+                Context context = pgla.o0OOO0o().oo0OOO0();
                 if (overlayListener == null) {
                     synchronized (this) {
                         if (overlayListener == null) {
-                            overlayListener = new OverlayListener(c);
+                            overlayListener = new OverlayListener(context);
                             overlayListener.register();
                         }
                     }
