@@ -28,17 +28,17 @@ public final class ConfigStore {
     public static String resolveWithNative(String key) {
         String message = HexDecryptUtils.decrypt(new byte[]{}, 208) + key;
         Logger.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 173), message);
-        String s = "";
+        String value = "";
         if (AdSdkManager.getSharedInstance().isReady()) {
             String nativeConfig = wPhjlNFvdYCcHze(key);
             String result = Base64DecryptUtils.decrypt(new byte[]{}, 163) + key
                     + HexDecryptUtils.decrypt(new byte[]{}, 130) + nativeConfig;
             Logger.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 240), result);
             if (nativeConfig != null) {
-                s = nativeConfig;
+                value = nativeConfig;
             }
         }
-        return s;
+        return value;
     }
 
     public static String getValue(String key) {
