@@ -113,11 +113,11 @@ public class LoadingView extends RelativeLayout {
         AnimatorSet bouncer = new AnimatorSet();
 
         String firstProperty = HexDecryptUtils.decrypt(new byte[]{}, 193);
-        float[] f1 = new float[]{1.0F, (scaleX - 1) * 2 / 3 + 1.0F, scaleX};
-        ObjectAnimator anim1 = ObjectAnimator.ofFloat(view, firstProperty, f1);
+        float[] scaleXValues = new float[]{1.0F, (scaleX - 1) * 2 / 3 + 1.0F, scaleX};
+        ObjectAnimator anim1 = ObjectAnimator.ofFloat(view, firstProperty, scaleXValues);
         String secondProperty = Base64DecryptUtils.decrypt(new byte[]{}, 125);
-        float[] f2 = new float[]{1.0F, (scaleY - 1) * 2 / 3 + 1.0F, scaleY};
-        ObjectAnimator anim2 = ObjectAnimator.ofFloat(view, secondProperty, f2);
+        float[] scaleYValues = new float[]{1.0F, (scaleY - 1) * 2 / 3 + 1.0F, scaleY};
+        ObjectAnimator anim2 = ObjectAnimator.ofFloat(view, secondProperty, scaleYValues);
         String thirdProperty = HexDecryptUtils.decrypt(new byte[]{}, 191);
         ObjectAnimator anim3 = ObjectAnimator.ofFloat(view, thirdProperty, new float[]{1.0F, 0.7F, 0});
 
