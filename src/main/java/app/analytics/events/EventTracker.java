@@ -96,15 +96,15 @@ public class EventTracker {
     /**
      * 非空时去除首尾空白
      */
-    public final String trimIfNotEmpty(String str) {
+    public final String trimIfNotEmpty(String text) {
         try {
-            if (!TextUtils.isEmpty(str)) {
-                return str.trim();
+            if (!TextUtils.isEmpty(text)) {
+                return text.trim();
             }
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        return str;
+        return text;
     }
 
     /**
