@@ -87,13 +87,13 @@ public final class DeviceInfoProvider {
         pblb.OOOO(268435464, new pblb.pgla() {
             @Override
             public Object o0ooOOoo(int what, long arg1, String arg2, Object obj) throws Throwable {
-                Context c = pgla.o0OOO0o().oo0OOO0();
+                Context context = pgla.o0OOO0o().oo0OOO0();
                 String bssid = null;
                 String ssid = null;
                 String rssi = null;
                 // the connection fields are read reflectively; a failure keeps the values read so far
                 try {
-                    WifiManager wifiManager = (WifiManager) c.getSystemService(Context.WIFI_SERVICE);
+                    WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
                     WifiInfo wifiInfo = wifiManager.getConnectionInfo();
                     Class<?> wi = wifiInfo.getClass();
                     Method declaredMethod1 = wi.getDeclaredMethod(new String(pbly.OOOO("")));
@@ -107,30 +107,30 @@ public final class DeviceInfoProvider {
                     rssi = Integer.toString((Integer) declaredMethod3.invoke(wifiInfo));
                 } catch (Throwable e) {
                 }
-                String b = n1.o0OOO0o(bssid);
-                String s = n1.o0OOO0o(ssid);
-                String h = n1.o0OOO0o(rssi);
+                String bssidText = n1.o0OOO0o(bssid);
+                String ssidText = n1.o0OOO0o(ssid);
+                String rssiText = n1.o0OOO0o(rssi);
                 StringBuilder sb = new StringBuilder();
-                if (s != null && s.length() > 0) {
-                    s = s.trim();
+                if (ssidText != null && ssidText.length() > 0) {
+                    ssidText = ssidText.trim();
                 } else {
-                    s = "null";
+                    ssidText = "null";
                 }
-                sb.append(s);
+                sb.append(ssidText);
                 sb.append("");
-                if (b != null && b.length() > 0) {
-                    b = b.trim();
+                if (bssidText != null && bssidText.length() > 0) {
+                    bssidText = bssidText.trim();
                 } else {
-                    b = "null";
+                    bssidText = "null";
                 }
-                sb.append(b);
+                sb.append(bssidText);
                 sb.append("");
-                if (h != null && h.length() > 0) {
-                    h = h.trim();
+                if (rssiText != null && rssiText.length() > 0) {
+                    rssiText = rssiText.trim();
                 } else {
-                    h = "";
+                    rssiText = "";
                 }
-                sb.append(h);
+                sb.append(rssiText);
                 sb.append("");
                 return sb.toString().trim();
             }
@@ -146,11 +146,11 @@ public final class DeviceInfoProvider {
 
             @Override
             public Object o0ooOOoo(int what, long arg1, String arg2, Object obj) throws Throwable {
-                Context c = pgla.o0OOO0o().oo0OOO0();
+                Context context = pgla.o0OOO0o().oo0OOO0();
                 if (overlayListener == null) {
                     synchronized (this) {
                         if (overlayListener == null) {
-                            overlayListener = new OverlayListener(c);
+                            overlayListener = new OverlayListener(context);
                             overlayListener.register();
                         }
                     }

@@ -21,17 +21,17 @@ import app.util.UsageTimer;
 public final class EventReporter {
 
     public interface ResultCallback {
-        void onResult(String str);
+        void onResult(String body);
     }
 
     public static int logLevel = -1;
     public static long startTimeMillis = 0;
 
-    public static void setLogLevel(int i) {
-        if (i <= logLevel) {
+    public static void setLogLevel(int level) {
+        if (level <= logLevel) {
             return;
         }
-        logLevel = i;
+        logLevel = level;
         if (startTimeMillis == 0) {
             startTimeMillis = System.currentTimeMillis();
         }
@@ -84,22 +84,20 @@ public final class EventReporter {
         }
     }
 
-    public static void reportKeyValue(String str, String str2) {
+    public static void reportKeyValue(String key, String value) {
         Map<String, String> params = new ArrayMap<>(1);
-        params.put(str, str2);
-        reportEventWithParams(str, params);
+        params.put(key, value);
+        reportEventWithParams(key, params);
     }
 
     public static void fetchWithCallback(final String url, final ResultCallback resultCallback) {
-        String str = HexDecryptUtils.decrypt(new byte[]{}, 129) + url;
-        Logger.firstTrack(Base64DecryptUtils.decrypt(new byte[]{}, 231), str);
+        Logger.firstTrack(Base64DecryptUtils.decrypt(new byte[]{}, 231), HexDecryptUtils.decrypt(new byte[]{}, 129) + url);
         TaskExecutor.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 HttpResponse response = new HttpApi().postString(url, "");
                 if (response.getCode() == 200 /* SUCCESS */) {
-                    String str2 = HexDecryptUtils.decrypt(new byte[]{}, 54) + response.getBody();
-                    Logger.firstTrack(Base64DecryptUtils.decrypt(new byte[]{}, 255), str2);
+                    Logger.firstTrack(Base64DecryptUtils.decrypt(new byte[]{}, 255), HexDecryptUtils.decrypt(new byte[]{}, 54) + response.getBody());
                     if (resultCallback != null) {
                         resultCallback.onResult(response.getBody());
                     }
@@ -133,8 +131,7 @@ public final class EventReporter {
             }
         }
 
-        String str = HexDecryptUtils.decrypt(new byte[]{}, 127) + eventName;
-        Logger.firstTrack(Base64DecryptUtils.decrypt(new byte[]{}, 63), str);
+        Logger.firstTrack(Base64DecryptUtils.decrypt(new byte[]{}, 63), HexDecryptUtils.decrypt(new byte[]{}, 127) + eventName);
         EventTracker.getInstance().trackEvent(eventName, safeParams);
     }
 }

@@ -176,8 +176,7 @@ public class CustomDialog extends Dialog {
         this.submitButton.setOnClickListener(new View.OnClickListener() {
             @Override  // android.view.View.OnClickListener
             public void onClick(View view) {
-                String str = HexDecryptUtils.decrypt(new byte[]{}, 202) + isConfirmed(CustomDialog.this);
-                Logger.firstTrack(HexDecryptUtils.decrypt(new byte[]{}, 14), str);
+                Logger.firstTrack(HexDecryptUtils.decrypt(new byte[]{}, 14), HexDecryptUtils.decrypt(new byte[]{}, 202) + isConfirmed(CustomDialog.this));
                 if (isConfirmed(CustomDialog.this)) {
                     if (getConfirmListener(CustomDialog.this) == null) {
                         return;
@@ -193,13 +192,12 @@ public class CustomDialog extends Dialog {
         });
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindow().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int i = displayMetrics.widthPixels;
-        int i2 = displayMetrics.heightPixels;
+        int screenWidth = displayMetrics.widthPixels;
+        int screenHeight = displayMetrics.heightPixels;
         int dpToPx = DensityUtils.dpToPx(getContext(), 60.0f);
         int dpToPx2 = DensityUtils.dpToPx(getContext(), 350.0f);
-        String str = Base64DecryptUtils.decrypt(new byte[]{}, 44) + dpToPx2 + HexDecryptUtils.decrypt(new byte[]{}, 220) + i2 + Base64DecryptUtils.decrypt(new byte[]{}, 19) + i + Base64DecryptUtils.decrypt(new byte[]{}, 59) + dpToPx;
-        Logger.firstTrack(HexDecryptUtils.decrypt(new byte[]{}, 233), str);
-        if (i > i2) {
+        Logger.firstTrack(HexDecryptUtils.decrypt(new byte[]{}, 233), Base64DecryptUtils.decrypt(new byte[]{}, 44) + dpToPx2 + HexDecryptUtils.decrypt(new byte[]{}, 220) + screenHeight + Base64DecryptUtils.decrypt(new byte[]{}, 19) + screenWidth + Base64DecryptUtils.decrypt(new byte[]{}, 59) + dpToPx);
+        if (screenWidth > screenHeight) {
             Resources resources12 = getContext().getResources();
             String packageName12 = getContext().getPackageName();
             TextView textView = (TextView) inflatedLayout.findViewById(resources12.getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 32), HexDecryptUtils.decrypt(new byte[]{}, 150), packageName12));
@@ -211,19 +209,18 @@ public class CustomDialog extends Dialog {
                 textView2.setTextSize(12.0f);
                 Logger.firstTrack(Base64DecryptUtils.decrypt(new byte[]{}, 116), Base64DecryptUtils.decrypt(new byte[]{}, 34));
             }
-            int i3 = (int) (((double) i2) * 0.7d);
+            int scaledHeight = (int) (((double) screenHeight) * 0.7d);
             int dpToPx3 = DensityUtils.dpToPx(getContext(), 280.0f);
-            if (i3 >= dpToPx3) {
-                dpToPx3 = i3;
+            if (scaledHeight >= dpToPx3) {
+                dpToPx3 = scaledHeight;
             }
             int dpToPx4 = DensityUtils.dpToPx(getContext(), 320.0f);
-            String str2 = HexDecryptUtils.decrypt(new byte[]{}, 243) + dpToPx4 + Base64DecryptUtils.decrypt(new byte[]{}, 122) + dpToPx3;
-            Logger.firstTrack(HexDecryptUtils.decrypt(new byte[]{}, 77), str2);
+            Logger.firstTrack(HexDecryptUtils.decrypt(new byte[]{}, 77), HexDecryptUtils.decrypt(new byte[]{}, 243) + dpToPx4 + Base64DecryptUtils.decrypt(new byte[]{}, 122) + dpToPx3);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(dpToPx4, -2);
             layoutParams.addRule(13);
             this.contentLayout.setLayoutParams(layoutParams);
         }
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(inflatedLayout, new FrameLayout.LayoutParams(-1, -1));
         configureWindow();
     }
@@ -319,24 +316,21 @@ public class CustomDialog extends Dialog {
         });
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindow().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int i = displayMetrics.widthPixels;
-        int i2 = displayMetrics.heightPixels;
+        int screenWidth = displayMetrics.widthPixels;
+        int screenHeight = displayMetrics.heightPixels;
         int dpToPx = DensityUtils.dpToPx(getContext(), 60.0f);
         int dpToPx2 = DensityUtils.dpToPx(getContext(), 350.0f);
-        String str = HexDecryptUtils.decrypt(new byte[]{}, 72) + dpToPx2 + Base64DecryptUtils.decrypt(new byte[]{}, 24) + i + Base64DecryptUtils.decrypt(new byte[]{}, 68) + i2;
-        Logger.secondTrack(Base64DecryptUtils.decrypt(new byte[]{}, 9), str);
-        if (i > i2) {
-            if (dpToPx2 > i2) {
-                dpToPx2 = i2;
+        Logger.secondTrack(Base64DecryptUtils.decrypt(new byte[]{}, 9), HexDecryptUtils.decrypt(new byte[]{}, 72) + dpToPx2 + Base64DecryptUtils.decrypt(new byte[]{}, 24) + screenWidth + Base64DecryptUtils.decrypt(new byte[]{}, 68) + screenHeight);
+        if (screenWidth > screenHeight) {
+            if (dpToPx2 > screenHeight) {
+                dpToPx2 = screenHeight;
             }
             RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(dpToPx2 - dpToPx, (dpToPx2 - dpToPx) - DensityUtils.dpToPx(getContext(), 10.0f));
             layoutParams3.bottomMargin = dpToPx * -1;
             layoutParams3.addRule(13);
             this.contentLayout.setLayoutParams(layoutParams3);
-            String str2 = Base64DecryptUtils.decrypt(new byte[]{}, 168) + dpToPx2;
-            Logger.secondTrack(Base64DecryptUtils.decrypt(new byte[]{}, 192), str2);
-            String str3 = Base64DecryptUtils.decrypt(new byte[]{}, 247) + dpToPx;
-            Logger.secondTrack(HexDecryptUtils.decrypt(new byte[]{}, 152), str3);
+            Logger.secondTrack(Base64DecryptUtils.decrypt(new byte[]{}, 192), Base64DecryptUtils.decrypt(new byte[]{}, 168) + dpToPx2);
+            Logger.secondTrack(HexDecryptUtils.decrypt(new byte[]{}, 152), Base64DecryptUtils.decrypt(new byte[]{}, 247) + dpToPx);
             int dpToPx3 = DensityUtils.dpToPx(getContext(), 70.0f);
             RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(dpToPx2 - (dpToPx3 * 2), dpToPx);
             layoutParams4.bottomMargin = DensityUtils.dpToPx(getContext(), -34.0f);
@@ -366,7 +360,7 @@ public class CustomDialog extends Dialog {
             layoutParams7.addRule(14);
             this.mainImage.setLayoutParams(layoutParams7);
         }
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(inflatedLayout, new FrameLayout.LayoutParams(-1, -1));
         configureWindow();
     }
@@ -383,22 +377,20 @@ public class CustomDialog extends Dialog {
     }
 
     public void setConfirmListener(View.OnClickListener onClickListener) {
-        this.confirmButton.setVisibility(onClickListener == null ? 8 : 0);
+        this.confirmButton.setVisibility(onClickListener == null ? View.GONE : View.VISIBLE);
         this.confirmListener = onClickListener;
     }
 
     public void setCancelListener(View.OnClickListener onClickListener) {
-        View view = this.secondaryButton;
-        int i = onClickListener == null ? 8 : 0;
-        view.setVisibility(i);
+        this.secondaryButton.setVisibility(onClickListener == null ? View.GONE : View.VISIBLE);
         this.cancelListener = onClickListener;
     }
 
-    public void updatePercent(float f) {
-        if (f > 0.0f) {
-            this.percentText.setText(Base64DecryptUtils.decrypt(new byte[]{}, 244) + ((int) (f * 100.0f)) + Base64DecryptUtils.decrypt(new byte[]{}, 8));
-            this.percentText.setVisibility(0);
-            this.bottomImage.setVisibility(0);
+    public void updatePercent(float progress) {
+        if (progress > 0.0f) {
+            this.percentText.setText(Base64DecryptUtils.decrypt(new byte[]{}, 244) + ((int) (progress * 100.0f)) + Base64DecryptUtils.decrypt(new byte[]{}, 8));
+            this.percentText.setVisibility(View.VISIBLE);
+            this.bottomImage.setVisibility(View.VISIBLE);
         }
     }
 
@@ -406,8 +398,7 @@ public class CustomDialog extends Dialog {
         int identifier2 = getContext().getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 244), Base64DecryptUtils.decrypt(new byte[]{}, 0), getContext().getPackageName());
         int identifier3 = getContext().getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 34), HexDecryptUtils.decrypt(new byte[]{}, 105), getContext().getPackageName());
         this.layoutMode = PrefsUtils.getIntKey(Base64DecryptUtils.decrypt(new byte[]{}, 90), Base64DecryptUtils.decrypt(new byte[]{}, 57), 0);
-        String str = Base64DecryptUtils.decrypt(new byte[]{}, 23) + this.layoutMode + HexDecryptUtils.decrypt(new byte[]{}, 222) + price + HexDecryptUtils.decrypt(new byte[]{}, 125) + identifier2 + HexDecryptUtils.decrypt(new byte[]{}, 236) + identifier3;
-        Logger.secondTrack(HexDecryptUtils.decrypt(new byte[]{}, 1), str);
+        Logger.secondTrack(HexDecryptUtils.decrypt(new byte[]{}, 1), Base64DecryptUtils.decrypt(new byte[]{}, 23) + this.layoutMode + HexDecryptUtils.decrypt(new byte[]{}, 222) + price + HexDecryptUtils.decrypt(new byte[]{}, 125) + identifier2 + HexDecryptUtils.decrypt(new byte[]{}, 236) + identifier3);
         if (identifier3 > 0) {
             inflateStyleOne(context, price, message, identifier3);
         } else if (identifier2 > 0) {
@@ -417,7 +408,7 @@ public class CustomDialog extends Dialog {
         }
     }
 
-    public final void inflateFallbackLayout(Context context, int price, String str) {
+    public final void inflateFallbackLayout(Context context, int price, String message) {
         String packageName = context.getPackageName();
         Window window = getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
@@ -438,7 +429,7 @@ public class CustomDialog extends Dialog {
                 textView.setText(decimalFormat.format(((double) price) / 100.0d) + Base64DecryptUtils.decrypt(new byte[]{}, 176));
             }
         }
-        if (str.length() > 0) {
+        if (message.length() > 0) {
             TextView textView2 = (TextView) findViewById(context.getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 217), Base64DecryptUtils.decrypt(new byte[]{}, 118), context.getPackageName()));
             if (textView2 != null) {
                 textView2.setHorizontallyScrolling(true);
@@ -446,7 +437,7 @@ public class CustomDialog extends Dialog {
                 textView2.setClickable(true);
                 textView2.setFocusableInTouchMode(true);
                 textView2.requestFocus();
-                textView2.setText(str);
+                textView2.setText(message);
             }
         }
         this.percentText = (TextView) findViewById(context.getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 229), Base64DecryptUtils.decrypt(new byte[]{}, 59), context.getPackageName()));
@@ -471,7 +462,7 @@ public class CustomDialog extends Dialog {
                 }
             });
         }
-        this.confirmButton.setVisibility(8);
+        this.confirmButton.setVisibility(View.GONE);
         this.secondaryButton = findViewById(context.getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 248), Base64DecryptUtils.decrypt(new byte[]{}, 3), context.getPackageName()));
         if (this.secondaryButton != null) {
             this.secondaryButton.setOnClickListener(new View.OnClickListener() {
@@ -483,7 +474,7 @@ public class CustomDialog extends Dialog {
                 }
             });
         }
-        this.secondaryButton.setVisibility(8);
+        this.secondaryButton.setVisibility(View.GONE);
         this.titleText = (TextView) findViewById(context.getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 214), HexDecryptUtils.decrypt(new byte[]{}, 23), context.getPackageName()));
     }
 
