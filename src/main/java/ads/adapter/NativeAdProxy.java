@@ -25,11 +25,11 @@ public class NativeAdProxy {
         return instance;
     }
 
-    public void onNativeEvent(int eventType) {
+    public void onNativeEvent(int slotId) {
         ads.nativead.view.NativeAdManager nativeAdManager = this.nativeAd;
         if (nativeAdManager != null) {
             try {
-                nativeAdManager.eventCallBack(eventType, 1, null);
+                nativeAdManager.eventCallBack(slotId, 1, null);
             } catch (Throwable th) {
             }
         }
