@@ -31,7 +31,7 @@ public class FileUtils {
                 mkdirs(outDir);
             }
             String tempPath = outDir.getAbsolutePath() + HexDecryptUtils.decrypt(new byte[]{}, 57);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Charset cs = Charset.forName(HexDecryptUtils.decrypt(new byte[]{}, 201));
                 zipInputStream = new ZipInputStream(in, cs);
             } else {

@@ -33,7 +33,7 @@ public class AdViewUtils {
     private static final AtomicInteger nextId = new AtomicInteger(1);
 
     public static int generateViewId() {
-        if (Build.VERSION.SDK_INT <= 17) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             while (true) {
                 int result = nextId.get();
                 // Keep ids below 0x01000000; wrap around to 1.

@@ -104,8 +104,8 @@ public class DeviceInfoCache {
     }
 
     private void fetchImei() {
-        if (Build.VERSION.SDK_INT < 29) {
-            if (Build.VERSION.SDK_INT < 23 || this.context == null || this.context.checkSelfPermission(HexDecryptUtils.decrypt(new byte[]{}, 181)) != -1) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || this.context == null || this.context.checkSelfPermission(HexDecryptUtils.decrypt(new byte[]{}, 181)) != -1) {
                 if (this.imeiAtomic.get() < 3) {
                     synchronized (this.lock3) {
                         if (this.imeiAtomic.incrementAndGet() > 3) {
@@ -121,7 +121,7 @@ public class DeviceInfoCache {
     }
 
     private void fetchLocationIfPermitted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (this.context != null) {
                 if (this.context.checkSelfPermission(Base64DecryptUtils.decrypt(new byte[]{}, 193)) == 0
                         || this.context.checkSelfPermission(Base64DecryptUtils.decrypt(new byte[]{}, 168)) == 0) {
@@ -256,7 +256,7 @@ public class DeviceInfoCache {
     }
 
     public String getImei() {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return "";
         } else {
             if (this.isInvalid(this.deviceInfo.getImei())) {

@@ -39,13 +39,13 @@ public class DeviceMacUtils {
     public static String getMacAddress(Context context) {
         String macAddress = null;
         int osVersion = android.os.Build.VERSION.SDK_INT;
-        if (osVersion < 23) {
+        if (osVersion < Build.VERSION_CODES.M) {
             LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 238), Base64DecryptUtils.decrypt(new byte[]{}, 246));
             return getWifiMacAddress(context);
-        } else if (osVersion < 24 && osVersion >= 23) {
+        } else if (osVersion < Build.VERSION_CODES.N && osVersion >= Build.VERSION_CODES.M) {
             LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 108), HexDecryptUtils.decrypt(new byte[]{}, 40));
             return getMacViaShell(context);
-        } else if (osVersion < 24) {
+        } else if (osVersion < Build.VERSION_CODES.N) {
             return macAddress;
         } else {
             LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 11), HexDecryptUtils.decrypt(new byte[]{}, 142));
@@ -63,7 +63,7 @@ public class DeviceMacUtils {
     }
 
     private static String getMacViaShell(Context context) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             String macAddress = getWifiMacIfPermitted(context);
             if (!TextUtils.isEmpty(macAddress)) {
                 return macAddress;

@@ -165,7 +165,7 @@ public class DeviceUtils2 {
 
 
     private static double computeScreenInches() {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Context context = AdManager.getInstance().getContext();
             if (context == null) {
                 return 5.0D;
@@ -386,7 +386,7 @@ public class DeviceUtils2 {
         Method method = null;
         try {
             try {
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     Window window = activity.getWindow();
                     Class clazz = window.getClass();
                     if (clazz != null && clazz.getSuperclass() != null) {
@@ -421,7 +421,7 @@ public class DeviceUtils2 {
                         }
                     }
                 } else {
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         Object obj = invokeMethod(activity, HexDecryptUtils.decrypt(new byte[]{},228), HexDecryptUtils.decrypt(new byte[]{}, 238));
                         if (obj != null) {
                             ret = (boolean) obj;
@@ -478,7 +478,7 @@ public class DeviceUtils2 {
      * 获取电池电量
      */
     public static String getBatteryCapacity(Context context) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 BatteryManager batteryManager =
                         (BatteryManager)context.getSystemService(Base64DecryptUtils.decrypt(new byte[]{},156));

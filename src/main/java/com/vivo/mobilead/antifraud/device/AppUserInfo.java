@@ -53,7 +53,7 @@ public final class AppUserInfo {
     }
 
     private static String convertUidToName(int uid) {
-        if (Build.VERSION.SDK_INT > 27) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1) {
             return String.format(Locale.CHINA, Base64DecryptUtils.decrypt(new byte[]{}, 249), new Object[]{Integer.valueOf(uid - 10000)});
         }
         try {

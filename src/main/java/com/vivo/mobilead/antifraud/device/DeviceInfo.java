@@ -43,7 +43,7 @@ public final class DeviceInfo {
 
     public static void fillStorageInfo(DeviceInfoCallback deviceInfoProperty) {
         try {
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 File path = Environment.getExternalStorageDirectory();
                 StatFs statFs = new StatFs(path.getPath());
                 deviceInfoProperty.setAvailableStorage(statFs.getAvailableBytes());

@@ -63,7 +63,7 @@ public class HandlerManager {
                     // 如果不是主线程，则退出消息循环等待
                     Handler childHandler = instance.getHandler(entry.getValue());
                     childHandler.removeCallbacksAndMessages(null);
-                    if (Build.VERSION.SDK_INT >= 18) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         // 低于api 18，无法使用
                         childHandler.getLooper().quitSafely();
                     } else {

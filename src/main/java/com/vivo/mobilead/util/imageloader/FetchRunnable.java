@@ -86,7 +86,7 @@ public class FetchRunnable extends SafeRunnable {
         if (!isFile) {
             bitmap = ResourceCache.getInstance().getBitmap(url);
         } else {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 file = ResourceCache.getInstance().getFile(url);
             } else {
                 bytes = ResourceCache.getInstance().readBytes(url);

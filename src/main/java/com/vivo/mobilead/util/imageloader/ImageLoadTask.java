@@ -60,7 +60,7 @@ public class ImageLoadTask implements Callable<LoadResult> {
         if (!isFile) {
             result.bitmap = ResourceCache.getInstance().getBitmap(url);
         } else {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 result.file = ResourceCache.getInstance().getFile(url);
             } else {
                 result.bytes = ResourceCache.getInstance().readBytes(url);
