@@ -44,24 +44,15 @@ public class AdStatReporter {
 
         templates.put(HexDecryptUtils.decrypt(new byte[]{}, 252),
                 HexDecryptUtils.decrypt(new byte[]{}, 33));
-        String addata1 = valueOrDefault(adData.getDeeplink());
-        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 112), addata1);
-        String addata2 = valueOrDefault(packageName);
-        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 233), addata2);
-        String addata3 = valueOrDefault(String.valueOf(adData.getTemplateType()));
-        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 106), addata3);
-        String addata6 = valueOrDefault(isValidAd);
-        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 143), addata6);
-        String addata4 = valueOrDefault(adData.getUrl());
-        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 40), addata4);
-        String addata7 = valueOrDefault(taskName);
-        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 106), addata7);
-        String addata8 = valueOrDefault(sign);
-        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 37), addata8);
-        String addata9 = valueOrDefault(isBackUp);
-        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 196), addata9);
-        String addata10 = valueOrDefault(String.valueOf(adData.getTemplateType()));
-        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 197), addata10);
+        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 112), valueOrDefault(adData.getDeeplink()));
+        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 233), valueOrDefault(packageName));
+        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 106), valueOrDefault(String.valueOf(adData.getTemplateType())));
+        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 143), valueOrDefault(isValidAd));
+        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 40), valueOrDefault(adData.getUrl()));
+        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 106), valueOrDefault(taskName));
+        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 37), valueOrDefault(sign));
+        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 196), valueOrDefault(isBackUp));
+        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 197), valueOrDefault(String.valueOf(adData.getTemplateType())));
         AdRequestInfo requestInfo = new AdRequestInfo(
                 AdRequestInfo.fillTemplate(Base64DecryptUtils.decrypt(new byte[]{}, 106), templates),
                 HexDecryptUtils.decrypt(new byte[]{}, 155));
@@ -87,22 +78,14 @@ public class AdStatReporter {
         Map<String, String> templates = new HashMap();
         templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 49),
                 Base64DecryptUtils.decrypt(new byte[]{}, 62));
-        String addata1 = valueOrDefault(adData.getDeeplink());
-        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 112), addata1);
-        String addata2 = valueOrDefault(packageName);
-        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 130), addata2);
-        String addata3 = valueOrDefault(String.valueOf(adData.getTemplateType()));
-        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 70), addata3);
-        String addata4 = valueOrDefault(adData.getUrl());
-        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 177), addata4);
-        String addata6 = valueOrDefault(taskName);
-        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 20), addata6);
-        String addata7 = valueOrDefault(sign);
-        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 101), addata7);
-        String addata8 = valueOrDefault(isBackUp);
-        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 10), addata8);
-        String addata9 = valueOrDefault(String.valueOf(adData.getTemplateType()));
-        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 51), addata9);
+        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 112), valueOrDefault(adData.getDeeplink()));
+        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 130), valueOrDefault(packageName));
+        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 70), valueOrDefault(String.valueOf(adData.getTemplateType())));
+        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 177), valueOrDefault(adData.getUrl()));
+        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 20), valueOrDefault(taskName));
+        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 101), valueOrDefault(sign));
+        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 10), valueOrDefault(isBackUp));
+        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 51), valueOrDefault(String.valueOf(adData.getTemplateType())));
         AdRequestInfo requestInfo = new AdRequestInfo(
                 AdRequestInfo.fillTemplate(HexDecryptUtils.decrypt(new byte[]{}, 111), templates),
                 Base64DecryptUtils.decrypt(new byte[]{}, 180));
@@ -129,24 +112,15 @@ public class AdStatReporter {
         Map<String, String> templates = new HashMap();
         templates.put(HexDecryptUtils.decrypt(new byte[]{}, 203),
                 Base64DecryptUtils.decrypt(new byte[]{}, 14));
-        String addata1 = valueOrDefault(adData.getDeeplink());
-        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 108), addata1);
-        String addata2 = valueOrDefault(packageName);
-        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 218), addata2);
-        String addata3 = valueOrDefault(String.valueOf(adData.getTemplateType()));
-        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 130), addata3);
-        String addata6 = valueOrDefault(isValidAd);
-        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 135), addata6);
-        String addata4 = valueOrDefault(adData.getUrl());
-        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 245), addata4);
-        String addata7 = valueOrDefault(taskName);
-        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 182), addata7);
-        String addata8 = valueOrDefault(sign);
-        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 105), addata8);
-        String addata9 = valueOrDefault(isBackUp);
-        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 130), addata9);
-        String addata10 = valueOrDefault(String.valueOf(adData.getTemplateType()));
-        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 134), addata10);
+        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 108), valueOrDefault(adData.getDeeplink()));
+        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 218), valueOrDefault(packageName));
+        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 130), valueOrDefault(String.valueOf(adData.getTemplateType())));
+        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 135), valueOrDefault(isValidAd));
+        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 245), valueOrDefault(adData.getUrl()));
+        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 182), valueOrDefault(taskName));
+        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 105), valueOrDefault(sign));
+        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 130), valueOrDefault(isBackUp));
+        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 134), valueOrDefault(String.valueOf(adData.getTemplateType())));
         AdRequestInfo requestInfo = new AdRequestInfo(
                 AdRequestInfo.fillTemplate(HexDecryptUtils.decrypt(new byte[]{}, 84), templates),
                 Base64DecryptUtils.decrypt(new byte[]{}, 85));
@@ -173,24 +147,15 @@ public class AdStatReporter {
         Map<String, String> templates = new HashMap();
         templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 213),
                 HexDecryptUtils.decrypt(new byte[]{}, 228));
-        String addata1 = valueOrDefault(adData.getDeeplink());
-        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 50), addata1);
-        String addata2 = valueOrDefault(packageName);
-        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 70), addata2);
-        String addata3 = valueOrDefault(String.valueOf(adData.getTemplateType()));
-        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 251), addata3);
-        String addata6 = valueOrDefault(isValidAd);
-        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 21), addata6);
-        String addata4 = valueOrDefault(adData.getUrl());
-        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 238), addata4);
-        String addata7 = valueOrDefault(taskName);
-        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 67), addata7);
-        String addata8 = valueOrDefault(sign);
-        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 64), addata8);
-        String addata9 = valueOrDefault(isBackUp);
-        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 111), addata9);
-        String addata10 = valueOrDefault(String.valueOf(adData.getTemplateType()));
-        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 178), addata10);
+        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 50), valueOrDefault(adData.getDeeplink()));
+        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 70), valueOrDefault(packageName));
+        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 251), valueOrDefault(String.valueOf(adData.getTemplateType())));
+        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 21), valueOrDefault(isValidAd));
+        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 238), valueOrDefault(adData.getUrl()));
+        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 67), valueOrDefault(taskName));
+        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 64), valueOrDefault(sign));
+        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 111), valueOrDefault(isBackUp));
+        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 178), valueOrDefault(String.valueOf(adData.getTemplateType())));
         AdRequestInfo requestInfo = new AdRequestInfo(
                 AdRequestInfo.fillTemplate(HexDecryptUtils.decrypt(new byte[]{}, 36), templates),
                 Base64DecryptUtils.decrypt(new byte[]{}, 193));
@@ -216,22 +181,14 @@ public class AdStatReporter {
         Map<String, String> templates = new HashMap();
         templates.put(HexDecryptUtils.decrypt(new byte[]{}, 120),
                 Base64DecryptUtils.decrypt(new byte[]{}, 227));
-        String addata1 = valueOrDefault(adData.getDeeplink());
-        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 152), addata1);
-        String addata2 = valueOrDefault(packageName);
-        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 139), addata2);
-        String addata3 = valueOrDefault(String.valueOf(adData.getTemplateType()));
-        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 27), addata3);
-        String addata4 = valueOrDefault(adData.getUrl());
-        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 250), addata4);
-        String addata6 = valueOrDefault(taskName);
-        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 252), addata6);
-        String addata7 = valueOrDefault(sign);
-        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 138), addata7);
-        String addata8 = valueOrDefault(isBackUp);
-        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 49), addata8);
-        String addata9 = valueOrDefault(String.valueOf(adData.getTemplateType()));
-        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 126), addata9);
+        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 152), valueOrDefault(adData.getDeeplink()));
+        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 139), valueOrDefault(packageName));
+        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 27), valueOrDefault(String.valueOf(adData.getTemplateType())));
+        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 250), valueOrDefault(adData.getUrl()));
+        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 252), valueOrDefault(taskName));
+        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 138), valueOrDefault(sign));
+        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 49), valueOrDefault(isBackUp));
+        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 126), valueOrDefault(String.valueOf(adData.getTemplateType())));
         AdRequestInfo requestInfo = new AdRequestInfo(
                 AdRequestInfo.fillTemplate(HexDecryptUtils.decrypt(new byte[]{}, 167), templates),
                 Base64DecryptUtils.decrypt(new byte[]{}, 253));
@@ -257,22 +214,14 @@ public class AdStatReporter {
         Map<String, String> templates = new HashMap();
         templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 101),
                 HexDecryptUtils.decrypt(new byte[]{}, 235));
-        String addata1 = valueOrDefault(adData.getDeeplink());
-        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 82), addata1);
-        String addata2 = valueOrDefault(packageName);
-        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 128), addata2);
-        String addata3 = valueOrDefault(String.valueOf(adData.getTemplateType()));
-        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 191), addata3);
-        String addata4 = valueOrDefault(adData.getUrl());
-        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 200), addata4);
-        String addata6 = valueOrDefault(taskName);
-        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 39), addata6);
-        String addata7 = valueOrDefault(sign);
-        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 83), addata7);
-        String addata8 = valueOrDefault(isBackUp);
-        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 19), addata8);
-        String addata9 = valueOrDefault(String.valueOf(adData.getTemplateType()));
-        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 13), addata9);
+        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 82), valueOrDefault(adData.getDeeplink()));
+        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 128), valueOrDefault(packageName));
+        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 191), valueOrDefault(String.valueOf(adData.getTemplateType())));
+        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 200), valueOrDefault(adData.getUrl()));
+        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 39), valueOrDefault(taskName));
+        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 83), valueOrDefault(sign));
+        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 19), valueOrDefault(isBackUp));
+        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 13), valueOrDefault(String.valueOf(adData.getTemplateType())));
         AdRequestInfo requestInfo = new AdRequestInfo(
                 AdRequestInfo.fillTemplate(Base64DecryptUtils.decrypt(new byte[]{}, 120), templates),
                 Base64DecryptUtils.decrypt(new byte[]{}, 97));
@@ -297,18 +246,12 @@ public class AdStatReporter {
         Map<String, String> templates = new HashMap();
         templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 221),
                 HexDecryptUtils.decrypt(new byte[]{}, 90));
-        String addata1 = valueOrDefault(requestId);
-        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 233), addata1);
-        String addata2 = valueOrDefault(reqLevel);
-        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 147), addata2);
-        String addata3 = valueOrDefault(reqType);
-        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 212), addata3);
-        String addata4 = valueOrDefault(reqCode);
-        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 253), addata4);
-        String addata5 = valueOrDefault(requestErrResult);
-        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 170), addata5);
-        String addata6 = String.valueOf(ext);
-        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 238), addata6);
+        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 233), valueOrDefault(requestId));
+        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 147), valueOrDefault(reqLevel));
+        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 212), valueOrDefault(reqType));
+        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 253), valueOrDefault(reqCode));
+        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 170), valueOrDefault(requestErrResult));
+        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 238), String.valueOf(ext));
 
         AdRequestInfo requestInfo = new AdRequestInfo(
                 AdRequestInfo.fillTemplate(Base64DecryptUtils.decrypt(new byte[]{}, 205), templates),
@@ -337,24 +280,15 @@ public class AdStatReporter {
         Map<String, String> templates = new HashMap();
         templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 40),
                 Base64DecryptUtils.decrypt(new byte[]{}, 57));
-        String addata1 = valueOrDefault(from);
-        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 189), addata1);
-        String addata2 = valueOrDefault(posId);
-        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 26), addata2);
-        String addata3 = valueOrDefault(requestId);
-        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 118), addata3);
-        String addata4 = valueOrDefault(adDetail);
-        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 244), addata4);
-        String addata5 = valueOrDefault(level);
-        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 134), addata5);
-        String addata6 = valueOrDefault(platform);
-        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 220), addata6);
-        String addata7 = valueOrDefault(eCode);
-        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 56), addata7);
-        String addata8 = valueOrDefault(eMsg);
-        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 165), addata8);
-        String addata9 = valueOrDefault(ext);
-        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 79), addata9);
+        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 189), valueOrDefault(from));
+        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 26), valueOrDefault(posId));
+        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 118), valueOrDefault(requestId));
+        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 244), valueOrDefault(adDetail));
+        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 134), valueOrDefault(level));
+        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 220), valueOrDefault(platform));
+        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 56), valueOrDefault(eCode));
+        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 165), valueOrDefault(eMsg));
+        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 79), valueOrDefault(ext));
 
         AdRequestInfo requestInfo = new AdRequestInfo(
                 AdRequestInfo.fillTemplate(HexDecryptUtils.decrypt(new byte[]{}, 165), templates),
@@ -376,26 +310,16 @@ public class AdStatReporter {
         Map<String, String> templates = new HashMap();
         templates.put(HexDecryptUtils.decrypt(new byte[]{}, 245),
                 HexDecryptUtils.decrypt(new byte[]{}, 98));
-        String addata0 = valueOrDefault(adTitle);
-        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 203), addata0);
-        String addata1 = valueOrDefault(posId);
-        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 79), addata1);
-        String addata2 = valueOrDefault(requestId);
-        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 84), addata2);
-        String addata3 = valueOrDefault(positionId);
-        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 244), addata3);
-        String addata5 = valueOrDefault(level);
-        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 42), addata5);
-        String addata6 = valueOrDefault(platform);
-        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 76), addata6);
-        String addata7 = valueOrDefault(eCode);
-        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 37), addata7);
-        String addata8 = valueOrDefault(eMsg);
-        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 223), addata8);
-        String addata9 = valueOrDefault(time);
-        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 199), addata9);
-        String addata10 = valueOrDefault(ext);
-        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 234), addata10);
+        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 203), valueOrDefault(adTitle));
+        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 79), valueOrDefault(posId));
+        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 84), valueOrDefault(requestId));
+        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 244), valueOrDefault(positionId));
+        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 42), valueOrDefault(level));
+        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 76), valueOrDefault(platform));
+        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 37), valueOrDefault(eCode));
+        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 223), valueOrDefault(eMsg));
+        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 199), valueOrDefault(time));
+        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 234), valueOrDefault(ext));
 
         AdRequestInfo requestInfo = new AdRequestInfo(
                 AdRequestInfo.fillTemplate(Base64DecryptUtils.decrypt(new byte[]{}, 138), templates),
@@ -493,24 +417,15 @@ public class AdStatReporter {
 
         Map<String, String> templates = new HashMap();
         templates.put(HexDecryptUtils.decrypt(new byte[]{}, 36), HexDecryptUtils.decrypt(new byte[]{}, 7));
-        String addata1 = valueOrDefault(adData.getDeeplink());
-        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 84), addata1);
-        String addata2 = valueOrDefault(packageName);
-        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 35), addata2);
-        String addata3 = valueOrDefault(String.valueOf(adData.getTemplateType()));
-        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 163), addata3);
-        String addata6 = valueOrDefault(isValidAd);
-        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 248), addata6);
-        String addata4 = valueOrDefault(adData.getUrl());
-        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 122), addata4);
-        String addata7 = valueOrDefault(taskName);
-        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 148), addata7);
-        String addata8 = valueOrDefault(sign);
-        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 92), addata8);
-        String addata9 = valueOrDefault(isBackUp);
-        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 234), addata9);
-        String addata10 = valueOrDefault(String.valueOf(adData.getTemplateType()));
-        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 62), addata10);
+        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 84), valueOrDefault(adData.getDeeplink()));
+        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 35), valueOrDefault(packageName));
+        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 163), valueOrDefault(String.valueOf(adData.getTemplateType())));
+        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 248), valueOrDefault(isValidAd));
+        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 122), valueOrDefault(adData.getUrl()));
+        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 148), valueOrDefault(taskName));
+        templates.put(Base64DecryptUtils.decrypt(new byte[]{}, 92), valueOrDefault(sign));
+        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 234), valueOrDefault(isBackUp));
+        templates.put(HexDecryptUtils.decrypt(new byte[]{}, 62), valueOrDefault(String.valueOf(adData.getTemplateType())));
 
         AdRequestInfo requestInfo = new AdRequestInfo(
                 AdRequestInfo.fillTemplate(HexDecryptUtils.decrypt(new byte[]{}, 172), templates),
