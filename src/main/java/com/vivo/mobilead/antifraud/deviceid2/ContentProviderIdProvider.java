@@ -16,17 +16,17 @@ public final class ContentProviderIdProvider extends DeviceIdProvider {
 
     @Override
     public final String readId() {
-        ContentResolver localContentResolver = null;
-        Cursor localCursor = null;
-        Uri localUri = Uri.parse(HexDecryptUtils.decrypt(new byte[]{}, 0xd3));
+        ContentResolver contentResolver = null;
+        Cursor cursor = null;
+        Uri uri = Uri.parse(HexDecryptUtils.decrypt(new byte[]{}, 0xd3));
         String deviceId = "";
-        localContentResolver = this.context.getContentResolver();
-        if (localContentResolver != null) {
-            localCursor = localContentResolver.query(localUri, null, null, null, null);
-            if (localCursor != null) {
-                localCursor.moveToNext();
-                deviceId = localCursor.getString(localCursor.getColumnIndex(HexDecryptUtils.decrypt(new byte[]{}, 0xba)));
-                localCursor.close();
+        contentResolver = this.context.getContentResolver();
+        if (contentResolver != null) {
+            cursor = contentResolver.query(uri, null, null, null, null);
+            if (cursor != null) {
+                cursor.moveToNext();
+                deviceId = cursor.getString(cursor.getColumnIndex(HexDecryptUtils.decrypt(new byte[]{}, 0xba)));
+                cursor.close();
             }
         }
         return deviceId;

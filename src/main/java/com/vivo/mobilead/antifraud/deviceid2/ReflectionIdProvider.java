@@ -16,19 +16,19 @@ public final class ReflectionIdProvider extends DeviceIdProvider {
 
     @Override
     public final String readId() {
-        Class localClass;
-        Object localObject;
+        Class idClass;
+        Object object;
         try {
-            localClass = Class.forName(Base64DecryptUtils.decrypt(new byte[]{}, 0x62));
-            localObject = localClass.newInstance();
+            idClass = Class.forName(Base64DecryptUtils.decrypt(new byte[]{}, 0x62));
+            object = idClass.newInstance();
         } catch (Exception e) {
             return "";
         }
         String methodName = Base64DecryptUtils.decrypt(new byte[]{}, 0x06);
         try {
-            Method localMethod = localClass.getMethod(methodName, new Class[]{Context.class});
-            localObject = localMethod.invoke(localObject, context);
-            return (String) localObject;
+            Method method = idClass.getMethod(methodName, new Class[]{Context.class});
+            object = method.invoke(object, context);
+            return (String) object;
         } catch (Exception e) {
         }
         return "";
