@@ -239,7 +239,7 @@ public class DislikeDialog extends Dialog {
                 headerView = createHeaderView();
             }
             if (dislikeStack.size() > 0 && container.indexOfChild(headerView) < 0) {
-                container.addView(headerView, 0, new LinearLayout.LayoutParams(-1, -2));
+                container.addView(headerView, 0, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             }
             titleView.setText(title);
             adapter.setItems(list, dislikeStack.size());
@@ -286,7 +286,7 @@ public class DislikeDialog extends Dialog {
                 HexDecryptUtils.decrypt(new byte[]{}, 156)));
         returnButton.addView(imageView, new RelativeLayout.LayoutParams(DisplayUtils.dipToPx(context, 7.67f),
                 DisplayUtils.dipToPx(context, 13.27f)));
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.ALIGN_LEFT);
         params.addRule(RelativeLayout.CENTER_VERTICAL);
         headerView.addView(returnButton, params);
@@ -306,7 +306,7 @@ public class DislikeDialog extends Dialog {
         titleView.setGravity(Gravity.CENTER);
         titleView.setPadding(DisplayUtils.dipToPx(context, 5), DisplayUtils.dipToPx(context, 15.33f),
                 DisplayUtils.dipToPx(context, 5), DisplayUtils.dipToPx(context, 16.67f));
-        params = new RelativeLayout.LayoutParams(-1, -2);
+        params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         params.addRule(RelativeLayout.RIGHT_OF, returnButton.getId());
         params.rightMargin = DisplayUtils.dpToPx(context, 17.67f);
@@ -375,7 +375,7 @@ public class DislikeDialog extends Dialog {
                 }
             }
         });
-        container.addView(listView, new LinearLayout.LayoutParams(-1, -2));
+        container.addView(listView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         setContentView(container
                 , new ViewGroup.LayoutParams(DisplayUtils.dipToPx(context, 320), ViewGroup.LayoutParams.WRAP_CONTENT));
     }

@@ -72,7 +72,7 @@ public class VideoPlayer extends BaseVideoPlayer {
     @Override
     public void initViews() {
         coverImage = new AdIconView(getContext());
-        coverImage.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        coverImage.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         coverImage.setOnADWidgetClickListener(new AdWidgetClickListener() {
             @Override
             public void onClick(View view, AdClickInfo clickInfo) {
