@@ -15,6 +15,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -158,7 +159,7 @@ public class BannerAdView extends BaseAdView implements S8View {
         });
 
         titleText = new TextView(mContext);
-        titleText.setTextSize(1, 16);
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         titleText.setTextColor(Color.BLACK);
         titleText.setTypeface(Typeface.DEFAULT_BOLD);
         titleText.setSingleLine();
@@ -175,13 +176,13 @@ public class BannerAdView extends BaseAdView implements S8View {
         tagIcon.setLayoutParams(tagIconParams);
 
         countText = new TextView(mContext);
-        countText.setTextSize(1, 11);
+        countText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
          countText.setTextColor(ColorUtils.parseColor(HexDecryptUtils.decrypt(new byte[]{},123)));
         countText.setSingleLine();
         countText.setIncludeFontPadding(false);
 
         subtitleText = new TextView(mContext);
-        subtitleText.setTextSize(1, 11);
+        subtitleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
         subtitleText.setTextColor(ColorUtils.parseColor(HexDecryptUtils.decrypt(new byte[]{},108)));
         subtitleText.setSingleLine();
         subtitleText.setAlpha(0.7f);
@@ -199,26 +200,26 @@ public class BannerAdView extends BaseAdView implements S8View {
         infoIcon.setLayoutParams(infoIconParams);
 
         descText = new TextView(mContext);
-        descText.setTextSize(1, 12);
+        descText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         descText.setTextColor(Color.BLACK);
         descText.setAlpha(0.5f);
         descText.setSingleLine();
         descText.setEllipsize(TextUtils.TruncateAt.END);
 
         tagText = new TextView(mContext);
-        tagText.setTextSize(1, 12);
+        tagText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         tagText.setTextColor(ColorUtils.parseColor(HexDecryptUtils.decrypt(new byte[]{},59)));
         tagText.setSingleLine();
         tagText.setAlpha(0.5f);
 
         sizeText = new TextView(mContext);
-        sizeText.setTextSize(1, 12);
+        sizeText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         sizeText.setTextColor(ColorUtils.parseColor(HexDecryptUtils.decrypt(new byte[]{},30)));
         sizeText.setSingleLine();
         sizeText.setAlpha(0.5f);
 
         sourceText = new TextView(mContext);
-        sourceText.setTextSize(1, 9);
+        sourceText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 9);
         sourceText.setTextColor(ColorUtils.parseColor(Base64DecryptUtils.decrypt(new byte[]{},96)));
         sourceText.setSingleLine();
         sourceText.setEllipsize(TextUtils.TruncateAt.END);
