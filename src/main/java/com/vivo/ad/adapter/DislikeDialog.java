@@ -339,7 +339,7 @@ public class DislikeDialog extends Dialog {
         setCanceledOnTouchOutside(true);
         Window mDialogWindow = getWindow();
         if (mDialogWindow != null) {
-            mDialogWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+            mDialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             if (noDim) {
                 mDialogWindow.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             }

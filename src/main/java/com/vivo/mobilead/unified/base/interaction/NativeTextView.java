@@ -2,6 +2,7 @@ package com.vivo.mobilead.unified.base.interaction;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.text.Html;
@@ -35,7 +36,7 @@ public class NativeTextView extends NativeViewBase {
     private RoundCornerTextView nativeText;
     private String text;
     private int textSize;
-    private int textColor = 0xff000000;
+    private int textColor = Color.BLACK;
     private boolean isHtml = false;
     private float lineSpacingMultiplier = 1;
     private float lineSpacingExtra = 0;

@@ -1,6 +1,7 @@
 package com.vivo.mobilead.unified.base.view.overlay;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.webkit.WebView;
 
 import com.android.lib.string.decrypt.HexDecryptUtils;
@@ -35,7 +36,7 @@ public class LightWebView extends CommonWebView implements S9View {
 
 
     private void initView() {
-        setBackgroundColor(0x00000000);
+        setBackgroundColor(Color.TRANSPARENT);
         bringToFront();
     }
 

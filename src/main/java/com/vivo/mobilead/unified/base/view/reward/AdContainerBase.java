@@ -3,6 +3,7 @@ package com.vivo.mobilead.unified.base.view.reward;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -155,7 +156,7 @@ public abstract class AdContainerBase extends RelativeLayout {
     }
 
     public void setDarkBackground() {
-        contentLayout.setBackgroundColor(0xFF000000);
+        contentLayout.setBackgroundColor(Color.BLACK);
     }
 
     public abstract void refreshAd();

@@ -1,6 +1,7 @@
 package com.vivo.mobilead.unified.base.view.reward;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -142,7 +143,7 @@ public class RewardAdView extends AdContainerBase {
     @Override
     public void setDarkBackground() {
         super.setDarkBackground();
-        setBackgroundColor(0XFF000000);
+        setBackgroundColor(Color.BLACK);
     }
 
     @Override
