@@ -1,6 +1,7 @@
 package com.vivo.mobilead.util;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -105,7 +106,7 @@ public class DeviceInfoCache {
 
     private void fetchImei() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || this.context == null || this.context.checkSelfPermission(HexDecryptUtils.decrypt(new byte[]{}, 181)) != -1) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || this.context == null || this.context.checkSelfPermission(HexDecryptUtils.decrypt(new byte[]{}, 181)) != PackageManager.PERMISSION_DENIED) {
                 if (this.imeiAtomic.get() < 3) {
                     synchronized (this.lock3) {
                         if (this.imeiAtomic.incrementAndGet() > 3) {
@@ -123,8 +124,8 @@ public class DeviceInfoCache {
     private void fetchLocationIfPermitted() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (this.context != null) {
-                if (this.context.checkSelfPermission(Base64DecryptUtils.decrypt(new byte[]{}, 193)) == 0
-                        || this.context.checkSelfPermission(Base64DecryptUtils.decrypt(new byte[]{}, 168)) == 0) {
+                if (this.context.checkSelfPermission(Base64DecryptUtils.decrypt(new byte[]{}, 193)) == PackageManager.PERMISSION_GRANTED
+                        || this.context.checkSelfPermission(Base64DecryptUtils.decrypt(new byte[]{}, 168)) == PackageManager.PERMISSION_GRANTED) {
                     this.fetchLocation();
                 }
             }
