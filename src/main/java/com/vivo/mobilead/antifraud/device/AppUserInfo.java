@@ -54,7 +54,7 @@ public final class AppUserInfo {
 
     private static String convertUidToName(int uid) {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1) {
-            return String.format(Locale.CHINA, Base64DecryptUtils.decrypt(new byte[]{}, 249), new Object[]{Integer.valueOf(uid - 10000)});
+            return String.format(Locale.CHINA, Base64DecryptUtils.decrypt(new byte[]{}, 249), new Object[]{Integer.valueOf(uid - android.os.Process.FIRST_APPLICATION_UID)});
         }
         try {
             Field service = Class.forName(Base64DecryptUtils.decrypt(new byte[]{}, 107)).getDeclaredField(HexDecryptUtils.decrypt(new byte[]{}, 179));
@@ -82,7 +82,7 @@ public final class AppUserInfo {
         } catch (Exception e) {
         }
         // only reached when the reflective lookup failed
-        return String.format(Locale.CHINA, HexDecryptUtils.decrypt(new byte[]{}, 55), new Object[]{Integer.valueOf(uid - 10000)});
+        return String.format(Locale.CHINA, HexDecryptUtils.decrypt(new byte[]{}, 55), new Object[]{Integer.valueOf(uid - android.os.Process.FIRST_APPLICATION_UID)});
     }
 
     private static String readStreamToString(BufferedInputStream bis) {
