@@ -239,7 +239,7 @@ public class DeviceUtils2 {
                     return false;
                 } else {
                     int orientation = configuration.orientation;
-                    return orientation == 2;
+                    return orientation == Configuration.ORIENTATION_LANDSCAPE;
                 }
             }
         }
