@@ -1683,108 +1683,108 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void event(EventMessage message) {
         if (message != null) {
-            Object[] os = message.getParams();
+            Object[] params = message.getParams();
             switch (message.getType()) {
                 case 0:
-                    loginResultCallUnity((Boolean) os[0]);
+                    loginResultCallUnity((Boolean) params[0]);
                     return;
                 case 1:
                 case 2:
-                    getUserInfoResultCallUnity((Boolean) os[0], (String) os[1]);
+                    getUserInfoResultCallUnity((Boolean) params[0], (String) params[1]);
                     return;
                 case 3:
-                    requestPushInfoCallUnity((Boolean) os[0]);
+                    requestPushInfoCallUnity((Boolean) params[0]);
                     return;
                 case 4:
-                    requestGameParamCallUnity((String) os[0], (Integer) os[1]);
+                    requestGameParamCallUnity((String) params[0], (Integer) params[1]);
                     return;
                 case 5:
-                    requestCashInfoCallUnity((Integer) os[0], (Integer) os[1], (String) os[2]);
+                    requestCashInfoCallUnity((Integer) params[0], (Integer) params[1], (String) params[2]);
                     return;
                 case 6:
-                    requestIntegralDataCallUnity((String) os[0], (String) os[1]);
+                    requestIntegralDataCallUnity((String) params[0], (String) params[1]);
                     return;
                 case 7:
-                    requestNetCashInfoCallUnity((Integer) os[0], (String) os[1], (String) os[2]);
+                    requestNetCashInfoCallUnity((Integer) params[0], (String) params[1], (String) params[2]);
                     return;
                 case 8:
-                    requestInviteInfoCallUnity((Integer) os[0], (String) os[1], (String) os[2]);
+                    requestInviteInfoCallUnity((Integer) params[0], (String) params[1], (String) params[2]);
                     return;
                 case 9:
                     requestGetSceneNameCallUnity();
                     return;
                 case 11:
-                    PayResultCallUnity((String) os[0], (String) os[1], (String) os[2], (String) os[3]);
+                    PayResultCallUnity((String) params[0], (String) params[1], (String) params[2], (String) params[3]);
                     return;
                 case 12:
-                    requestHbGroupInfoCallUnity((Integer) os[0], (String) os[1], (String) os[2]);
+                    requestHbGroupInfoCallUnity((Integer) params[0], (String) params[1], (String) params[2]);
                     return;
                 case 13:
-                    requestQuestionCallUnity((String) os[0], (String) os[1]);
+                    requestQuestionCallUnity((String) params[0], (String) params[1]);
                     return;
                 case 14:
-                    requestCDKeyCallUnity((String) os[0], (String) os[1], (String) os[2]);
+                    requestCDKeyCallUnity((String) params[0], (String) params[1], (String) params[2]);
                     return;
                 case 15:
-                    requestPvpInfoCallUnity((Integer) os[0], (String) os[1], (String) os[2]);
+                    requestPvpInfoCallUnity((Integer) params[0], (String) params[1], (String) params[2]);
                     return;
                 case 16:
-                    requestSurveyCallUnity((String) os[0], (String) os[1]);
+                    requestSurveyCallUnity((String) params[0], (String) params[1]);
                     return;
                 case 17:
-                    requestApkUpdateCallUnity((String) os[0]);
+                    requestApkUpdateCallUnity((String) params[0]);
                     return;
                 case 18:
                     requestGetNodeInfoCallUnity();
                     return;
                 case 20:
-                    onAdStart((Boolean) os[0], (String) os[1]);
+                    onAdStart((Boolean) params[0], (String) params[1]);
                     return;
                 case 21:
-                    msgAdResultCall((String) os[0]);
+                    msgAdResultCall((String) params[0]);
                     return;
                 case 22:
-                    openWxCustomerResultCallUnity((String) os[0], (String) os[1]);
+                    openWxCustomerResultCallUnity((String) params[0], (String) params[1]);
                     return;
                 case 23:
-                    reportUserDataCallUnity((String) os[0], (Integer) os[1], (String) os[2]);
+                    reportUserDataCallUnity((String) params[0], (Integer) params[1], (String) params[2]);
                     return;
                 case 24:
-                    authCertifyCallUnity((String) os[0]);
+                    authCertifyCallUnity((String) params[0]);
                     return;
                 case 25:
-                    coolSplashCallUnity((String) os[0], (String) os[1]);
+                    coolSplashCallUnity((String) params[0], (String) params[1]);
                     return;
                 case 26:
-                    unshippedCallUnity((String) os[0], (String) os[1]);
+                    unshippedCallUnity((String) params[0], (String) params[1]);
                     return;
                 case 27:
-                    questionnaireUnity((Boolean) os[0]);
+                    questionnaireUnity((Boolean) params[0]);
                     return;
                 case 28:
                     //28 回调两次，29 回调一次
-                    accountLevelUnity((String) os[0]);
+                    accountLevelUnity((String) params[0]);
                 case 29:
-                    accountLevelUnity((String) os[0]);
+                    accountLevelUnity((String) params[0]);
                     return;
                 case 30:
-                    abConfigCallUnity((String) os[0]);
+                    abConfigCallUnity((String) params[0]);
                     return;
                 case 31: {
-                    String type = (String) os[0];
+                    String type = (String) params[0];
                     if (!type.equals(HexDecryptUtils.decrypt(new byte[]{}, 76))
                             && !type.equals(HexDecryptUtils.decrypt(new byte[]{}, 116))) {
                         if (!type.equals(HexDecryptUtils.decrypt(new byte[]{}, 183))
                                 && !type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 209))) {
-                            ohayooInitCallBack((String) os[0], (String) os[1], (String) os[2], (String) os[3],
-                                    (String) os[4]);
+                            ohayooInitCallBack((String) params[0], (String) params[1], (String) params[2], (String) params[3],
+                                    (String) params[4]);
                             return;
                         }
-                        ohayooInitCallBack((String) os[0], (String) os[1], (String) os[2], "", "");
+                        ohayooInitCallBack((String) params[0], (String) params[1], (String) params[2], "", "");
                         return;
                     }
-                    ohayooInitCallBack((String) os[0], (String) os[1], (String) os[2], (String) os[3],
-                            (String) os[4]);
+                    ohayooInitCallBack((String) params[0], (String) params[1], (String) params[2], (String) params[3],
+                            (String) params[4]);
                     return;
                 }
                 default:
