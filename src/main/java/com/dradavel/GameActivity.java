@@ -36,6 +36,7 @@ import app.sdk.base.common.view.widget.UsageReporter;
 import app.config.xml.SplashConfig;
 import app.util.ConfigCache;
 import ads.adapter.AdEvent;
+import ads.adapter.AdSlot2;
 import app.router.lifecycle.EventMessage;
 import app.router.lifecycle.GameManager;
 import app.router.lifecycle.LifecycleDelegate;
@@ -1599,9 +1600,9 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
             Logger.logDebugTagged(Base64DecryptUtils.decrypt(new byte[]{}, 35),
                     HexDecryptUtils.decrypt(new byte[]{}, 29) + ad.getEventType()
                     + HexDecryptUtils.decrypt(new byte[]{}, 211) + pos);
-            if (ad.getEventType() == 0) {
+            if (ad.getEventType() == AdSlot2.EVENT_CLICK) {
                 AdClickedCall(pos);
-            } else if (ad.getEventType() == 3 && !adType.equals(HexDecryptUtils.decrypt(new byte[]{}, 1))) {
+            } else if (ad.getEventType() == AdSlot2.EVENT_RESULT && !adType.equals(HexDecryptUtils.decrypt(new byte[]{}, 1))) {
                 Logger.logDebugTagged(Base64DecryptUtils.decrypt(new byte[]{}, 247),
                         Base64DecryptUtils.decrypt(new byte[]{}, 4) + status);
                 if (status == 0) {
