@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -2309,7 +2310,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         });
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(DensityUtils.dp2px(this, 10.0F),
                 DensityUtils.dp2px(this, 60.0F));
-        params.gravity = 53;
+        params.gravity = Gravity.TOP | Gravity.RIGHT;
         addContentView(layout, params);
     }
 
