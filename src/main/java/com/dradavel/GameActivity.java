@@ -1532,20 +1532,20 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
 
     private void requestPermissionsCallUnity(int requestCode, String[] permissions, int[] grantResults, int state) {
         try {
-            JSONObject object = new JSONObject();
-            JSONArray array = new JSONArray();
+            JSONObject result = new JSONObject();
+            JSONArray permissionResults = new JSONArray();
             for (int i = 0; i < permissions.length; i++) {
                 String item = Base64DecryptUtils.decrypt(new byte[]{}, 141) + permissions[i]
                         + HexDecryptUtils.decrypt(new byte[]{}, 64) + grantResults[i]
                         + HexDecryptUtils.decrypt(new byte[]{}, 131);
-                array.put(new JSONObject(item));
+                permissionResults.put(new JSONObject(item));
             }
-            object.put(HexDecryptUtils.decrypt(new byte[]{}, 160), requestCode);
-            object.put(HexDecryptUtils.decrypt(new byte[]{}, 145), state);
-            object.put(HexDecryptUtils.decrypt(new byte[]{}, 232), array);
-            Logger.logDebugTagged(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 27) + object.toString());
+            result.put(HexDecryptUtils.decrypt(new byte[]{}, 160), requestCode);
+            result.put(HexDecryptUtils.decrypt(new byte[]{}, 145), state);
+            result.put(HexDecryptUtils.decrypt(new byte[]{}, 232), permissionResults);
+            Logger.logDebugTagged(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 27) + result.toString());
             UnityPlayer.UnitySendMessage(Base64DecryptUtils.decrypt(new byte[]{}, 154),
-                    Base64DecryptUtils.decrypt(new byte[]{}, 67), object.toString());
+                    Base64DecryptUtils.decrypt(new byte[]{}, 67), result.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2202,9 +2202,9 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
                 String isJump = "";
                 String resultPath = "";
                 try {
-                    JSONObject object = new JSONObject(msg);
-                    resultPath = object.getString(Base64DecryptUtils.decrypt(new byte[]{}, 27));
-                    isJump = object.getString(Base64DecryptUtils.decrypt(new byte[]{}, 29));
+                    JSONObject json = new JSONObject(msg);
+                    resultPath = json.getString(Base64DecryptUtils.decrypt(new byte[]{}, 27));
+                    isJump = json.getString(Base64DecryptUtils.decrypt(new byte[]{}, 29));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -2400,12 +2400,12 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
 
     public void share(String data) {
         try {
-            JSONObject object = new JSONObject(data);
-            Iterator<String> iterator = object.keys();
+            JSONObject json = new JSONObject(data);
+            Iterator<String> iterator = json.keys();
             HashMap<String, String> params = new HashMap<>();
             while (iterator.hasNext()) {
                 String key = iterator.next();
-                params.put(key, object.getString(key));
+                params.put(key, json.getString(key));
             }
             MainThreadRunner.runOnMainThread(new Runnable() {
                 @Override
