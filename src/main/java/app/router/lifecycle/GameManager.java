@@ -1146,18 +1146,18 @@ public class GameManager implements LifecycleObserver {
 
     // Reads the implementation class name from the bundled class config
     public String getClassName() {
-        String filePath = ConfigCache.getInstance(context).mapName(Base64DecryptUtils.decrypt(new byte[]{}, 220));
-        String path = ConfigCache.getInstance(context).mapName(Base64DecryptUtils.decrypt(new byte[]{}, 99));
-        Logger.logDebugTraced(HexDecryptUtils.decrypt(new byte[]{}, 231),Base64DecryptUtils.decrypt(new byte[]{}, 171)+filePath);
-        List<String> list = AssetLoader.loadContents(AdSdkManager.getSharedInstance().getContext(), filePath, path);
-        if (list == null || list.size() == 0) {
+        String folder = ConfigCache.getInstance(context).mapName(Base64DecryptUtils.decrypt(new byte[]{}, 220));
+        String fileName = ConfigCache.getInstance(context).mapName(Base64DecryptUtils.decrypt(new byte[]{}, 99));
+        Logger.logDebugTraced(HexDecryptUtils.decrypt(new byte[]{}, 231),Base64DecryptUtils.decrypt(new byte[]{}, 171)+folder);
+        List<String> contents = AssetLoader.loadContents(AdSdkManager.getSharedInstance().getContext(), folder, fileName);
+        if (contents == null || contents.size() == 0) {
             Logger.logDebugTraced(Base64DecryptUtils.decrypt(new byte[]{}, 139),HexDecryptUtils.decrypt(new byte[]{}, 41));
             return null;
         }
         try {
-            for (String configs : list) {
-                if (!TextUtils.isEmpty(configs)) {
-                    JSONObject jsonObject = new JSONObject(configs);
+            for (String content : contents) {
+                if (!TextUtils.isEmpty(content)) {
+                    JSONObject jsonObject = new JSONObject(content);
                     Logger.logDebugTraced(Base64DecryptUtils.decrypt(new byte[]{}, 163),Base64DecryptUtils.decrypt(new byte[]{}, 72) + jsonObject.opt(Base64DecryptUtils.decrypt(new byte[]{}, 12)));
 
                     return (String) jsonObject.opt(HexDecryptUtils.decrypt(new byte[]{}, 138));
