@@ -206,8 +206,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         });
 
         try {
-            boolean infoStatus = SplashConfig.getInstance().getShowInfo();
-            if (infoStatus) {
+            if (SplashConfig.getInstance().getShowInfo()) {
                 hideUpdateWin();
             }
             boolean updateStatus = SplashConfig.getInstance().getShowTips();
