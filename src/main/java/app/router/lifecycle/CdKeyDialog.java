@@ -55,8 +55,7 @@ public class CdKeyDialog extends Dialog implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        ObjectAnimator anim = ObjectAnimator.ofFloat(v, View.ALPHA, 0.0F, 1.0F).setDuration(300);
-        anim.start();
+        ObjectAnimator.ofFloat(v, View.ALPHA, 0.0F, 1.0F).setDuration(300).start();
         if(v.getId() == R.id.rj8){
             String keyValue = cdKeyInput.getText().toString();
             if(TextUtils.isEmpty(keyValue)){
