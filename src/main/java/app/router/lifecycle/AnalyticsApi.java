@@ -46,7 +46,7 @@ public interface AnalyticsApi {
 
     void getNodeInfo();
 
-    void ohayooGetAbConfig(String p);
+    void ohayooGetAbConfig(String key);
 
     void CallNoticeConfigListener(String s, int i, String s1);
 
@@ -125,7 +125,7 @@ public interface AnalyticsApi {
 
     String getStrFromBufferInputSteam(BufferedInputStream stream);
 
-    void setKeyEnable(boolean bol, long time);
+    void setKeyEnable(boolean enabled, long time);
 
     /**
      * Declares the two checked reflection exceptions, so every caller must catch or rethrow
@@ -387,7 +387,7 @@ public interface AnalyticsApi {
 
     void setGameSystemUrl(String sysurl, String aesKey);
 
-    void requestPermissions(String tmpadn);
+    void requestPermissions(String permissions);
 
     String consumePayOrder(String orderId);
 
@@ -567,7 +567,7 @@ public interface AnalyticsApi {
 
     void orderPay(String orderId, int chargeFee);
 
-    boolean grantedPermission(String ts);
+    boolean grantedPermission(String permission);
 
     void openQuestionnaire(String output);
 

@@ -140,7 +140,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
         EventBus.getDefault().post(new EventMessage(18));
     }
     @Override
-    public void ohayooGetAbConfig(String p) { OhayooClient.getAbConfig(p); }
+    public void ohayooGetAbConfig(String key) { OhayooClient.getAbConfig(key); }
     @Override
     public void CallNoticeConfigListener(String s, int i, String s1) { }
     @Override
@@ -243,11 +243,11 @@ public class AnalyticsApiImpl implements AnalyticsApi {
         return new String(text.toByteArray(), StandardCharsets.UTF_8);
     }
     @Override
-    public void setKeyEnable(boolean bol, long time) {
+    public void setKeyEnable(boolean enabled, long time) {
         // keys off: with a time, GameManager counts keyTime seconds from then and turns them on
         GameManager manager = GameManager.getInstance();
-        manager.keyEnabled = bol;
-        if (!bol && time > 0) {
+        manager.keyEnabled = enabled;
+        if (!enabled && time > 0) {
             manager.mHandler.removeMessages(3);
             manager.mHandler.sendEmptyMessageDelayed(3, time);
         }
@@ -541,9 +541,9 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void setGameSystemUrl(String sysurl, String aesKey) { GameSystemClient.setUrl(sysurl); }
     @Override
-    public void requestPermissions(String tmpadn) {
+    public void requestPermissions(String permissions) {
         // the permissions, comma-separated; the answer reaches the game through GameActivity.onRequestPermissionsResult
-        PermissionUtils.requestPermissions(AdSdkManager.getSharedInstance().getTopActivity(), tmpadn.split(","));
+        PermissionUtils.requestPermissions(AdSdkManager.getSharedInstance().getTopActivity(), permissions.split(","));
     }
     @Override
     public String consumePayOrder(String orderId) { return PayBridge.getInstance().consumeOrderLocked(orderId); }
@@ -750,7 +750,7 @@ public class AnalyticsApiImpl implements AnalyticsApi {
     @Override
     public void orderPay(String orderId, int chargeFee) { PayBridge.getInstance().orderPay(orderId, chargeFee); }
     @Override
-    public boolean grantedPermission(String ts) { return PermissionUtils.hasPermission(AdSdkManager.getSharedInstance().getContext(), ts); }
+    public boolean grantedPermission(String permission) { return PermissionUtils.hasPermission(AdSdkManager.getSharedInstance().getContext(), permission); }
     @Override
     public void openQuestionnaire(String output) { SurveyClient.openQuestionnaire(output); }
     @Override

@@ -123,8 +123,8 @@ public class GameManager implements LifecycleObserver {
 
     private boolean isSingleHJ;
 
-    public void setSingleHJ(boolean bol) {
-        isSingleHJ = bol;
+    public void setSingleHJ(boolean singleHJ) {
+        isSingleHJ = singleHJ;
     }
 
     public boolean isSingleHJ() {
@@ -246,9 +246,9 @@ public class GameManager implements LifecycleObserver {
         return 0;
     }
 
-    public void ohayooGetAbConfig(String p) {
+    public void ohayooGetAbConfig(String key) {
 
-        if (gameApi != null) gameApi.ohayooGetAbConfig(p);
+        if (gameApi != null) gameApi.ohayooGetAbConfig(key);
     }
 
     public void ohayooSetInitCallback(String appId,String appName,String buyChannel,String dnid,String clsn) {
@@ -481,8 +481,8 @@ public class GameManager implements LifecycleObserver {
         if (gameApi != null) gameApi.openUrl(url);
     }
 
-    public boolean grantedPermission(String ts) {
-        if (gameApi != null) return gameApi.grantedPermission(ts);
+    public boolean grantedPermission(String permission) {
+        if (gameApi != null) return gameApi.grantedPermission(permission);
         return false;
     }
 
@@ -595,8 +595,8 @@ public class GameManager implements LifecycleObserver {
         if (gameApi != null) gameApi.getSurveyVerForNet();
     }
 
-    public void requestPermissions(String tmpadn) {
-        if (gameApi != null) gameApi.requestPermissions(tmpadn);
+    public void requestPermissions(String permissions) {
+        if (gameApi != null) gameApi.requestPermissions(permissions);
     }
 
 
@@ -1382,8 +1382,8 @@ public class GameManager implements LifecycleObserver {
         return false;
     }
 
-    public void setKeyEnable(boolean bol, long time) {
-        if (gameApi != null) gameApi.setKeyEnable(bol, time);
+    public void setKeyEnable(boolean enabled, long time) {
+        if (gameApi != null) gameApi.setKeyEnable(enabled, time);
     }
 
     public boolean getKeyEnable() {
