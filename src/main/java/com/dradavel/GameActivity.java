@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -36,6 +37,7 @@ import app.sdk.base.common.view.widget.UsageReporter;
 import app.config.xml.SplashConfig;
 import app.util.ConfigCache;
 import ads.adapter.AdEvent;
+import ads.adapter.AdSlot2;
 import app.router.lifecycle.EventMessage;
 import app.router.lifecycle.GameManager;
 import app.router.lifecycle.LifecycleDelegate;
@@ -204,8 +206,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         });
 
         try {
-            boolean infoStatus = SplashConfig.getInstance().getShowInfo();
-            if (infoStatus) {
+            if (SplashConfig.getInstance().getShowInfo()) {
                 hideUpdateWin();
             }
             boolean updateStatus = SplashConfig.getInstance().getShowTips();
@@ -1530,20 +1531,20 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
 
     private void requestPermissionsCallUnity(int requestCode, String[] permissions, int[] grantResults, int state) {
         try {
-            JSONObject object = new JSONObject();
-            JSONArray array = new JSONArray();
+            JSONObject result = new JSONObject();
+            JSONArray permissionResults = new JSONArray();
             for (int i = 0; i < permissions.length; i++) {
                 String item = Base64DecryptUtils.decrypt(new byte[]{}, 141) + permissions[i]
                         + HexDecryptUtils.decrypt(new byte[]{}, 64) + grantResults[i]
                         + HexDecryptUtils.decrypt(new byte[]{}, 131);
-                array.put(new JSONObject(item));
+                permissionResults.put(new JSONObject(item));
             }
-            object.put(HexDecryptUtils.decrypt(new byte[]{}, 160), requestCode);
-            object.put(HexDecryptUtils.decrypt(new byte[]{}, 145), state);
-            object.put(HexDecryptUtils.decrypt(new byte[]{}, 232), array);
-            Logger.logDebugTagged(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 27) + object.toString());
+            result.put(HexDecryptUtils.decrypt(new byte[]{}, 160), requestCode);
+            result.put(HexDecryptUtils.decrypt(new byte[]{}, 145), state);
+            result.put(HexDecryptUtils.decrypt(new byte[]{}, 232), permissionResults);
+            Logger.logDebugTagged(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 27) + result.toString());
             UnityPlayer.UnitySendMessage(Base64DecryptUtils.decrypt(new byte[]{}, 154),
-                    Base64DecryptUtils.decrypt(new byte[]{}, 67), object.toString());
+                    Base64DecryptUtils.decrypt(new byte[]{}, 67), result.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1599,9 +1600,9 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
             Logger.logDebugTagged(Base64DecryptUtils.decrypt(new byte[]{}, 35),
                     HexDecryptUtils.decrypt(new byte[]{}, 29) + ad.getEventType()
                     + HexDecryptUtils.decrypt(new byte[]{}, 211) + pos);
-            if (ad.getEventType() == 0) {
+            if (ad.getEventType() == AdSlot2.EVENT_CLICK) {
                 AdClickedCall(pos);
-            } else if (ad.getEventType() == 3 && !adType.equals(HexDecryptUtils.decrypt(new byte[]{}, 1))) {
+            } else if (ad.getEventType() == AdSlot2.EVENT_RESULT && !adType.equals(HexDecryptUtils.decrypt(new byte[]{}, 1))) {
                 Logger.logDebugTagged(Base64DecryptUtils.decrypt(new byte[]{}, 247),
                         Base64DecryptUtils.decrypt(new byte[]{}, 4) + status);
                 if (status == 0) {
@@ -1683,108 +1684,108 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void event(EventMessage message) {
         if (message != null) {
-            Object[] os = message.getParams();
+            Object[] params = message.getParams();
             switch (message.getType()) {
                 case 0:
-                    loginResultCallUnity((Boolean) os[0]);
+                    loginResultCallUnity((Boolean) params[0]);
                     return;
                 case 1:
                 case 2:
-                    getUserInfoResultCallUnity((Boolean) os[0], (String) os[1]);
+                    getUserInfoResultCallUnity((Boolean) params[0], (String) params[1]);
                     return;
                 case 3:
-                    requestPushInfoCallUnity((Boolean) os[0]);
+                    requestPushInfoCallUnity((Boolean) params[0]);
                     return;
                 case 4:
-                    requestGameParamCallUnity((String) os[0], (Integer) os[1]);
+                    requestGameParamCallUnity((String) params[0], (Integer) params[1]);
                     return;
                 case 5:
-                    requestCashInfoCallUnity((Integer) os[0], (Integer) os[1], (String) os[2]);
+                    requestCashInfoCallUnity((Integer) params[0], (Integer) params[1], (String) params[2]);
                     return;
                 case 6:
-                    requestIntegralDataCallUnity((String) os[0], (String) os[1]);
+                    requestIntegralDataCallUnity((String) params[0], (String) params[1]);
                     return;
                 case 7:
-                    requestNetCashInfoCallUnity((Integer) os[0], (String) os[1], (String) os[2]);
+                    requestNetCashInfoCallUnity((Integer) params[0], (String) params[1], (String) params[2]);
                     return;
                 case 8:
-                    requestInviteInfoCallUnity((Integer) os[0], (String) os[1], (String) os[2]);
+                    requestInviteInfoCallUnity((Integer) params[0], (String) params[1], (String) params[2]);
                     return;
                 case 9:
                     requestGetSceneNameCallUnity();
                     return;
                 case 11:
-                    PayResultCallUnity((String) os[0], (String) os[1], (String) os[2], (String) os[3]);
+                    PayResultCallUnity((String) params[0], (String) params[1], (String) params[2], (String) params[3]);
                     return;
                 case 12:
-                    requestHbGroupInfoCallUnity((Integer) os[0], (String) os[1], (String) os[2]);
+                    requestHbGroupInfoCallUnity((Integer) params[0], (String) params[1], (String) params[2]);
                     return;
                 case 13:
-                    requestQuestionCallUnity((String) os[0], (String) os[1]);
+                    requestQuestionCallUnity((String) params[0], (String) params[1]);
                     return;
                 case 14:
-                    requestCDKeyCallUnity((String) os[0], (String) os[1], (String) os[2]);
+                    requestCDKeyCallUnity((String) params[0], (String) params[1], (String) params[2]);
                     return;
                 case 15:
-                    requestPvpInfoCallUnity((Integer) os[0], (String) os[1], (String) os[2]);
+                    requestPvpInfoCallUnity((Integer) params[0], (String) params[1], (String) params[2]);
                     return;
                 case 16:
-                    requestSurveyCallUnity((String) os[0], (String) os[1]);
+                    requestSurveyCallUnity((String) params[0], (String) params[1]);
                     return;
                 case 17:
-                    requestApkUpdateCallUnity((String) os[0]);
+                    requestApkUpdateCallUnity((String) params[0]);
                     return;
                 case 18:
                     requestGetNodeInfoCallUnity();
                     return;
                 case 20:
-                    onAdStart((Boolean) os[0], (String) os[1]);
+                    onAdStart((Boolean) params[0], (String) params[1]);
                     return;
                 case 21:
-                    msgAdResultCall((String) os[0]);
+                    msgAdResultCall((String) params[0]);
                     return;
                 case 22:
-                    openWxCustomerResultCallUnity((String) os[0], (String) os[1]);
+                    openWxCustomerResultCallUnity((String) params[0], (String) params[1]);
                     return;
                 case 23:
-                    reportUserDataCallUnity((String) os[0], (Integer) os[1], (String) os[2]);
+                    reportUserDataCallUnity((String) params[0], (Integer) params[1], (String) params[2]);
                     return;
                 case 24:
-                    authCertifyCallUnity((String) os[0]);
+                    authCertifyCallUnity((String) params[0]);
                     return;
                 case 25:
-                    coolSplashCallUnity((String) os[0], (String) os[1]);
+                    coolSplashCallUnity((String) params[0], (String) params[1]);
                     return;
                 case 26:
-                    unshippedCallUnity((String) os[0], (String) os[1]);
+                    unshippedCallUnity((String) params[0], (String) params[1]);
                     return;
                 case 27:
-                    questionnaireUnity((Boolean) os[0]);
+                    questionnaireUnity((Boolean) params[0]);
                     return;
                 case 28:
                     //28 回调两次，29 回调一次
-                    accountLevelUnity((String) os[0]);
+                    accountLevelUnity((String) params[0]);
                 case 29:
-                    accountLevelUnity((String) os[0]);
+                    accountLevelUnity((String) params[0]);
                     return;
                 case 30:
-                    abConfigCallUnity((String) os[0]);
+                    abConfigCallUnity((String) params[0]);
                     return;
                 case 31: {
-                    String type = (String) os[0];
+                    String type = (String) params[0];
                     if (!type.equals(HexDecryptUtils.decrypt(new byte[]{}, 76))
                             && !type.equals(HexDecryptUtils.decrypt(new byte[]{}, 116))) {
                         if (!type.equals(HexDecryptUtils.decrypt(new byte[]{}, 183))
                                 && !type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 209))) {
-                            ohayooInitCallBack((String) os[0], (String) os[1], (String) os[2], (String) os[3],
-                                    (String) os[4]);
+                            ohayooInitCallBack((String) params[0], (String) params[1], (String) params[2], (String) params[3],
+                                    (String) params[4]);
                             return;
                         }
-                        ohayooInitCallBack((String) os[0], (String) os[1], (String) os[2], "", "");
+                        ohayooInitCallBack((String) params[0], (String) params[1], (String) params[2], "", "");
                         return;
                     }
-                    ohayooInitCallBack((String) os[0], (String) os[1], (String) os[2], (String) os[3],
-                            (String) os[4]);
+                    ohayooInitCallBack((String) params[0], (String) params[1], (String) params[2], (String) params[3],
+                            (String) params[4]);
                     return;
                 }
                 default:
@@ -2200,9 +2201,9 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
                 String isJump = "";
                 String resultPath = "";
                 try {
-                    JSONObject object = new JSONObject(msg);
-                    resultPath = object.getString(Base64DecryptUtils.decrypt(new byte[]{}, 27));
-                    isJump = object.getString(Base64DecryptUtils.decrypt(new byte[]{}, 29));
+                    JSONObject json = new JSONObject(msg);
+                    resultPath = json.getString(Base64DecryptUtils.decrypt(new byte[]{}, 27));
+                    isJump = json.getString(Base64DecryptUtils.decrypt(new byte[]{}, 29));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -2308,7 +2309,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         });
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(DensityUtils.dp2px(this, 10.0F),
                 DensityUtils.dp2px(this, 60.0F));
-        params.gravity = 53;
+        params.gravity = Gravity.TOP | Gravity.RIGHT;
         addContentView(layout, params);
     }
 
@@ -2398,12 +2399,12 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
 
     public void share(String data) {
         try {
-            JSONObject object = new JSONObject(data);
-            Iterator<String> iterator = object.keys();
+            JSONObject json = new JSONObject(data);
+            Iterator<String> iterator = json.keys();
             HashMap<String, String> params = new HashMap<>();
             while (iterator.hasNext()) {
                 String key = iterator.next();
-                params.put(key, object.getString(key));
+                params.put(key, json.getString(key));
             }
             MainThreadRunner.runOnMainThread(new Runnable() {
                 @Override

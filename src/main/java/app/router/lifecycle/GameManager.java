@@ -123,8 +123,8 @@ public class GameManager implements LifecycleObserver {
 
     private boolean isSingleHJ;
 
-    public void setSingleHJ(boolean bol) {
-        isSingleHJ = bol;
+    public void setSingleHJ(boolean singleHJ) {
+        isSingleHJ = singleHJ;
     }
 
     public boolean isSingleHJ() {
@@ -246,9 +246,9 @@ public class GameManager implements LifecycleObserver {
         return 0;
     }
 
-    public void ohayooGetAbConfig(String p) {
+    public void ohayooGetAbConfig(String key) {
 
-        if (gameApi != null) gameApi.ohayooGetAbConfig(p);
+        if (gameApi != null) gameApi.ohayooGetAbConfig(key);
     }
 
     public void ohayooSetInitCallback(String appId,String appName,String buyChannel,String dnid,String clsn) {
@@ -481,8 +481,8 @@ public class GameManager implements LifecycleObserver {
         if (gameApi != null) gameApi.openUrl(url);
     }
 
-    public boolean grantedPermission(String ts) {
-        if (gameApi != null) return gameApi.grantedPermission(ts);
+    public boolean grantedPermission(String permission) {
+        if (gameApi != null) return gameApi.grantedPermission(permission);
         return false;
     }
 
@@ -595,8 +595,8 @@ public class GameManager implements LifecycleObserver {
         if (gameApi != null) gameApi.getSurveyVerForNet();
     }
 
-    public void requestPermissions(String tmpadn) {
-        if (gameApi != null) gameApi.requestPermissions(tmpadn);
+    public void requestPermissions(String permissions) {
+        if (gameApi != null) gameApi.requestPermissions(permissions);
     }
 
 
@@ -1146,18 +1146,18 @@ public class GameManager implements LifecycleObserver {
 
     // Reads the implementation class name from the bundled class config
     public String getClassName() {
-        String filePath = ConfigCache.getInstance(context).mapName(Base64DecryptUtils.decrypt(new byte[]{}, 220));
-        String path = ConfigCache.getInstance(context).mapName(Base64DecryptUtils.decrypt(new byte[]{}, 99));
-        Logger.logDebugTraced(HexDecryptUtils.decrypt(new byte[]{}, 231),Base64DecryptUtils.decrypt(new byte[]{}, 171)+filePath);
-        List<String> list = AssetLoader.loadContents(AdSdkManager.getSharedInstance().getContext(), filePath, path);
-        if (list == null || list.size() == 0) {
+        String folder = ConfigCache.getInstance(context).mapName(Base64DecryptUtils.decrypt(new byte[]{}, 220));
+        String fileName = ConfigCache.getInstance(context).mapName(Base64DecryptUtils.decrypt(new byte[]{}, 99));
+        Logger.logDebugTraced(HexDecryptUtils.decrypt(new byte[]{}, 231),Base64DecryptUtils.decrypt(new byte[]{}, 171)+folder);
+        List<String> contents = AssetLoader.loadContents(AdSdkManager.getSharedInstance().getContext(), folder, fileName);
+        if (contents == null || contents.size() == 0) {
             Logger.logDebugTraced(Base64DecryptUtils.decrypt(new byte[]{}, 139),HexDecryptUtils.decrypt(new byte[]{}, 41));
             return null;
         }
         try {
-            for (String configs : list) {
-                if (!TextUtils.isEmpty(configs)) {
-                    JSONObject jsonObject = new JSONObject(configs);
+            for (String content : contents) {
+                if (!TextUtils.isEmpty(content)) {
+                    JSONObject jsonObject = new JSONObject(content);
                     Logger.logDebugTraced(Base64DecryptUtils.decrypt(new byte[]{}, 163),Base64DecryptUtils.decrypt(new byte[]{}, 72) + jsonObject.opt(Base64DecryptUtils.decrypt(new byte[]{}, 12)));
 
                     return (String) jsonObject.opt(HexDecryptUtils.decrypt(new byte[]{}, 138));
@@ -1382,8 +1382,8 @@ public class GameManager implements LifecycleObserver {
         return false;
     }
 
-    public void setKeyEnable(boolean bol, long time) {
-        if (gameApi != null) gameApi.setKeyEnable(bol, time);
+    public void setKeyEnable(boolean enabled, long time) {
+        if (gameApi != null) gameApi.setKeyEnable(enabled, time);
     }
 
     public boolean getKeyEnable() {
