@@ -93,20 +93,20 @@ public class CustomDialog extends Dialog {
         this.secondaryButton = inflatedLayout.findViewById(resources.getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 111), Base64DecryptUtils.decrypt(new byte[]{}, 164), packageName));
         this.closeButton = (ImageView) inflatedLayout.findViewById(resources.getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 98), HexDecryptUtils.decrypt(new byte[]{}, 35), packageName));
         this.submitButton = (ImageView) inflatedLayout.findViewById(resources.getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 136), HexDecryptUtils.decrypt(new byte[]{}, 159), packageName));
-        int identifier = resources.getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 183), HexDecryptUtils.decrypt(new byte[]{}, 229), packageName);
-        int identifier2 = resources.getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 153), Base64DecryptUtils.decrypt(new byte[]{}, 216), packageName);
-        int identifier3 = resources.getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 178), HexDecryptUtils.decrypt(new byte[]{}, 78), packageName);
-        int identifier4 = resources.getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 197), HexDecryptUtils.decrypt(new byte[]{}, 17), packageName);
-        final LinearLayout linearLayout = (LinearLayout) inflatedLayout.findViewById(identifier4);
-        final LinearLayout linearLayout2 = (LinearLayout) inflatedLayout.findViewById(identifier3);
+        int selectedBackgroundId = resources.getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 183), HexDecryptUtils.decrypt(new byte[]{}, 229), packageName);
+        int unselectedBackgroundId = resources.getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 153), Base64DecryptUtils.decrypt(new byte[]{}, 216), packageName);
+        int confirmOptionId = resources.getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 178), HexDecryptUtils.decrypt(new byte[]{}, 78), packageName);
+        int cancelOptionId = resources.getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 197), HexDecryptUtils.decrypt(new byte[]{}, 17), packageName);
+        final LinearLayout cancelOption = (LinearLayout) inflatedLayout.findViewById(cancelOptionId);
+        final LinearLayout confirmOption = (LinearLayout) inflatedLayout.findViewById(confirmOptionId);
         if (this.layoutMode == 0) {
             this.confirmed = true;
-            linearLayout2.setBackgroundResource(identifier);
-            linearLayout.setBackgroundResource(identifier2);
+            confirmOption.setBackgroundResource(selectedBackgroundId);
+            cancelOption.setBackgroundResource(unselectedBackgroundId);
         } else if (this.layoutMode == 1) {
             this.confirmed = false;
-            linearLayout.setBackgroundResource(identifier);
-            linearLayout2.setBackgroundResource(identifier2);
+            cancelOption.setBackgroundResource(selectedBackgroundId);
+            confirmOption.setBackgroundResource(unselectedBackgroundId);
         }
         if (price > 0) {
             DecimalFormat decimalFormat = new DecimalFormat(HexDecryptUtils.decrypt(new byte[]{}, 187));
@@ -141,16 +141,16 @@ public class CustomDialog extends Dialog {
             @Override  // android.view.View.OnClickListener
             public void onClick(View view) {
                 setConfirmed(CustomDialog.this, true);
-                linearLayout2.setBackgroundResource(identifier);
-                linearLayout.setBackgroundResource(identifier2);
+                confirmOption.setBackgroundResource(selectedBackgroundId);
+                cancelOption.setBackgroundResource(unselectedBackgroundId);
             }
         });
         this.secondaryButton.setOnClickListener(new View.OnClickListener() {
             @Override  // android.view.View.OnClickListener
             public void onClick(View view) {
                 setConfirmed(CustomDialog.this, false);
-                linearLayout.setBackgroundResource(identifier);
-                linearLayout2.setBackgroundResource(identifier2);
+                cancelOption.setBackgroundResource(selectedBackgroundId);
+                confirmOption.setBackgroundResource(unselectedBackgroundId);
             }
         });
         this.submitButton.setOnClickListener(new View.OnClickListener() {
@@ -174,9 +174,9 @@ public class CustomDialog extends Dialog {
         getWindow().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int screenWidth = displayMetrics.widthPixels;
         int screenHeight = displayMetrics.heightPixels;
-        int dpToPx = DensityUtils.dpToPx(getContext(), 60.0f);
-        int dpToPx2 = DensityUtils.dpToPx(getContext(), 350.0f);
-        Logger.firstTrack(HexDecryptUtils.decrypt(new byte[]{}, 233), Base64DecryptUtils.decrypt(new byte[]{}, 44) + dpToPx2 + HexDecryptUtils.decrypt(new byte[]{}, 220) + screenHeight + Base64DecryptUtils.decrypt(new byte[]{}, 19) + screenWidth + Base64DecryptUtils.decrypt(new byte[]{}, 59) + dpToPx);
+        int imageHeight = DensityUtils.dpToPx(getContext(), 60.0f);
+        int dialogSize = DensityUtils.dpToPx(getContext(), 350.0f);
+        Logger.firstTrack(HexDecryptUtils.decrypt(new byte[]{}, 233), Base64DecryptUtils.decrypt(new byte[]{}, 44) + dialogSize + HexDecryptUtils.decrypt(new byte[]{}, 220) + screenHeight + Base64DecryptUtils.decrypt(new byte[]{}, 19) + screenWidth + Base64DecryptUtils.decrypt(new byte[]{}, 59) + imageHeight);
         if (screenWidth > screenHeight) {
             TextView textView = (TextView) inflatedLayout.findViewById(resources.getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 32), HexDecryptUtils.decrypt(new byte[]{}, 150), packageName));
             TextView textView2 = (TextView) inflatedLayout.findViewById(resources.getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 97), HexDecryptUtils.decrypt(new byte[]{}, 50), packageName));
@@ -186,15 +186,15 @@ public class CustomDialog extends Dialog {
                 Logger.firstTrack(Base64DecryptUtils.decrypt(new byte[]{}, 116), Base64DecryptUtils.decrypt(new byte[]{}, 34));
             }
             int scaledHeight = (int) (((double) screenHeight) * 0.7d);
-            int dpToPx3 = DensityUtils.dpToPx(getContext(), 280.0f);
-            if (scaledHeight >= dpToPx3) {
-                dpToPx3 = scaledHeight;
+            int contentHeight = DensityUtils.dpToPx(getContext(), 280.0f);
+            if (scaledHeight >= contentHeight) {
+                contentHeight = scaledHeight;
             }
-            int dpToPx4 = DensityUtils.dpToPx(getContext(), 320.0f);
-            Logger.firstTrack(HexDecryptUtils.decrypt(new byte[]{}, 77), HexDecryptUtils.decrypt(new byte[]{}, 243) + dpToPx4 + Base64DecryptUtils.decrypt(new byte[]{}, 122) + dpToPx3);
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(dpToPx4, -2);
-            layoutParams.addRule(13);
-            this.contentLayout.setLayoutParams(layoutParams);
+            int contentWidth = DensityUtils.dpToPx(getContext(), 320.0f);
+            Logger.firstTrack(HexDecryptUtils.decrypt(new byte[]{}, 77), HexDecryptUtils.decrypt(new byte[]{}, 243) + contentWidth + Base64DecryptUtils.decrypt(new byte[]{}, 122) + contentHeight);
+            RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(contentWidth, -2);
+            contentParams.addRule(13);
+            this.contentLayout.setLayoutParams(contentParams);
         }
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(inflatedLayout, new FrameLayout.LayoutParams(-1, -1));
@@ -205,10 +205,10 @@ public class CustomDialog extends Dialog {
         RelativeLayout inflatedLayout = (RelativeLayout) LayoutInflater.from(getContext()).inflate(layoutId, null);
         Resources resources = getContext().getResources();
         String packageName = getContext().getPackageName();
-        int identifier = resources.getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 19), Base64DecryptUtils.decrypt(new byte[]{}, 216), packageName);
-        int identifier2 = resources.getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 174), HexDecryptUtils.decrypt(new byte[]{}, 38), packageName);
-        this.contentLayout = (LinearLayout) inflatedLayout.findViewById(identifier);
-        this.mainImage = (ImageView) inflatedLayout.findViewById(identifier2);
+        int contentLayoutId = resources.getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 19), Base64DecryptUtils.decrypt(new byte[]{}, 216), packageName);
+        int mainImageId = resources.getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 174), HexDecryptUtils.decrypt(new byte[]{}, 38), packageName);
+        this.contentLayout = (LinearLayout) inflatedLayout.findViewById(contentLayoutId);
+        this.mainImage = (ImageView) inflatedLayout.findViewById(mainImageId);
         this.messageText = (TextView) inflatedLayout.findViewById(resources.getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 43), Base64DecryptUtils.decrypt(new byte[]{}, 172), packageName));
         this.priceText = (TextView) inflatedLayout.findViewById(resources.getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 168), HexDecryptUtils.decrypt(new byte[]{}, 167), packageName));
         this.confirmButton = inflatedLayout.findViewById(resources.getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 16), Base64DecryptUtils.decrypt(new byte[]{}, 238), packageName));
@@ -219,15 +219,15 @@ public class CustomDialog extends Dialog {
         this.firstOptionLayout = (LinearLayout) inflatedLayout.findViewById(this.topLayoutId);
         this.secondOptionLayout = (LinearLayout) inflatedLayout.findViewById(this.buttonLayoutId);
         if (this.layoutMode == 0) {
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
-            layoutParams.addRule(3, this.topLayoutId);
-            layoutParams.topMargin = DensityUtils.dpToPx(context, 10.0f);
-            this.secondOptionLayout.setLayoutParams(layoutParams);
+            RelativeLayout.LayoutParams secondOptionParams = new RelativeLayout.LayoutParams(-1, -2);
+            secondOptionParams.addRule(3, this.topLayoutId);
+            secondOptionParams.topMargin = DensityUtils.dpToPx(context, 10.0f);
+            this.secondOptionLayout.setLayoutParams(secondOptionParams);
         } else if (this.layoutMode == 1) {
-            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, -2);
-            layoutParams2.addRule(3, this.buttonLayoutId);
-            layoutParams2.topMargin = DensityUtils.dpToPx(context, 10.0f);
-            this.firstOptionLayout.setLayoutParams(layoutParams2);
+            RelativeLayout.LayoutParams firstOptionParams = new RelativeLayout.LayoutParams(-1, -2);
+            firstOptionParams.addRule(3, this.buttonLayoutId);
+            firstOptionParams.topMargin = DensityUtils.dpToPx(context, 10.0f);
+            this.firstOptionLayout.setLayoutParams(firstOptionParams);
         }
         if (price > 0) {
             DecimalFormat decimalFormat = new DecimalFormat(Base64DecryptUtils.decrypt(new byte[]{}, 197));
@@ -278,47 +278,47 @@ public class CustomDialog extends Dialog {
         getWindow().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int screenWidth = displayMetrics.widthPixels;
         int screenHeight = displayMetrics.heightPixels;
-        int dpToPx = DensityUtils.dpToPx(getContext(), 60.0f);
-        int dpToPx2 = DensityUtils.dpToPx(getContext(), 350.0f);
-        Logger.secondTrack(Base64DecryptUtils.decrypt(new byte[]{}, 9), HexDecryptUtils.decrypt(new byte[]{}, 72) + dpToPx2 + Base64DecryptUtils.decrypt(new byte[]{}, 24) + screenWidth + Base64DecryptUtils.decrypt(new byte[]{}, 68) + screenHeight);
+        int imageHeight = DensityUtils.dpToPx(getContext(), 60.0f);
+        int dialogSize = DensityUtils.dpToPx(getContext(), 350.0f);
+        Logger.secondTrack(Base64DecryptUtils.decrypt(new byte[]{}, 9), HexDecryptUtils.decrypt(new byte[]{}, 72) + dialogSize + Base64DecryptUtils.decrypt(new byte[]{}, 24) + screenWidth + Base64DecryptUtils.decrypt(new byte[]{}, 68) + screenHeight);
         if (screenWidth > screenHeight) {
-            if (dpToPx2 > screenHeight) {
-                dpToPx2 = screenHeight;
+            if (dialogSize > screenHeight) {
+                dialogSize = screenHeight;
             }
-            RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(dpToPx2 - dpToPx, (dpToPx2 - dpToPx) - DensityUtils.dpToPx(getContext(), 10.0f));
-            layoutParams3.bottomMargin = dpToPx * -1;
-            layoutParams3.addRule(13);
-            this.contentLayout.setLayoutParams(layoutParams3);
-            Logger.secondTrack(Base64DecryptUtils.decrypt(new byte[]{}, 192), Base64DecryptUtils.decrypt(new byte[]{}, 168) + dpToPx2);
-            Logger.secondTrack(HexDecryptUtils.decrypt(new byte[]{}, 152), Base64DecryptUtils.decrypt(new byte[]{}, 247) + dpToPx);
-            int dpToPx3 = DensityUtils.dpToPx(getContext(), 70.0f);
-            RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(dpToPx2 - (dpToPx3 * 2), dpToPx);
-            layoutParams4.bottomMargin = DensityUtils.dpToPx(getContext(), -34.0f);
-            layoutParams4.topMargin = DensityUtils.dpToPx(getContext(), 10.0f);
-            layoutParams4.addRule(2, identifier);
-            layoutParams4.addRule(14);
-            this.mainImage.setLayoutParams(layoutParams4);
-            int dpToPx4 = DensityUtils.dpToPx(getContext(), 40.0f);
-            RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(dpToPx4, dpToPx4);
-            layoutParams5.addRule(1, identifier2);
-            layoutParams5.leftMargin = DensityUtils.dpToPx(getContext(), 10.0f);
-            layoutParams5.topMargin = DensityUtils.dpToPx(getContext(), 18.0f);
-            this.closeButton.setLayoutParams(layoutParams5);
+            RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(dialogSize - imageHeight, (dialogSize - imageHeight) - DensityUtils.dpToPx(getContext(), 10.0f));
+            contentParams.bottomMargin = imageHeight * -1;
+            contentParams.addRule(13);
+            this.contentLayout.setLayoutParams(contentParams);
+            Logger.secondTrack(Base64DecryptUtils.decrypt(new byte[]{}, 192), Base64DecryptUtils.decrypt(new byte[]{}, 168) + dialogSize);
+            Logger.secondTrack(HexDecryptUtils.decrypt(new byte[]{}, 152), Base64DecryptUtils.decrypt(new byte[]{}, 247) + imageHeight);
+            int imageInset = DensityUtils.dpToPx(getContext(), 70.0f);
+            RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(dialogSize - (imageInset * 2), imageHeight);
+            imageParams.bottomMargin = DensityUtils.dpToPx(getContext(), -34.0f);
+            imageParams.topMargin = DensityUtils.dpToPx(getContext(), 10.0f);
+            imageParams.addRule(2, contentLayoutId);
+            imageParams.addRule(14);
+            this.mainImage.setLayoutParams(imageParams);
+            int closeSize = DensityUtils.dpToPx(getContext(), 40.0f);
+            RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(closeSize, closeSize);
+            closeParams.addRule(1, mainImageId);
+            closeParams.leftMargin = DensityUtils.dpToPx(getContext(), 10.0f);
+            closeParams.topMargin = DensityUtils.dpToPx(getContext(), 18.0f);
+            this.closeButton.setLayoutParams(closeParams);
         } else {
-            int dpToPx5 = DensityUtils.dpToPx(getContext(), 30.0f);
-            RelativeLayout.LayoutParams layoutParams6 = new RelativeLayout.LayoutParams(-1, dpToPx2);
-            layoutParams6.rightMargin = dpToPx5;
-            layoutParams6.leftMargin = dpToPx5;
-            layoutParams6.addRule(13);
-            this.contentLayout.setLayoutParams(layoutParams6);
-            int dpToPx6 = DensityUtils.dpToPx(getContext(), 70.0f);
-            RelativeLayout.LayoutParams layoutParams7 = new RelativeLayout.LayoutParams(-1, dpToPx);
-            layoutParams7.rightMargin = dpToPx6;
-            layoutParams7.leftMargin = dpToPx6;
-            layoutParams7.bottomMargin = DensityUtils.dpToPx(getContext(), -22.0f);
-            layoutParams7.addRule(2, identifier);
-            layoutParams7.addRule(14);
-            this.mainImage.setLayoutParams(layoutParams7);
+            int sideMargin = DensityUtils.dpToPx(getContext(), 30.0f);
+            RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(-1, dialogSize);
+            contentParams.rightMargin = sideMargin;
+            contentParams.leftMargin = sideMargin;
+            contentParams.addRule(13);
+            this.contentLayout.setLayoutParams(contentParams);
+            int imageInset = DensityUtils.dpToPx(getContext(), 70.0f);
+            RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(-1, imageHeight);
+            imageParams.rightMargin = imageInset;
+            imageParams.leftMargin = imageInset;
+            imageParams.bottomMargin = DensityUtils.dpToPx(getContext(), -22.0f);
+            imageParams.addRule(2, contentLayoutId);
+            imageParams.addRule(14);
+            this.mainImage.setLayoutParams(imageParams);
         }
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(inflatedLayout, new FrameLayout.LayoutParams(-1, -1));
@@ -355,14 +355,14 @@ public class CustomDialog extends Dialog {
     }
 
     public void setupContent(Context context, int price, String message) {
-        int identifier2 = getContext().getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 244), Base64DecryptUtils.decrypt(new byte[]{}, 0), getContext().getPackageName());
-        int identifier3 = getContext().getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 34), HexDecryptUtils.decrypt(new byte[]{}, 105), getContext().getPackageName());
+        int styleTwoLayoutId = getContext().getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 244), Base64DecryptUtils.decrypt(new byte[]{}, 0), getContext().getPackageName());
+        int styleOneLayoutId = getContext().getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 34), HexDecryptUtils.decrypt(new byte[]{}, 105), getContext().getPackageName());
         this.layoutMode = PrefsUtils.getIntKey(Base64DecryptUtils.decrypt(new byte[]{}, 90), Base64DecryptUtils.decrypt(new byte[]{}, 57), 0);
-        Logger.secondTrack(HexDecryptUtils.decrypt(new byte[]{}, 1), Base64DecryptUtils.decrypt(new byte[]{}, 23) + this.layoutMode + HexDecryptUtils.decrypt(new byte[]{}, 222) + price + HexDecryptUtils.decrypt(new byte[]{}, 125) + identifier2 + HexDecryptUtils.decrypt(new byte[]{}, 236) + identifier3);
-        if (identifier3 > 0) {
-            inflateStyleOne(context, price, message, identifier3);
-        } else if (identifier2 > 0) {
-            inflateStyleTwo(context, price, message, identifier2);
+        Logger.secondTrack(HexDecryptUtils.decrypt(new byte[]{}, 1), Base64DecryptUtils.decrypt(new byte[]{}, 23) + this.layoutMode + HexDecryptUtils.decrypt(new byte[]{}, 222) + price + HexDecryptUtils.decrypt(new byte[]{}, 125) + styleTwoLayoutId + HexDecryptUtils.decrypt(new byte[]{}, 236) + styleOneLayoutId);
+        if (styleOneLayoutId > 0) {
+            inflateStyleOne(context, price, message, styleOneLayoutId);
+        } else if (styleTwoLayoutId > 0) {
+            inflateStyleTwo(context, price, message, styleTwoLayoutId);
         } else {
             inflateFallbackLayout(context, price, message);
         }
@@ -376,35 +376,35 @@ public class CustomDialog extends Dialog {
         attributes.width = -2;
         attributes.height = -2;
         window.setAttributes(attributes);
-        int identifier2 = context.getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 20), Base64DecryptUtils.decrypt(new byte[]{}, 242), context.getPackageName());
-        ViewGroup inflate = (ViewGroup) LayoutInflater.from(context).inflate(identifier2, null);
-        ((TextView) inflate.findViewById(R.id.txt_kfdh)).setText(HexDecryptUtils.decrypt(new byte[]{}, 232));
-        setContentView(inflate);
-        int identifier3 = context.getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 100), Base64DecryptUtils.decrypt(new byte[]{}, 8), packageName);
-        getWindow().setBackgroundDrawableResource(identifier3);
+        int layoutId = context.getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 20), Base64DecryptUtils.decrypt(new byte[]{}, 242), context.getPackageName());
+        ViewGroup layout = (ViewGroup) LayoutInflater.from(context).inflate(layoutId, null);
+        ((TextView) layout.findViewById(R.id.txt_kfdh)).setText(HexDecryptUtils.decrypt(new byte[]{}, 232));
+        setContentView(layout);
+        int backgroundId = context.getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 100), Base64DecryptUtils.decrypt(new byte[]{}, 8), packageName);
+        getWindow().setBackgroundDrawableResource(backgroundId);
         if (price > 0) {
             DecimalFormat decimalFormat = new DecimalFormat(HexDecryptUtils.decrypt(new byte[]{}, 126));
-            TextView textView = (TextView) findViewById(context.getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 107), Base64DecryptUtils.decrypt(new byte[]{}, 79), context.getPackageName()));
-            if (textView != null) {
-                textView.setText(decimalFormat.format(((double) price) / 100.0d) + Base64DecryptUtils.decrypt(new byte[]{}, 176));
+            TextView priceView = (TextView) findViewById(context.getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 107), Base64DecryptUtils.decrypt(new byte[]{}, 79), context.getPackageName()));
+            if (priceView != null) {
+                priceView.setText(decimalFormat.format(((double) price) / 100.0d) + Base64DecryptUtils.decrypt(new byte[]{}, 176));
             }
         }
         if (message.length() > 0) {
-            TextView textView2 = (TextView) findViewById(context.getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 217), Base64DecryptUtils.decrypt(new byte[]{}, 118), context.getPackageName()));
-            if (textView2 != null) {
-                textView2.setHorizontallyScrolling(true);
-                textView2.setMarqueeRepeatLimit(-1);
-                textView2.setClickable(true);
-                textView2.setFocusableInTouchMode(true);
-                textView2.requestFocus();
-                textView2.setText(message);
+            TextView messageView = (TextView) findViewById(context.getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 217), Base64DecryptUtils.decrypt(new byte[]{}, 118), context.getPackageName()));
+            if (messageView != null) {
+                messageView.setHorizontallyScrolling(true);
+                messageView.setMarqueeRepeatLimit(-1);
+                messageView.setClickable(true);
+                messageView.setFocusableInTouchMode(true);
+                messageView.requestFocus();
+                messageView.setText(message);
             }
         }
         this.percentText = (TextView) findViewById(context.getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 229), Base64DecryptUtils.decrypt(new byte[]{}, 59), context.getPackageName()));
         this.bottomImage = (ImageView) findViewById(context.getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 177), HexDecryptUtils.decrypt(new byte[]{}, 18), context.getPackageName()));
-        ImageView imageView = (ImageView) findViewById(context.getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 156), Base64DecryptUtils.decrypt(new byte[]{}, 64), context.getPackageName()));
-        if (imageView != null) {
-            imageView.setOnClickListener(new View.OnClickListener() {
+        ImageView closeView = (ImageView) findViewById(context.getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 156), Base64DecryptUtils.decrypt(new byte[]{}, 64), context.getPackageName()));
+        if (closeView != null) {
+            closeView.setOnClickListener(new View.OnClickListener() {
                 @Override  // android.view.View.OnClickListener
                 public void onClick(View view) {
                     CustomDialog.this.dismiss();
