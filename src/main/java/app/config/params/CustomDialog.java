@@ -3,9 +3,11 @@ package app.config.params;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -192,12 +194,12 @@ public class CustomDialog extends Dialog {
             }
             int contentWidth = DensityUtils.dpToPx(getContext(), 320.0f);
             Logger.firstTrack(HexDecryptUtils.decrypt(new byte[]{}, 77), HexDecryptUtils.decrypt(new byte[]{}, 243) + contentWidth + Base64DecryptUtils.decrypt(new byte[]{}, 122) + contentHeight);
-            RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(contentWidth, -2);
-            contentParams.addRule(13);
+            RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(contentWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
+            contentParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             this.contentLayout.setLayoutParams(contentParams);
         }
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(inflatedLayout, new FrameLayout.LayoutParams(-1, -1));
+        setContentView(inflatedLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         configureWindow();
     }
 
@@ -219,13 +221,13 @@ public class CustomDialog extends Dialog {
         this.firstOptionLayout = (LinearLayout) inflatedLayout.findViewById(this.topLayoutId);
         this.secondOptionLayout = (LinearLayout) inflatedLayout.findViewById(this.buttonLayoutId);
         if (this.layoutMode == 0) {
-            RelativeLayout.LayoutParams secondOptionParams = new RelativeLayout.LayoutParams(-1, -2);
-            secondOptionParams.addRule(3, this.topLayoutId);
+            RelativeLayout.LayoutParams secondOptionParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            secondOptionParams.addRule(RelativeLayout.BELOW, this.topLayoutId);
             secondOptionParams.topMargin = DensityUtils.dpToPx(context, 10.0f);
             this.secondOptionLayout.setLayoutParams(secondOptionParams);
         } else if (this.layoutMode == 1) {
-            RelativeLayout.LayoutParams firstOptionParams = new RelativeLayout.LayoutParams(-1, -2);
-            firstOptionParams.addRule(3, this.buttonLayoutId);
+            RelativeLayout.LayoutParams firstOptionParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            firstOptionParams.addRule(RelativeLayout.BELOW, this.buttonLayoutId);
             firstOptionParams.topMargin = DensityUtils.dpToPx(context, 10.0f);
             this.firstOptionLayout.setLayoutParams(firstOptionParams);
         }
@@ -287,7 +289,7 @@ public class CustomDialog extends Dialog {
             }
             RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(dialogSize - imageHeight, (dialogSize - imageHeight) - DensityUtils.dpToPx(getContext(), 10.0f));
             contentParams.bottomMargin = imageHeight * -1;
-            contentParams.addRule(13);
+            contentParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             this.contentLayout.setLayoutParams(contentParams);
             Logger.secondTrack(Base64DecryptUtils.decrypt(new byte[]{}, 192), Base64DecryptUtils.decrypt(new byte[]{}, 168) + dialogSize);
             Logger.secondTrack(HexDecryptUtils.decrypt(new byte[]{}, 152), Base64DecryptUtils.decrypt(new byte[]{}, 247) + imageHeight);
@@ -295,43 +297,43 @@ public class CustomDialog extends Dialog {
             RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(dialogSize - (imageInset * 2), imageHeight);
             imageParams.bottomMargin = DensityUtils.dpToPx(getContext(), -34.0f);
             imageParams.topMargin = DensityUtils.dpToPx(getContext(), 10.0f);
-            imageParams.addRule(2, contentLayoutId);
-            imageParams.addRule(14);
+            imageParams.addRule(RelativeLayout.ABOVE, contentLayoutId);
+            imageParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             this.mainImage.setLayoutParams(imageParams);
             int closeSize = DensityUtils.dpToPx(getContext(), 40.0f);
             RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(closeSize, closeSize);
-            closeParams.addRule(1, mainImageId);
+            closeParams.addRule(RelativeLayout.RIGHT_OF, mainImageId);
             closeParams.leftMargin = DensityUtils.dpToPx(getContext(), 10.0f);
             closeParams.topMargin = DensityUtils.dpToPx(getContext(), 18.0f);
             this.closeButton.setLayoutParams(closeParams);
         } else {
             int sideMargin = DensityUtils.dpToPx(getContext(), 30.0f);
-            RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(-1, dialogSize);
+            RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dialogSize);
             contentParams.rightMargin = sideMargin;
             contentParams.leftMargin = sideMargin;
-            contentParams.addRule(13);
+            contentParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             this.contentLayout.setLayoutParams(contentParams);
             int imageInset = DensityUtils.dpToPx(getContext(), 70.0f);
-            RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(-1, imageHeight);
+            RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, imageHeight);
             imageParams.rightMargin = imageInset;
             imageParams.leftMargin = imageInset;
             imageParams.bottomMargin = DensityUtils.dpToPx(getContext(), -22.0f);
-            imageParams.addRule(2, contentLayoutId);
-            imageParams.addRule(14);
+            imageParams.addRule(RelativeLayout.ABOVE, contentLayoutId);
+            imageParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             this.mainImage.setLayoutParams(imageParams);
         }
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(inflatedLayout, new FrameLayout.LayoutParams(-1, -1));
+        setContentView(inflatedLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         configureWindow();
     }
 
     public final void configureWindow() {
         Window window = getWindow();
         if (window != null) {
-            window.addFlags(1026);
+            window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             window.getDecorView().setPadding(0, 0, 0, 0);
-            window.setBackgroundDrawable(new ColorDrawable(0));
-            window.setLayout(-1, -1);
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             window.setDimAmount(0.5f);
         }
     }
@@ -372,9 +374,9 @@ public class CustomDialog extends Dialog {
         String packageName = context.getPackageName();
         Window window = getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
-        window.setGravity(17);
-        attributes.width = -2;
-        attributes.height = -2;
+        window.setGravity(Gravity.CENTER);
+        attributes.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setAttributes(attributes);
         int layoutId = context.getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 20), Base64DecryptUtils.decrypt(new byte[]{}, 242), context.getPackageName());
         ViewGroup layout = (ViewGroup) LayoutInflater.from(context).inflate(layoutId, null);
