@@ -246,13 +246,13 @@ public class AdController {
         if (adLayer == null || adLayer.getParent() != content) {
             adLayer = new FrameLayout(activity);
             adLayer.setVisibility(hideAdFlag == 1 ? View.GONE : View.VISIBLE);
-            content.addView(adLayer, new ViewGroup.LayoutParams(-1, -1));
+            content.addView(adLayer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             layouts.clear();
         }
         FrameLayout layout = layouts.get(name);
         if (layout == null) {
             layout = new FrameLayout(activity);
-            adLayer.addView(layout, new ViewGroup.LayoutParams(-1, -1));
+            adLayer.addView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             layouts.put(name, layout);
         }
         return layout;

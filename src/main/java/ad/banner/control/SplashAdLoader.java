@@ -63,7 +63,7 @@ public class SplashAdLoader {
             //默认样式
             View defaultView = SplashConfig.getInstance().createDefaultView(activity, SplashConfig.getInstance().getShowSubtitle());
 
-            AdController.obtain().getPlacementLayout(Base64DecryptUtils.decrypt(new byte[]{}, 249)).addView(defaultView, new ViewGroup.LayoutParams(-1, -1));
+            AdController.obtain().getPlacementLayout(Base64DecryptUtils.decrypt(new byte[]{}, 249)).addView(defaultView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
 
         Logger.logDebugTraced(HexDecryptUtils.decrypt(new byte[]{}, 251), HexDecryptUtils.decrypt(new byte[]{}, 253) + (slot != null ? slot.getId() : -1));
@@ -156,7 +156,7 @@ public class SplashAdLoader {
             adViewHost.addADView(adView, HexDecryptUtils.decrypt(new byte[]{}, 170));
         } else if (mAdView != null) {
             try {
-                AdController.obtain().getPlacementLayout(Base64DecryptUtils.decrypt(new byte[]{}, 157)).addView(mAdView, new ViewGroup.LayoutParams(-1, -1));
+                AdController.obtain().getPlacementLayout(Base64DecryptUtils.decrypt(new byte[]{}, 157)).addView(mAdView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -139,6 +139,6 @@ public class NativeAdBannerView extends BannerAdView {
         bitmapImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
         bitmapImage.setImageBitmap(bitmap);
 
-        adContainer.addView(bitmapImage, new FrameLayout.LayoutParams(-2, -1));
+        adContainer.addView(bitmapImage, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 }

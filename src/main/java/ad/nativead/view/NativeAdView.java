@@ -414,7 +414,7 @@ public class NativeAdView extends BannerAdView {
         int imageWidth = bitmap.getWidth();
         int imageHeight = bitmap.getHeight();
 
-        FrameLayout.LayoutParams imageLP = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams imageLP = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         imageLP.gravity = Gravity.CENTER;
         if (imageWidth < 150 || imageHeight < 150) {
             imageLP.width = imageWidth;

@@ -75,7 +75,7 @@ public class NativeAdView2 extends BannerAdView {
 
     public final void getContainer() {
         rootView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.grj, null);
-        addView(rootView, new FrameLayout.LayoutParams(-1, -1));
+        addView(rootView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         detailView = findViewById(R.id.jid);
         titleView = findViewById(R.id.cck);
         closeButton = findViewById(R.id.iy0);
@@ -113,11 +113,11 @@ public class NativeAdView2 extends BannerAdView {
         if (layoutType == 4) {
             ctaView = findViewById(R.id.do7);
             config.setButtonId(R.id.do7);
-            params.width = -1;
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         } else {
             ctaView = findViewById(R.id.ggf);
             config.setButtonId(R.id.ggf);
-            params.width = -2;
+            params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
         ctaView.setVisibility(View.VISIBLE);
         ctaView.setText(buttonText);
@@ -200,13 +200,13 @@ public class NativeAdView2 extends BannerAdView {
                 break;
         }
         heightPx = DensityUtils.dipToPx(getContext(), heightDp);
-        setLayoutParams(new FrameLayout.LayoutParams(-1, heightPx));
+        setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, heightPx));
         return showing;
     }
 
     public final void initIconView() {
         rootView = new FrameLayout(getContext());
-        addView(rootView, new FrameLayout.LayoutParams(-1, -1));
+        addView(rootView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         AdLayout.Builder builder = new AdLayout.Builder(rootView);
         builder.setActionId(R.id.w_2);
         config = builder;

@@ -61,7 +61,7 @@ public class SplashAdView  extends BannerAdView {
         adContainer.addView(view, layoutParams);
 
         layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.gravity = 85;
+        layoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         adContainer.addView(skipLayout, layoutParams);
         addSourceLayout(skipLayout);
 
@@ -355,7 +355,7 @@ public class SplashAdView  extends BannerAdView {
         adContainer.addView(imageView, layoutParams);
 
         layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.gravity = 85;
+        layoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         adContainer.addView(skipLayout, layoutParams);
         addSourceLayout(skipLayout);
     }

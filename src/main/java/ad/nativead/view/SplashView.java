@@ -9,8 +9,10 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -57,8 +59,8 @@ public class SplashView extends BannerAdView {
 
     @Override
     public void attachView(View view) {
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-        layoutParams.gravity = 17;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        layoutParams.gravity = Gravity.CENTER;
         container3.setRatio(1.6f);
         Logger.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 179), HexDecryptUtils.decrypt(new byte[]{}, 14) + 1.6f);
         addBackground(container3, adData.getImageBitmap());
@@ -67,8 +69,8 @@ public class SplashView extends BannerAdView {
         } else {
             container3.addView(view, layoutParams);
         }
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
-        layoutParams2.gravity = 85;
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams2.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         container3.addView(buttonLayout, layoutParams2);
         addSourceLayout(buttonLayout);
     }
@@ -97,8 +99,8 @@ public class SplashView extends BannerAdView {
                 layoutRes = R.layout.a64;
                 break;
         }
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
-        layoutParams.gravity = 17;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams.gravity = Gravity.CENTER;
         View layout = LayoutInflater.from(getContext()).inflate(layoutRes, null);
         addView(layout, layoutParams);
 
@@ -108,8 +110,8 @@ public class SplashView extends BannerAdView {
 
     @Override
     public boolean isShowing() {
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-        layoutParams.gravity = 17;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        layoutParams.gravity = Gravity.CENTER;
         setLayoutParams(layoutParams);
         return true;
     }
@@ -226,13 +228,13 @@ public class SplashView extends BannerAdView {
         bitmapView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         bitmapView.setImageBitmap(thumbnail);
         bitmapView.setId(R.id.cc5);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-        layoutParams.gravity = 17;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        layoutParams.gravity = Gravity.CENTER;
         bitmap2 = thumbnail.copy(Bitmap.Config.RGB_565, true);
         addBackground(container3, bitmap2);
         container3.addView(bitmapView, layoutParams);
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
-        layoutParams2.gravity = 85;
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams2.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         container3.addView(buttonLayout, layoutParams2);
         addSourceLayout(buttonLayout);
     }
@@ -275,20 +277,20 @@ public class SplashView extends BannerAdView {
     public final void addBackground(RatioFrameLayout container3, Bitmap thumbnail) {
         if (thumbnail != null) {
             ImageView backgroundImage = createBitmapView(getContext(), thumbnail);
-            container3.addView(backgroundImage, new FrameLayout.LayoutParams(-1, -1));
+            container3.addView(backgroundImage, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             ImageView backgroundImage2 = new ImageView(getContext());
             backgroundImage2.setScaleType(ImageView.ScaleType.FIT_XY);
             backgroundImage2.setImageResource(R.drawable.m3p);
-            container3.addView(backgroundImage2, new FrameLayout.LayoutParams(-1, -1));
+            container3.addView(backgroundImage2, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } else {
             String url = getButtonText();
             if (!TextUtils.isEmpty(url)) {
                 final ImageView backgroundImage = createBitmapView(getContext(), null);
-                container3.addView(backgroundImage, new FrameLayout.LayoutParams(-1, -1));
+                container3.addView(backgroundImage, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 ImageView backgroundImage2 = new ImageView(getContext());
                 backgroundImage2.setScaleType(ImageView.ScaleType.FIT_XY);
                 backgroundImage2.setImageResource(R.drawable.m3p);
-                container3.addView(backgroundImage2, new FrameLayout.LayoutParams(-1, -1));
+                container3.addView(backgroundImage2, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 requestAd(url, new ImageLoader.ImageLoadCallback() {
                     @Override
                     public void onError(String url, String error) {

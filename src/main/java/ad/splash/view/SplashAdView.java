@@ -3,6 +3,7 @@ package ad.splash.view;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.text.TextUtils;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import java.util.Map;
@@ -45,7 +46,7 @@ public class SplashAdView extends FrameLayout {
 
     // Width is MATCH_PARENT (-1) and height WRAP_CONTENT (-2), set once at construction.
     public final void initLayout() {
-        setLayoutParams(new LayoutParams(-1, -2));
+        setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     public void destroy() {
