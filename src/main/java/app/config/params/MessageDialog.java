@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -98,13 +99,13 @@ public class MessageDialog extends Dialog {
             bottomContainer = (LinearLayout) relativeLayout.findViewById(topViewId);
             buttonBar = (LinearLayout) relativeLayout.findViewById(bottomViewId);
             if (layoutMode == 0) {
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 //层级
                 layoutParams.addRule(RelativeLayout.BELOW, topViewId);
                 layoutParams.topMargin = DensityUtils.dpToPx(context, 20);
                 buttonBar.setLayoutParams(layoutParams);
             } else if (layoutMode == 1) {
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 //层级
                 layoutParams.addRule(RelativeLayout.BELOW, bottomViewId);
                 layoutParams.topMargin = DensityUtils.dpToPx(context, 20);
@@ -172,14 +173,14 @@ public class MessageDialog extends Dialog {
                 closeIcon.setLayoutParams(deleteIconLayoutParams);
             } else {
                 int closeIconMarginH = DensityUtils.dpToPx(context, 30);
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, contentHeight);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, contentHeight);
                 layoutParams.rightMargin = closeIconMarginH;
                 layoutParams.leftMargin = closeIconMarginH;
                 //相对父布局居中
                 layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 dialogContainer.setLayoutParams(layoutParams);
                 int closeIconMargin = DensityUtils.dpToPx(context, 70);
-                RelativeLayout.LayoutParams closeIconLayoutParams = new RelativeLayout.LayoutParams(-1, closeIconHeight);
+                RelativeLayout.LayoutParams closeIconLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, closeIconHeight);
                 closeIconLayoutParams.rightMargin = closeIconMargin;
                 closeIconLayoutParams.leftMargin = closeIconMargin;
                 //下边距
@@ -189,13 +190,13 @@ public class MessageDialog extends Dialog {
                 illustration.setLayoutParams(closeIconLayoutParams);
             }
             requestWindowFeature(Window.FEATURE_NO_TITLE);
-            setContentView(relativeLayout, new FrameLayout.LayoutParams(-1, -1));
+            setContentView(relativeLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             Window dialogWindow = getWindow();
             if (dialogWindow != null) {
                 dialogWindow.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 dialogWindow.getDecorView().setPadding(defaultValue, defaultValue, defaultValue, defaultValue);
                 dialogWindow.setBackgroundDrawable(new ColorDrawable(defaultValue));
-                dialogWindow.setLayout(-1, -1);
+                dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 dialogWindow.setDimAmount(0f);
             }
         }

@@ -6,6 +6,7 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
@@ -95,7 +96,7 @@ public class AutoSizeTextView extends TextView {
 
         Logger.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 101), HexDecryptUtils.decrypt(new byte[]{}, 98)+maxTextSize);
 
-        setTextSize(0, textSize);
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         super.onDraw(canvas);
     }
 

@@ -1,8 +1,10 @@
 package app.ui.widget.text.autosize;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -40,9 +42,9 @@ public class TextRowHelper {
     public static JustifiedTextView createTextView(Context context) {
         JustifiedTextView justifiedTextView = new JustifiedTextView(context);
         justifiedTextView.setLineSpacing((float) dipToPx(context, 10.0f), 1.0f);
-        justifiedTextView.setTextColor(-16777216);
+        justifiedTextView.setTextColor(Color.BLACK);
         justifiedTextView.setTextSize(16.0f);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, 4, 0, 0);
         justifiedTextView.setLayoutParams(layoutParams);
         return justifiedTextView;
