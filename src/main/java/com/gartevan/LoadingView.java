@@ -137,8 +137,8 @@ public class LoadingView extends RelativeLayout {
         int eleft = maxWidth / 2;
         int right = (measuredWidth - eleft) / 2;
         params.rightMargin = right - maxHeight / 4;
-        params.addRule(11);
-        params.addRule(15);
+        params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        params.addRule(RelativeLayout.CENTER_VERTICAL);
         view.setLayoutParams(params);
 
         int diff = (measuredWidth - maxWidth) / 2;
@@ -149,7 +149,7 @@ public class LoadingView extends RelativeLayout {
         LayoutParams border1Params = (LayoutParams) view.getLayoutParams();
         border1Params.width = width;
         border1Params.height = height;
-        border1Params.addRule(13);
+        border1Params.addRule(RelativeLayout.CENTER_IN_PARENT);
         view.setLayoutParams(border1Params);
         view.setRadius(height / 2);
     }
@@ -204,7 +204,7 @@ public class LoadingView extends RelativeLayout {
         RelativeLayout.LayoutParams params = (LayoutParams) label.getLayoutParams();
         params.height = height;
         params.width = width;
-        params.addRule(13);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT);
         label.setLayoutParams(params);
 
         // Set initial size, position and create animation for each dot

@@ -3,9 +3,11 @@ package com.selnedor;
 import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
@@ -59,10 +61,10 @@ public class TopMessageActivity extends Activity {
 
 
         // 允许窗口外的触摸事件传递到后面的窗口
-        getWindow().setFlags(0x00000020, 0x00000020);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
 
         // 接收窗口外部的触摸事件
-        getWindow().setFlags(0x00040000, 0x00040000);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH, WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH);
 
         Window window = getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
@@ -70,7 +72,7 @@ public class TopMessageActivity extends Activity {
         layoutParams.gravity = Gravity.TOP;
         layoutParams.horizontalMargin = 0;
         if (orientation == 0){
-            layoutParams.width = -1;
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             layoutParams.verticalMargin = 0;
             layoutParams.y = 0;
         }else {
@@ -89,9 +91,9 @@ public class TopMessageActivity extends Activity {
         messageView = findViewById(R.id.xy6);
         if (orientation == 0){
             Logger.logInfo(HexDecryptUtils.decrypt(new byte[] {}, 49), Base64DecryptUtils.decrypt(new byte[] {}, 173));
-            messageView.setTextSize(2, 10);
-            messageView.setGravity(3);
-            RelativeLayout.LayoutParams mp = new RelativeLayout.LayoutParams(-1, -2);
+            messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
+            messageView.setGravity(Gravity.LEFT);
+            RelativeLayout.LayoutParams mp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             mp.leftMargin = DensityUtils.dpToPx(this, 10);
             mp.rightMargin = DensityUtils.dpToPx(this, 10);
             mp.topMargin = DensityUtils.dpToPx(this, 2);

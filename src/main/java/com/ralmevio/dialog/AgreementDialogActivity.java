@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -117,12 +118,12 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
         SpannableStringBuilder builder = new SpannableStringBuilder();
         builder.append(protocolNumber);
         if (TextUtils.isEmpty(customTitle)) {
-            builder.setSpan(new ForegroundColorSpan(linkColor(HexDecryptUtils.decrypt(new byte[]{}, 175))), idx1, idx1 + range, 34);
-            builder.setSpan(new ForegroundColorSpan(linkColor(HexDecryptUtils.decrypt(new byte[]{}, 235))), idx2, idx2 + range, 34);
+            builder.setSpan(new ForegroundColorSpan(linkColor(HexDecryptUtils.decrypt(new byte[]{}, 175))), idx1, idx1 + range, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            builder.setSpan(new ForegroundColorSpan(linkColor(HexDecryptUtils.decrypt(new byte[]{}, 235))), idx2, idx2 + range, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         } else {
-            builder.setSpan(new ForegroundColorSpan(linkColor(HexDecryptUtils.decrypt(new byte[]{}, 225))), idx1, idx1 + range, 34);
-            builder.setSpan(new ForegroundColorSpan(linkColor(Base64DecryptUtils.decrypt(new byte[]{}, 216))), idx2, idx2 + range, 34);
-            builder.setSpan(new ForegroundColorSpan(linkColor(Base64DecryptUtils.decrypt(new byte[]{}, 107))), idx3, idx3 + len3, 34);
+            builder.setSpan(new ForegroundColorSpan(linkColor(HexDecryptUtils.decrypt(new byte[]{}, 225))), idx1, idx1 + range, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            builder.setSpan(new ForegroundColorSpan(linkColor(Base64DecryptUtils.decrypt(new byte[]{}, 216))), idx2, idx2 + range, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            builder.setSpan(new ForegroundColorSpan(linkColor(Base64DecryptUtils.decrypt(new byte[]{}, 107))), idx3, idx3 + len3, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         }
 
         builder.setSpan(new ClickableSpan() {
