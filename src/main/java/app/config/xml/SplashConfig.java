@@ -20,6 +20,7 @@ import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.util.ArrayMap;
 import android.util.Pair;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -741,7 +742,7 @@ public class SplashConfig {
                         tv_0.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                         tv_0.setTextColor(context.getResources().getColor(android.R.color.black));
                         tv_0.setText(context.getResources().getString(R.string.ltj));
-                        tv_0.setTextSize(2, 16);
+                        tv_0.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 
                         final AutoSizeTextView tv_2 = new AutoSizeTextView(context);
                         tv_2.setMaxLines(1);
@@ -752,7 +753,7 @@ public class SplashConfig {
                         tv_2.setmMinTextSize(DensityUtils.dipToPx(context, 8));
                         tv_2.setmMargin(DensityUtils.dipToPx(context, 6));
                         tv_2.setVisibility(View.GONE);
-                        tv_2.setTextSize(2, textSize);
+                        tv_2.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
                         tv_2.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -769,7 +770,7 @@ public class SplashConfig {
                         tv_3.setmMinTextSize(DensityUtils.dipToPx(context, 8));
                         tv_3.setmMargin(DensityUtils.dipToPx(context, 6));
                         tv_3.setVisibility(View.GONE);
-                        tv_3.setTextSize(2, textSize);
+                        tv_3.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
                         tv_3.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -785,7 +786,7 @@ public class SplashConfig {
                         tv_4.setmMaxTextSize(DensityUtils.dipToPx(context, 14));
                         tv_4.setmMinTextSize(DensityUtils.dipToPx(context, 8));
                         tv_4.setmMargin(DensityUtils.dipToPx(context, 6));
-                        tv_4.setTextSize(2, textSize);
+                        tv_4.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
                         tv_4.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -801,7 +802,7 @@ public class SplashConfig {
                         tv_5.setmMaxTextSize(DensityUtils.dipToPx(context, 14));
                         tv_5.setmMinTextSize(DensityUtils.dipToPx(context, 8));
                         tv_5.setmMargin(DensityUtils.dipToPx(context, 6));
-                        tv_5.setTextSize(2, textSize);
+                        tv_5.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
                         tv_5.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -817,7 +818,7 @@ public class SplashConfig {
                         tv_6.setmMaxTextSize(DensityUtils.dipToPx(context, 14));
                         tv_6.setmMinTextSize(DensityUtils.dipToPx(context, 8));
                         tv_6.setmMargin(DensityUtils.dipToPx(context, 6));
-                        tv_6.setTextSize(2, textSize);
+                        tv_6.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
                         tv_6.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -833,7 +834,7 @@ public class SplashConfig {
                         tv_7.setmMaxTextSize(DensityUtils.dipToPx(context, 14));
                         tv_7.setmMinTextSize(DensityUtils.dipToPx(context, 8));
                         tv_7.setmMargin(DensityUtils.dipToPx(context, 6));
-                        tv_7.setTextSize(2, textSize);
+                        tv_7.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
                         tv_7.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -1155,7 +1156,7 @@ public class SplashConfig {
         tv_8.setmMaxTextSize(DensityUtils.dipToPx(context, 14));
         tv_8.setmMinTextSize(DensityUtils.dipToPx(context, 8));
         tv_8.setmMargin(DensityUtils.dipToPx(context, 6));
-        tv_8.setTextSize(2, displayType);
+        tv_8.setTextSize(TypedValue.COMPLEX_UNIT_SP, displayType);
         tv_8.postDelayed(new Runnable() {
             @Override
             public void run() {
