@@ -48,7 +48,7 @@ public class ConsentManager {
 
     public boolean isAgreed() {
         if (null != contextRef.get()) {
-            SharedPreferences sp = contextRef.get().getSharedPreferences(HexDecryptUtils.decrypt(new byte[]{}, 142), 0);
+            SharedPreferences sp = contextRef.get().getSharedPreferences(HexDecryptUtils.decrypt(new byte[]{}, 142), Context.MODE_PRIVATE);
             try {
                 return sp.getBoolean(Base64DecryptUtils.decrypt(new byte[]{}, 185), false);
             } catch (ClassCastException e) {
@@ -62,7 +62,7 @@ public class ConsentManager {
 
     public void setAgreed() {
         if (null != contextRef.get()) {
-            SharedPreferences sp = contextRef.get().getSharedPreferences(Base64DecryptUtils.decrypt(new byte[]{}, 133), 0);
+            SharedPreferences sp = contextRef.get().getSharedPreferences(Base64DecryptUtils.decrypt(new byte[]{}, 133), Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
             editor.putBoolean(Base64DecryptUtils.decrypt(new byte[]{}, 48), true);
             editor.commit();
@@ -71,7 +71,7 @@ public class ConsentManager {
 
     public void clearAgreed() {
         if (null != contextRef.get()) {
-            SharedPreferences sp = contextRef.get().getSharedPreferences(Base64DecryptUtils.decrypt(new byte[]{}, 216), 0);
+            SharedPreferences sp = contextRef.get().getSharedPreferences(Base64DecryptUtils.decrypt(new byte[]{}, 216), Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
             editor.putBoolean(Base64DecryptUtils.decrypt(new byte[]{}, 13), false);
             editor.commit();

@@ -21,7 +21,7 @@ public class ApkInstaller {
             String type;
             if (Build.VERSION.SDK_INT >= 24) {
                 intent = new Intent(HexDecryptUtils.decrypt(new byte[]{}, 107));
-                intent.setFlags(1);
+                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 data = FileProvider.getUriForFile(context, context.getPackageName() + Base64DecryptUtils.decrypt(new byte[]{}, 144), apkFile);
                 type = Base64DecryptUtils.decrypt(new byte[]{}, 180);
             } else {

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.graphics.Rect;
 import android.os.Build;
 import android.provider.Settings;
@@ -165,7 +166,7 @@ public final class DeviceInfo {
 
     public static boolean isLandscape(Context context) {
         try {
-            return context.getResources().getConfiguration().orientation == 2;
+            return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         } catch (Exception e) {
             return false;
         }
