@@ -31,11 +31,11 @@ public final class DeviceInfoProvider {
                     WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
                     Display display = wm.getDefaultDisplay();
                     Point outPoint = new Point();
-                    if (Build.VERSION.SDK_INT >= 17) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         display.getRealSize(outPoint);
                         p0.o0OOO0o = outPoint.x;
                         p0.o0ooOOoo = outPoint.y;
-                    } else if (Build.VERSION.SDK_INT >= 13) {
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
                         display.getSize(outPoint);
                         p0.o0OOO0o = outPoint.x;
                         p0.o0ooOOoo = outPoint.y;

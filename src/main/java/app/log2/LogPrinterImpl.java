@@ -36,7 +36,7 @@ public class LogPrinterImpl implements LogPrinter {
             return;
         }
 
-        if (Build.VERSION.SDK_INT <= 25){
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1){
             if (tag.getBytes().length > 23) {
                 tag =   HexDecryptUtils.decrypt(new byte[]{},119);
             }

@@ -19,7 +19,7 @@ public class ApkInstaller {
             Intent intent;
             Uri data;
             String type;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent = new Intent(HexDecryptUtils.decrypt(new byte[]{}, 107));
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 data = FileProvider.getUriForFile(context, context.getPackageName() + Base64DecryptUtils.decrypt(new byte[]{}, 144), apkFile);

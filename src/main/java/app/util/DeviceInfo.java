@@ -29,7 +29,7 @@ public final class DeviceInfo {
 
     @SuppressLint("HardwareIds")
     public static String getSubscriberId(Context context) {
-        if (Build.VERSION.SDK_INT <= 28) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             if (ContextCompat.checkSelfPermission(context, HexDecryptUtils.decrypt(new byte[]{}, 36)) == PackageManager.PERMISSION_GRANTED) {
                 try {
                     TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(HexDecryptUtils.decrypt(new byte[]{}, 150));
@@ -139,14 +139,14 @@ public final class DeviceInfo {
     @SuppressLint("HardwareIds")
     public static String getImei(Context context) {
         String imei = "";
-        if (Build.VERSION.SDK_INT <= 28) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             if (ContextCompat.checkSelfPermission(context, HexDecryptUtils.decrypt(new byte[]{}, 155)) == PackageManager.PERMISSION_GRANTED) {
                 try {
                     TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Base64DecryptUtils.decrypt(new byte[]{}, 217));
                     if (telephonyManager.getDeviceId() != null) {
                         imei = telephonyManager.getDeviceId();
                     }
-                    if (Build.VERSION.SDK_INT < 26) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                         if (telephonyManager.getDeviceId() != null) {
                             imei = telephonyManager.getDeviceId();
                         }

@@ -66,7 +66,7 @@ public class EventReporter {
                                 if ((Integer.parseInt(today[0]) > Integer.parseInt(entryDate[0])
                                         || Integer.parseInt(today[0]) == Integer.parseInt(entryDate[0]) && Integer.parseInt(today[1]) > Integer.parseInt(entryDate[1])
                                         || Integer.parseInt(today[0]) == Integer.parseInt(entryDate[0]) && Integer.parseInt(today[1]) == Integer.parseInt(entryDate[1]) && Integer.parseInt(today[2]) > Integer.parseInt(entryDate[2]))
-                                        && Build.VERSION.SDK_INT >= 19) {
+                                        && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                     entries.remove(i);
                                     --i;
                                 }

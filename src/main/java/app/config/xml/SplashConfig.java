@@ -361,7 +361,7 @@ public class SplashConfig {
 
     public final String getConfigString(String key, String defaultValue) {
         String value = null;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             value = getConfigMap().containsKey(key) && getConfigMap().get(key) != null ? getConfigMap().get(key) : defaultValue;
         } else {
             value = defaultValue;
@@ -370,7 +370,7 @@ public class SplashConfig {
     }
 
     public void applyCutoutMode(Activity act) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             int width = act.getResources().getDisplayMetrics().widthPixels;
             int height = act.getResources().getDisplayMetrics().heightPixels;
             String widthlog = Base64DecryptUtils.decrypt(new byte[]{}, 113) + width + HexDecryptUtils.decrypt(new byte[]{}, 198) + height;
@@ -1270,7 +1270,7 @@ public class SplashConfig {
 
     // 隐藏底部系统操控控件
     public void hideSystemBars(Activity act) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             View decorView = act.getWindow().getDecorView();
             int flags = 0;
             flags |= View.SYSTEM_UI_FLAG_LAYOUT_STABLE;

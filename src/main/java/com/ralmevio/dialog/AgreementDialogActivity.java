@@ -302,7 +302,7 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
     }
 
     public void onCreate(Bundle savedInstanceState) {
-        if (this.getApplicationInfo().targetSdkVersion < 28 || Build.VERSION.SDK_INT < 26 || Build.VERSION.SDK_INT >= 28) {
+        if (this.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.P || Build.VERSION.SDK_INT < Build.VERSION_CODES.O || Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             setRequestedOrientation(SplashConfig.getInstance().getNavColor());
         } else {
             Logger.secondTrack(Base64DecryptUtils.decrypt(new byte[]{}, 75), Base64DecryptUtils.decrypt(new byte[]{}, 239));
