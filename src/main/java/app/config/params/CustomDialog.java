@@ -3,9 +3,11 @@ package app.config.params;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,46 +89,26 @@ public class CustomDialog extends Dialog {
         Resources resources = getContext().getResources();
         String packageName = getContext().getPackageName();
         this.contentLayout = (LinearLayout) inflatedLayout.findViewById(resources.getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 118), HexDecryptUtils.decrypt(new byte[]{}, 246), packageName));
-        Resources resources2 = getContext().getResources();
-        String packageName2 = getContext().getPackageName();
-        this.messageText = (TextView) inflatedLayout.findViewById(resources2.getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 163), Base64DecryptUtils.decrypt(new byte[]{}, 206), packageName2));
-        Resources resources3 = getContext().getResources();
-        String packageName3 = getContext().getPackageName();
-        this.priceText = (TextView) inflatedLayout.findViewById(resources3.getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 168), HexDecryptUtils.decrypt(new byte[]{}, 66), packageName3));
-        Resources resources4 = getContext().getResources();
-        String packageName4 = getContext().getPackageName();
-        this.confirmButton = inflatedLayout.findViewById(resources4.getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 8), HexDecryptUtils.decrypt(new byte[]{}, 228), packageName4));
-        Resources resources5 = getContext().getResources();
-        String packageName5 = getContext().getPackageName();
-        this.secondaryButton = inflatedLayout.findViewById(resources5.getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 111), Base64DecryptUtils.decrypt(new byte[]{}, 164), packageName5));
-        Resources resources6 = getContext().getResources();
-        String packageName6 = getContext().getPackageName();
-        this.closeButton = (ImageView) inflatedLayout.findViewById(resources6.getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 98), HexDecryptUtils.decrypt(new byte[]{}, 35), packageName6));
-        Resources resources7 = getContext().getResources();
-        String packageName7 = getContext().getPackageName();
-        this.submitButton = (ImageView) inflatedLayout.findViewById(resources7.getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 136), HexDecryptUtils.decrypt(new byte[]{}, 159), packageName7));
-        Resources resources8 = getContext().getResources();
-        String packageName8 = getContext().getPackageName();
-        int identifier = resources8.getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 183), HexDecryptUtils.decrypt(new byte[]{}, 229), packageName8);
-        Resources resources9 = getContext().getResources();
-        String packageName9 = getContext().getPackageName();
-        int identifier2 = resources9.getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 153), Base64DecryptUtils.decrypt(new byte[]{}, 216), packageName9);
-        Resources resources10 = getContext().getResources();
-        String packageName10 = getContext().getPackageName();
-        int identifier3 = resources10.getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 178), HexDecryptUtils.decrypt(new byte[]{}, 78), packageName10);
-        Resources resources11 = getContext().getResources();
-        String packageName11 = getContext().getPackageName();
-        int identifier4 = resources11.getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 197), HexDecryptUtils.decrypt(new byte[]{}, 17), packageName11);
-        final LinearLayout linearLayout = (LinearLayout) inflatedLayout.findViewById(identifier4);
-        final LinearLayout linearLayout2 = (LinearLayout) inflatedLayout.findViewById(identifier3);
+        this.messageText = (TextView) inflatedLayout.findViewById(resources.getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 163), Base64DecryptUtils.decrypt(new byte[]{}, 206), packageName));
+        this.priceText = (TextView) inflatedLayout.findViewById(resources.getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 168), HexDecryptUtils.decrypt(new byte[]{}, 66), packageName));
+        this.confirmButton = inflatedLayout.findViewById(resources.getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 8), HexDecryptUtils.decrypt(new byte[]{}, 228), packageName));
+        this.secondaryButton = inflatedLayout.findViewById(resources.getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 111), Base64DecryptUtils.decrypt(new byte[]{}, 164), packageName));
+        this.closeButton = (ImageView) inflatedLayout.findViewById(resources.getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 98), HexDecryptUtils.decrypt(new byte[]{}, 35), packageName));
+        this.submitButton = (ImageView) inflatedLayout.findViewById(resources.getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 136), HexDecryptUtils.decrypt(new byte[]{}, 159), packageName));
+        int selectedBackgroundId = resources.getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 183), HexDecryptUtils.decrypt(new byte[]{}, 229), packageName);
+        int unselectedBackgroundId = resources.getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 153), Base64DecryptUtils.decrypt(new byte[]{}, 216), packageName);
+        int confirmOptionId = resources.getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 178), HexDecryptUtils.decrypt(new byte[]{}, 78), packageName);
+        int cancelOptionId = resources.getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 197), HexDecryptUtils.decrypt(new byte[]{}, 17), packageName);
+        final LinearLayout cancelOption = (LinearLayout) inflatedLayout.findViewById(cancelOptionId);
+        final LinearLayout confirmOption = (LinearLayout) inflatedLayout.findViewById(confirmOptionId);
         if (this.layoutMode == 0) {
             this.confirmed = true;
-            linearLayout2.setBackgroundResource(identifier);
-            linearLayout.setBackgroundResource(identifier2);
+            confirmOption.setBackgroundResource(selectedBackgroundId);
+            cancelOption.setBackgroundResource(unselectedBackgroundId);
         } else if (this.layoutMode == 1) {
             this.confirmed = false;
-            linearLayout.setBackgroundResource(identifier);
-            linearLayout2.setBackgroundResource(identifier2);
+            cancelOption.setBackgroundResource(selectedBackgroundId);
+            confirmOption.setBackgroundResource(unselectedBackgroundId);
         }
         if (price > 0) {
             DecimalFormat decimalFormat = new DecimalFormat(HexDecryptUtils.decrypt(new byte[]{}, 187));
@@ -161,16 +143,16 @@ public class CustomDialog extends Dialog {
             @Override  // android.view.View.OnClickListener
             public void onClick(View view) {
                 setConfirmed(CustomDialog.this, true);
-                linearLayout2.setBackgroundResource(identifier);
-                linearLayout.setBackgroundResource(identifier2);
+                confirmOption.setBackgroundResource(selectedBackgroundId);
+                cancelOption.setBackgroundResource(unselectedBackgroundId);
             }
         });
         this.secondaryButton.setOnClickListener(new View.OnClickListener() {
             @Override  // android.view.View.OnClickListener
             public void onClick(View view) {
                 setConfirmed(CustomDialog.this, false);
-                linearLayout.setBackgroundResource(identifier);
-                linearLayout2.setBackgroundResource(identifier2);
+                cancelOption.setBackgroundResource(selectedBackgroundId);
+                confirmOption.setBackgroundResource(unselectedBackgroundId);
             }
         });
         this.submitButton.setOnClickListener(new View.OnClickListener() {
@@ -194,34 +176,30 @@ public class CustomDialog extends Dialog {
         getWindow().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int screenWidth = displayMetrics.widthPixels;
         int screenHeight = displayMetrics.heightPixels;
-        int dpToPx = DensityUtils.dpToPx(getContext(), 60.0f);
-        int dpToPx2 = DensityUtils.dpToPx(getContext(), 350.0f);
-        Logger.firstTrack(HexDecryptUtils.decrypt(new byte[]{}, 233), Base64DecryptUtils.decrypt(new byte[]{}, 44) + dpToPx2 + HexDecryptUtils.decrypt(new byte[]{}, 220) + screenHeight + Base64DecryptUtils.decrypt(new byte[]{}, 19) + screenWidth + Base64DecryptUtils.decrypt(new byte[]{}, 59) + dpToPx);
+        int imageHeight = DensityUtils.dpToPx(getContext(), 60.0f);
+        int dialogSize = DensityUtils.dpToPx(getContext(), 350.0f);
+        Logger.firstTrack(HexDecryptUtils.decrypt(new byte[]{}, 233), Base64DecryptUtils.decrypt(new byte[]{}, 44) + dialogSize + HexDecryptUtils.decrypt(new byte[]{}, 220) + screenHeight + Base64DecryptUtils.decrypt(new byte[]{}, 19) + screenWidth + Base64DecryptUtils.decrypt(new byte[]{}, 59) + imageHeight);
         if (screenWidth > screenHeight) {
-            Resources resources12 = getContext().getResources();
-            String packageName12 = getContext().getPackageName();
-            TextView textView = (TextView) inflatedLayout.findViewById(resources12.getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 32), HexDecryptUtils.decrypt(new byte[]{}, 150), packageName12));
-            Resources resources13 = getContext().getResources();
-            String packageName13 = getContext().getPackageName();
-            TextView textView2 = (TextView) inflatedLayout.findViewById(resources13.getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 97), HexDecryptUtils.decrypt(new byte[]{}, 50), packageName13));
+            TextView textView = (TextView) inflatedLayout.findViewById(resources.getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 32), HexDecryptUtils.decrypt(new byte[]{}, 150), packageName));
+            TextView textView2 = (TextView) inflatedLayout.findViewById(resources.getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 97), HexDecryptUtils.decrypt(new byte[]{}, 50), packageName));
             if (textView != null && textView2 != null) {
                 textView.setTextSize(12.0f);
                 textView2.setTextSize(12.0f);
                 Logger.firstTrack(Base64DecryptUtils.decrypt(new byte[]{}, 116), Base64DecryptUtils.decrypt(new byte[]{}, 34));
             }
             int scaledHeight = (int) (((double) screenHeight) * 0.7d);
-            int dpToPx3 = DensityUtils.dpToPx(getContext(), 280.0f);
-            if (scaledHeight >= dpToPx3) {
-                dpToPx3 = scaledHeight;
+            int contentHeight = DensityUtils.dpToPx(getContext(), 280.0f);
+            if (scaledHeight >= contentHeight) {
+                contentHeight = scaledHeight;
             }
-            int dpToPx4 = DensityUtils.dpToPx(getContext(), 320.0f);
-            Logger.firstTrack(HexDecryptUtils.decrypt(new byte[]{}, 77), HexDecryptUtils.decrypt(new byte[]{}, 243) + dpToPx4 + Base64DecryptUtils.decrypt(new byte[]{}, 122) + dpToPx3);
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(dpToPx4, -2);
-            layoutParams.addRule(13);
-            this.contentLayout.setLayoutParams(layoutParams);
+            int contentWidth = DensityUtils.dpToPx(getContext(), 320.0f);
+            Logger.firstTrack(HexDecryptUtils.decrypt(new byte[]{}, 77), HexDecryptUtils.decrypt(new byte[]{}, 243) + contentWidth + Base64DecryptUtils.decrypt(new byte[]{}, 122) + contentHeight);
+            RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(contentWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
+            contentParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+            this.contentLayout.setLayoutParams(contentParams);
         }
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(inflatedLayout, new FrameLayout.LayoutParams(-1, -1));
+        setContentView(inflatedLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         configureWindow();
     }
 
@@ -229,45 +207,29 @@ public class CustomDialog extends Dialog {
         RelativeLayout inflatedLayout = (RelativeLayout) LayoutInflater.from(getContext()).inflate(layoutId, null);
         Resources resources = getContext().getResources();
         String packageName = getContext().getPackageName();
-        int identifier = resources.getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 19), Base64DecryptUtils.decrypt(new byte[]{}, 216), packageName);
-        Resources resources2 = getContext().getResources();
-        String packageName2 = getContext().getPackageName();
-        int identifier2 = resources2.getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 174), HexDecryptUtils.decrypt(new byte[]{}, 38), packageName2);
-        this.contentLayout = (LinearLayout) inflatedLayout.findViewById(identifier);
-        this.mainImage = (ImageView) inflatedLayout.findViewById(identifier2);
-        Resources resources3 = getContext().getResources();
-        String packageName3 = getContext().getPackageName();
-        this.messageText = (TextView) inflatedLayout.findViewById(resources3.getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 43), Base64DecryptUtils.decrypt(new byte[]{}, 172), packageName3));
-        Resources resources4 = getContext().getResources();
-        String packageName4 = getContext().getPackageName();
-        this.priceText = (TextView) inflatedLayout.findViewById(resources4.getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 168), HexDecryptUtils.decrypt(new byte[]{}, 167), packageName4));
-        Resources resources5 = getContext().getResources();
-        String packageName5 = getContext().getPackageName();
-        this.confirmButton = inflatedLayout.findViewById(resources5.getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 16), Base64DecryptUtils.decrypt(new byte[]{}, 238), packageName5));
-        Resources resources6 = getContext().getResources();
-        String packageName6 = getContext().getPackageName();
-        this.secondaryButton = inflatedLayout.findViewById(resources6.getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 59), HexDecryptUtils.decrypt(new byte[]{}, 10), packageName6));
-        Resources resources7 = getContext().getResources();
-        String packageName7 = getContext().getPackageName();
-        this.closeButton = (ImageView) inflatedLayout.findViewById(resources7.getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 205), HexDecryptUtils.decrypt(new byte[]{}, 38), packageName7));
-        Resources resources8 = getContext().getResources();
-        String packageName8 = getContext().getPackageName();
-        this.topLayoutId = resources8.getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 65), Base64DecryptUtils.decrypt(new byte[]{}, 253), packageName8);
-        Resources resources9 = getContext().getResources();
-        String packageName9 = getContext().getPackageName();
-        this.buttonLayoutId = resources9.getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 13), HexDecryptUtils.decrypt(new byte[]{}, 4), packageName9);
+        int contentLayoutId = resources.getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 19), Base64DecryptUtils.decrypt(new byte[]{}, 216), packageName);
+        int mainImageId = resources.getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 174), HexDecryptUtils.decrypt(new byte[]{}, 38), packageName);
+        this.contentLayout = (LinearLayout) inflatedLayout.findViewById(contentLayoutId);
+        this.mainImage = (ImageView) inflatedLayout.findViewById(mainImageId);
+        this.messageText = (TextView) inflatedLayout.findViewById(resources.getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 43), Base64DecryptUtils.decrypt(new byte[]{}, 172), packageName));
+        this.priceText = (TextView) inflatedLayout.findViewById(resources.getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 168), HexDecryptUtils.decrypt(new byte[]{}, 167), packageName));
+        this.confirmButton = inflatedLayout.findViewById(resources.getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 16), Base64DecryptUtils.decrypt(new byte[]{}, 238), packageName));
+        this.secondaryButton = inflatedLayout.findViewById(resources.getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 59), HexDecryptUtils.decrypt(new byte[]{}, 10), packageName));
+        this.closeButton = (ImageView) inflatedLayout.findViewById(resources.getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 205), HexDecryptUtils.decrypt(new byte[]{}, 38), packageName));
+        this.topLayoutId = resources.getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 65), Base64DecryptUtils.decrypt(new byte[]{}, 253), packageName);
+        this.buttonLayoutId = resources.getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 13), HexDecryptUtils.decrypt(new byte[]{}, 4), packageName);
         this.firstOptionLayout = (LinearLayout) inflatedLayout.findViewById(this.topLayoutId);
         this.secondOptionLayout = (LinearLayout) inflatedLayout.findViewById(this.buttonLayoutId);
         if (this.layoutMode == 0) {
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
-            layoutParams.addRule(3, this.topLayoutId);
-            layoutParams.topMargin = DensityUtils.dpToPx(context, 10.0f);
-            this.secondOptionLayout.setLayoutParams(layoutParams);
+            RelativeLayout.LayoutParams secondOptionParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            secondOptionParams.addRule(RelativeLayout.BELOW, this.topLayoutId);
+            secondOptionParams.topMargin = DensityUtils.dpToPx(context, 10.0f);
+            this.secondOptionLayout.setLayoutParams(secondOptionParams);
         } else if (this.layoutMode == 1) {
-            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, -2);
-            layoutParams2.addRule(3, this.buttonLayoutId);
-            layoutParams2.topMargin = DensityUtils.dpToPx(context, 10.0f);
-            this.firstOptionLayout.setLayoutParams(layoutParams2);
+            RelativeLayout.LayoutParams firstOptionParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            firstOptionParams.addRule(RelativeLayout.BELOW, this.buttonLayoutId);
+            firstOptionParams.topMargin = DensityUtils.dpToPx(context, 10.0f);
+            this.firstOptionLayout.setLayoutParams(firstOptionParams);
         }
         if (price > 0) {
             DecimalFormat decimalFormat = new DecimalFormat(Base64DecryptUtils.decrypt(new byte[]{}, 197));
@@ -318,60 +280,60 @@ public class CustomDialog extends Dialog {
         getWindow().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int screenWidth = displayMetrics.widthPixels;
         int screenHeight = displayMetrics.heightPixels;
-        int dpToPx = DensityUtils.dpToPx(getContext(), 60.0f);
-        int dpToPx2 = DensityUtils.dpToPx(getContext(), 350.0f);
-        Logger.secondTrack(Base64DecryptUtils.decrypt(new byte[]{}, 9), HexDecryptUtils.decrypt(new byte[]{}, 72) + dpToPx2 + Base64DecryptUtils.decrypt(new byte[]{}, 24) + screenWidth + Base64DecryptUtils.decrypt(new byte[]{}, 68) + screenHeight);
+        int imageHeight = DensityUtils.dpToPx(getContext(), 60.0f);
+        int dialogSize = DensityUtils.dpToPx(getContext(), 350.0f);
+        Logger.secondTrack(Base64DecryptUtils.decrypt(new byte[]{}, 9), HexDecryptUtils.decrypt(new byte[]{}, 72) + dialogSize + Base64DecryptUtils.decrypt(new byte[]{}, 24) + screenWidth + Base64DecryptUtils.decrypt(new byte[]{}, 68) + screenHeight);
         if (screenWidth > screenHeight) {
-            if (dpToPx2 > screenHeight) {
-                dpToPx2 = screenHeight;
+            if (dialogSize > screenHeight) {
+                dialogSize = screenHeight;
             }
-            RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(dpToPx2 - dpToPx, (dpToPx2 - dpToPx) - DensityUtils.dpToPx(getContext(), 10.0f));
-            layoutParams3.bottomMargin = dpToPx * -1;
-            layoutParams3.addRule(13);
-            this.contentLayout.setLayoutParams(layoutParams3);
-            Logger.secondTrack(Base64DecryptUtils.decrypt(new byte[]{}, 192), Base64DecryptUtils.decrypt(new byte[]{}, 168) + dpToPx2);
-            Logger.secondTrack(HexDecryptUtils.decrypt(new byte[]{}, 152), Base64DecryptUtils.decrypt(new byte[]{}, 247) + dpToPx);
-            int dpToPx3 = DensityUtils.dpToPx(getContext(), 70.0f);
-            RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(dpToPx2 - (dpToPx3 * 2), dpToPx);
-            layoutParams4.bottomMargin = DensityUtils.dpToPx(getContext(), -34.0f);
-            layoutParams4.topMargin = DensityUtils.dpToPx(getContext(), 10.0f);
-            layoutParams4.addRule(2, identifier);
-            layoutParams4.addRule(14);
-            this.mainImage.setLayoutParams(layoutParams4);
-            int dpToPx4 = DensityUtils.dpToPx(getContext(), 40.0f);
-            RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(dpToPx4, dpToPx4);
-            layoutParams5.addRule(1, identifier2);
-            layoutParams5.leftMargin = DensityUtils.dpToPx(getContext(), 10.0f);
-            layoutParams5.topMargin = DensityUtils.dpToPx(getContext(), 18.0f);
-            this.closeButton.setLayoutParams(layoutParams5);
+            RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(dialogSize - imageHeight, (dialogSize - imageHeight) - DensityUtils.dpToPx(getContext(), 10.0f));
+            contentParams.bottomMargin = imageHeight * -1;
+            contentParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+            this.contentLayout.setLayoutParams(contentParams);
+            Logger.secondTrack(Base64DecryptUtils.decrypt(new byte[]{}, 192), Base64DecryptUtils.decrypt(new byte[]{}, 168) + dialogSize);
+            Logger.secondTrack(HexDecryptUtils.decrypt(new byte[]{}, 152), Base64DecryptUtils.decrypt(new byte[]{}, 247) + imageHeight);
+            int imageInset = DensityUtils.dpToPx(getContext(), 70.0f);
+            RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(dialogSize - (imageInset * 2), imageHeight);
+            imageParams.bottomMargin = DensityUtils.dpToPx(getContext(), -34.0f);
+            imageParams.topMargin = DensityUtils.dpToPx(getContext(), 10.0f);
+            imageParams.addRule(RelativeLayout.ABOVE, contentLayoutId);
+            imageParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            this.mainImage.setLayoutParams(imageParams);
+            int closeSize = DensityUtils.dpToPx(getContext(), 40.0f);
+            RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(closeSize, closeSize);
+            closeParams.addRule(RelativeLayout.RIGHT_OF, mainImageId);
+            closeParams.leftMargin = DensityUtils.dpToPx(getContext(), 10.0f);
+            closeParams.topMargin = DensityUtils.dpToPx(getContext(), 18.0f);
+            this.closeButton.setLayoutParams(closeParams);
         } else {
-            int dpToPx5 = DensityUtils.dpToPx(getContext(), 30.0f);
-            RelativeLayout.LayoutParams layoutParams6 = new RelativeLayout.LayoutParams(-1, dpToPx2);
-            layoutParams6.rightMargin = dpToPx5;
-            layoutParams6.leftMargin = dpToPx5;
-            layoutParams6.addRule(13);
-            this.contentLayout.setLayoutParams(layoutParams6);
-            int dpToPx6 = DensityUtils.dpToPx(getContext(), 70.0f);
-            RelativeLayout.LayoutParams layoutParams7 = new RelativeLayout.LayoutParams(-1, dpToPx);
-            layoutParams7.rightMargin = dpToPx6;
-            layoutParams7.leftMargin = dpToPx6;
-            layoutParams7.bottomMargin = DensityUtils.dpToPx(getContext(), -22.0f);
-            layoutParams7.addRule(2, identifier);
-            layoutParams7.addRule(14);
-            this.mainImage.setLayoutParams(layoutParams7);
+            int sideMargin = DensityUtils.dpToPx(getContext(), 30.0f);
+            RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dialogSize);
+            contentParams.rightMargin = sideMargin;
+            contentParams.leftMargin = sideMargin;
+            contentParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+            this.contentLayout.setLayoutParams(contentParams);
+            int imageInset = DensityUtils.dpToPx(getContext(), 70.0f);
+            RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, imageHeight);
+            imageParams.rightMargin = imageInset;
+            imageParams.leftMargin = imageInset;
+            imageParams.bottomMargin = DensityUtils.dpToPx(getContext(), -22.0f);
+            imageParams.addRule(RelativeLayout.ABOVE, contentLayoutId);
+            imageParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            this.mainImage.setLayoutParams(imageParams);
         }
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(inflatedLayout, new FrameLayout.LayoutParams(-1, -1));
+        setContentView(inflatedLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         configureWindow();
     }
 
     public final void configureWindow() {
         Window window = getWindow();
         if (window != null) {
-            window.addFlags(1026);
+            window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             window.getDecorView().setPadding(0, 0, 0, 0);
-            window.setBackgroundDrawable(new ColorDrawable(0));
-            window.setLayout(-1, -1);
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             window.setDimAmount(0.5f);
         }
     }
@@ -395,14 +357,14 @@ public class CustomDialog extends Dialog {
     }
 
     public void setupContent(Context context, int price, String message) {
-        int identifier2 = getContext().getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 244), Base64DecryptUtils.decrypt(new byte[]{}, 0), getContext().getPackageName());
-        int identifier3 = getContext().getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 34), HexDecryptUtils.decrypt(new byte[]{}, 105), getContext().getPackageName());
+        int styleTwoLayoutId = getContext().getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 244), Base64DecryptUtils.decrypt(new byte[]{}, 0), getContext().getPackageName());
+        int styleOneLayoutId = getContext().getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 34), HexDecryptUtils.decrypt(new byte[]{}, 105), getContext().getPackageName());
         this.layoutMode = PrefsUtils.getIntKey(Base64DecryptUtils.decrypt(new byte[]{}, 90), Base64DecryptUtils.decrypt(new byte[]{}, 57), 0);
-        Logger.secondTrack(HexDecryptUtils.decrypt(new byte[]{}, 1), Base64DecryptUtils.decrypt(new byte[]{}, 23) + this.layoutMode + HexDecryptUtils.decrypt(new byte[]{}, 222) + price + HexDecryptUtils.decrypt(new byte[]{}, 125) + identifier2 + HexDecryptUtils.decrypt(new byte[]{}, 236) + identifier3);
-        if (identifier3 > 0) {
-            inflateStyleOne(context, price, message, identifier3);
-        } else if (identifier2 > 0) {
-            inflateStyleTwo(context, price, message, identifier2);
+        Logger.secondTrack(HexDecryptUtils.decrypt(new byte[]{}, 1), Base64DecryptUtils.decrypt(new byte[]{}, 23) + this.layoutMode + HexDecryptUtils.decrypt(new byte[]{}, 222) + price + HexDecryptUtils.decrypt(new byte[]{}, 125) + styleTwoLayoutId + HexDecryptUtils.decrypt(new byte[]{}, 236) + styleOneLayoutId);
+        if (styleOneLayoutId > 0) {
+            inflateStyleOne(context, price, message, styleOneLayoutId);
+        } else if (styleTwoLayoutId > 0) {
+            inflateStyleTwo(context, price, message, styleTwoLayoutId);
         } else {
             inflateFallbackLayout(context, price, message);
         }
@@ -412,39 +374,39 @@ public class CustomDialog extends Dialog {
         String packageName = context.getPackageName();
         Window window = getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
-        window.setGravity(17);
-        attributes.width = -2;
-        attributes.height = -2;
+        window.setGravity(Gravity.CENTER);
+        attributes.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setAttributes(attributes);
-        int identifier2 = context.getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 20), Base64DecryptUtils.decrypt(new byte[]{}, 242), context.getPackageName());
-        ViewGroup inflate = (ViewGroup) LayoutInflater.from(context).inflate(identifier2, null);
-        ((TextView) inflate.findViewById(R.id.txt_kfdh)).setText(HexDecryptUtils.decrypt(new byte[]{}, 232));
-        setContentView(inflate);
-        int identifier3 = context.getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 100), Base64DecryptUtils.decrypt(new byte[]{}, 8), packageName);
-        getWindow().setBackgroundDrawableResource(identifier3);
+        int layoutId = context.getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 20), Base64DecryptUtils.decrypt(new byte[]{}, 242), context.getPackageName());
+        ViewGroup layout = (ViewGroup) LayoutInflater.from(context).inflate(layoutId, null);
+        ((TextView) layout.findViewById(R.id.txt_kfdh)).setText(HexDecryptUtils.decrypt(new byte[]{}, 232));
+        setContentView(layout);
+        int backgroundId = context.getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 100), Base64DecryptUtils.decrypt(new byte[]{}, 8), packageName);
+        getWindow().setBackgroundDrawableResource(backgroundId);
         if (price > 0) {
             DecimalFormat decimalFormat = new DecimalFormat(HexDecryptUtils.decrypt(new byte[]{}, 126));
-            TextView textView = (TextView) findViewById(context.getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 107), Base64DecryptUtils.decrypt(new byte[]{}, 79), context.getPackageName()));
-            if (textView != null) {
-                textView.setText(decimalFormat.format(((double) price) / 100.0d) + Base64DecryptUtils.decrypt(new byte[]{}, 176));
+            TextView priceView = (TextView) findViewById(context.getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 107), Base64DecryptUtils.decrypt(new byte[]{}, 79), context.getPackageName()));
+            if (priceView != null) {
+                priceView.setText(decimalFormat.format(((double) price) / 100.0d) + Base64DecryptUtils.decrypt(new byte[]{}, 176));
             }
         }
         if (message.length() > 0) {
-            TextView textView2 = (TextView) findViewById(context.getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 217), Base64DecryptUtils.decrypt(new byte[]{}, 118), context.getPackageName()));
-            if (textView2 != null) {
-                textView2.setHorizontallyScrolling(true);
-                textView2.setMarqueeRepeatLimit(-1);
-                textView2.setClickable(true);
-                textView2.setFocusableInTouchMode(true);
-                textView2.requestFocus();
-                textView2.setText(message);
+            TextView messageView = (TextView) findViewById(context.getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 217), Base64DecryptUtils.decrypt(new byte[]{}, 118), context.getPackageName()));
+            if (messageView != null) {
+                messageView.setHorizontallyScrolling(true);
+                messageView.setMarqueeRepeatLimit(-1);
+                messageView.setClickable(true);
+                messageView.setFocusableInTouchMode(true);
+                messageView.requestFocus();
+                messageView.setText(message);
             }
         }
         this.percentText = (TextView) findViewById(context.getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 229), Base64DecryptUtils.decrypt(new byte[]{}, 59), context.getPackageName()));
         this.bottomImage = (ImageView) findViewById(context.getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 177), HexDecryptUtils.decrypt(new byte[]{}, 18), context.getPackageName()));
-        ImageView imageView = (ImageView) findViewById(context.getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 156), Base64DecryptUtils.decrypt(new byte[]{}, 64), context.getPackageName()));
-        if (imageView != null) {
-            imageView.setOnClickListener(new View.OnClickListener() {
+        ImageView closeView = (ImageView) findViewById(context.getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 156), Base64DecryptUtils.decrypt(new byte[]{}, 64), context.getPackageName()));
+        if (closeView != null) {
+            closeView.setOnClickListener(new View.OnClickListener() {
                 @Override  // android.view.View.OnClickListener
                 public void onClick(View view) {
                     CustomDialog.this.dismiss();
