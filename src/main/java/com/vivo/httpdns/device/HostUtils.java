@@ -42,7 +42,7 @@ public class HostUtils {
         return true;
     }
 
-    public static String digestHex(String str) {
+    public static String digestHex(String text) {
         MessageDigest messageDigester = null;
         try {
             messageDigester = MessageDigest.getInstance(Base64DecryptUtils.decrypt(new byte[]{}, 53));
@@ -56,13 +56,13 @@ public class HostUtils {
             return "";
         }
 
-        messageDigester.update(str.getBytes(), 0, str.length());
+        messageDigester.update(text.getBytes(), 0, text.length());
 
         return toHex(messageDigester.digest());
     }
 
 
-    public static String digestHexAlt(String str) {
+    public static String digestHexAlt(String text) {
         MessageDigest messageDigester = null;
         try {
             messageDigester = MessageDigest.getInstance(HexDecryptUtils.decrypt(new byte[]{}, 15));
@@ -76,16 +76,16 @@ public class HostUtils {
             return "";
         }
 
-        messageDigester.update(str.getBytes(), 0, str.length());
+        messageDigester.update(text.getBytes(), 0, text.length());
 
         return toHex(messageDigester.digest());
     }
 
 
-    public static String trimOrEmpty(String str) {
-        if (TextUtils.isEmpty(str))
+    public static String trimOrEmpty(String text) {
+        if (TextUtils.isEmpty(text))
             return "";
-        return str.trim();
+        return text.trim();
     }
 
     /**
