@@ -8,14 +8,14 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import java.util.regex.Pattern;
 
 public class PatternUtils {
-    public static boolean isValidFormat(String str) {
-        if (TextUtils.isEmpty(str) || !str.contains(Base64DecryptUtils.decrypt(new byte[]{}, 11))) {
+    public static boolean isValidFormat(String userName) {
+        if (TextUtils.isEmpty(userName) || !userName.contains(Base64DecryptUtils.decrypt(new byte[]{}, 11))) {
             return false;
         }
-        return Pattern.compile(HexDecryptUtils.decrypt(new byte[]{}, 182)).matcher(str).matches();
+        return Pattern.compile(HexDecryptUtils.decrypt(new byte[]{}, 182)).matcher(userName).matches();
     }
 
-    public static boolean matchesFormat(String str) {
-        return Pattern.compile(Base64DecryptUtils.decrypt(new byte[]{}, 133)).matcher(str).matches();
+    public static boolean matchesFormat(String userName) {
+        return Pattern.compile(Base64DecryptUtils.decrypt(new byte[]{}, 133)).matcher(userName).matches();
     }
 }
