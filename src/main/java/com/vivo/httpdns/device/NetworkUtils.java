@@ -37,7 +37,7 @@ public final class NetworkUtils {
    public static void updateNetworkType(Context context) {
       NetworkInfo networkInfo = getActiveNetworkInfo(context);
       if (networkInfo == null) {
-         networkType.set(-1);
+         networkType.set(NETWORK_NONE);
       } else {
          networkType.set(classifyNetwork(networkInfo));
       }
@@ -82,27 +82,27 @@ public final class NetworkUtils {
    }
 
    public static boolean isNetworkConnectedOther() {
-      return networkType.get() == 6;
+      return networkType.get() == NETWORK_CONNECTED_OTHER;
    }
 
    public static boolean isNetworkKnown() {
-      return networkType.get() > -1;
+      return networkType.get() > NETWORK_NONE;
    }
 
    public static boolean isMobileNetwork() {
-      return networkType.get() > -1 && networkType.get() != 1;
+      return networkType.get() > NETWORK_NONE && networkType.get() != NETWORK_WIFI;
    }
 
    private static boolean isWifiConnected() {
-      return networkType.get() == 1;
+      return networkType.get() == NETWORK_WIFI;
    }
 
    public static boolean isWifi() {
-      return networkType.get() == 1;
+      return networkType.get() == NETWORK_WIFI;
    }
 
    public static boolean isNetwork4G() {
-      return networkType.get() == 4;
+      return networkType.get() == NETWORK_4G;
    }
 
    public static void markNetworkOther() {
@@ -134,9 +134,9 @@ public final class NetworkUtils {
 
    public static int classifyNetwork(NetworkInfo networkInfo) {
       if (!networkInfo.isConnected()) {
-         return -4;
+         return ERROR_NOT_CONNECTED;
       } else if (!networkInfo.isAvailable()) {
-         return -5;
+         return ERROR_NOT_AVAILABLE;
       } else if (networkInfo.getType() != 1 && networkInfo.getType() != 6) {
          if (networkInfo.getType() == 0) {
             switch(networkInfo.getSubtype()) {
@@ -146,7 +146,7 @@ public final class NetworkUtils {
             case 7:
             case 11:
             case 16:
-               return 2;
+               return NETWORK_2G;
             case 3:
             case 5:
             case 6:
@@ -157,26 +157,26 @@ public final class NetworkUtils {
             case 14:
             case 15:
             case 17:
-               return 3;
+               return NETWORK_3G;
             case 13:
             case 18:
-               return 4;
+               return NETWORK_4G;
             case 20:
                return 6;
             default:
                // unknown mobile subtypes are matched by name before falling back to the generic mobile type
                String subType = networkInfo.getSubtypeName();
                if (subType.equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 205)) || subType.equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 136)) || subType.equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 23))) {
-                  return 3;
+                  return NETWORK_3G;
                }
 
-               return 5;
+               return NETWORK_OTHER_MOBILE;
             }
          } else {
             return 5;
          }
       } else {
-         return 1;
+         return NETWORK_WIFI;
       }
    }
 
@@ -187,15 +187,15 @@ public final class NetworkUtils {
 
    public static String typeToName(int type) {
       switch(type) {
-      case -1:
+      case NETWORK_NONE:
          return HexDecryptUtils.decrypt(new byte[]{}, 235);
-      case 1:
+      case NETWORK_WIFI:
          return Base64DecryptUtils.decrypt(new byte[]{}, 100);
-      case 2:
+      case NETWORK_2G:
          return Base64DecryptUtils.decrypt(new byte[]{}, 166);
-      case 3:
+      case NETWORK_3G:
          return Base64DecryptUtils.decrypt(new byte[]{}, 86);
-      case 4:
+      case NETWORK_4G:
          return HexDecryptUtils.decrypt(new byte[]{}, 37);
       case 6:
          return HexDecryptUtils.decrypt(new byte[]{}, 87);
