@@ -137,31 +137,31 @@ public final class NetworkUtils {
          return ERROR_NOT_CONNECTED;
       } else if (!networkInfo.isAvailable()) {
          return ERROR_NOT_AVAILABLE;
-      } else if (networkInfo.getType() != 1 && networkInfo.getType() != 6) {
-         if (networkInfo.getType() == 0) {
+      } else if (networkInfo.getType() != ConnectivityManager.TYPE_WIFI && networkInfo.getType() != ConnectivityManager.TYPE_WIMAX) {
+         if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
             switch(networkInfo.getSubtype()) {
-            case 1:
-            case 2:
-            case 4:
-            case 7:
-            case 11:
-            case 16:
+            case TelephonyManager.NETWORK_TYPE_GPRS:
+            case TelephonyManager.NETWORK_TYPE_EDGE:
+            case TelephonyManager.NETWORK_TYPE_CDMA:
+            case TelephonyManager.NETWORK_TYPE_1xRTT:
+            case TelephonyManager.NETWORK_TYPE_IDEN:
+            case NETWORK_TYPE_GSM:
                return NETWORK_2G;
-            case 3:
-            case 5:
-            case 6:
-            case 8:
-            case 9:
-            case 10:
-            case 12:
-            case 14:
-            case 15:
-            case 17:
+            case TelephonyManager.NETWORK_TYPE_UMTS:
+            case TelephonyManager.NETWORK_TYPE_EVDO_0:
+            case TelephonyManager.NETWORK_TYPE_EVDO_A:
+            case TelephonyManager.NETWORK_TYPE_HSDPA:
+            case TelephonyManager.NETWORK_TYPE_HSUPA:
+            case NETWORK_TYPE_HSPA:
+            case TelephonyManager.NETWORK_TYPE_EVDO_B:
+            case TelephonyManager.NETWORK_TYPE_EHRPD:
+            case TelephonyManager.NETWORK_TYPE_HSPAP:
+            case NETWORK_TYPE_TD_SCDMA:
                return NETWORK_3G;
-            case 13:
-            case 18:
+            case TelephonyManager.NETWORK_TYPE_LTE:
+            case NETWORK_TYPE_IWLAN:
                return NETWORK_4G;
-            case 20:
+            case NETWORK_TYPE_NR:
                return 6;
             default:
                // unknown mobile subtypes are matched by name before falling back to the generic mobile type
@@ -214,7 +214,7 @@ public final class NetworkUtils {
       }
 
       String networkDescription;
-      if (networkInfo.getType() == 1) {
+      if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
          networkDescription = HexDecryptUtils.decrypt(new byte[]{}, 17);
          if (hasCarrierInfo) {
             try {
@@ -236,7 +236,7 @@ public final class NetworkUtils {
                }
             }
          }
-      } else if (networkInfo.getType() == 0) {
+      } else if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
          networkDescription = HexDecryptUtils.decrypt(new byte[]{}, 46);
          if (hasCarrierInfo) {
             networkDescription = networkInfo.getExtraInfo() + HexDecryptUtils.decrypt(new byte[]{}, 186) + networkInfo.getSubtypeName();
