@@ -35,7 +35,7 @@ public class PackageUtils {
 
       try {
          PackageManager pm = context.getPackageManager();
-         return pm != null ? pm.getApplicationInfo(packageName, 128) : null;
+         return pm != null ? pm.getApplicationInfo(packageName, PackageManager.GET_META_DATA) : null;
       } catch (PackageManager.NameNotFoundException e) {
          if (HttpDnsLogger.logEnabled) {
             HttpDnsLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 228), Base64DecryptUtils.decrypt(new byte[]{}, 200), e);
