@@ -146,7 +146,6 @@ public class PackageUtils {
          packageName = "";
       }
 
-      String resultStr = packageName.replaceAll(Base64DecryptUtils.decrypt(new byte[]{}, 135), HexDecryptUtils.decrypt(new byte[]{105}, 68));
-      return resultStr;
+      return packageName.replaceAll(Base64DecryptUtils.decrypt(new byte[]{}, 135), HexDecryptUtils.decrypt(new byte[]{105}, 68));
    }
 }
