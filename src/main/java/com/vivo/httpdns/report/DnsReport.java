@@ -55,10 +55,10 @@ public class DnsReport
       if (bool)
       {
         // only the first matching record is logged
-        Iterator<NetRecord> localIterator = records.iterator();
-        while (localIterator.hasNext())
+        Iterator<NetRecord> iterator = records.iterator();
+        while (iterator.hasNext())
         {
-          NetRecord record = localIterator.next();
+          NetRecord record = iterator.next();
           String domain = record.getDomain();
           if (Base64DecryptUtils.decrypt(new byte[0], 126).equals(domain))
           {
@@ -159,16 +159,16 @@ public class DnsReport
 		  json.put(Base64DecryptUtils.decrypt(new byte[0], 115), this.sessionId);
 		  json.put(HexDecryptUtils.decrypt(new byte[0], 87), this.serverIp);
 		  json.put(Base64DecryptUtils.decrypt(new byte[0], 56), this.duration);
-		  JSONArray localJSONArray2 = new JSONArray();
-		  JSONArray localJSONArray1 = localJSONArray2;
+		  JSONArray recordsJson = new JSONArray();
+		  JSONArray localJSONArray1 = recordsJson;
 		  if (this.records != null) {
-			  Iterator localIterator = this.records.iterator();
+			  Iterator iterator = this.records.iterator();
 			  for (;;) {
-				  localJSONArray1 = localJSONArray2;
-				  if (!localIterator.hasNext()) {
+				  localJSONArray1 = recordsJson;
+				  if (!iterator.hasNext()) {
 					  break;
 				  }
-				  localJSONArray2.put(((NetRecord)localIterator.next()).toJson());
+				  recordsJson.put(((NetRecord)iterator.next()).toJson());
 			  }
 		  }
 		  json.put(HexDecryptUtils.decrypt(new byte[0], 162), localJSONArray1);
