@@ -160,18 +160,16 @@ public class DnsReport
 		  json.put(HexDecryptUtils.decrypt(new byte[0], 87), this.serverIp);
 		  json.put(Base64DecryptUtils.decrypt(new byte[0], 56), this.duration);
 		  JSONArray recordsJson = new JSONArray();
-		  JSONArray localJSONArray1 = recordsJson;
 		  if (this.records != null) {
-			  Iterator iterator = this.records.iterator();
+			  Iterator<NetRecord> iterator = this.records.iterator();
 			  for (;;) {
-				  localJSONArray1 = recordsJson;
 				  if (!iterator.hasNext()) {
 					  break;
 				  }
-				  recordsJson.put(((NetRecord)iterator.next()).toJson());
+				  recordsJson.put(iterator.next().toJson());
 			  }
 		  }
-		  json.put(HexDecryptUtils.decrypt(new byte[0], 162), localJSONArray1);
+		  json.put(HexDecryptUtils.decrypt(new byte[0], 162), recordsJson);
 		  return json.toString();
 	  }
 	  catch (JSONException e) {
