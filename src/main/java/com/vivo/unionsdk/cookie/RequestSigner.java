@@ -46,23 +46,23 @@ public class RequestSigner {
         final ArrayList<String> list = new ArrayList<>();
 
         if (paramsMap != null && !paramsMap.isEmpty()) {
-            String s;
+            String value;
             for (Map.Entry<String, String> entry : paramsMap.entrySet()) {
-                s = entry.getValue();
-                if (s == null) {
-                    s = "";
+                value = entry.getValue();
+                if (value == null) {
+                    value = "";
                 }
 
                 if (decode) {
                     try {
-                        String encode = URLDecoder.decode(s, Base64DecryptUtils.decrypt(new byte[]{}, 58));
-                        s = encode;
+                        String encode = URLDecoder.decode(value, Base64DecryptUtils.decrypt(new byte[]{}, 58));
+                        value = encode;
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
                 }
 
-                list.add(s);
+                list.add(value);
             }
         }
 
@@ -104,21 +104,21 @@ public class RequestSigner {
         }
 
         try {
-            StringBuffer localStringBuffer = new StringBuffer();
+            StringBuffer joinedValues = new StringBuffer();
             if (paramValues != null) {
                 for (Object value : paramValues) {
                     String valueStr = (value == null) ? "" : value.toString();
-                    localStringBuffer.append(Base64DecryptUtils.decrypt(new byte[]{}, 99)).append(valueStr);
+                    joinedValues.append(Base64DecryptUtils.decrypt(new byte[]{}, 99)).append(valueStr);
                 }
             }
 
             // 过滤掉 UTF-8 四字节字符（emoji 等），再调用 waveStringNet 计算校验码
-            String filtered = stripFourByteChars(localStringBuffer.toString());
+            String filtered = stripFourByteChars(joinedValues.toString());
             long bodyToken = Wave.waveStringNet(filtered);
 
             return URLEncoder.encode(Base64DecryptUtils.decrypt(new byte[]{}, 238) + bodyToken, Base64DecryptUtils.decrypt(new byte[]{}, 252));
-        } catch (Throwable localThrowable) {
-            localThrowable.printStackTrace();
+        } catch (Throwable t) {
+            t.printStackTrace();
         }
         return "";
     }
