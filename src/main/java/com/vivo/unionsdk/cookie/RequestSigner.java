@@ -55,8 +55,7 @@ public class RequestSigner {
 
                 if (decode) {
                     try {
-                        String encode = URLDecoder.decode(value, Base64DecryptUtils.decrypt(new byte[]{}, 58));
-                        value = encode;
+                        value = URLDecoder.decode(value, Base64DecryptUtils.decrypt(new byte[]{}, 58));
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
