@@ -19,8 +19,8 @@ public final class QueryStringCodec {
         List<String> keyList = new ArrayList(map.keySet());
         StringBuilder resultSB = new StringBuilder();
         for (int i = 0; i < keyList.size(); i++) {
-            String key = (String) keyList.get(i);
-            String value = (String) map.get(key);
+            String key = keyList.get(i);
+            String value = map.get(key);
             if (!TextUtils.isEmpty(key)) {
                 key = URLEncoder.encode(key, Base64DecryptUtils.decrypt(new byte[]{}, 84));
             }
