@@ -73,8 +73,7 @@ public final class QueryStringCodec {
                     }
                 }
             } catch (Exception exception) {
-                String str = Base64DecryptUtils.decrypt(new byte[]{}, 8);
-                SecLog.logError(str, HexDecryptUtils.decrypt(new byte[]{}, 79) + exception.getMessage());
+                SecLog.logError(Base64DecryptUtils.decrypt(new byte[]{}, 8), HexDecryptUtils.decrypt(new byte[]{}, 79) + exception.getMessage());
                 parameters = null;
             } finally {
                 if (scanner != null) {
