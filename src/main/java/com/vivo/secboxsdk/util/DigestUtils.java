@@ -25,8 +25,8 @@ public class DigestUtils {
         return null;
     }
 
-    public static boolean isNullOrEmpty(String str) {
-        return str == null || str.length() == 0;
+    public static boolean isNullOrEmpty(String text) {
+        return text == null || text.length() == 0;
     }
 
     public static boolean isEmptyBytes(byte[] data) {
