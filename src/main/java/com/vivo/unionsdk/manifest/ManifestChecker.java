@@ -395,34 +395,34 @@ public class ManifestChecker extends SafetyTask {
    }
 
    private void checkResources(ManifestInfo declared) {
-      ArrayList arrayList = declared.getFirstResourceNames();
-      ArrayList arrayList2 = declared.getSecondResourceNames();
-      ArrayList arrayList3 = declared.getThirdResourceNames();
+      ArrayList firstResourceNames = declared.getFirstResourceNames();
+      ArrayList secondResourceNames = declared.getSecondResourceNames();
+      ArrayList thirdResourceNames = declared.getThirdResourceNames();
 
-      Iterator iterator = arrayList.iterator();
+      Iterator iterator = firstResourceNames.iterator();
 
       while (iterator.hasNext()) {
-         String type = (String)iterator.next();
-         if (this.context.getResources().getIdentifier(type, HexDecryptUtils.decrypt(new byte[]{}, 222), this.context.getPackageName()) > 0) {
-            this.errors.add(HexDecryptUtils.decrypt(new byte[]{}, 0) + type);
+         String resourceName = (String)iterator.next();
+         if (this.context.getResources().getIdentifier(resourceName, HexDecryptUtils.decrypt(new byte[]{}, 222), this.context.getPackageName()) > 0) {
+            this.errors.add(HexDecryptUtils.decrypt(new byte[]{}, 0) + resourceName);
          }
       }
 
-      iterator = arrayList2.iterator();
+      iterator = secondResourceNames.iterator();
 
       while (iterator.hasNext()) {
-         String type = (String)iterator.next();
-         if (this.context.getResources().getIdentifier(type, HexDecryptUtils.decrypt(new byte[]{}, 59), this.context.getPackageName()) > 0) {
-            this.errors.add(HexDecryptUtils.decrypt(new byte[]{}, 67) + type);
+         String resourceName = (String)iterator.next();
+         if (this.context.getResources().getIdentifier(resourceName, HexDecryptUtils.decrypt(new byte[]{}, 59), this.context.getPackageName()) > 0) {
+            this.errors.add(HexDecryptUtils.decrypt(new byte[]{}, 67) + resourceName);
          }
       }
 
-      iterator = arrayList3.iterator();
+      iterator = thirdResourceNames.iterator();
 
       while (iterator.hasNext()) {
-         String type = (String)iterator.next();
-         if (this.context.getResources().getIdentifier(type, HexDecryptUtils.decrypt(new byte[]{}, 119), this.context.getPackageName()) > 0) {
-            this.errors.add(Base64DecryptUtils.decrypt(new byte[]{}, 134) + type);
+         String resourceName = (String)iterator.next();
+         if (this.context.getResources().getIdentifier(resourceName, HexDecryptUtils.decrypt(new byte[]{}, 119), this.context.getPackageName()) > 0) {
+            this.errors.add(Base64DecryptUtils.decrypt(new byte[]{}, 134) + resourceName);
          }
       }
    }
