@@ -579,11 +579,11 @@ public class HttpDnsManager implements Dispatcher {
 
         Iterator<BaseTask> pending = pendingTasks.iterator();
         while (pending.hasNext()) {
-            BaseTask task1 = pending.next();
+            BaseTask nextTask = pending.next();
 
             pending.remove();
-            runningTasks.add(task1);
-            executor.execute(task1);
+            runningTasks.add(nextTask);
+            executor.execute(nextTask);
 
             if (runningTasks.size() >= maxRunning) {
                 return;
