@@ -46,9 +46,9 @@ public class PluginInstaller {
                 return 3;
             }
 
-            Object obj = packageInfo.applicationInfo.metaData.get(Base64DecryptUtils.decrypt(new byte[]{}, 105));
-            if (obj != null) {
-                minVersion = Helpers.stringToInt(obj.toString(), 0);
+            Object minVersionValue = packageInfo.applicationInfo.metaData.get(Base64DecryptUtils.decrypt(new byte[]{}, 105));
+            if (minVersionValue != null) {
+                minVersion = Helpers.stringToInt(minVersionValue.toString(), 0);
             }
         } catch (Exception e) {
             LOG.e(Base64DecryptUtils.decrypt(new byte[]{}, 61), Base64DecryptUtils.decrypt(new byte[]{}, 77), e);
