@@ -58,11 +58,11 @@ public final class StrictHostnameVerifier implements HostnameVerifier {
         if (!isPrintableAscii(hostname)) {
             return false;
         }
-        String hostname2 = hostname.toLowerCase(Locale.US);
+        String lowerCaseHostname = hostname.toLowerCase(Locale.US);
         List<String> altNames = getSubjectAltNames(cert, 2);
         int i = 0;
         for (int size = altNames.size(); i < size; size = size) {
-            if (matchHostname(hostname2, altNames.get(i))) {
+            if (matchHostname(lowerCaseHostname, altNames.get(i))) {
                 return true;
             }
             i++;
