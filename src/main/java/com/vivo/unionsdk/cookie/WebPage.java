@@ -318,8 +318,8 @@ public class WebPage extends BasePage {
 				setLoadedUrl(WebPage.this, url);
 
 				String currentUrl = view.getUrl();
-				String log2 = Base64DecryptUtils.decrypt(new byte[]{}, 77) + currentUrl;
-				LOG.d(HexDecryptUtils.decrypt(new byte[]{}, 69), log2);
+				String message = Base64DecryptUtils.decrypt(new byte[]{}, 77) + currentUrl;
+				LOG.d(HexDecryptUtils.decrypt(new byte[]{}, 69), message);
 				// Pass the current page's pure url as an extra header
 				if (TextUtils.isEmpty(currentUrl)) {
 					view.loadUrl(url);
