@@ -92,8 +92,8 @@ public class ManifestParser {
                             String action = parser.getAttributeValue(null, Base64DecryptUtils.decrypt(res02, 89));
                             intentFilter.addAction(action);
                         } else if (HexDecryptUtils.decrypt(res02, 247).equals(name)) {
-                            String name1 = parser.getAttributeValue(null, Base64DecryptUtils.decrypt(res03, 105));
-                            intentFilter.addCategory(name1);
+                            String category = parser.getAttributeValue(null, Base64DecryptUtils.decrypt(res03, 105));
+                            intentFilter.addCategory(category);
                         } else if (Base64DecryptUtils.decrypt(res01, 125).equals(name)) {
                             String scheme = parser.getAttributeValue(null, HexDecryptUtils.decrypt(res02, 116));
                             if (!TextUtils.isEmpty(scheme)) {
