@@ -94,9 +94,9 @@ public class PluginExtractor {
         boolean containsValidSo = false;
         boolean classInJarInApk = false;
         byte[] buffer = null;
-        String txt1 = Base64DecryptUtils.decrypt(new byte[]{  },43);
-        String txt2 = HexDecryptUtils.decrypt(new byte[]{  },46);
-        String prefix = txt1 + abi + txt2;
+        String prefixStart = Base64DecryptUtils.decrypt(new byte[]{  },43);
+        String prefixEnd = HexDecryptUtils.decrypt(new byte[]{  },46);
+        String prefix = prefixStart + abi + prefixEnd;
         Enumeration<? extends ZipEntry> entries = zipFile.entries();
         while (entries.hasMoreElements()) {
             ZipEntry zipEntry = entries.nextElement();
