@@ -89,8 +89,7 @@ public class HttpRequestTask extends SafetyTask {
         int endState = 0;
 
         try {
-            URL url1 = new URL(url);
-            urlConnection = (HttpURLConnection) url1.openConnection();
+            urlConnection = (HttpURLConnection) new URL(url).openConnection();
             if (requestMethodType == 1) {
                 urlConnection.setRequestMethod(Base64DecryptUtils.decrypt(new byte[]{}, 211));
             } else {
