@@ -37,8 +37,7 @@ public class GuaranteedIpResolver extends BaseInterceptor<DnsResponse> {
             if (HttpDnsLogger.logEnabled) {
                 HttpDnsLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 238), message);
             }
-            DnsResponse response = new DnsResponse.Builder(chain, this).setCode(-33).setMessage(message).build();
-            return response;
+            return new DnsResponse.Builder(chain, this).setCode(-33).setMessage(message).build();
         } else {
             String message;
             DnsResponse response;
