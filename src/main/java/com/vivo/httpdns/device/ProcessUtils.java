@@ -36,7 +36,7 @@ public final class ProcessUtils {
          String methodName = Base64DecryptUtils.decrypt(new byte[]{}, 138);
          method = clz.getDeclaredMethod(methodName);
          method.setAccessible(true);
-         res = method.invoke((Object)null);
+         res = method.invoke(null);
          return res instanceof String ? (!TextUtils.isEmpty((String)res) ? (String)res : "") : "";
       } catch (Throwable e) {
          if (HttpDnsLogger.logEnabled) {
