@@ -40,15 +40,15 @@ public class CookieHelper {
 
         String vaid = "";
         String openid = "";
-        String[] split = cookie.split(HexDecryptUtils.decrypt(new byte[]{}, 105));
-        for (String pair : split) {
+        String[] pairs = cookie.split(HexDecryptUtils.decrypt(new byte[]{}, 105));
+        for (String pair : pairs) {
             if (!TextUtils.isEmpty(pair)) {
-                String[] split2 = pair.split(HexDecryptUtils.decrypt(new byte[]{}, 245));
-                if (split2.length == 2) {
-                    if (TextUtils.equals(split2[0].trim(), HexDecryptUtils.decrypt(new byte[]{}, 63))) {
-                        vaid = split2[1];
-                    } else if (TextUtils.equals(split2[0].trim(), Base64DecryptUtils.decrypt(new byte[]{}, 19))) {
-                        openid = split2[1];
+                String[] keyValue = pair.split(HexDecryptUtils.decrypt(new byte[]{}, 245));
+                if (keyValue.length == 2) {
+                    if (TextUtils.equals(keyValue[0].trim(), HexDecryptUtils.decrypt(new byte[]{}, 63))) {
+                        vaid = keyValue[1];
+                    } else if (TextUtils.equals(keyValue[0].trim(), Base64DecryptUtils.decrypt(new byte[]{}, 19))) {
+                        openid = keyValue[1];
                     }
                 }
             }
@@ -167,13 +167,13 @@ public class CookieHelper {
             return map;
         }
 
-        String[] split = cookie.split(Base64DecryptUtils.decrypt(new byte[]{}, 8));
+        String[] pairs = cookie.split(Base64DecryptUtils.decrypt(new byte[]{}, 8));
 
-        for (String pair : split) {
+        for (String pair : pairs) {
             if (!TextUtils.isEmpty(pair)) {
-                String[] split2 = pair.split(Base64DecryptUtils.decrypt(new byte[]{}, 211));
-                if (split2.length == 2) {
-                    map.put(split2[0].trim(), split2[1]);
+                String[] keyValue = pair.split(Base64DecryptUtils.decrypt(new byte[]{}, 211));
+                if (keyValue.length == 2) {
+                    map.put(keyValue[0].trim(), keyValue[1]);
                 }
             }
         }
