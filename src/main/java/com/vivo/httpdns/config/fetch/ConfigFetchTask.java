@@ -129,36 +129,36 @@ public class ConfigFetchTask extends BaseInterceptor<Config> {
 
             if (dataArray != null
                     && dataArray.length() != 0) {
-                JSONObject obj = dataArray.optJSONObject(0);
+                JSONObject configJson = dataArray.optJSONObject(0);
 
-                if (obj != null) {
-                    JSONArray backDomains = obj.optJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 114));
+                if (configJson != null) {
+                    JSONArray backDomains = configJson.optJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 114));
                     if (backDomains != null) {
                         config.setBackDomains(backDomains.toString());
                     }
 
-                    JSONArray jAccessIps = obj.optJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 162));
+                    JSONArray jAccessIps = configJson.optJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 162));
                     if (jAccessIps != null) {
                         config.setWhiteList(jAccessIps.toString());
                     }
 
-                    JSONArray preParseDomainArray = obj.optJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 191));
+                    JSONArray preParseDomainArray = configJson.optJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 191));
                     if (preParseDomainArray != null) {
                         config.setPreParseDomains(preParseDomainArray.toString());
                     }
 
-                    JSONArray ipFlowArr = obj.optJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 20));
+                    JSONArray ipFlowArr = configJson.optJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 20));
                     if (ipFlowArr != null) {
                         config.setGuaranteedDomainIps(ipFlowArr.toString());
                     }
 
-                    int delayRandomJitter = obj.optInt(HexDecryptUtils.decrypt(new byte[]{}, 19));
+                    int delayRandomJitter = configJson.optInt(HexDecryptUtils.decrypt(new byte[]{}, 19));
                     if (HttpDnsLogger.logEnabled) {
                         String logMsg = HexDecryptUtils.decrypt(new byte[]{}, 75);
                         HttpDnsLogger.info(HexDecryptUtils.decrypt(new byte[]{}, 203), logMsg + delayRandomJitter);
                     }
 
-                    int expireTime = obj.optInt(HexDecryptUtils.decrypt(new byte[]{}, 54));
+                    int expireTime = configJson.optInt(HexDecryptUtils.decrypt(new byte[]{}, 54));
                     // 随机偏移，取值范围 [-delayRandomJitter, delayRandomJitter]
                     int randomOffset = (int) ((2 * delayRandomJitter + 1) * Math.random() - delayRandomJitter);
                     int delayTime = Math.abs(randomOffset);
@@ -170,17 +170,17 @@ public class ConfigFetchTask extends BaseInterceptor<Config> {
 
                     expireTime = expireTime > delayRandomJitter ? expireTime + randomOffset : expireTime;
 
-                    int provider = obj.optInt(HexDecryptUtils.decrypt(new byte[]{}, 120));
-                    int strategy = obj.optInt(HexDecryptUtils.decrypt(new byte[]{}, 117));
-                    int recordExpireTime = obj.optInt(HexDecryptUtils.decrypt(new byte[]{}, 195));
-                    int commType = obj.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 81));
-                    int forbidden = obj.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 55));
-                    boolean monitorFlag = obj.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 88)) == FLAG_ON;
-                    boolean preParseFlag = obj.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 92)) == FLAG_ON;
-                    boolean ipGuaranteeFlag = obj.optInt(HexDecryptUtils.decrypt(new byte[]{}, 37)) == FLAG_ON;
-                    boolean revertIp = obj.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 238)) == FLAG_ON;
-                    String sampleRateStr = obj.optString(HexDecryptUtils.decrypt(new byte[]{}, 45));
-                    String errorIpsStr = obj.optString(Base64DecryptUtils.decrypt(new byte[]{}, 49));
+                    int provider = configJson.optInt(HexDecryptUtils.decrypt(new byte[]{}, 120));
+                    int strategy = configJson.optInt(HexDecryptUtils.decrypt(new byte[]{}, 117));
+                    int recordExpireTime = configJson.optInt(HexDecryptUtils.decrypt(new byte[]{}, 195));
+                    int commType = configJson.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 81));
+                    int forbidden = configJson.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 55));
+                    boolean monitorFlag = configJson.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 88)) == FLAG_ON;
+                    boolean preParseFlag = configJson.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 92)) == FLAG_ON;
+                    boolean ipGuaranteeFlag = configJson.optInt(HexDecryptUtils.decrypt(new byte[]{}, 37)) == FLAG_ON;
+                    boolean revertIp = configJson.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 238)) == FLAG_ON;
+                    String sampleRateStr = configJson.optString(HexDecryptUtils.decrypt(new byte[]{}, 45));
+                    String errorIpsStr = configJson.optString(Base64DecryptUtils.decrypt(new byte[]{}, 49));
 
                     config.setDataVersion(dataVersion).setDelayTime(delayTime)
                             .setExpireTime(expireTime).setProvider(provider)
@@ -190,7 +190,7 @@ public class ConfigFetchTask extends BaseInterceptor<Config> {
                             .setPreParseSwitch(preParseFlag).setIpGuaranteedEnable(ipGuaranteeFlag)
                             .setAllowHttpOnly(revertIp).setSampleRatio(sampleRateStr);
 
-                    JSONObject downgradeObj = obj.optJSONObject(Base64DecryptUtils.decrypt(new byte[]{}, 75));
+                    JSONObject downgradeObj = configJson.optJSONObject(Base64DecryptUtils.decrypt(new byte[]{}, 75));
                     if (downgradeObj != null) {
                         String encAccountId = downgradeObj.optString(HexDecryptUtils.decrypt(new byte[]{}, 221));
                         String encSecret = downgradeObj.optString(HexDecryptUtils.decrypt(new byte[]{}, 228));
