@@ -211,8 +211,7 @@ public class SecBoxCipher {
         try {
             byte[] origin = data.getBytes();
             byte[] cipher = encryptBytes(origin, key);
-            String encData = encodeBase64(cipher);
-            return encData;
+            return encodeBase64(cipher);
         } catch (SecBoxCipherException e) {
             String errMsg = new StringBuilder(HexDecryptUtils.decrypt(new byte[]{}, 149)).append(e.getMessage()).toString();
             SecLog.logError(Base64DecryptUtils.decrypt(new byte[]{}, 188), errMsg);
@@ -300,8 +299,7 @@ public class SecBoxCipher {
             throw new SecBoxCipherException(HexDecryptUtils.decrypt(new byte[]{}, 17), -1);
         }
         try {
-            byte[] out = encryptPacket(data, key);
-            return out;
+            return encryptPacket(data, key);
         } catch (SecBoxCipherException e) {
             String errMsg = new StringBuilder(Base64DecryptUtils.decrypt(new byte[]{}, 48)).append(e.getMessage()).toString();
             SecLog.logError(Base64DecryptUtils.decrypt(new byte[]{}, 41), errMsg);
@@ -329,8 +327,7 @@ public class SecBoxCipher {
                 String v = params.get(k);
                 object.put(k, v);
             }
-            String json = object.toString();
-            return json;
+            return object.toString();
         } catch (JSONException e) {
             String errMsg = new StringBuilder(Base64DecryptUtils.decrypt(new byte[]{}, 59)).append(e.getMessage()).toString();
             SecLog.logError(HexDecryptUtils.decrypt(new byte[]{}, 204), errMsg, e);
@@ -349,16 +346,14 @@ public class SecBoxCipher {
             throw new SecBoxCipherException(Base64DecryptUtils.decrypt(new byte[]{}, 16), -1);
         }
 
-        String enc = DigestUtils.hashBytes(data);
-        return enc;
+        return DigestUtils.hashBytes(data);
     }
 
 
     public String decodeAndDecrypt(String encData, byte[] key) throws SecBoxCipherException {
         try {
             byte[] out = decryptBytes(decodeBase64(encData), key);
-            String data = new String(out);
-            return data;
+            return new String(out);
         } catch (SecBoxCipherException e) {
             String errMsg = new StringBuilder(HexDecryptUtils.decrypt(new byte[]{}, 194)).append(e.getMessage()).toString();
             SecLog.logError(HexDecryptUtils.decrypt(new byte[]{}, 50), errMsg);
@@ -412,8 +407,7 @@ public class SecBoxCipher {
 
     public String encryptToBase64(byte[] data) throws SecBoxCipherException {
         try {
-            String base64Str = toBase64Checked(data);
-            return base64Str;
+            return toBase64Checked(data);
         } catch (SecBoxCipherException e) {
             String errMsg = new StringBuilder(Base64DecryptUtils.decrypt(new byte[]{}, 215)).append(e.getMessage()).toString();
             SecLog.logError(Base64DecryptUtils.decrypt(new byte[]{}, 43), errMsg);
@@ -432,8 +426,7 @@ public class SecBoxCipher {
             if (DigestUtils.isEmptyBytes(data)) {
                 throw new SecBoxCipherException(HexDecryptUtils.decrypt(new byte[]{}, 117), -1);
             }
-            String basedResult = Base64.encodeToString(data, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
-            return basedResult;
+            return Base64.encodeToString(data, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
         } catch (SecBoxCipherException e) {
             String errMsg = new StringBuilder(Base64DecryptUtils.decrypt(new byte[]{}, 253)).append(e.getMessage()).toString();
             SecLog.logError(HexDecryptUtils.decrypt(new byte[]{}, 148), errMsg);
@@ -451,8 +444,7 @@ public class SecBoxCipher {
             if (DigestUtils.isNullOrEmpty(data)) {
                 throw new SecBoxCipherException(HexDecryptUtils.decrypt(new byte[]{}, 189), -1);
             }
-            byte[] basedResult = Base64.decode(data, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
-            return basedResult;
+            return Base64.decode(data, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
         } catch (SecBoxCipherException e) {
             String errMsg = new StringBuilder(Base64DecryptUtils.decrypt(new byte[]{}, 189)).append(e.getMessage()).toString();
             SecLog.logError(Base64DecryptUtils.decrypt(new byte[]{}, 223), errMsg);
