@@ -294,24 +294,24 @@ public class ManifestChecker extends SafetyTask {
    }
 
    // part: 0 actions, 1 categories, 2 data schemes, 3 data authorities, 4 data paths
-   private boolean filterPartMatch(IntentFilter intentFilter, IntentFilter intentFilter2, int part) {
+   private boolean filterPartMatch(IntentFilter intentFilter, IntentFilter otherFilter, int part) {
       int count;
       int otherCount;
       if (part == 0) {
          count = intentFilter.countActions();
-         otherCount = intentFilter2.countActions();
+         otherCount = otherFilter.countActions();
       } else if (part == 1) {
          count = intentFilter.countCategories();
-         otherCount = intentFilter2.countCategories();
+         otherCount = otherFilter.countCategories();
       } else if (part == 2) {
          count = intentFilter.countDataSchemes();
-         otherCount = intentFilter2.countDataSchemes();
+         otherCount = otherFilter.countDataSchemes();
       } else if (part == 3) {
          count = intentFilter.countDataAuthorities();
-         otherCount = intentFilter2.countDataAuthorities();
+         otherCount = otherFilter.countDataAuthorities();
       } else if (part == 4) {
          count = intentFilter.countDataPaths();
-         otherCount = intentFilter2.countDataPaths();
+         otherCount = otherFilter.countDataPaths();
       } else {
          count = 0;
          otherCount = 0;
@@ -329,19 +329,19 @@ public class ManifestChecker extends SafetyTask {
             String otherValue;
             if (part == 0) {
                value = intentFilter.getAction(i);
-               otherValue = intentFilter2.getAction(j);
+               otherValue = otherFilter.getAction(j);
             } else if (part == 1) {
                value = intentFilter.getCategory(i);
-               otherValue = intentFilter2.getCategory(j);
+               otherValue = otherFilter.getCategory(j);
             } else if (part == 2) {
                value = intentFilter.getDataScheme(i);
-               otherValue = intentFilter2.getDataScheme(j);
+               otherValue = otherFilter.getDataScheme(j);
             } else if (part == 3) {
                value = intentFilter.getDataAuthority(i).getHost();
-               otherValue = intentFilter2.getDataAuthority(j).getHost();
+               otherValue = otherFilter.getDataAuthority(j).getHost();
             } else if (part == 4) {
                value = intentFilter.getDataPath(i).getPath();
-               otherValue = intentFilter2.getDataPath(j).getPath();
+               otherValue = otherFilter.getDataPath(j).getPath();
             } else {
                otherValue = null;
             }
@@ -359,20 +359,20 @@ public class ManifestChecker extends SafetyTask {
       return true;
    }
 
-   private boolean filtersMatch(IntentFilter filter, IntentFilter filter2) {
-      if (!this.filterPartMatch(filter, filter2, 0)) {
+   private boolean filtersMatch(IntentFilter filter, IntentFilter otherFilter) {
+      if (!this.filterPartMatch(filter, otherFilter, 0)) {
          return false;
       }
-      if (!this.filterPartMatch(filter, filter2, 1)) {
+      if (!this.filterPartMatch(filter, otherFilter, 1)) {
          return false;
       }
-      if (!this.filterPartMatch(filter, filter2, 2)) {
+      if (!this.filterPartMatch(filter, otherFilter, 2)) {
          return false;
       }
-      if (!this.filterPartMatch(filter, filter2, 3)) {
+      if (!this.filterPartMatch(filter, otherFilter, 3)) {
          return false;
       }
-      if (!this.filterPartMatch(filter, filter2, 4)) {
+      if (!this.filterPartMatch(filter, otherFilter, 4)) {
          return false;
       }
       return true;
