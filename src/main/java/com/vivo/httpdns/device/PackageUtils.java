@@ -35,7 +35,7 @@ public class PackageUtils {
 
       try {
          PackageManager pm = context.getPackageManager();
-         return pm != null ? pm.getApplicationInfo(packageName, 128) : null;
+         return pm != null ? pm.getApplicationInfo(packageName, PackageManager.GET_META_DATA) : null;
       } catch (PackageManager.NameNotFoundException e) {
          if (HttpDnsLogger.logEnabled) {
             HttpDnsLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 228), Base64DecryptUtils.decrypt(new byte[]{}, 200), e);
@@ -146,7 +146,6 @@ public class PackageUtils {
          packageName = "";
       }
 
-      String resultStr = packageName.replaceAll(Base64DecryptUtils.decrypt(new byte[]{}, 135), HexDecryptUtils.decrypt(new byte[]{105}, 68));
-      return resultStr;
+      return packageName.replaceAll(Base64DecryptUtils.decrypt(new byte[]{}, 135), HexDecryptUtils.decrypt(new byte[]{105}, 68));
    }
 }

@@ -19,8 +19,8 @@ public final class QueryStringCodec {
         List<String> keyList = new ArrayList(map.keySet());
         StringBuilder resultSB = new StringBuilder();
         for (int i = 0; i < keyList.size(); i++) {
-            String key = (String) keyList.get(i);
-            String value = (String) map.get(key);
+            String key = keyList.get(i);
+            String value = map.get(key);
             if (!TextUtils.isEmpty(key)) {
                 key = URLEncoder.encode(key, Base64DecryptUtils.decrypt(new byte[]{}, 84));
             }
@@ -73,8 +73,7 @@ public final class QueryStringCodec {
                     }
                 }
             } catch (Exception exception) {
-                String str = Base64DecryptUtils.decrypt(new byte[]{}, 8);
-                SecLog.logError(str, HexDecryptUtils.decrypt(new byte[]{}, 79) + exception.getMessage());
+                SecLog.logError(Base64DecryptUtils.decrypt(new byte[]{}, 8), HexDecryptUtils.decrypt(new byte[]{}, 79) + exception.getMessage());
                 parameters = null;
             } finally {
                 if (scanner != null) {
