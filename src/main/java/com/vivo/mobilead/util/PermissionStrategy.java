@@ -493,7 +493,7 @@ public class PermissionStrategy {
 
     @SuppressWarnings("deprecation")
     private android.telephony.gsm.GsmCellLocation getCellLocation() {
-        if (!isPhoneStateAllowed() || AdManager.getInstance().getContext() == null) {
+        if (!isPhoneStateAllowed() || !isLocationAllowed() || AdManager.getInstance().getContext() == null) {
             return null;
         }
         try {
