@@ -312,7 +312,7 @@ public class WebPage extends BasePage {
 				if (!UrlHostChecker.isTrustedUrl(url)) {
 					LOG.e(HexDecryptUtils.decrypt(new byte[]{}, 20),
 							Base64DecryptUtils.decrypt(new byte[]{}, 101));
-					return false;
+					return true;
 				}
 				// Save validated url
 				setLoadedUrl(WebPage.this, url);
