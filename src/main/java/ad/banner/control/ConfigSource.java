@@ -48,6 +48,7 @@ public class ConfigSource {
         slot.markClosed();
         unifiedVivoFloatIconAd.destroy();
         iconAdArray.remove(slot.getSlotId());//移除集合
+        canLoadIconAD = true;
         if (tADParam != null) {//有请求加载，优先加载
             AdSlot2 tAD = tADParam;
             tADParam = null;
@@ -60,6 +61,7 @@ public class ConfigSource {
      */
     public void loadIconAD(AdSlot2 slot) {
         if (!canLoadIconAD) {
+            tADParam = slot;
             return;
         }
         AdParams adParams = new AdParams.Builder(slot.getPositionId()).build();
