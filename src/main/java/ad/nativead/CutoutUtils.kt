@@ -64,7 +64,7 @@ object CutoutUtils {
         if (insets != null) {
             return insets.displayCutout
         }
-        throw NullPointerException(HexDecryptUtils.decrypt(byteArrayOf(), 118))
+        return null
     }
 
     @RequiresApi(26)
