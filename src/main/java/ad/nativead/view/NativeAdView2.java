@@ -225,8 +225,7 @@ public class NativeAdView2 extends BannerAdView {
             }
             FrameLayout iconLayout = new FrameLayout(getContext());
             iconLayout.setId(R.id.w_2);
-            int size = DensityUtils.dipToPx(getContext(), 2.0F);
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(size, size);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
             layoutParams.leftMargin = closeButtonSize / 2;
             layoutParams.topMargin = closeButtonSize / 2;
