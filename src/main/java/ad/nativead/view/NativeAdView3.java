@@ -158,9 +158,9 @@ public class NativeAdView3 extends BannerAdView {
         TextView tvbtn = (TextView) contentLayout.findViewById(R.id.tv_btn);
         adContainerBuilder.setButtonId(R.id.tv_btn);
         adContainerBuilder.setActionId(R.id.ib5);
-        tvtittle.setText(adData.getButtonText());
+        tvtittle.setText(adData.getTitle());
         tvDesc.setText(adData.getDescription());
-        tvbtn.setText(adData.getTitle());
+        tvbtn.setText(adData.getButtonText());
         container.add(tvtittle);
         container.add(tvDesc);
         container.add(tvbtn);
