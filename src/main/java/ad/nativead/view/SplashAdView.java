@@ -254,8 +254,8 @@ public class SplashAdView  extends BannerAdView {
             title = HexDecryptUtils.decrypt(new byte[]{}, 179);
         }
 
-        if (mTextViewTitle != null && !TextUtils.isEmpty(buttonText)) {
-            mTextViewTitle.setText(buttonText);
+        if (mTextViewTitle != null && !TextUtils.isEmpty(title)) {
+            mTextViewTitle.setText(title);
         }
 
         if (!TextUtils.isEmpty(describeText) || !TextUtils.isEmpty(buttonText)) {
@@ -269,7 +269,7 @@ public class SplashAdView  extends BannerAdView {
 
         container.add(adContainer);
         container.add(mLoadProgress);
-        mLoadProgress.getLabel().setText(title);
+        mLoadProgress.getLabel().setText(buttonText);
 
         bindAppInfo();
         bindClickListeners(mLoadProgress);
