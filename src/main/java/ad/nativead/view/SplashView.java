@@ -131,8 +131,8 @@ public class SplashView extends BannerAdView {
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                // 获取 rootView 的 FrameLayout.LayoutParams
-                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) rootView.getLayoutParams();
+                // 获取 R.id.zbe 子控件自己的 FrameLayout.LayoutParams
+                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) rootView.findViewById(R.id.zbe).getLayoutParams();
 
                 // 获取 rootView 的宽度和高度
                 int parentWidth = rootView.getWidth();
@@ -153,8 +153,9 @@ public class SplashView extends BannerAdView {
                     layoutParams.width = parentWidth;
                     layoutParams.height = parentHeight;
 
-                    // 更新子控件的 LayoutParams
+                    // 更新子控件的 LayoutParams，只调整一次，避免比例约束下反复重新布局
                     ratioFrameLayout.setLayoutParams(layoutParams);
+                    rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
             }
         });
