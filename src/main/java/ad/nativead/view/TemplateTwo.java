@@ -61,7 +61,7 @@ public class TemplateTwo extends BannerAdView {
         imgLp.gravity = Gravity.CENTER;
         imgLp.setMargins(spacing, spacing, spacing, spacing);
 
-        rootLayout.addView(imageView);
+        rootLayout.addView(imageView, imgLp);
 
         FrameLayout.LayoutParams actionLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         actionLp.gravity = Gravity.BOTTOM | Gravity.RIGHT;
