@@ -270,14 +270,17 @@ public abstract class BaseAdAdapter {
 
         if (baseInitAgent != null && !baseInitAgent.initialized || delayLoadAdTime != 0) {
 
-            //未初始化完成时延迟2秒，否则按 delayLoadAdTime 延迟后重新 load
+            //未初始化完成时延迟2秒后重新 load，否则按 delayLoadAdTime 延迟后分发
             Logger.logDebug(TAG, adSlot.getSourceName() + HexDecryptUtils.decrypt(new byte[]{}, 121) + adSlot.getAdType());
 
             MainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    loadAD(adSlot);
-
+                    if (baseInitAgent.initialized) {
+                        dispatchAd(AdType, adSlot);
+                    } else {
+                        loadAD(adSlot);
+                    }
                 }
             }, baseInitAgent.initialized ? delayLoadAdTime * 1000 : 2000);
 
