@@ -41,8 +41,7 @@ public class NativeAdProxy {
             return false;
         }
         try {
-            nativeAdManager.dispatchNativeAd(req, viewHost);
-            return false;
+            return nativeAdManager.dispatchNativeAd(req, viewHost);
         } catch (Throwable th) {
             Logger.logDebugTraced(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 16) + th.getMessage());
             th.printStackTrace();
