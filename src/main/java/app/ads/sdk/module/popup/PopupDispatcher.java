@@ -25,6 +25,9 @@ public class PopupDispatcher extends BaseSingleton {
 				app.url = url;
 				app.title = title;
 				i.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 185) , app);
+				if (!(context instanceof Activity)) {
+					i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				}
 				context.startActivity(i);
 			}
 		});
