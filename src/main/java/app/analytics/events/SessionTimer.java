@@ -35,7 +35,9 @@ public class SessionTimer {
      * 定时进行事件上报
      */
     public void startTimer() {
-
+        if (timer == null) {
+            timer = new Timer();
+        }
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
