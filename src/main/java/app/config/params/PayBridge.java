@@ -822,7 +822,7 @@ public class PayBridge extends BaseSingleton {
         int chargeFee = Integer.parseInt(paramMap.get(HexDecryptUtils.decrypt(new byte[]{}, 23)) == null ? Base64DecryptUtils.decrypt(new byte[]{}, 91) : paramMap.get(HexDecryptUtils.decrypt(new byte[]{}, 230)));
         Logger.logDebugTraced(Base64DecryptUtils.decrypt(new byte[]{}, 126), HexDecryptUtils.decrypt(new byte[]{}, 92) + chargeFee);
         Object payTypeValue = paramMap.get(HexDecryptUtils.decrypt(new byte[]{}, 76));
-        int payType = Integer.parseInt(payTypeValue == null ? "" : paramMap.get(Base64DecryptUtils.decrypt(new byte[]{}, 29)));
+        int payType = Integer.parseInt(payTypeValue == null ? "" + getDefaultPayType() : paramMap.get(Base64DecryptUtils.decrypt(new byte[]{}, 29)));
         Logger.logDebugTraced(HexDecryptUtils.decrypt(new byte[]{}, 10), Base64DecryptUtils.decrypt(new byte[]{}, 91) + payType);
         String marketType = paramMap.get(HexDecryptUtils.decrypt(new byte[]{}, 185)) == null ? "" : paramMap.get(HexDecryptUtils.decrypt(new byte[]{}, 211));
         Logger.logDebugTraced(HexDecryptUtils.decrypt(new byte[]{}, 124), Base64DecryptUtils.decrypt(new byte[]{}, 255) + marketType);
