@@ -41,7 +41,7 @@ public class ConsentManager {
 
     public static ConsentManager getInstance(Context context) {
         if (null == instance) {
-            instance = new ConsentManager(context);
+            instance = new ConsentManager(context.getApplicationContext());
         }
         return instance;
     }
