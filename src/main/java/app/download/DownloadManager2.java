@@ -73,7 +73,7 @@ public class DownloadManager2 {
             file = new File(getDownloadDir(context), url_file_name);
         }
         if (!file.exists()) {
-            file.mkdirs();
+            file.getParentFile().mkdirs();
         }
         long id = (int) (NotificationHelper.getInstance(context).computeHash(url.getBytes()) & 0xffffffffL);
         if (tasks.containsKey(id)) {
