@@ -180,7 +180,7 @@ public class ConfigLoader
       mgr = mgr + HexDecryptUtils.decrypt(new byte[] {}, 59);
     }
     if (baseUrl.endsWith(HexDecryptUtils.decrypt(new byte[] {}, 155))) {
-      url = HexDecryptUtils.decrypt(new byte[] {}, 108) + mgr + baseUrl + cmd.substring(1, cmd.length());
+      url = HexDecryptUtils.decrypt(new byte[] {}, 108) + mgr + baseUrl + (TextUtils.isEmpty(cmd) ? "" : cmd.substring(1, cmd.length()));
     }
     else {
       url = Base64DecryptUtils.decrypt(new byte[] {}, 207) + mgr + baseUrl + cmd;
