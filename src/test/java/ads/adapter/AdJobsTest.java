@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.util.SparseArray;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import android.widget.FrameLayout;
 
 import com.dradavel.GameActivity;
 import com.umeng.analytics.MobclickAgent;
+import com.vivo.mobilead.unified.icon.UnifiedVivoFloatIconAd;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,10 +27,13 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.List;
 
 import ad.banner.control.BannerAdManager;
+import ad.banner.control.ConfigSource;
 import ad.nativead.view.TemplateOne;
 import ad.sdk.nativead.view.NativeAdItem;
 import app.report.ReportConfig;
@@ -102,6 +107,29 @@ public class AdJobsTest {
             runFor(10);
         }
         assertTrue(captured.toString(), captured.toString().contains("banner1,banner,3,1,40216"));
+    }
+
+    @Test
+    public void iconRequestWhileAnIconIsReadyIsLoadedWhenThatIconCloses() throws Exception {
+        com.vivo.mobilead.manager.AdManager.getInstance().init(RuntimeEnvironment.getApplication(), "app1");
+        List<AdSlot2> icons = AdController.obtain().parseAdList("[{\"name\":\"icon1\",\"type\":\"icon\",\"adId\":\"p3\"},"
+                + "{\"name\":\"icon2\",\"type\":\"icon\",\"adId\":\"p4\"}]");
+        ConfigSource source = new ConfigSource();
+        source.loadIconAD(icons.get(0));
+        // the SDK hands the first icon its ad, as BaseAd does once its request succeeds
+        Field array = ConfigSource.class.getDeclaredField("iconAdArray");
+        array.setAccessible(true);
+        Method loaded = UnifiedVivoFloatIconAd.class.getDeclaredMethod("onAdsLoaded", List.class);
+        loaded.setAccessible(true);
+        loaded.invoke(((SparseArray<?>) array.get(source)).get(icons.get(0).getSlotId()), List.of());
+        assertTrue(icons.get(0).isReady());
+        source.loadIconAD(icons.get(1));
+        source.closeIconAd(icons.get(0));
+        for (int i = 0; i < 300 && !captured.toString().contains("icon2,icon,3,1,"); i++) {
+            Thread.sleep(10);
+            runFor(10);
+        }
+        assertTrue(captured.toString(), captured.toString().contains("icon2,icon,3,1,40216"));
     }
 
     @Test

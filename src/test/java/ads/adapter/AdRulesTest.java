@@ -2,9 +2,13 @@ package ads.adapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
+
+import com.adsdk.ads.agent.InitAgent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -16,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -87,5 +92,30 @@ public class AdRulesTest {
         assertEquals(0, controller.getVideoLimitOpenNum());
         controller.openAd("v1", null);
         assertEquals(-3, events.get(events.size() - 1).getCode());
+    }
+
+    @Test
+    public void delayedLoadIsDispatchedOnceTheDelayHasPassed() {
+        BaseAdAdapter adapter = new BaseAdAdapter() {
+            public void checkAD(AdSlot2 adSlot) {
+            }
+
+            public String getName() {
+                return "a";
+            }
+        };
+        adapter.baseInitAgent = new InitAgent() {
+            public void init(KeyValueHolder keyValueHolder, InitCallback callback) {
+            }
+        };
+        adapter.baseInitAgent.initialized = true;
+        adapter.setDelayLoadAdTime(2);
+        adapter.loadAD(AdController.obtain().parseAdList("[{\"name\":\"d1\",\"type\":\"banner\"}]").get(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
+        assertEquals(0, events.size());
+        // dispatched: with the kinds' names hidden, no agent takes the ad and it answers a failure
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(1, events.size());
+        assertEquals("d1,banner,3,1,", events.get(0).toString().substring(0, 14));
     }
 }
