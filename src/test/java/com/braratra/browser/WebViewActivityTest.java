@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -50,6 +51,7 @@ public class WebViewActivityTest {
         WebViewActivity page = page(game.get());
         assertEquals("http://127.0.0.1:9/page.html", shadowOf((WebView) page.findViewById(R.id.nu)).getLastLoadedUrl());
         assertEquals("http://127.0.0.1:9/page.html", ((TextView) page.findViewById(R.id.uhy)).getText().toString());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, ((WebView) page.findViewById(R.id.nu)).getSettings().getMixedContentMode());
         page.onBackPressed();
         assertEquals(true, page.isFinishing());
         game.pause().stop().destroy();

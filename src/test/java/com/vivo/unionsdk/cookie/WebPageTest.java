@@ -1,0 +1,29 @@
+package com.vivo.unionsdk.cookie;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.webkit.WebView;
+
+import java.util.HashMap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebPageTest {
+
+    @Test
+    public void linkToAnUntrustedHostIsNotLoaded() {
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        WebPage page = new WebPage(activity, new HashMap<String, String>());
+        page.onCreate();
+        WebView webView = WebPage.getWebView(page);
+        assertEquals(true, shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://example.com/page.html"));
+        assertNull(shadowOf(webView).getLastLoadedUrl());
+    }
+}
