@@ -34,4 +34,13 @@ public class CutoutUtilsTest {
         assertTrue(CutoutUtils.hasNotch(activity));
         assertEquals(new Rect(frame.left, frame.top + 80, frame.right, frame.bottom), CutoutUtils.getSafeInsets(activity));
     }
+
+    // created only: the decor view is not attached yet, so there are no window insets
+    @Test
+    public void noInsetsBeforeTheWindowIsAttachedIsNoCutout() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        assertFalse(CutoutUtils.hasNotch(activity));
+        assertEquals(new Rect(), CutoutUtils.INSTANCE.getCutoutRect(activity));
+        assertEquals(CutoutUtils.INSTANCE.getVisibleFrame(activity), CutoutUtils.getSafeInsets(activity));
+    }
 }
