@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -19,7 +21,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.lang.ref.WeakReference;
 
 import app.login.account.AccountManager;
 import app.report.SdkLifecycleDispatcher;
@@ -69,5 +74,18 @@ public class ConsentManagerTest {
         assertFalse(ConsentManager.getInstance(consent).isAgreed());
         assertFalse(SdkLifecycleDispatcher.initialized);
         game.pause().stop().destroy();
+    }
+
+    // the first context given is short-lived; once it is collected the consent is still saved and read
+    @Test
+    public void consentOutlivesTheFirstContextGiven() {
+        WeakReference<Context> first = new WeakReference<>(new ContextWrapper(RuntimeEnvironment.getApplication()));
+        ConsentManager.getInstance(first.get());
+        for (int i = 0; i < 50 && first.get() != null; i++) {
+            System.gc();
+        }
+        assertNull(first.get());
+        ConsentManager.getInstance(RuntimeEnvironment.getApplication()).setAgreed();
+        assertTrue(ConsentManager.getInstance(RuntimeEnvironment.getApplication()).isAgreed());
     }
 }
