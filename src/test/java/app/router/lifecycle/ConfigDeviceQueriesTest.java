@@ -17,6 +17,7 @@ import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
+import com.device.DeviceInfoCollector;
 import com.dradavel.GameActivity;
 
 import ads.adapter.AdController;
@@ -63,6 +64,9 @@ public class ConfigDeviceQueriesTest {
         assertEquals("105", game.getAppid());
         assertEquals("105", game.getConfigValue("appid"));
         assertTrue(game.getAuditSwitch());
+        // an empty or missing api path is the api's root
+        assertEquals(DeviceInfoCollector.encryptData("pay", "/"), DeviceInfoCollector.encryptData("pay", ""));
+        assertEquals(DeviceInfoCollector.encryptData("pay", "/"), DeviceInfoCollector.encryptData("pay", null));
     }
 
     @Test
