@@ -225,7 +225,7 @@ public abstract class PreferenceConfig {
                     if (!TextUtils.isEmpty(key)) {
                         if (!keyValues.containsKey(key)) {
                             type = getClassType(field.getType());
-                            keyValues.put(key, new FieldParam(group, field, type, null));
+                            keyValues.put(key, new FieldParam(group, field, type, get(field)));
                         } else {
                             throw new IllegalArgumentException(Base64DecryptUtils.decrypt(new byte[]{}, 196) + key + HexDecryptUtils.decrypt(new byte[]{}, 225));
                         }
