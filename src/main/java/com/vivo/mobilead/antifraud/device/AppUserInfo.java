@@ -111,8 +111,8 @@ public final class AppUserInfo {
         try {
             process = Runtime.getRuntime().exec(command);
             inErrorSteam = new BufferedInputStream(process.getInputStream());
-            process.waitFor();
             String result = readStreamToString(inErrorSteam);
+            process.waitFor();
             try {
                 inErrorSteam.close();
             } catch (IOException e1) {
