@@ -11,6 +11,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 public final class ServiceIdProvider extends DeviceIdProvider {
     private final Context context;
@@ -47,7 +48,7 @@ public final class ServiceIdProvider extends DeviceIdProvider {
         intent.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 0x91), packageName);
         if (this.context.bindService(intent, this.connection, Context.BIND_AUTO_CREATE)) {
             try {
-                IBinder binder = binderQueue.take();
+                IBinder binder = binderQueue.poll(3, TimeUnit.SECONDS);
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 String result;

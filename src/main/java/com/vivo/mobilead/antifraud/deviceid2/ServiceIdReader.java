@@ -11,6 +11,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 public final class ServiceIdReader extends IdReader {
     private final LinkedBlockingQueue<IBinder> binderQueue = new LinkedBlockingQueue<IBinder>(1);
@@ -48,8 +49,8 @@ public final class ServiceIdReader extends IdReader {
         boolean isContextBound = context.bindService(intent1, connection, Context.BIND_AUTO_CREATE);
         if (isContextBound == true) {
             try {
-                // Waits for the service connection to deliver its binder
-                IBinder iBinder = binderQueue.take();
+                // Waits a while for the service connection to deliver its binder
+                IBinder iBinder = binderQueue.poll(3, TimeUnit.SECONDS);
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
