@@ -162,7 +162,13 @@ public class CacheDatabase {
         }
 
         if (openCount.incrementAndGet() == 1) {
-            database = dbHelper.getWritableDatabase();
+            try {
+                database = dbHelper.getWritableDatabase();
+            } catch (RuntimeException e) {
+                // not opened: no holder to release it, so the next request opens it again
+                openCount.decrementAndGet();
+                throw e;
+            }
         }
         return database;
     }
