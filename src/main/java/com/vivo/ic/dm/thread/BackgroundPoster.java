@@ -39,8 +39,8 @@ public class BackgroundPoster {
 
     public static void postDelayedWithPriority(Runnable runnable, long delay, int priority) {
         workerThread.setPriority(priority);
-        if (workerThread.getThreadId() ==  Process.myTid()) {
-            // if the post request come from work thread, run it immediately.
+        if (delay <= 0 && workerThread.getThreadId() ==  Process.myTid()) {
+            // if an undelayed post request comes from the work thread, run it immediately.
             runnable.run();
         } else {
             workerHandler.postDelayed(runnable, delay);
