@@ -1,7 +1,5 @@
 package com.torletor.manager;
 
-import java.util.HashMap;
-
 import app.router.api.OverlayListenerCallback;
 import app.router.api.RouteParams;
 
@@ -14,7 +12,6 @@ public class LoginWithTypeCallback implements OverlayListenerCallback {
 
 	@Override
 	public void onResult(RouteParams params) {
-		params.setParams(new HashMap<>());
-		throw null;
+		// the agent keeps the login result it delivers; SocialManager.getLoginResult reads it from there
 	}
 }

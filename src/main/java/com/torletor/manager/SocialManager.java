@@ -405,7 +405,7 @@ public class SocialManager {
 							public void onResult(RouteParams params) {
 								if (params != null) {
 									String TAG = Base64DecryptUtils.decrypt(new byte[] {}, 69) + params.getUrl();
-									throw null;
+									Logger.logDebug(SocialManager.class.getSimpleName(), TAG);
 								}
 							}
 						});
@@ -426,7 +426,7 @@ public class SocialManager {
 							public void onResult(RouteParams params) {
 								if (params != null) {
 									String TAG = HexDecryptUtils.decrypt(new byte[] {}, 0) + params.getUrl();
-									throw null;
+									Logger.logDebug(SocialManager.class.getSimpleName(), TAG);
 								}
 							}
 						});
@@ -471,8 +471,6 @@ public class SocialManager {
 			agent.askPeopleForSomething(formCode, prompts, titleText, messageText, new OverlayListenerCallback() {
 				@Override
 				public void onResult(RouteParams params) {
-					params.setParams(new HashMap<>());
-					throw null;
 				}
 			});
 		}
