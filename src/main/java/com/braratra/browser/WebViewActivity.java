@@ -289,7 +289,9 @@ public class WebViewActivity extends Activity {
         @TargetApi(23)
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-
+            if (!request.isForMainFrame()) {
+                return;
+            }
             Logger.logDebugTraced(Base64DecryptUtils.decrypt(new byte[]{}, 248), HexDecryptUtils.decrypt(new byte[]{}, 173) + error);
             errorState = ErrorState.STAT_RELOAD;
 

@@ -283,6 +283,9 @@ public class WebPage extends BasePage {
 			@Override
 			public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
 				super.onReceivedError(view, request, error);
+				if (!request.isForMainFrame()) {
+					return;
+				}
 				view.loadUrl(Base64DecryptUtils.decrypt(new byte[]{}, 196));
 				WebPage.getTipView(WebPage.this).setVisibility(View.VISIBLE);
 			}
