@@ -18,7 +18,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdData;
-import com.vivo.ad.model.AdDetailInfo;
+import com.vivo.ad.model.AppAdInfo;
 import com.vivo.ic.SystemUtils;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.ClickConfig;
@@ -109,10 +109,10 @@ public class AppInfoView extends LinearLayout implements S4View {
         if (adData.isBannerTemplate() || adData.isSplashTemplate()) {
             appExist = false;
         } else {
-            AdDetailInfo adDetailInfo = adData.getMaterialConfig();
+            AppAdInfo adDetailInfo = adData.getMaterialConfig();
             String packageName = "";
             if (adDetailInfo != null) {
-                packageName = adDetailInfo.getIconUrl();
+                packageName = adDetailInfo.getPackageName();
             }
             appExist = AdJumpUtils.isPackageInstalled(context, packageName);
         }
