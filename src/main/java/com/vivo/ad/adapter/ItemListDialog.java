@@ -229,7 +229,7 @@ public class ItemListDialog extends Dialog {
                 if (item.getChildren() == null || item.getChildren().size() == 0) {
                     selectItem(ItemListDialog.this, item);
                 } else {
-                    showHeader(ItemListDialog.this, item.getLink(), item.getChildren());
+                    showHeader(ItemListDialog.this, item.getTitle(), item.getChildren());
                 }
             }
         });
