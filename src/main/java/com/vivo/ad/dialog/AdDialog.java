@@ -210,6 +210,7 @@ public abstract class AdDialog extends Dialog implements DialogInterface.OnShowL
             }
         });
         detailView.setSelection(this.selection);
+        detailView.show();
     }
 
     public void initCloseButton() {
