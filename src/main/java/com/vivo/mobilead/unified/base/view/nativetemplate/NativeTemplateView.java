@@ -395,7 +395,7 @@ public abstract class NativeTemplateView extends BaseTemplateView {
         TextView applySize = new TextView(mContext);
         applySize.setTextColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 76)));
         applySize.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10 * mScale);
-        applySize.setText(appInfo.getTimeStamp() / 1024L + HexDecryptUtils.decrypt(new byte[]{}, 51));
+        applySize.setText(appInfo.getSize() / 1024L + HexDecryptUtils.decrypt(new byte[]{}, 51));
         applySize.setLines(1);
         applyDetailLayout.addView(applySize);
 

@@ -392,7 +392,7 @@ public class AdCardView extends LinearLayout {
                 if (materialConfig != null) {
                     nameView.setText(materialConfig.getTitle());
                     versionView.setText(Base64DecryptUtils.decrypt(new byte[]{}, 195) + materialConfig.getSummary());
-                    sizeView.setText(materialConfig.getTimeStamp() / 1024L + Base64DecryptUtils.decrypt(new byte[]{}, 80));
+                    sizeView.setText(materialConfig.getSize() / 1024L + Base64DecryptUtils.decrypt(new byte[]{}, 80));
                 }
             } catch (Exception e) {
                 // ignore
