@@ -374,7 +374,7 @@ public class AppDownloadCardView extends LinearLayout implements View.OnClickLis
                 String desc = AdDisplayUtils.getLandingPageUrl(adModel);
                 Bitmap iconBmp = null;
                 AppAdInfo appInfo = adModel.getMaterialConfig();
-                final String iconUrl = AdDisplayUtils.getAdWebUrl(adModel);
+                final String iconUrl = adModel.getAppVersion();
                 if (!TextUtils.isEmpty(iconUrl) && iconUrl.endsWith(HexDecryptUtils.decrypt(
                                 new byte[] {}, 243))) {
                         ImageLoader.getInstance().load(iconUrl, new ImageLoadCallback() {
