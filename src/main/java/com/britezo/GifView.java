@@ -78,7 +78,7 @@ public class GifView extends View {
             if (wMode != MeasureSpec.UNSPECIFIED) {
                 int wSize = MeasureSpec.getSize(widthMeasureSpec);
                 if (movieWidth > wSize) {
-                    scaleX = ((float) movieWidth) / wSize;
+                    scaleX = ((float) wSize) / movieWidth;
                 } else {
                     scaleX = ((float) wSize) / movieWidth;
                 }
@@ -88,7 +88,7 @@ public class GifView extends View {
             if (hMode != MeasureSpec.UNSPECIFIED) {
                 int hSize = MeasureSpec.getSize(heightMeasureSpec);
                 if (movieHeight > hSize) {
-                    scaleY = ((float) movieHeight) / hSize;
+                    scaleY = ((float) hSize) / movieHeight;
                 } else {
                     scaleY = ((float) hSize) / movieHeight;
                 }
