@@ -281,8 +281,8 @@ public class BannerAdView extends BaseAdView implements S8View {
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         centerLayoutParams.leftMargin = dpToPx(mContext, 24);
         int verPadding = dpToPx(mContext, 27);
-        centerLayoutParams.topMargin = dpToPx(mContext, verPadding);
-        centerLayoutParams.bottomMargin = dpToPx(mContext, verPadding);
+        centerLayoutParams.topMargin = verPadding;
+        centerLayoutParams.bottomMargin = verPadding;
         centerLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         centerLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         centerLayoutParams.addRule(RelativeLayout.LEFT_OF, actionContainer.getId());
@@ -337,8 +337,8 @@ public class BannerAdView extends BaseAdView implements S8View {
         RelativeLayout.LayoutParams centerLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         centerLayoutParams.leftMargin = dpToPx(mContext, 24);
         int verPadding = dpToPx(mContext, 27);
-        centerLayoutParams.topMargin = dpToPx(mContext, verPadding);
-        centerLayoutParams.bottomMargin = dpToPx(mContext, verPadding);
+        centerLayoutParams.topMargin = verPadding;
+        centerLayoutParams.bottomMargin = verPadding;
         centerLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         centerLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         centerLayoutParams.addRule(RelativeLayout.LEFT_OF, actionContainer.getId());
