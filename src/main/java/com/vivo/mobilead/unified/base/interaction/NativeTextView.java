@@ -43,7 +43,7 @@ public class NativeTextView extends NativeViewBase {
     public NativeText.VVLineHeightSpannableStringBuilder spannableBuilder;
     private float fixedLineHeight = Float.NaN;
     private int lineCount;
-    private int ellipsizeIndex;
+    private int ellipsizeIndex = -1;
     private int maxWidth = Integer.MAX_VALUE;
     private int maxHeight = Integer.MAX_VALUE;
     private int maxEms = -1;
