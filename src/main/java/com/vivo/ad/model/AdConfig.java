@@ -254,7 +254,7 @@ public class AdConfig implements Serializable {
 		desc = JsonParserUtil.getString(Base64DecryptUtils.decrypt(new byte[]{}, 10), jsonObject);
 		fallbackType = JsonParserUtil.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 117), jsonObject, 0);
 		FileCache.startDownload(AdManager.getInstance().getContext(), deepLinkUrl, landingUrl, null);
-		showOnce = JsonParserUtil.getInt(HexDecryptUtils.decrypt(new byte[]{}, 95), videoObject, 0);
+		showOnce = JsonParserUtil.getInt(HexDecryptUtils.decrypt(new byte[]{}, 95), jsonObject, 0);
 	}
 
 	public int getMaxRetry() {
