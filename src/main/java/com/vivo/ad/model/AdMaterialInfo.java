@@ -49,7 +49,7 @@ public class AdMaterialInfo implements Serializable {
 
     public int[] getAdjustedSize(int width, int height) {
         int adjustWidth = (int) Math.max(width, minWidth);
-        int adjustHeight = (int) Math.max(this.width, height);
+        int adjustHeight = (int) Math.max(this.height, height);
         return new int[]{adjustWidth, adjustHeight, (int) this.minHeight, (int) this.height};
     }
 
