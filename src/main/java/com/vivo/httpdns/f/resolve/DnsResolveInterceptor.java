@@ -83,7 +83,7 @@ public class DnsResolveInterceptor extends BaseInterceptor<DnsResponse> {
                     HttpDnsLogger.info(Base64DecryptUtils.decrypt(new byte[]{},
                             180), errMsg);
                 }
-                return builder.setCode(20).setErrorIp(true).setResolveType(2).setMessage(errMsg).build();
+                return builder.setCode(20).setSuccess(true).setResolveType(2).setMessage(errMsg).build();
             }else {
                 errMsg = Base64DecryptUtils.decrypt(new byte[]{}, 206) + ip;
                 response = builder.setCode(-21).setMessage(errMsg).build();

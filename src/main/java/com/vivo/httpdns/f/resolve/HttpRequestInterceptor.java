@@ -86,19 +86,19 @@ public class HttpRequestInterceptor extends BaseInterceptor<DnsResponse> {
                 } else if (httpResponse.isSuccessful() && !TextUtils.isEmpty(httpResponse.body)) {
                     response = new DnsResponse.Builder(chain,this).setHttpCode(httpResponse.code).setContent(httpResponse.body,resolver).parse();
 
-                    //解析结果命中错误ip列表
+                    //解析结果留有不在错误ip列表中的ip
                     if(HostUtils.filterRecordIps(response.getRecord(),chain.getContext().getConfig().getErrorIpsOrRegexs())) {
                         errMsg = Base64DecryptUtils.decrypt(new byte[]{}, 244) + httpResponse.body;
                         if(HttpDnsLogger.logEnabled){
                             HttpDnsLogger.info(Base64DecryptUtils.decrypt(new byte[]{}, 67),errMsg);
                         }
-                        response.setErrorIp(true).setResolveType(4).
+                        response.setResolveType(4).
                                 setCode(0).setHttpCode(httpResponse.code).setMessage(errMsg).commit();
 
                         return response;
                     }else {
                         errMsg = HexDecryptUtils.decrypt(new byte[]{}, 59) + httpResponse.body;
-                        response.setCode(3).setHttpCode(httpResponse.code).setMessage(errMsg).commit();
+                        response.setErrorIp(true).setCode(3).setHttpCode(httpResponse.code).setMessage(errMsg).commit();
                     }
                 } else {
                     int httpCode = httpResponse.code;
