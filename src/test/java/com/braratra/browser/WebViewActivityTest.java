@@ -4,25 +4,34 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.dradavel.GameActivity;
+import com.gartevan.LoadingView;
 import com.dradavel.stub.SupportServer;
 import com.yysg.dddzz.vivo.R;
 
 import java.util.Collections;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import app.notice.SupportServerClient;
 import app.report.AdSdkManager;
+import app.util.DensityUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
@@ -90,5 +99,44 @@ public class WebViewActivityTest {
             System.clearProperty("nativecfg.");
             game.pause().stop().destroy();
         }
+    }
+
+    // a request for an image on the page (not the page itself) and the error the WebView reports for it
+    public static WebResourceRequest image() {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("http://127.0.0.1:9/missing.png"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+    }
+
+    public static WebResourceError notFound() {
+        return new WebResourceError() {
+            public int getErrorCode() { return -14; }
+            public CharSequence getDescription() { return "not found"; }
+        };
+    }
+
+    @Test
+    public void failedImageOnAWorkingPageKeepsThePage() throws Exception {
+        ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
+        game.get().openUrl("http://127.0.0.1:9/page.html");
+        WebViewActivity page = page(game.get());
+        WebView webView = page.findViewById(R.id.nu);
+        shadowOf(webView).getWebViewClient().onReceivedError(webView, image(), notFound());
+        assertEquals(View.GONE, page.findViewById(R.id.fia).getVisibility());
+        assertEquals("http://127.0.0.1:9/page.html", shadowOf(webView).getLastLoadedUrl());
+        game.pause().stop().destroy();
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void loadingLabelIsNineDpNotScaledTwice() {
+        LoadingView loading = new LoadingView(RuntimeEnvironment.getApplication());
+        TextView label = loading.findViewById(R.id.guh);
+        assertEquals(DensityUtils.dpToPx(RuntimeEnvironment.getApplication(), 9f), label.getTextSize(), 0.01f);
     }
 }

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.webkit.WebView;
+
+import com.braratra.browser.WebViewActivityTest;
 
 import java.util.HashMap;
 
@@ -25,5 +28,15 @@ public class WebPageTest {
         WebView webView = WebPage.getWebView(page);
         assertEquals(true, shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://example.com/page.html"));
         assertNull(shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void failedImageOnAWorkingPageShowsNoTip() {
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        WebPage page = new WebPage(activity, new HashMap<String, String>());
+        page.onCreate();
+        WebView webView = WebPage.getWebView(page);
+        shadowOf(webView).getWebViewClient().onReceivedError(webView, WebViewActivityTest.image(), WebViewActivityTest.notFound());
+        assertEquals(View.GONE, WebPage.getTipView(page).getVisibility());
     }
 }
