@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.galvavio.SdkFacade;
 import com.ooOo.oo.social.SocialPlatform;
 import com.torletor.manager.SocialManager;
 
@@ -33,7 +34,8 @@ import app.router.lifecycle.GameManager;
 @RunWith(RobolectricTestRunner.class)
 public class SocialAccountCallsTest {
 
-    /** Runs the calls with a WeChat agent (type 1) that keeps what each call gives it and answers openWxCustomer with its arguments; gives what Unity heard. */
+    /** Runs the calls with a WeChat agent (type 1) that keeps what each call gives it, answers share and updateUserInfo with a result
+     *  and openWxCustomer with its arguments; gives what Unity heard. */
     private String withAgent(Map<String, Object[]> given, Consumer<GameActivity> calls) {
         SocialPlatform agent = (SocialPlatform) Proxy.newProxyInstance(SocialPlatform.class.getClassLoader(),
                 new Class[]{SocialPlatform.class}, (proxy, method, args) -> {
@@ -42,6 +44,9 @@ public class SocialAccountCallsTest {
                         RouteParams params = new RouteParams();
                         params.setParams(new HashMap<>(Map.of("", args[0] + "," + args[1])));
                         ((OverlayListenerCallback) args[2]).onResult(params);
+                    }
+                    if (method.getName().equals("share") || method.getName().equals("updateUserInfo")) {
+                        ((OverlayListenerCallback) args[method.getName().equals("share") ? 1 : 0]).onResult(new RouteParams());
                     }
                     return method.getName().equals("getType") ? 1 : method.getName().equals("equals") ? proxy == args[0] : null;
                 });
@@ -66,6 +71,16 @@ public class SocialAccountCallsTest {
         Map<String, Object[]> given = new HashMap<>();
         withAgent(given, game -> game.share("{\"\":\"1\",\"title\":\"Lv 3\"}"));
         assertEquals("Lv 3", ((Map<?, ?>) given.get("share")[0]).get("title"));
+    }
+
+    @Test
+    public void shareAndUserInfoResultsReachTheirCallbacksWithoutCrashing() {
+        Map<String, Object[]> given = new HashMap<>();
+        withAgent(given, game -> {
+            SdkFacade.share2(new HashMap<>(Map.of("", "1")));
+            SdkFacade.updateUserInfo2(1, 0);
+        });
+        assertTrue(given.containsKey("share") && given.containsKey("updateUserInfo"));
     }
 
     @Test

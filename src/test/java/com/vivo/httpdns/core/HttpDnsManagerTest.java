@@ -53,7 +53,15 @@ public class HttpDnsManagerTest {
 
     @After
     public void stop() {
-        server.stop();
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void unfetchedReadAllKeepsTheFieldDefaults() {
+        Config fresh = (Config) new Config(RuntimeEnvironment.getApplication(), "unfetched").readAll();
+        assertEquals(3600, fresh.getExpireTime());
     }
 
     @Test
