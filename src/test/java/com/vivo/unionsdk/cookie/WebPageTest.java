@@ -20,11 +20,16 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
 
-    @Test
-    public void linkToAnUntrustedHostIsNotLoaded() {
+    private static WebPage startedPage() {
         Activity activity = Robolectric.buildActivity(Activity.class).create().get();
         WebPage page = new WebPage(activity, new HashMap<String, String>());
         page.onCreate();
+        return page;
+    }
+
+    @Test
+    public void linkToAnUntrustedHostIsNotLoaded() {
+        WebPage page = startedPage();
         WebView webView = WebPage.getWebView(page);
         assertEquals(true, shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://example.com/page.html"));
         assertNull(shadowOf(webView).getLastLoadedUrl());
@@ -32,9 +37,7 @@ public class WebPageTest {
 
     @Test
     public void failedImageOnAWorkingPageShowsNoTip() {
-        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
-        WebPage page = new WebPage(activity, new HashMap<String, String>());
-        page.onCreate();
+        WebPage page = startedPage();
         WebView webView = WebPage.getWebView(page);
         shadowOf(webView).getWebViewClient().onReceivedError(webView, WebViewActivityTest.image(), WebViewActivityTest.notFound());
         assertEquals(View.GONE, WebPage.getTipView(page).getVisibility());
