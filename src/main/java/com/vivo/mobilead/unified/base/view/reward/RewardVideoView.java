@@ -380,10 +380,6 @@ public class RewardVideoView extends AdBaseView implements IEventProcessor, Clic
                     }
                 }
             }
-            UnifiedVivoRewardVideoAdListener listener = rewardVideoAdListener;
-            if (listener != null) {
-                listener.onAdClick();
-            }
             AdClickInfo clickInfo = new AdClickInfo()
                     .setAutoDownload(autoDownload)
                     .setRawX(rawX)
