@@ -82,7 +82,6 @@ public class RewardVideoView2 extends AdBaseView {
                     rewardListener.onRewardVerify();
                 }
                 endCardView.showRewarded();
-                releaseHandler();
             } else if (rewardGiven) {
                 // Already rewarded
                 endCardView.showRewarded();
@@ -94,6 +93,9 @@ public class RewardVideoView2 extends AdBaseView {
             // Video completion handling
             if (elapsedSeconds >= videoDuration) {
                 endCardView.enableClose();
+                if (rewardGiven) {
+                    releaseHandler();
+                }
             }
 
             // Continue progress tracking
