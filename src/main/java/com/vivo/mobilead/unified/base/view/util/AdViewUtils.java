@@ -39,9 +39,9 @@ public final class AdViewUtils {
                 try {
                     for (; i < requestBounds.length; i++) {
                         if (requestBounds[i].endsWith(HexDecryptUtils.decrypt(new byte[]{}, 192))) {
-                            boundsNum[i] = Float.parseFloat(requestBounds[i].substring(0, requestBounds.length - 2 + 1));
+                            boundsNum[i] = Float.parseFloat(requestBounds[i].substring(0, requestBounds[i].length() - 2 + 1));
                         } else if (requestBounds[i].endsWith(HexDecryptUtils.decrypt(new byte[]{}, 128))) {
-                            boundsNum[i] = toPixels(context, Float.parseFloat(requestBounds[i].substring(0, requestBounds.length - 2 + 1)));
+                            boundsNum[i] = toPixels(context, Float.parseFloat(requestBounds[i].substring(0, requestBounds[i].length() - 2 + 1)));
                         } else {
                             boundsNum[i] = Utils.dp2px(Float.parseFloat(requestBounds[i]));
                         }
