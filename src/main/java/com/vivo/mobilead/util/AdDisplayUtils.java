@@ -330,7 +330,7 @@ public class AdDisplayUtils {
             return "";
         } else {
             String url = "";
-            if (adData.getResourceConfig() != null && adData.getResourceConfig().getPermissionNames() != null) {
+            if (adData.getResourceConfig() != null && adData.getResourceConfig().getPermissionNames() != null && adData.getResourceConfig().getPermissionNames().size() > 0) {
                 url = adData.getResourceConfig().getPermissionNames().get(0);
             } else if (adData.getLandingConfig() != null) {
                 url = adData.getLandingConfig().getDownloadUrl();
