@@ -172,11 +172,11 @@ public class AdReportUtils {
     private static int getReportType(AdData adData, AdScene adScene) {
         if (AdScene.CLICK == adScene) {
             if (adData.isNativeTemplate()) {
-                AdDetailInfo boxConfig = (AdDetailInfo) adData.getMaterialConfig();
+                AppAdInfo boxConfig = adData.getMaterialConfig();
                 if (boxConfig == null) {
                     return 0;
                 } else {
-                    boolean appExist = AdJumpUtils.isPackageInstalled(AdManager.getInstance().getContext(), boxConfig.getIconUrl());
+                    boolean appExist = AdJumpUtils.isPackageInstalled(AdManager.getInstance().getContext(), boxConfig.getPackageName());
                     if (!appExist) {
                         return 1; // 盒子下载
                     } else  {
