@@ -408,7 +408,7 @@ public class DeviceInfoCache {
         private String deviceId;
         private String operator;
         private String networkInfo;
-        private int oaidState;
+        private int oaidState = -1;
         private String userAgent;
         private String adId;
 
