@@ -161,7 +161,7 @@ public class ReportInfo {
         if (!TextUtils.isEmpty(pkgName)) {
             PluginInfo info = PluginManager.getInstance().getPluginByKey(pkgName);
             if (info != null) {
-                return info.resolveSessionId();
+                return info.sessionId;
             }
         }
         return sessionId;
