@@ -78,6 +78,7 @@ public class RemoteServiceConnector extends LoginState {
                 }
                 if (pendingCommand != null) {
                     CommandClient.getInstance().sendCommandToServer(context.getPackageName(), pendingCommand);
+                    pendingCommand = null;
                 }
             }
             connecting = false;
