@@ -47,9 +47,11 @@ public class ClientLoader {
         final SafetyTask tm = new SafetyTask() {
             @Override
             public void doTask() {
-                if (ClientLoader.this.callback != null) {
-                    ClientLoader.this.callback.onClientReady(createDefaultClient(context, sdkVersion), 3);
-                    ClientLoader.this.callback = null;
+                synchronized (ClientLoader.this) {
+                    if (ClientLoader.this.callback != null) {
+                        ClientLoader.this.callback.onClientReady(createDefaultClient(context, sdkVersion), 3);
+                        ClientLoader.this.callback = null;
+                    }
                 }
             }
         };
@@ -115,9 +117,11 @@ public class ClientLoader {
             LOG.d(Base64DecryptUtils.decrypt(new byte[]{}, 153), HexDecryptUtils.decrypt(new byte[]{}, 90));
             client = createDefaultClient(context, sdkVersion);
         }
-        if (this.callback != null) {
-            this.callback.onClientReady(client, type);
-            this.callback = null;
+        synchronized (this) {
+            if (this.callback != null) {
+                this.callback.onClientReady(client, type);
+                this.callback = null;
+            }
         }
     }
 
