@@ -333,13 +333,15 @@ public class UnionSdkManager {
     }
 
     public void onPluginReady(int status) {
-        String msg = HexDecryptUtils.decrypt(new byte[]{}, 62) + status + Base64DecryptUtils.decrypt(new byte[]{}, 50)
-                + String.valueOf(loginManager.getDelegate()) + HexDecryptUtils.decrypt(new byte[]{}, 199)
-                + getAppType(this.appContext, this.appContext.getPackageName())
-                + Base64DecryptUtils.decrypt(new byte[]{}, 35) + "4771" + Base64DecryptUtils.decrypt(new byte[]{}, 84)
-                + HexDecryptUtils.decrypt(new byte[]{}, 110) + HexDecryptUtils.decrypt(new byte[]{}, 96)
-                + this.appContext.getPackageName();
-        LOG.i(HexDecryptUtils.decrypt(new byte[]{}, 115), msg);
+        if (this.appContext != null) {
+            String msg = HexDecryptUtils.decrypt(new byte[]{}, 62) + status + Base64DecryptUtils.decrypt(new byte[]{}, 50)
+                    + String.valueOf(loginManager.getDelegate()) + HexDecryptUtils.decrypt(new byte[]{}, 199)
+                    + getAppType(this.appContext, this.appContext.getPackageName())
+                    + Base64DecryptUtils.decrypt(new byte[]{}, 35) + "4771" + Base64DecryptUtils.decrypt(new byte[]{}, 84)
+                    + HexDecryptUtils.decrypt(new byte[]{}, 110) + HexDecryptUtils.decrypt(new byte[]{}, 96)
+                    + this.appContext.getPackageName();
+            LOG.i(HexDecryptUtils.decrypt(new byte[]{}, 115), msg);
+        }
         if (!SdkStarter.getInstance().isEnabled()) {
             LOG.i(HexDecryptUtils.decrypt(new byte[]{}, 224), HexDecryptUtils.decrypt(new byte[]{}, 148));
             SdkStarter.getInstance().setStatusCode(status);
