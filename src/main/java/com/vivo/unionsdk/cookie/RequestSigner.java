@@ -56,7 +56,7 @@ public class RequestSigner {
                 if (decode) {
                     try {
                         value = URLDecoder.decode(value, Base64DecryptUtils.decrypt(new byte[]{}, 58));
-                    } catch (UnsupportedEncodingException e) {
+                    } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                         e.printStackTrace();
                     }
                 }
