@@ -275,9 +275,6 @@ public class ManifestChecker extends SafetyTask {
                IntentFilter actualFilter = actualFilters.get(j);
                if (this.filtersMatch(declaredFilter, actualFilter)) {
                   matched = 1;
-               }
-
-               if (matched != 0) {
                   unmatchedActual.remove(actualFilter);
                }
             }
