@@ -87,7 +87,9 @@ public class ManifestParser {
                             }
                         } else if (Base64DecryptUtils.decrypt(res01, 194).equals(name)) {
                             intentFilter = new IntentFilter();
-                            ((ActivityComponent) baseComponent).addIntentFilter(intentFilter);
+                            if (baseComponent instanceof ActivityComponent) {
+                                ((ActivityComponent) baseComponent).addIntentFilter(intentFilter);
+                            }
                         } else if (HexDecryptUtils.decrypt(res01, 145).equals(name)) {
                             String action = parser.getAttributeValue(null, Base64DecryptUtils.decrypt(res02, 89));
                             intentFilter.addAction(action);
