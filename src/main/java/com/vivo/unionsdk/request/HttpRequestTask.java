@@ -112,6 +112,7 @@ public class HttpRequestTask extends SafetyTask {
                     params.put(signName, signValue);
                 }
                 PrintWriter printWriter = null;
+                urlConnection.setDoOutput(true);
                 printWriter = new PrintWriter(urlConnection.getOutputStream());
                 if (sendJson)
                     printWriter.write(new JSONObject(params).toString());
