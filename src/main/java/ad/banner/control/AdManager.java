@@ -219,6 +219,11 @@ public class AdManager {
             AdInitManager.getInstance().init(AdController.obtain().getApplication(), splashParam.getAppId());
             return;
         }
+        if (TextUtils.equals(splashParam.getAdType(), Base64DecryptUtils.decrypt(new byte[]{}, 33))) {
+            mVivoSplashAgent.loadSplash(splashParam.getAdId(), splashParam, null);
+        } else {
+            mVivoNativeMAgent.loadMsg(splashParam);
+        }
     }
 
 
