@@ -276,13 +276,13 @@ public abstract class BaseAdAdapter {
             MainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (baseInitAgent.initialized) {
+                    if (baseInitAgent == null || baseInitAgent.initialized) {
                         dispatchAd(AdType, adSlot);
                     } else {
                         loadAD(adSlot);
                     }
                 }
-            }, baseInitAgent.initialized ? delayLoadAdTime * 1000 : 2000);
+            }, baseInitAgent == null || baseInitAgent.initialized ? delayLoadAdTime * 1000 : 2000);
 
 
         } else {
