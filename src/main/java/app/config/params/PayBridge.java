@@ -1005,7 +1005,7 @@ public class PayBridge extends BaseSingleton {
                     PayBridge.getInstance().putPayMap(channelOrderNo, payMap);
                 }
 
-                this.TjPayCharge(payMap, "" + payType, reportState, channelOrderNo, reportType);
+                this.TjPayCharge(payMap, "" + reportState, payType, channelOrderNo, reportType);
                 return;
             } else if (payMap != null && !payMap.isEmpty() && payMap.containsKey(Base64DecryptUtils.decrypt(new byte[]{}, 22))) {
                 Logger.logDebugTraced(Base64DecryptUtils.decrypt(new byte[]{}, 46), HexDecryptUtils.decrypt(new byte[]{}, 136));
@@ -1032,7 +1032,7 @@ public class PayBridge extends BaseSingleton {
             Logger.logDebugTraced(Base64DecryptUtils.decrypt(new byte[]{}, 78), HexDecryptUtils.decrypt(new byte[]{}, 148));
             cacuLog = String.valueOf(System.currentTimeMillis());
             payMap.put(HexDecryptUtils.decrypt(new byte[]{}, 60), cacuLog);
-            this.TjPayCharge(payMap, "" + payType, reportState, "", reportType);
+            this.TjPayCharge(payMap, "" + reportState, payType, "", reportType);
             PayBridge.getInstance().clearOrderTempInfo();
             return;
         }
