@@ -182,7 +182,7 @@ public class DownloadManager2 {
             // 记录是否发送通知
             notifyByName.put(url, TaskConfig.isShowProgress(config));
             // 记录显示隐藏
-            visibleByName.put(url, TaskConfig.isAllowMobile(config));
+            visibleByName.put(url, TaskConfig.isShowProgress(config));
             if (TextUtils.isEmpty(TaskConfig.getKey(config))) {
                 // 以当前毫秒时间作为任务的 key
                 config.setKey(String.valueOf(System.currentTimeMillis()));
