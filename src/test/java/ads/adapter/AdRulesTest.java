@@ -118,4 +118,23 @@ public class AdRulesTest {
         assertEquals(1, events.size());
         assertEquals("d1,banner,3,1,", events.get(0).toString().substring(0, 14));
     }
+
+    @Test
+    public void delayedLoadOfAnAdapterWithoutInitAgentIsDispatchedAfterTheDelay() {
+        BaseAdAdapter adapter = new BaseAdAdapter() {
+            public void checkAD(AdSlot2 adSlot) {
+            }
+
+            public String getName() {
+                return "a";
+            }
+        };
+        adapter.setDelayLoadAdTime(1);
+        adapter.loadAD(AdController.obtain().parseAdList("[{\"name\":\"d2\",\"type\":\"native\"}]").get(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
+        assertEquals(0, events.size());
+        // dispatched: a native position has no agent in the adapter, so it answers a failure
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals("d2,native,3,1,", events.get(0).toString().substring(0, 14));
+    }
 }

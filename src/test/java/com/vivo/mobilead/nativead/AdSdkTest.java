@@ -13,6 +13,7 @@ import com.vivo.ad.model.AdData;
 import com.vivo.ad.model.AdError;
 import com.vivo.ad.nativead.NativeAdListener;
 import com.vivo.ad.nativead.NativeResponse;
+import com.vivo.mobilead.device2.OaidManager;
 import com.vivo.mobilead.manager.AdManager;
 import com.vivo.mobilead.model.ClickConfig;
 import com.vivo.mobilead.stub.AdServer;
@@ -21,6 +22,7 @@ import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.view.VivoNativeAdContainer;
 import com.vivo.mobilead.unified.splash.UnifiedVivoSplashAd;
 import com.vivo.mobilead.unified.splash.UnifiedVivoSplashAdListener;
+import com.vivo.mobilead.util.DeviceInfoCache;
 import com.vivo.mobilead.web.VivoADSDKWebView;
 
 import org.json.JSONObject;
@@ -126,5 +128,11 @@ public class AdSdkTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(started);
         assertEquals(VivoADSDKWebView.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void oaidStateIsTheOneTheOaidManagerGives() {
+        // no id provider answers here, so the state is not "unsupported" (0) but what the OAID manager makes of it
+        assertEquals(OaidManager.getInstance().getSupportState(), DeviceInfoCache.getInstance().getOaidState());
     }
 }
