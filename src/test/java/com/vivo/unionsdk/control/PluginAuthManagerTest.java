@@ -6,11 +6,13 @@ import android.app.Activity;
 
 import com.vivo.unionsdk.client.DefaultSdkClient;
 import com.vivo.unionsdk.open.AuthenticCallback;
+import com.vivo.unionsdk.open.VivoConfigInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,5 +38,18 @@ public class PluginAuthManagerTest {
             }
         }, activity, "1000");
         assertEquals("[failed 100]", answers.toString());
+    }
+
+    /** A plug-in ready report that comes after the SDK was released is taken without failing. */
+    @Test
+    public void pluginReadyAfterReleaseIsTaken() {
+        UnionSdkManager.getInstance().init(RuntimeEnvironment.getApplication(), "1000", false, new VivoConfigInfo());
+        UnionSdkManager.getInstance().release();
+        try {
+            UnionSdkManager.getInstance().onPluginReady(0);
+        } finally {
+            // started again for the other tests
+            UnionSdkManager.getInstance().init(RuntimeEnvironment.getApplication(), "1000", false, new VivoConfigInfo());
+        }
     }
 }
