@@ -3,7 +3,6 @@ package com.vivo.mobilead.util;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdData;
-import com.vivo.ad.model.AdDetailInfo;
 import com.vivo.ad.model.AdRank;
 import com.vivo.ad.model.AdVersionInfo;
 import com.vivo.ad.model.AppAdInfo;
