@@ -96,14 +96,7 @@ public class AdRulesTest {
 
     @Test
     public void delayedLoadIsDispatchedOnceTheDelayHasPassed() {
-        BaseAdAdapter adapter = new BaseAdAdapter() {
-            public void checkAD(AdSlot2 adSlot) {
-            }
-
-            public String getName() {
-                return "a";
-            }
-        };
+        BaseAdAdapter adapter = bareAdapter();
         adapter.baseInitAgent = new InitAgent() {
             public void init(KeyValueHolder keyValueHolder, InitCallback callback) {
             }
@@ -121,14 +114,7 @@ public class AdRulesTest {
 
     @Test
     public void delayedLoadOfAnAdapterWithoutInitAgentIsDispatchedAfterTheDelay() {
-        BaseAdAdapter adapter = new BaseAdAdapter() {
-            public void checkAD(AdSlot2 adSlot) {
-            }
-
-            public String getName() {
-                return "a";
-            }
-        };
+        BaseAdAdapter adapter = bareAdapter();
         adapter.setDelayLoadAdTime(1);
         adapter.loadAD(AdController.obtain().parseAdList("[{\"name\":\"d2\",\"type\":\"native\"}]").get(0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
@@ -136,5 +122,17 @@ public class AdRulesTest {
         // dispatched: a native position has no agent in the adapter, so it answers a failure
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals("d2,native,3,1,", events.get(0).toString().substring(0, 14));
+    }
+
+    /** An adapter with only what BaseAdAdapter leaves abstract, so loadAD runs as the base class has it. */
+    private static BaseAdAdapter bareAdapter() {
+        return new BaseAdAdapter() {
+            public void checkAD(AdSlot2 adSlot) {
+            }
+
+            public String getName() {
+                return "a";
+            }
+        };
     }
 }
