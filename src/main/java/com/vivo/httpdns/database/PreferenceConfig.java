@@ -255,7 +255,7 @@ public abstract class PreferenceConfig {
                 value = mPreference.getBoolean(key, (Boolean) defaultValue);
                 break;
             case TYPE_short:
-                value = mPreference.getInt(key, (Integer) defaultValue);
+                value = (short) mPreference.getInt(key, (Short) defaultValue);
                 break;
             case TYPE_int:
                 try {
@@ -326,7 +326,7 @@ public abstract class PreferenceConfig {
                 editor.putBoolean(key, (Boolean) value);
                 break;
             case TYPE_short:
-                editor.putInt(key, (Integer) value);
+                editor.putInt(key, (Short) value);
                 break;
             case TYPE_int:
                 editor.putInt(key, (Integer) value);
