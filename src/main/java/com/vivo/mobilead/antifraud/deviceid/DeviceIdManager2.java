@@ -497,7 +497,7 @@ public class DeviceIdManager2 {
         public ExternalFileSource(String publishId, String mediaId) {
             rootName = publishId;
             String fileName = fileBase + mediaId;
-            for (int i = 0; i < 4; i++) {
+            for (int i = 0; i < dirs.length; i++) {
                 paths.add(dirs[i] + File.separator + fileName);
             }
         }
