@@ -185,7 +185,7 @@ public class WeightedAdTask<T> extends SafeRunnable implements AdCallback {
                 return temp.get(0).id;
             }
             randomLimit = (int) (total * 100);
-            int defaultRandom = new Random().nextInt(randomLimit);
+            int defaultRandom = randomLimit > 0 ? new Random().nextInt(randomLimit) : 0;
 
             int randomTemp = 0;
             for (AdWeightedItem item : temp) {
