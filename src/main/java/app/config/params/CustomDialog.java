@@ -349,7 +349,7 @@ public class CustomDialog extends Dialog {
     }
 
     public void updatePercent(float progress) {
-        if (progress > 0.0f) {
+        if (progress > 0.0f && this.percentText != null) {
             this.percentText.setText(Base64DecryptUtils.decrypt(new byte[]{}, 244) + ((int) (progress * 100.0f)) + Base64DecryptUtils.decrypt(new byte[]{}, 8));
             this.percentText.setVisibility(View.VISIBLE);
             this.bottomImage.setVisibility(View.VISIBLE);
