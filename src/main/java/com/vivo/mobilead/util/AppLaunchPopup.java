@@ -94,7 +94,7 @@ class AppLaunchPopup {
         dismissHandler.removeCallbacksAndMessages(null);
         titleView.setText(HexDecryptUtils.decrypt(new byte[]{}, 43) + gameName + Base64DecryptUtils.decrypt(new byte[]{}, 231));
         detailView.setText(Base64DecryptUtils.decrypt(new byte[]{}, 77));
-        popupWindow.showAtLocation(container, Gravity.BOTTOM
+        popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM
                 | Gravity.CENTER_HORIZONTAL, 0, DisplayUtils.dpToPx(activity, 45));
         dismissHandler.sendEmptyMessageDelayed(0, 3000);
     }
