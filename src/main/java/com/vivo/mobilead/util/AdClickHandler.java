@@ -534,7 +534,7 @@ public class AdClickHandler {
                 }
             } else {
                 info.setAction(-1);
-                handleDeepLinkFirst(context, adData, info);
+                res = handleDeepLinkFirst(context, adData, info);
             }
         }
         return res;
