@@ -396,7 +396,7 @@ public class AdJumpUtils {
         String failReason = "";
         Intent intent = null;
         try {
-            intent = Intent.parseUri(intentUrl, 1);
+            intent = Intent.parseUri(replaceBackUrl(intentUrl, backUrlInfo), 1);
         } catch (URISyntaxException e) {
             LogUtils.e(Base64DecryptUtils.decrypt(new byte[]{}, 197), HexDecryptUtils.decrypt(new byte[]{}, 104), e);
             openAppCallback.onFailed(1, HexDecryptUtils.decrypt(new byte[]{}, 218));
@@ -482,7 +482,7 @@ public class AdJumpUtils {
         JumpResult jumpResult = new JumpResult();
         String failReason = "";
         try {
-            intent = Intent.parseUri(targetUrl, 1);
+            intent = Intent.parseUri(replaceBackUrl(targetUrl, backUrlInfo), 1);
         } catch (URISyntaxException e) {
             LogUtils.e(HexDecryptUtils.decrypt(new byte[]{}, 53), HexDecryptUtils.decrypt(new byte[]{}, 190), e);
             failReason = Base64DecryptUtils.decrypt(new byte[]{}, 236);
