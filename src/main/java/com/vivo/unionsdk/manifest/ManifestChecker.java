@@ -139,7 +139,7 @@ public class ManifestChecker extends SafetyTask {
                bytes = null;
             }
 
-            // Early failures return without reporting the collected errors
+            // A read failure returns without reporting the collected errors
             if (bytes == null) {
                LOG.e(
                   HexDecryptUtils.decrypt(new byte[]{}, 182), HexDecryptUtils.decrypt(new byte[]{}, 232)
@@ -149,12 +149,10 @@ public class ManifestChecker extends SafetyTask {
                ManifestInfo declared = ManifestParser.parse(this.context, new ByteArrayInputStream(bytes));
                if (declared == null) {
                   this.errors.add(Base64DecryptUtils.decrypt(new byte[]{}, 168));
-                  return;
                } else {
                   ComponentRegistry registry = ComponentScanner.scan(this.context);
                   if (registry == null) {
                      this.errors.add(HexDecryptUtils.decrypt(new byte[]{}, 70));
-                     return;
                   } else {
                      this.checkComponents(declared, registry);
                      this.checkConflictingEntries(declared, registry);
