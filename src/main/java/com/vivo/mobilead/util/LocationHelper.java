@@ -89,6 +89,7 @@ public class LocationHelper {
         } catch (Exception e) {
             String message = e.getMessage() + "";
             VOpenLog.w(Base64DecryptUtils.decrypt(new byte[]{}, 220), message);
+            notifyCallback();
         }
 
 
