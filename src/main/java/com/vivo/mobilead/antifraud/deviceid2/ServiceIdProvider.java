@@ -65,6 +65,7 @@ public final class ServiceIdProvider extends DeviceIdProvider {
                 }
                 data.recycle();
                 reply.recycle();
+                this.context.unbindService(this.connection);
                 return result;
             } catch (Exception ignored) {
             }
