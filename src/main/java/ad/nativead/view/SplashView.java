@@ -47,6 +47,7 @@ public class SplashView extends BannerAdView {
     public TextView titleView;
     public RatioFrameLayout container3;
     public TextView descriptionView;
+    public AnimatorSet animatorSet;
 
     public SplashView(@NonNull Context context, @NonNull NativeAdItem ad) {
         super(context, ad);
@@ -262,13 +263,16 @@ public class SplashView extends BannerAdView {
         scaleY.setRepeatCount(ValueAnimator.INFINITE);
         animatorSet.setDuration(1000); // 设置动画持续时间为1秒
         animatorSet.play(scaleX).with(scaleY);
-        animatorSet = animatorSet;
+        this.animatorSet = animatorSet;
         animatorSet.start();
     }
 
     @Override
     public void close() {
         super.close();
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
         if (bitmap2 != null && !bitmap2.isRecycled()) {
             bitmap2.recycle();
             bitmap2 = null;
