@@ -969,9 +969,10 @@ public class RewardVideoView extends AdBaseView implements IEventProcessor, Clic
         if (!playerController.isCardVisible()) {
             if (vv != null) {
                 vv.hideControls();
+                vv.resume();
             }
         } else {
-            playerController.stopVideo();
+            playerController.startVideo();
             playerController.setVideoMuted(muted);
         }
     }
