@@ -428,6 +428,10 @@ public class AdDialog2  extends AdDialog implements DialogInterface.OnShowListen
             if (adInfo != null && adInfo.getExposureConfig() != null && adInfo.getExposureConfig().isShakeEnabled()) {
                 shakeDistanceView = createDistanceView();
                 anchorView.addView(shakeDistanceView, backgroundImageView.getLayoutParams());
+                if (AdTypeChecker.isFlag8Set(adInfo)) {
+                    shakeDistanceView.setTag(Integer.valueOf(8));
+                    shakeDistanceView.setOnADWidgetClickListener(adCallback);
+                }
             }
             if (shakeDistanceView != null) {
                 shakeDistanceView.setImageBitmap(actionHandler.getImageBitmap());
