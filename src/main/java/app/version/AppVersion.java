@@ -55,7 +55,7 @@ public class AppVersion {
             //SP保存的版本code
             long lastVersionCode = PrefsUtils.getLongKey(Base64DecryptUtils.decrypt(new byte[]{}, 247), "", -1L);
             //SP保存的版本名称
-            String lastVersionName = PrefsUtils.getString(versionName, "", "");
+            String lastVersionName = PrefsUtils.getString(Base64DecryptUtils.decrypt(new byte[]{}, 55), "", "");
             return versionCode != lastVersionCode || !versionName.equals(lastVersionName);
         }
     }
