@@ -25,7 +25,7 @@ object CutoutUtils {
     @Throws(IllegalAccessException::class, InvocationTargetException::class)
     fun getSafeInsets(activity: Activity): Rect {
         val visibleFrame: Rect = this.getVisibleFrame(activity)
-        val insets: Rect = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) getCutoutRect(activity) else (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) getReflectedInsets(activity) else Rect(0, 0, 0, 0))
+        val insets: Rect = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) getCutoutRect(activity) else (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) getReflectedInsets(activity) else Rect(0, 0, 0, 0))
         visibleFrame.left = visibleFrame.left + insets.left
         visibleFrame.top = visibleFrame.top + insets.top
         visibleFrame.right = visibleFrame.right - insets.right
@@ -36,7 +36,7 @@ object CutoutUtils {
     @JvmStatic
     @Throws(IllegalAccessException::class, InvocationTargetException::class)
     fun hasNotch(activity: Activity): Boolean {
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return this.getDisplayCutout(activity) != null
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
