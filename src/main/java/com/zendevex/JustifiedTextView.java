@@ -233,9 +233,11 @@ private boolean isIndentedLine(String text) {
 
                     Logger.logDebugTraced(Base64DecryptUtils.decrypt(new byte[]{}, 'L'), HexDecryptUtils.decrypt(new byte[]{}, '\u0086') + lineText + Base64DecryptUtils.decrypt(new byte[]{}, '\u00e0') + lineWidth + HexDecryptUtils.decrypt(new byte[]{}, '\u0084') + baselineY);
                     drawLine(canvas, lineText, baselineY);
-                }else{
+                }else if (isWrappedLine(lineText)) {
 
                     extraSpacing = drawJustifiedLine(canvas, lineText, lineWidth, baselineY, 0);
+                } else {
+                    drawSpacedText(canvas, lineText, 0);
                 }
 
                     baselineY += lineHeight;
