@@ -31,7 +31,6 @@ import ad.sdk.nativead.view.AdActionIds;
 import ad.sdk.nativead.view.AdLayout;
 import ad.sdk.nativead.view.NativeAdItem;
 import ad.ui.listener.BannerAdView;
-import app.util.DensityUtils;
 import app.imagecache.ImageLoader;
 import app.util.Logger;
 
@@ -236,7 +235,7 @@ public class NativeAdView extends BannerAdView {
                     summaryParams.height = height;
                 }
                 summaryParams.width = width;
-                float fontSize = DensityUtils.dpToPx(getContext(), summaryParams.height * 2 / 5);
+                float fontSize = summaryParams.height * 2 / 5 / getResources().getDisplayMetrics().density;
                 if (fontSize > 18) {
                     summaryText.setTextSize(18);
                 } else {
@@ -260,7 +259,7 @@ public class NativeAdView extends BannerAdView {
                     ViewGroup.LayoutParams summaryParams = summaryText.getLayoutParams();
                     summaryParams.width = layoutWidth / 2;
                     summaryParams.height = layoutWidth * 110 / 598;
-                    summaryText.setTextSize(DensityUtils.dpToPx(getContext(), layoutWidth * 110f / 598f) * 4 / 10);
+                    summaryText.setTextSize(TypedValue.COMPLEX_UNIT_PX, layoutWidth * 110f / 598f * 4 / 10);
                     summaryText.setLayoutParams(summaryParams);
                 }
                 ImageView imageView = rootView.findViewById(R.id.jb3);
@@ -281,7 +280,7 @@ public class NativeAdView extends BannerAdView {
                     ViewGroup.LayoutParams summaryParams = summaryText.getLayoutParams();
                     summaryParams.width = layoutWidth / 2;
                     summaryParams.height = layoutWidth * 110 / 598;
-                    summaryText.setTextSize(DensityUtils.dpToPx(getContext(), layoutWidth * 110f / 598f) * 4 / 10);
+                    summaryText.setTextSize(TypedValue.COMPLEX_UNIT_PX, layoutWidth * 110f / 598f * 4 / 10);
                     summaryText.setLayoutParams(summaryParams);
                 }
                 ImageView imageView = rootView.findViewById(R.id.jb3);
