@@ -47,7 +47,6 @@ public class SplashView extends BannerAdView {
     public TextView titleView;
     public RatioFrameLayout container3;
     public TextView descriptionView;
-    public AnimatorSet animatorSet;
 
     public SplashView(@NonNull Context context, @NonNull NativeAdItem ad) {
         super(context, ad);
@@ -270,9 +269,6 @@ public class SplashView extends BannerAdView {
     @Override
     public void close() {
         super.close();
-        if (animatorSet != null) {
-            animatorSet.cancel();
-        }
         if (bitmap2 != null && !bitmap2.isRecycled()) {
             bitmap2.recycle();
             bitmap2 = null;
