@@ -1,8 +1,11 @@
 package com.braratra.browser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -28,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.notice.SupportServerClient;
 import app.report.AdSdkManager;
@@ -129,6 +133,22 @@ public class WebViewActivityTest {
         shadowOf(webView).getWebViewClient().onReceivedError(webView, image(), notFound());
         assertEquals(View.GONE, page.findViewById(R.id.fia).getVisibility());
         assertEquals("http://127.0.0.1:9/page.html", shadowOf(webView).getLastLoadedUrl());
+        game.pause().stop().destroy();
+    }
+
+    @Test
+    public void downloadPromptClosedWithBackAsksAgainOnTheNextDownload() throws Exception {
+        ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
+        game.get().openUrl("http://127.0.0.1:9/page.html");
+        WebView webView = page(game.get()).findViewById(R.id.nu);
+        shadowOf(webView).getDownloadListener().onDownloadStart("http://127.0.0.1:9/a.apk", "", "", "application/octet-stream", 1L);
+        AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
+        first.cancel(); // as the back key does
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(webView).getDownloadListener().onDownloadStart("http://127.0.0.1:9/b.apk", "", "", "application/octet-stream", 1L);
+        AlertDialog second = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotSame(first, second);
+        assertTrue(second.isShowing());
         game.pause().stop().destroy();
     }
 
