@@ -2,10 +2,12 @@ package com.vivo.httpdns.core;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.vivo.httpdns.Callback;
 import com.vivo.httpdns.config.Config;
 import com.vivo.httpdns.database.DnsRecord;
+import com.vivo.httpdns.database.PreferenceConfig;
 import com.vivo.httpdns.stub.HttpDnsServer;
 
 import org.junit.After;
@@ -62,6 +64,29 @@ public class HttpDnsManagerTest {
     public void unfetchedReadAllKeepsTheFieldDefaults() {
         Config fresh = (Config) new Config(RuntimeEnvironment.getApplication(), "unfetched").readAll();
         assertEquals(3600, fresh.getExpireTime());
+    }
+
+    @PreferenceConfig.PrefEntry("shorts")
+    static class ShortConfig extends PreferenceConfig {
+        @PrefField("port")
+        short port = 80;
+        @PrefField("tries")
+        int tries = 1;
+
+        ShortConfig() {
+            super(RuntimeEnvironment.getApplication(), "short");
+        }
+    }
+
+    @Test
+    public void shortFieldIsCommittedAndReadBack() {
+        ShortConfig saved = (ShortConfig) new ShortConfig().readAll();
+        saved.port = 443;
+        saved.tries = 3;
+        assertTrue(saved.commit());
+        ShortConfig fresh = (ShortConfig) new ShortConfig().readAll();
+        assertEquals(443, fresh.port);
+        assertEquals(3, fresh.tries);
     }
 
     @Test
