@@ -395,8 +395,9 @@ public class AdJumpUtils {
         String intentUrl = adData.getReportConfig().getVersionName();
         String failReason = "";
         Intent intent = null;
+        String replaceBackUrl = replaceBackUrl(intentUrl, backUrlInfo);
         try {
-            intent = Intent.parseUri(replaceBackUrl(intentUrl, backUrlInfo), 1);
+            intent = Intent.parseUri(replaceBackUrl, 1);
         } catch (URISyntaxException e) {
             LogUtils.e(Base64DecryptUtils.decrypt(new byte[]{}, 197), HexDecryptUtils.decrypt(new byte[]{}, 104), e);
             openAppCallback.onFailed(1, HexDecryptUtils.decrypt(new byte[]{}, 218));
@@ -404,7 +405,6 @@ public class AdJumpUtils {
         }
         if (intent != null) {
             restrictToBrowsable(intent);
-            String replaceBackUrl = replaceBackUrl(intentUrl, backUrlInfo);
             if (context.getPackageManager().resolveActivity(intent, 0) == null) {
                 //检测应用是否存在，检测URL Schema 是否合法
                 Uri data = intent.getData();
@@ -481,8 +481,9 @@ public class AdJumpUtils {
         Intent intent = null;
         JumpResult jumpResult = new JumpResult();
         String failReason = "";
+        String replaceBackUrl = replaceBackUrl(targetUrl, backUrlInfo);
         try {
-            intent = Intent.parseUri(replaceBackUrl(targetUrl, backUrlInfo), 1);
+            intent = Intent.parseUri(replaceBackUrl, 1);
         } catch (URISyntaxException e) {
             LogUtils.e(HexDecryptUtils.decrypt(new byte[]{}, 53), HexDecryptUtils.decrypt(new byte[]{}, 190), e);
             failReason = Base64DecryptUtils.decrypt(new byte[]{}, 236);
@@ -493,7 +494,6 @@ public class AdJumpUtils {
         }
         if (intent != null) {
             restrictToBrowsable(intent);
-            String replaceBackUrl = replaceBackUrl(targetUrl, backUrlInfo);
             if (context.getPackageManager().resolveActivity(intent, 0) == null) {
                 LogUtils.d(HexDecryptUtils.decrypt(new byte[]{}, 122), HexDecryptUtils.decrypt(new byte[]{}, 122));
                 jumpResult.success = false;
